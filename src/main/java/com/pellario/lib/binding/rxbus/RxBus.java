@@ -1,0 +1,203 @@
+package com.pellario.lib.binding.rxbus;
+
+import androidx.annotation.NonNull;
+
+import j.a.b0;
+import j.a.g1.e;
+import j.a.g1.i_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Process-wide bus keyed by tag. Type-based register and post use the class name as the tag, so a
+ * post reaches them only on an exact runtime class-name match, never through a subclass.
+ */
+public class RxBus {
+
+
+    public static class Events {
+
+        public final static String EVENT_TEST = "event_test";
+        public final static String EVENT_LOGIN_STATUS_CHANGED = "event_action_login_status_changed";
+        public final static String EVENT_CHANGED_USER_AVATAR = "event_action_changed_user_avatar";//修改头像事件
+        public final static String EVENT_CHANGED_USER_NAME = "event_action_changed_user_name";
+        public final static String EVENT_CHANGED_LANGUAGE = "event_action_changed_language";
+
+        /**
+         * 重启APP
+         */
+        public static final String EVENT_APP_RESTART = "event_action_app_restart";
+        public static final String EVENT_MATCH_FOLLOW_STATUS_CHANGE = "evet_action_match_follow_status_change"; // 关注比赛状态改变
+
+    }
+
+    /**
+     * JVM class initialization creates the instance once, on the first getDefault call.
+     */
+    private static class Holder {
+        private static RxBus instance = new RxBus();
+    }
+
+    @NonNull
+    public static RxBus getDefault() {
+        return Holder.instance;
+    }
+
+    private static final String TAG = "RxBus";
+    /**
+     * A tag holds every registration made under it; subjectsByClass keeps, per owner class, only
+     * the latest registration for each tag.
+     */
+    private ConcurrentHashMap<Object, List<i_2>> subjectsByTag = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<Class<?>, Map<Object, i_2>> subjectsByClass = new ConcurrentHashMap<>();
+
+    private RxBus() {
+    }
+
+    /**
+     * register event
+     */
+    @NonNull
+    public <T> b0<T> register(@NonNull Object tag) {
+        List<i_2> subjects = subjectsByTag.get(tag);
+
+        if (null == subjects) {
+            subjects = new ArrayList<>();
+            subjectsByTag.put(tag, subjects);
+        }
+        // Each call adds a new entry, so registering one tag twice gives two separate streams, and
+        // a post goes to both.
+        e<T> subject = e.V();
+        subjects.add(subject);
+        return subject;
+    }
+
+    /**
+     * register event
+     */
+    @NonNull
+    public <T> b0<T> register(@NonNull Class<T> tClass) {
+        return register(tClass.getName());
+    }
+
+    /**
+     * register one event
+     */
+    @NonNull
+    public <T> b0<T> register(@NonNull Class<?> ownerClass, @NonNull Object tag) {
+        List<i_2> subjects = subjectsByTag.get(tag);
+
+        if (null == subjects) {
+            subjects = new ArrayList<>();
+            subjectsByTag.put(tag, subjects);
+        }
+        e<T> subject = e.V();
+        subjects.add(subject);
+
+        Map<Object, i_2> map = subjectsByClass.get(ownerClass);
+        if (null == map) {
+            map = new ConcurrentHashMap<>();
+        }
+        // Registering the same owner and tag again replaces this entry, so unregister(owner, tag)
+        // removes only the newest one from subjectsByTag.
+        map.put(tag, subject);
+        subjectsByClass.put(ownerClass, map);
+        String message = " register class " + ownerClass + " tag " + tag;
+        return subject;
+    }
+
+    /**
+     * force unregister
+     */
+    public void unregister(@NonNull Class<?> ownerClass, @NonNull Object tag) {
+        List<i_2> subjects = subjectsByTag.get(tag);
+        Map<Object, i_2> map = subjectsByClass.get(ownerClass);
+        if (null != map && null != map.get(tag)) {
+            i_2 subject = map.get(tag);
+            if (null != subjects) {
+                subjects.remove(subject);
+                // Empty lists are dropped; the next register for this tag creates a new one.
+                if (subjects.isEmpty()) {
+                    subjectsByTag.remove(tag);
+                }
+                String message = " unregister clazz = " + ownerClass + " tag " + tag;
+            }
+            map.remove(tag);
+            if (map.isEmpty()) {
+                subjectsByClass.remove(ownerClass);
+            }
+        } else {
+            String message = " unregister null == map || map.get(tag) == null" + " tag is " + tag;
+        }
+    }
+
+
+    /**
+     * unregister
+     */
+    public void unregister(@NonNull Object tag, @NonNull b0 observable) {
+
+        List<i_2> subjects = subjectsByTag.get(tag);
+        if (null != subjects) {
+            // Removal matches by equals; an object not registered under this tag leaves the list
+            // unchanged.
+            subjects.remove(observable);
+            if (subjects.isEmpty()) {
+                subjectsByTag.remove(tag);
+            }
+        }
+    }
+
+    /**
+     * unregister
+     */
+    public <T> void unregister(@NonNull Class<T> tClass, @NonNull b0 observable) {
+
+        unregister(tClass.getName(), observable);
+    }
+
+    /**
+     * send event
+     */
+    public void post(@NonNull Object content) {
+        // The runtime class name is the tag, matching register(Class).
+        post(content.getClass().getName(), content);
+    }
+
+    /**
+     * force unregister
+     */
+    public void unregisterAll(@NonNull Class<?> ownerClass) {
+        Map<Object, i_2> map = subjectsByClass.get(ownerClass);
+
+        if (null == map) {
+            return;
+        }
+
+        for (Map.Entry<Object, i_2> item : map.entrySet()) {
+            // This removes the entry from the same ConcurrentHashMap being iterated; its iterator
+            // tolerates that.
+            unregister(ownerClass, item.getKey());
+
+        }
+    }
+
+    /**
+     * send event
+     */
+    public void post(@NonNull Object tag, @NonNull Object content) {
+        List<i_2> subjects = subjectsByTag.get(tag);
+        // A tag with no registrations is silently ignored.
+        if (null != subjects && !subjects.isEmpty()) {
+            for (i_2 subject : subjects) {
+                subject.a(content);
+            }
+        }
+
+    }
+
+
+}

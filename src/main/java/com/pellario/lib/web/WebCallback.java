@@ -1,0 +1,6 @@
+package com.pellario.lib.web;
+
+public interface WebCallback {
+    void onTitleReceived(String title);
+    void onResult(String result);
+}

@@ -1,0 +1,71 @@
+package com.seltetix.score.interceptor
+
+import android.content.Context
+import android.util.ArrayMap
+import androidx.annotation.NonNull
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.annotation.Interceptor
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback
+import com.alibaba.android.arouter.facade.template.IInterceptor
+import com.alibaba.android.arouter.launcher.ARouter
+import com.seltetix.commonjisu.UserProviderClient
+
+/**
+ * 登录拦截器
+ */
+@Interceptor(priority = 9, name = "登录拦截器")
+class LoginInterceptor : IInterceptor {
+    /**
+     * Holds the flags from the last navigation to each destination class. A class never routed
+     * here reads as false.
+     */
+    companion object {
+        private const val TAG = "LoginInterceptor"
+        private val flagBit1Map = ArrayMap<Class<*>, Boolean>()
+        private val flagBit2Map = ArrayMap<Class<*>, Boolean>()
+
+        fun isFlagBit1Set(@NonNull clazz: Class<*>): Boolean {
+            val isSet = flagBit1Map[clazz]
+            return isSet != null && isSet
+        }
+
+        fun isFlagBit2Set(@NonNull clazz: Class<*>): Boolean {
+            val isSet = flagBit2Map[clazz]
+            return isSet != null && isSet
+        }
+    }
+
+    override fun process(postcard: Postcard, callback: InterceptorCallback) {
+        val path = postcard.path
+        val extra = postcard.extra
+        //默认值是0,我们把设置成 1 的页面定为需要登录的页面，如果其他页面需要登录则使用其他int值
+        //例如 extra = 0x00000000；二进制值为 00000000000000000000000000000000;
+        //当extra = 0x00000001; 二进制值为 00000000000000000000000000000001; (注意只有末尾第1位为1时，才会判断为登录页面，权限校验同理)；
+        //当extra = 0x00000002; 二进制值为 00000000000000000000000000000010; (注意只有末尾第2位为1时，才会判断为权限页面，登录校验同理)；
+        //当extra = 0x00000003; 二进制值为 00000000000000000000000000000011; (这里extra的第一位和第二位值都是1，说明即需要登录又需要权限)；
+        val message = " path = $path extra = $extra $postcard.destination"
+        val isRequestLoginActivity = extra and 1 != 0 //是否请求了登录页面
+        val isRequestPermissionActivity = extra and 2 != 0 //是否请求了权限页面
+
+        // Flags are stored before the login check, so interrupted routes record them too.
+        flagBit1Map[postcard.destination] = isRequestLoginActivity
+        flagBit2Map[postcard.destination] = isRequestPermissionActivity
+
+        when {
+            // Only an extra of exactly 1 is redirected. An extra of 3 has the login bit set but
+            // still continues.
+            extra == 1 && !UserProviderClient.instance.isLoggedIn() -> {//如果需要登录ARouter路由到一个假登录activity
+                // Interrupt first so the original route stops, then open the fake login page
+                // instead.
+                callback.onInterrupt(null)
+                ARouter.getInstance()
+                    .build("/user/login_fake")
+                    .navigation()
+            }
+            else -> callback.onContinue(postcard)
+        }
+    }
+
+    override fun init(context: Context) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.seltetix.score.main.biz.match.adapter
+
+import kotlin.math.roundToInt
+
+// Converts a ratio to a rounded whole percentage.
+internal val thirdStatPercentValue = { value: Double -> (value * 100).roundToInt() }

@@ -1,0 +1,19 @@
+package com.seltetix.score.main.biz.match.ui
+
+internal class EmojiFragmentInitializer(private val host: MatchDetailChattingFragment) :
+    () -> MatchDetailChattingEmojiFragment {
+    override fun invoke(): MatchDetailChattingEmojiFragment {
+        return MatchDetailChattingEmojiFragment.instance(host.game_id).apply {
+            clickEmojiAction = { emoji ->
+                when (emoji.type) {
+                    1 -> {
+                        host.addEmoji(emoji)
+                    }
+                    3 -> {
+                        host.delEmoji()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.seltetix.score.main.biz.match.ui
+
+import android.widget.TextView
+import androidx.lifecycle.viewModelScope
+import com.google.android.material.tabs.TabLayout
+import com.seltetix.score.res.ResourceIds
+import kotlinx.coroutines.i1
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class MatchDetailDataFragmentInitViewListener(
+    private val fragment: MatchDetailDataFragment
+) : (TextView) -> Unit {
+    override operator fun invoke(view: TextView): Unit =
+        kotlin.run {
+            // The flag is flipped first so the icon and the list below both follow the new state.
+            fragment.isCurrentLeague = !fragment.isCurrentLeague
+            fragment.view!!.apply {
+                findViewById<TextView>(ResourceIds.ViewIds.tv_match_data_recorder_current_league).setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    if (fragment.isCurrentLeague) {
+                        ResourceIds.DrawableRes2.ic_selector_checked_mult
+                    } else {
+                        ResourceIds.DrawableRes2.ic_selector_unchcked
+                    }, 0, 0, 0
+                )
+            }
+            fragment.viewModel.viewModelScope.launch(i1.f()) {
+                // recorderList is cleared and refilled in place rather than replaced.
+                fragment.recorderList.clear()
+                if (fragment.isCurrentLeague) {
+                    fragment.recorderList.addAll(
+                        if (fragment.view!!.findViewById<TabLayout>(ResourceIds.ViewIds.tab_match_data).selectedTabPosition == 1) {
+                            fragment.recorderCurrentRecentList
+                        } else {
+                            fragment.recorderCurrentHistoryList
+                        }
+                    )
+                } else {
+                    fragment.recorderList.addAll(
+                        if (fragment.view!!.findViewById<TabLayout>(ResourceIds.ViewIds.tab_match_data).selectedTabPosition == 1) {
+                            fragment.recorderAllRecentList
+                        } else {
+                            fragment.recorderAllHistoryList
+                        }
+                    )
+                }
+                // The adapter is notified only after the list has been fully refilled.
+                withContext(i1.g()) {
+                    fragment.recorderAdapter.notifyDataSetChanged()
+                }
+            }
+        }
+}

@@ -1,0 +1,21 @@
+package com.seltetix.score.main.biz.match.ui
+
+import androidx.lifecycle.LifecycleOwner
+import com.seltetix.score.main.biz.match.vm.MatchViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Defers Koin lookup of the view model until invoked. Qualifier and parameters are passed through
+ * as given and may be null.
+ */
+class MatchViewModelInitializer(
+    private val owner: LifecycleOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> MatchViewModel {
+    override fun invoke(): MatchViewModel {
+        return owner.getViewModel(MatchViewModel::class, qualifier, parameters)
+    }
+}

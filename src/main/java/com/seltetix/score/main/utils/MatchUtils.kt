@@ -1,0 +1,42 @@
+package com.seltetix.score.main.utils
+
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.seltetix.score.res.ResourceIds
+
+/**
+ * A null round counts as not over. This is true only from round 25 on.
+ */
+fun isCsgoOver24Round(roundNum: Int?): Boolean {
+    return roundNum != null && roundNum > 24
+}
+
+/**
+ * tesamSide 1 gives a yellow top and a blue bottom through round 15. Any other value gives the
+ * reverse. From round 16 on, the two colours swap.
+ */
+fun setCSGOTVTextColor(
+    tesamSide: Int,
+    round: Int,
+    tvTeamUp: TextView,
+    tvTeamDown: TextView,
+) {
+    val context = tvTeamUp.context
+    if (round <= 15) {
+        if (tesamSide == 1) {
+            tvTeamUp.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_yellow))
+            tvTeamDown.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_blue))
+        } else {
+            tvTeamUp.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_blue ))
+            tvTeamDown.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_yellow))
+        }
+    } else {
+        if (tesamSide == 1) {
+            tvTeamUp.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_blue ))
+            tvTeamDown.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_yellow))
+        } else {
+            tvTeamUp.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_yellow))
+            tvTeamDown.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_blue ))
+        }
+    }
+}

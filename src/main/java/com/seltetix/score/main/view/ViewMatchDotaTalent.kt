@@ -1,0 +1,36 @@
+package com.seltetix.score.main.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.seltetix.score.res.ResourceIds
+
+class ViewMatchDotaTalent @JvmOverloads constructor(
+    context: Context, attrip: AttributeSet? = null, defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrip, defStyleAttr) {
+
+    init {
+        inflate(context, ResourceIds.LayoutIds.view_match_dota_talent, this)
+    }
+
+    /**
+     * Fills the level number, the description text and the logo image.
+     */
+    fun setData(title: String, level: Int, @DrawableRes logoRes: Int) {
+        findViewById<TextView>(ResourceIds.ViewIds.tv_match_dota_talent_level).text =
+            level.toString()
+        findViewById<TextView>(ResourceIds.ViewIds.tv_match_dota_talent_desc).text = title
+        findViewById<ImageView>(ResourceIds.ViewIds.iv_match_dota_talent).setImageResource(logoRes)
+    }
+
+    /**
+     * Only the level changes here. The description and logo keep their earlier values.
+     */
+    fun setNull(level: Int) {
+        findViewById<TextView>(ResourceIds.ViewIds.tv_match_dota_talent_level).text =
+            level.toString()
+    }
+}

@@ -1,0 +1,41 @@
+package com.seltetix.score.tournament.func.main.adapter
+
+import android.graphics.drawable.GradientDrawable
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.seltetix.commonjisu.extensions.loadCircle
+import com.seltetix.commonjisu.extensions.loadRound
+import com.seltetix.score.tournament.AppRes.Color
+import com.seltetix.score.tournament.AppRes.Drawable
+import com.seltetix.score.tournament.AppRes.Id
+import com.seltetix.score.tournament.AppRes.Layout2
+import com.seltetix.score.tournament.vm.TournamentInfoResponse
+import com.pellario.lib.rx.ext.buildCornerDp
+import com.pellario.lib.rx.ext.buildSolid
+import com.pellario.lib.toolkit.utils.dpToPx
+
+class TouranamentHotAdapter(list: List<TournamentInfoResponse>):
+    BaseQuickAdapter<TournamentInfoResponse, BaseViewHolder>(Layout2.item_data_hot, list) {
+    /**
+     * Each bind builds a new background drawable, and a null item still binds, with its image and
+     * text fields null.
+     */
+    override fun convert(helper: BaseViewHolder, item: TournamentInfoResponse?) {
+        val flBg = helper.itemView.findViewById<FrameLayout>(Id.fl_hot)
+        flBg.background = GradientDrawable()
+            .buildSolid(ContextCompat.getColor(mContext, Color.contentBackgroundWhite))
+            .buildCornerDp(4f)
+        // A null cover is passed as an empty string. The 4dp image radius matches the 4dp
+        // background corners.
+        helper.itemView.findViewById<ImageView>(Id.iv_hot_top_bg).loadRound(item?.cover ?: "", 4f.dpToPx(), true, Drawable.icon_hot_league_top_bg, Drawable.icon_hot_league_top_bg)
+
+        // The logo is passed as-is, even when null.
+        helper.itemView.findViewById<ImageView>(Id.iv_hot_icon).loadCircle(item?.logo)
+        helper.itemView.findViewById<TextView>(Id.tv_hot_name).text = item?.name
+
+    }
+}

@@ -1,0 +1,58 @@
+package com.seltetix.score.user.func.member
+
+import android.graphics.Paint
+import android.graphics.drawable.GradientDrawable
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.seltetix.score.startup.AppResources
+import com.seltetix.score.user.vm.MemberType
+import com.pellario.lib.rx.ext.buildCornerDp
+import com.pellario.lib.rx.ext.buildSolid
+import com.pellario.lib.rx.ext.buildStrokeDp
+
+class MemberTypeAdapter (list: ArrayList<MemberType>) : BaseQuickAdapter<MemberType, BaseViewHolder>(AppResources.LayoutRes2.item_member_type, list) {
+
+    override fun convert(helper: BaseViewHolder, type:MemberType?) {
+        // Only group_id 1, 2 and 3 set a label. Any other value, including a null type, sets no
+        // text here.
+        when(type?.group_id){
+            1 -> helper.setText(AppResources.IdRes.tv_menber_type, AppResources.StringRes2.vip_month)
+            2 -> helper.setText(AppResources.IdRes.tv_menber_type, AppResources.StringRes2.vip_season)
+            3 -> helper.setText(AppResources.IdRes.tv_menber_type, AppResources.StringRes2.vip_year)
+
+        }
+
+        // The price is appended as it is, with no decimal formatting: 30 shows as "￥30".
+        helper.setText(AppResources.IdRes.tv_menber_price_now,"￥" + type?.price)
+        helper.getView<TextView>(AppResources.IdRes.tv_menber_price_old).also {
+            // The old price shows only when raw_price is above zero, otherwise the view is blank.
+            // OR-ing the strike-through flag on every bind is harmless, since setting it twice
+            // changes nothing.
+            it.text = if ((type?.raw_price ?: 0) > 0) "￥" + type?.raw_price else ""
+            it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+
+        }
+        // Both states use 4dp corners and a 0.5dp gray stroke and differ only in fill: gray when
+        // selected, white otherwise. A new drawable is built per bind, so rows never share one
+        // background.
+        if (type?.selected == true){
+
+            helper.getView<LinearLayout>(AppResources.IdRes.ll_member_type).background =
+                GradientDrawable().buildCornerDp(4f).buildSolid(ContextCompat.getColor(mContext,
+                    AppResources.ColorRes2.divideLineGray)).buildStrokeDp(0.5f,ContextCompat.getColor(mContext,
+                    AppResources.ColorRes2.divideLineGray))
+
+            helper.setImageResource(AppResources.IdRes.iv_menber_select,AppResources.DrawableRes2.ic_selector_checked_single)
+        }else{
+
+            helper.setImageResource(AppResources.IdRes.iv_menber_select,AppResources.DrawableRes2.ic_selector_unchcked)
+            helper.getView<LinearLayout>(AppResources.IdRes.ll_member_type).background =
+                GradientDrawable().buildCornerDp(4f).buildSolid(ContextCompat.getColor(mContext,
+                    AppResources.ColorRes2.contentBackgroundWhite)).buildStrokeDp(0.5f,ContextCompat.getColor(mContext,
+                    AppResources.ColorRes2.divideLineGray))
+        }
+    }
+}
