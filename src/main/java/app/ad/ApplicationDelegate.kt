@@ -1,6 +1,7 @@
 package app.ad
 
 import android.content.Context
+import app.R
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.seltetix.commonjisu.consts.AppConstants

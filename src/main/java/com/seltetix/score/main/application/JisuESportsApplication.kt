@@ -10,7 +10,7 @@ import cn.jpush.android.api.JPushInterface
 import com.seltetix.commonjisu.crypto.PrefsHelper
 import com.seltetix.commonjisu.application.MqttApplication
 import com.seltetix.commonjisu.consts.AppConstants
-import com.seltetix.score.config.di.appModule
+import com.seltetix.score.di.appModule
 import com.seltetix.score.main.utils.JisuESportsHeader
 import com.seltetix.score.main.utils.JisuESportsLoadMore
 import com.pellario.lib.toolkit.applife.ApplicationDelegate

@@ -1,0 +1,8 @@
+// Stand-in for the Pangle (CSJ) ad SDK's load-purpose marker, written for this project.
+package com.bytedance.sdk.openadsdk;
+
+public enum TTAdLoadType {
+    UNKNOWN,
+    PRELOAD,
+    LOAD
+}
