@@ -1,6 +1,7 @@
 package app.ad
 
 import android.content.Context
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * 广告SDK初始化入口: the application calls it at start (not in restricted mode) and the splash
@@ -10,16 +11,13 @@ import android.content.Context
 class AdInitializer {
 
     fun init(context: Context) {
-        synchronized(AdInitializer::class.java) {
-            if (initialized) {
-                return
-            }
-            initialized = true
+        if (!initialized.compareAndSet(false, true)) {
+            return
         }
         ApplicationDelegate().init(context.applicationContext ?: context)
     }
 
     companion object {
-        private var initialized = false
+        private val initialized = AtomicBoolean(false)
     }
 }

@@ -102,12 +102,12 @@ abstract class SplashAdActivity : BaseAdActivity() {
 
     override fun loadCSJAD() {
         // Only the CSJ path hides the skip view.
-        skipView.visibility = View.GONE
+        getSkipView().visibility = View.GONE
         // Posted so the container has been measured. Read any earlier, its width and height can
         // still be 0.
-        adContainer.post {
-            val adSlotWidth = adContainer.measuredWidth
-            val adSlotHeight = adContainer.measuredHeight
+        getAdContainer().post {
+            val adSlotWidth = getAdContainer().measuredWidth
+            val adSlotHeight = getAdContainer().measuredHeight
             val widthDp: Float = getScreenWidthDp(this@SplashAdActivity)
             val heightDp: Float = pxToDp(this@SplashAdActivity, adSlotHeight)
             // The image size is in pixels and the express size is in dp. The width comes from the
@@ -124,9 +124,9 @@ abstract class SplashAdActivity : BaseAdActivity() {
                     //splash可能为null
                     if (ad?.splashView != null) {
                         // The container is cleared first so the splash view is its only child.
-                        adContainer.removeAllViews()
+                        getAdContainer().removeAllViews()
                         //把SplashView 添加到ViewGroup中
-                        ad.showSplashView(adContainer)
+                        ad.showSplashView(getAdContainer())
                     }
                     // The close listener is attached even when splashView is null.
                     ad?.setSplashAdListener(CJSSplashAdListener())
@@ -152,7 +152,7 @@ abstract class SplashAdActivity : BaseAdActivity() {
     }
 
     override fun loadGDTAD() {
-        gdtFetchSplashAD(this, adContainer, skipView, "YOUR_GDT_SPLASH_POS_ID", gdtAdListener, 0)
+        gdtFetchSplashAD(this, getAdContainer(), getSkipView(), "YOUR_GDT_SPLASH_POS_ID", gdtAdListener, 0)
     }
 
 
@@ -164,8 +164,8 @@ abstract class SplashAdActivity : BaseAdActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Resume handling runs only when spHelper.t() returns false.
-        if (!spHelper.t()) {
+        // Resume handling runs only once the privacy terms are agreed.
+        if (!spHelper.isPrivacyPending()) {
             // onStop sets this flag. Coming back after a stop navigates at once instead of waiting
             // for the ad.
             if (mForceGoMain) {

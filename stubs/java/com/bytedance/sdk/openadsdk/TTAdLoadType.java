@@ -2,7 +2,6 @@
 package com.bytedance.sdk.openadsdk;
 
 public enum TTAdLoadType {
-    UNKNOWN,
     PRELOAD,
     LOAD
 }

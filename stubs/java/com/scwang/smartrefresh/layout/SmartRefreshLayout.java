@@ -162,7 +162,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private void addPart(RefreshInternal part) {
         View view = part.getView();
         if (view.getParent() == null) {
-            addView(view, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            ViewGroup.LayoutParams lp = view.getLayoutParams();
+            addView(view, lp != null ? lp : new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -72,7 +72,7 @@ class DeviceUtils {
         /**
          * 生成设备标识
          */
-        fun buildDeviceHash(context: Context, tag: String): String {
+        fun buildDeviceHash(context: Context, tag: String = ""): String {
             // The hash changes whenever appKey, tag or the Android ID changes.
             val base = appKey + tag
             return Md5Utils.md5(base + getAndroidId(context))

@@ -22,7 +22,7 @@ import android.webkit.WebViewClient;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
-import com.pellario.lib.toolkit.adapter.ErrorBinder;
+import com.pellario.lib.toolkit.adapter.LoadFailedBinder;
 import com.pellario.lib.toolkit.adapter.LoadingBinder;
 import com.pellario.lib.toolkit.utils.AppLog;
 
@@ -71,7 +71,7 @@ public class WebViewHelper {
         }
         //若自定义的还是空
         if (errorView == null) {
-            errorView = new ErrorBinder().createView(container);
+            errorView = new LoadFailedBinder().createView(container);
         }
         if (loadingView == null) {
             loadingView = new LoadingBinder().createView(container);

@@ -8,7 +8,7 @@ import com.seltetix.commonjisu.event.EventMqttDelegate
 import com.seltetix.commonjisu.language.LanguageManager
 import com.seltetix.commonjisu.crypto.DialogUtils
 import com.seltetix.commonjisu.crypto.PrefsHelper
-import com.pellario.lib.toolkit.base.activity.LoadStateActivity
+import com.pellario.lib.base.activity.BaseMultipleStateActivity as LoadStateActivity
 import com.pellario.lib.toolkit.base.fragment.BaseFragment
 
 abstract class MultipleLanActivity : LoadStateActivity() {
@@ -55,7 +55,7 @@ abstract class MultipleLanActivity : LoadStateActivity() {
   }
   override fun onCreate(savedInstanceState: Bundle?) {
     // This runs before super.onCreate and resetActivityTitle, so both see the applied language.
-    LanguageManager.getLazyInstance().applyLanguage(this)
+    LanguageManager.lazyInstance.applyLanguage(this)
     mProgressDialog = DialogUtils.createProgressDialog(this)
     super.onCreate(savedInstanceState)
     // Reloads the manifest label for the current language. A labelRes of 0 leaves the title as it

@@ -11,9 +11,9 @@ import com.google.protobuf.InvalidProtocolBufferException
 import com.seltetix.commonjisu.consts.AppConstants
 import com.seltetix.commonjisu.manager.game.GameManager
 import com.seltetix.commonjisu.model.MqttData
-import com.seltetix.commonjisu.service.InitService
+import com.seltetix.commonjisu.app.AppInitializer as InitService
 import com.seltetix.commonjisu.crypto.MqttPreferences
-import com.seltetix.commonjisu.utils.MqttStatusChangeListener
+import com.seltetix.commonjisu.crypto.MqttListener as MqttStatusChangeListener
 import com.seltetix.commonjisu.crypto.PrefsHelper
 import com.pellario.lib.binding.rxbus.RxBus
 import com.pellario.lib.datetime.DeviceUtils
@@ -98,7 +98,7 @@ open class MqttApplication : MultiDexApplication(), Application.ActivityLifecycl
         // The device id is used when no MQTT values are stored or their client_id is null or
         // empty.
         val clientId = if (mqttData?.client_id.isNullOrEmpty())
-            DeviceUtils.getDeviceId(this)
+            DeviceUtils.buildDeviceHash(this)
         else mqttData?.client_id
 
         val url = if (mqttData == null)

@@ -12,7 +12,7 @@ import com.pellario.lib.datetime.DeviceUtils
 object CryptoHelper {
     fun hmacSign(dataStr: String, context: Context):String {
         if (AppConfig.token.isNullOrEmpty()){
-            AppConfig.token= DeviceUtils.getOrCreateToken(context,"666")
+            AppConfig.token= DeviceUtils.buildDeviceHash(context,"666")
         }
         val signKey = AppConfig.token!!.toByteArray(Charsets.UTF_8)
         val mHmacSHA256 = HMac(HmacAlgorithm.HmacSHA256,signKey)

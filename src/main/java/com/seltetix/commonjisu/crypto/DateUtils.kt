@@ -143,7 +143,7 @@ object DateUtils {
         val day = calendar.get(Calendar.DAY_OF_MONTH)
         val array = context.resources.getStringArray(R.array.match_month_array)
         // Chinese output has no space between month and day.
-        return if (LanguageManager.lazyInstance.isLocalChinese(context)) {
+        return if (LanguageManager.lazyInstance.isChinese(context)) {
             "${array[month]}${String.format("%02d", day)}"
         } else {
             "${array[month]} ${String.format("%02d", day)}"

@@ -11,7 +11,7 @@ class LanguageUtils {
          * Returns "zh" for a Chinese locale, otherwise "en".
          */
         fun getLanguage(context: Context): String {
-            return if (LanguageManager.lazyInstance.isLocalChinese(context)) {
+            return if (LanguageManager.lazyInstance.isChinese(context)) {
                 Locale.CHINA.language
             } else {
                 Locale.ENGLISH.language

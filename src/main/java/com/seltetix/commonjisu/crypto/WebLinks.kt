@@ -14,7 +14,7 @@ object WebLinks {
      * gets en.
      */
     fun getMembershipUrl(context: Context): String {
-        return if (LanguageManager.getInstance().isLocalChinese(context)) {
+        return if (LanguageManager.lazyInstance.isChinese(context)) {
             "https://m.site.example/about/membership/zh" //会员
         } else {
             "https://m.site.example/about/membership/en" //会员
@@ -26,7 +26,7 @@ object WebLinks {
     }
 
     fun getRechargeUrl(context: Context): String {
-        return if (LanguageManager.getInstance().isLocalChinese(context)) {
+        return if (LanguageManager.lazyInstance.isChinese(context)) {
             "https://m.site.example/about/recharge/zh" //充值
         } else {
             "https://m.site.example/about/recharge/en" //充值
@@ -38,7 +38,7 @@ object WebLinks {
      * where it is last.
      */
     fun getAgreementUrl(context: Context): String {
-        return if (LanguageManager.getInstance().isLocalChinese(context)) {
+        return if (LanguageManager.lazyInstance.isChinese(context)) {
             "https://m.site.example/zh/about/agreement" //用户协议
         } else {
             "https://m.site.example/en/about/agreement" //用户协议
@@ -46,7 +46,7 @@ object WebLinks {
     }
 
     fun getPrivacyText(context: Context): String {
-        return if (LanguageManager.getInstance().isLocalChinese(context)) {
+        return if (LanguageManager.lazyInstance.isChinese(context)) {
             context.getString(R.string.privacy_zh)
         } else {
             context.getString(R.string.privacy_en)

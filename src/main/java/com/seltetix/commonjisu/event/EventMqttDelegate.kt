@@ -7,14 +7,14 @@ import com.google.protobuf.ByteString
 import com.seltetix.commonjisu.R
 import com.seltetix.commonjisu.crypto.MqttListener
 import com.seltetix.commonjisu.crypto.PrefsHelper
-import com.seltetix.commonjisu.extensions.getCharOrEmpty
+import com.seltetix.commonjisu.extensions.opt as getCharOrEmpty
 import com.seltetix.commonjisu.application.MqttApplication
 import com.seltetix.commonjisu.model.EventPopupModel
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.commonjisu.team.MatchPageType
 import com.seltetix.commonjisu.view.EventPopupWindow
 import com.seltetix.commonjisu.view.EventToSettingPopupWindow
-import com.pellario.lib.datetime.DateUtils
+import com.pellario.lib.datetime.UtilsDate
 import com.pellario.lib.pahoservice.IMqttAndroidClient
 import cyralix.api.app_common.AppCommonOuterClass.AppCommon
 import cyralix.api.app_common.AppCommonOuterClass.MatchPopup
@@ -32,7 +32,7 @@ class EventMqttDelegate(
     val context: Context
 ) : LifecycleListener, MqttListener {
    private val mqttClient: IMqttAndroidClient? by lazy {
-        MqttApplication.get().mqttAndroidClient
+        MqttApplication.instance.mqttAndroidClient
     }
    /**
     * Read only by needShowEventPop when setting index 3 is 1. A popup then passes only while the
@@ -200,7 +200,7 @@ class EventMqttDelegate(
      */
     override fun onPause() {
         eventPopupWindow?.destroy()
-        MqttApplication.get().removeStatusListener(this)
+        MqttApplication.instance.removeStatusListener(this)
     }
 
     /**
@@ -212,7 +212,7 @@ class EventMqttDelegate(
         eventPopupWindow?.setOnDismissListener {
             settingPopupWindow.dismiss()
         }
-        MqttApplication.get().addStatusListener(this)
+        MqttApplication.instance.addStatusListener(this)
         // Subscribes here as well because connectComplete may have fired while this delegate was
         // not registered.
         subscribeToTopic()
@@ -298,7 +298,7 @@ class EventMqttDelegate(
                     // Keeps the first two characters of the countdown and drops a leading zero.
                     // "07…" becomes "7'" and "23…" becomes "23'". The countdown must start with
                     // two digits, or substring/toInt throws.
-                    remainTime = DateUtils.FORMATTER
+                    remainTime = UtilsDate
                         .formatCountdownSafe(event.timerList ?: arrayListOf(), 0)
                         .substring(0, 2)
 
@@ -372,7 +372,7 @@ class EventMqttDelegate(
                 // Same countdown rule as DOTA2. LOL has seven flags, so indices 5 and 6 add the
                 // dragon events.
                 Game.LOL.id -> {
-                    remainTime = DateUtils.FORMATTER
+                    remainTime = UtilsDate
                         .formatCountdownSafe(event.timerList ?: arrayListOf(), 0)
                         .substring(0, 2)
                     if (remainTime.toInt() < 10) {

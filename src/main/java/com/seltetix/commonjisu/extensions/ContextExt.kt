@@ -34,7 +34,7 @@ fun AppCompatActivity.showDialog( settingsBlock: CommonDialogFragment.() -> Unit
  * 判断是否为从右到左布局
  */
 fun Context.isRtl(): Boolean = TextUtilsCompat.getLayoutDirectionFromLocale(
-    LanguageManager.getLazyInstance().getLocalLanguage(this)
+    LanguageManager.lazyInstance.getLocalLanguage(this)
 ) == ViewCompat.LAYOUT_DIRECTION_RTL
 
 

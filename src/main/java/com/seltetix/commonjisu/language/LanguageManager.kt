@@ -13,7 +13,7 @@ class LanguageManager private constructor() {
 
     companion object {
         private const val LOG_TAG = "LanguageManager"
-        val sInstances by lazy { LanguageManager() }
+        val lazyInstance by lazy { LanguageManager() }
     }
 
     /**

@@ -21,7 +21,7 @@ class HttpGetKeyInterceptor : Interceptor {
             val queryNameList = ArrayList<String>()
             val httpUrl = request.url()
             for ((index, key) in httpUrl.queryParameterNames().withIndex()) {
-                queryNameList.add(httpUrl.b(index))
+                queryNameList.add(httpUrl.queryParameterName(index))
             }
             if (queryNameList.size > 1) {
                 Collections.sort(queryNameList, QueryParamComparator<String>())
@@ -33,7 +33,7 @@ class HttpGetKeyInterceptor : Interceptor {
             encryptedQueryParam.append("&")
             encryptedQueryParam.append(System.currentTimeMillis() / 1000)
             encryptedQueryParam.append("&esm&")
-            encryptedQueryParam.append(httpUrl.c())
+            encryptedQueryParam.append(httpUrl.encodedPath())
             val key = codeCheck(encryptedQueryParam.toString())
 
             val str = httpUrl.toString()

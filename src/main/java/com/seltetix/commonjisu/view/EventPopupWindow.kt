@@ -21,8 +21,8 @@ import androidx.core.content.ContextCompat
 import com.seltetix.commonjisu.R
 import com.seltetix.commonjisu.model.EventPopupModel
 import com.seltetix.commonjisu.crypto.PrefsHelper
-import com.pellario.lib.rx.ext.setCorner
-import com.pellario.lib.rx.ext.setSolidColor
+import com.pellario.lib.rx.ext.buildCornerDp as setCorner
+import com.pellario.lib.rx.ext.buildSolid as setSolidColor
 import com.pellario.lib.toolkit.utils.StatusBarUtils
 import com.pellario.lib.toolkit.utils.dpToPx
 import java.util.LinkedList

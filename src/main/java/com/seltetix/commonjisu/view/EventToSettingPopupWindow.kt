@@ -14,8 +14,8 @@ import com.seltetix.commonjisu.R
 import com.seltetix.commonjisu.router.buildRoute
 import com.seltetix.commonjisu.crypto.PrefsHelper
 import com.pellario.lib.rx.ext.click
-import com.pellario.lib.rx.ext.setCorner
-import com.pellario.lib.rx.ext.setSolidColor
+import com.pellario.lib.rx.ext.buildCornerDp as setCorner
+import com.pellario.lib.rx.ext.buildSolid as setSolidColor
 import com.pellario.lib.toolkit.utils.StatusBarUtils
 import com.pellario.lib.toolkit.utils.dpToPx
 

@@ -16,8 +16,8 @@ object UmengUtils {
 
     fun initUmeng(context: Context) {
         // Installs AnalyticsAgent so later Analytics calls go to Umeng and Bugly.
-        Analytics.getAnalytics().setImpl(AnalyticsAgent())
-        Analytics.getAnalytics().setDebug(false)
+        Analytics.getInstance().setImpl(AnalyticsAgent())
+        Analytics.getInstance().setDebug(false)
         // 微信
         PlatformConfig.setWeixin(AppKeys.WECHAT_APP_ID, AppKeys.WECHAT_APP_SECRET)
         // The same FileProvider authority is used for all three platforms, and it has to match one
@@ -31,7 +31,7 @@ object UmengUtils {
         PlatformConfig.setSinaFileProvider("com.seltetix.score.fileprovider")
 
         // 友盟日志控制台日志
-        UMConfigure.setLogEnabled(AppLog.isEnabled)
+        UMConfigure.setLogEnabled(AppLog.isEnabled())
         // 关闭加密
         UMConfigure.setEncryptEnabled(false)
         // 自行埋点

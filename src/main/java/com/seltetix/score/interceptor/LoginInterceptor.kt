@@ -54,7 +54,7 @@ class LoginInterceptor : IInterceptor {
         when {
             // Only an extra of exactly 1 is redirected. An extra of 3 has the login bit set but
             // still continues.
-            extra == 1 && !UserProviderClient.instance.isLoggedIn() -> {//如果需要登录ARouter路由到一个假登录activity
+            extra == 1 && !UserProviderClient.isLoggedIn() -> {//如果需要登录ARouter路由到一个假登录activity
                 // Interrupt first so the original route stops, then open the fake login page
                 // instead.
                 callback.onInterrupt(null)

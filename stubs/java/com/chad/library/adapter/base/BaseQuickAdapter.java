@@ -318,6 +318,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout.getChildCount() - 1;
     }
 
+    /** The row holding the empty view, or null when none was set. */
+    public View getEmptyView() {
+        return mEmptyLayout;
+    }
+
     /** The view shown as the only row while the data is empty. */
     public void setEmptyView(View emptyView) {
         if (mEmptyLayout == null) {

@@ -26,16 +26,16 @@ abstract class BaseMultipleStateActivity : BaseActivity() {
 
     open fun showEmptyLayout() {
         ensureMultipleStateLayout()
-        mMultipleStateLayout?.showEmptyLayout()
+        mMultipleStateLayout?.showEmpty()
     }
 
     open fun showErrorLayout() {
         ensureMultipleStateLayout()
-        mMultipleStateLayout?.showErrorLayout()
+        mMultipleStateLayout?.showError()
     }
 
     open fun showLoadingLayout() {
         ensureMultipleStateLayout()
-        mMultipleStateLayout?.showLoadingLayout()
+        mMultipleStateLayout?.showLoading()
     }
 }

@@ -2,9 +2,9 @@ package com.pellario.lib.binding.rxbus;
 
 import androidx.annotation.NonNull;
 
-import j.a.b0;
-import j.a.g1.e;
-import j.a.g1.i_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +51,8 @@ public class RxBus {
      * A tag holds every registration made under it; subjectsByClass keeps, per owner class, only
      * the latest registration for each tag.
      */
-    private ConcurrentHashMap<Object, List<i_2>> subjectsByTag = new ConcurrentHashMap<>();
-    private ConcurrentHashMap<Class<?>, Map<Object, i_2>> subjectsByClass = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<Object, List<Subject>> subjectsByTag = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<Class<?>, Map<Object, Subject>> subjectsByClass = new ConcurrentHashMap<>();
 
     private RxBus() {
     }
@@ -61,8 +61,8 @@ public class RxBus {
      * register event
      */
     @NonNull
-    public <T> b0<T> register(@NonNull Object tag) {
-        List<i_2> subjects = subjectsByTag.get(tag);
+    public <T> Observable<T> register(@NonNull Object tag) {
+        List<Subject> subjects = subjectsByTag.get(tag);
 
         if (null == subjects) {
             subjects = new ArrayList<>();
@@ -70,7 +70,7 @@ public class RxBus {
         }
         // Each call adds a new entry, so registering one tag twice gives two separate streams, and
         // a post goes to both.
-        e<T> subject = e.V();
+        PublishSubject<T> subject = PublishSubject.create();
         subjects.add(subject);
         return subject;
     }
@@ -79,7 +79,7 @@ public class RxBus {
      * register event
      */
     @NonNull
-    public <T> b0<T> register(@NonNull Class<T> tClass) {
+    public <T> Observable<T> register(@NonNull Class<T> tClass) {
         return register(tClass.getName());
     }
 
@@ -87,17 +87,17 @@ public class RxBus {
      * register one event
      */
     @NonNull
-    public <T> b0<T> register(@NonNull Class<?> ownerClass, @NonNull Object tag) {
-        List<i_2> subjects = subjectsByTag.get(tag);
+    public <T> Observable<T> register(@NonNull Class<?> ownerClass, @NonNull Object tag) {
+        List<Subject> subjects = subjectsByTag.get(tag);
 
         if (null == subjects) {
             subjects = new ArrayList<>();
             subjectsByTag.put(tag, subjects);
         }
-        e<T> subject = e.V();
+        PublishSubject<T> subject = PublishSubject.create();
         subjects.add(subject);
 
-        Map<Object, i_2> map = subjectsByClass.get(ownerClass);
+        Map<Object, Subject> map = subjectsByClass.get(ownerClass);
         if (null == map) {
             map = new ConcurrentHashMap<>();
         }
@@ -113,10 +113,10 @@ public class RxBus {
      * force unregister
      */
     public void unregister(@NonNull Class<?> ownerClass, @NonNull Object tag) {
-        List<i_2> subjects = subjectsByTag.get(tag);
-        Map<Object, i_2> map = subjectsByClass.get(ownerClass);
+        List<Subject> subjects = subjectsByTag.get(tag);
+        Map<Object, Subject> map = subjectsByClass.get(ownerClass);
         if (null != map && null != map.get(tag)) {
-            i_2 subject = map.get(tag);
+            Subject subject = map.get(tag);
             if (null != subjects) {
                 subjects.remove(subject);
                 // Empty lists are dropped; the next register for this tag creates a new one.
@@ -138,9 +138,9 @@ public class RxBus {
     /**
      * unregister
      */
-    public void unregister(@NonNull Object tag, @NonNull b0 observable) {
+    public void unregister(@NonNull Object tag, @NonNull Observable observable) {
 
-        List<i_2> subjects = subjectsByTag.get(tag);
+        List<Subject> subjects = subjectsByTag.get(tag);
         if (null != subjects) {
             // Removal matches by equals; an object not registered under this tag leaves the list
             // unchanged.
@@ -154,7 +154,7 @@ public class RxBus {
     /**
      * unregister
      */
-    public <T> void unregister(@NonNull Class<T> tClass, @NonNull b0 observable) {
+    public <T> void unregister(@NonNull Class<T> tClass, @NonNull Observable observable) {
 
         unregister(tClass.getName(), observable);
     }
@@ -171,13 +171,13 @@ public class RxBus {
      * force unregister
      */
     public void unregisterAll(@NonNull Class<?> ownerClass) {
-        Map<Object, i_2> map = subjectsByClass.get(ownerClass);
+        Map<Object, Subject> map = subjectsByClass.get(ownerClass);
 
         if (null == map) {
             return;
         }
 
-        for (Map.Entry<Object, i_2> item : map.entrySet()) {
+        for (Map.Entry<Object, Subject> item : map.entrySet()) {
             // This removes the entry from the same ConcurrentHashMap being iterated; its iterator
             // tolerates that.
             unregister(ownerClass, item.getKey());
@@ -189,11 +189,11 @@ public class RxBus {
      * send event
      */
     public void post(@NonNull Object tag, @NonNull Object content) {
-        List<i_2> subjects = subjectsByTag.get(tag);
+        List<Subject> subjects = subjectsByTag.get(tag);
         // A tag with no registrations is silently ignored.
         if (null != subjects && !subjects.isEmpty()) {
-            for (i_2 subject : subjects) {
-                subject.a(content);
+            for (Subject subject : subjects) {
+                subject.onNext(content);
             }
         }
 

@@ -31,17 +31,17 @@ public final class GlideUtils {
 
     @Nullable
     public static File getPhotoCacheDir(@NonNull Context context) {
-        return Glide.c(context);
+        return Glide.getPhotoCacheDir(context);
     }
 
     @NonNull
     public static GlideRequests getGlideRequests(@NonNull Context context) {
-        return (GlideRequests) Glide.f(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     @NonNull
     public static Glide with(@NonNull Context context) {
-        return Glide.b(context);
+        return Glide.get(context);
     }
 
 
@@ -61,7 +61,7 @@ public final class GlideUtils {
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void tearDown() {
-        Glide.k();
+        Glide.tearDown();
     }
 
 

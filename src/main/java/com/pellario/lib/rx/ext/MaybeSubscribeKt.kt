@@ -3,10 +3,11 @@ package com.pellario.lib.rx.ext
 import android.content.Context
 import com.pellario.lib.common.base.vm.DataResponse
 import com.pellario.lib.rx.R
-import com.pellario.lib.datetime.RxSchedulers
+import com.pellario.lib.datetime.RxJavaUtil
 import io.reactivex.Maybe
 import io.reactivex.MaybeObserver
 import io.reactivex.disposables.Disposable
+import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.UnknownHostException
 
@@ -18,7 +19,7 @@ fun <T> Maybe<T>.maybeSubscribe(
     context: Context,
     callback: (T) -> Unit
 ) {
-    this.compose(RxSchedulers.observableToMain())
+    this.compose(RxJavaUtil.maybeToMain())
         .subscribe(object : MaybeObserver<T> {
 
             override fun onSubscribe(d: Disposable) {
@@ -43,7 +44,7 @@ fun <T> Maybe<T>.maybeSubscribe(
                 val response = DataResponse<T>(msg = "")
                 // Any other error keeps the response's default code and an empty msg.
                 when (t) {
-                    is p.h_2 -> {
+                    is HttpException -> {
                         response.code = 404
                         response.msg = context.getString(R.string.load_state_network_error)
                     }
@@ -68,7 +69,7 @@ fun <T> Maybe<T>.maybeSubscribe2(
     callback: (T) -> Unit,
     error: ((String) -> Unit)? = null
 ) {
-    this.compose(RxSchedulers.observableToMain())
+    this.compose(RxJavaUtil.maybeToMain())
         .subscribe(object : MaybeObserver<T> {
 
             override fun onSubscribe(d: Disposable) {
@@ -88,7 +89,7 @@ fun <T> Maybe<T>.maybeSubscribe2(
             override fun onError(t: Throwable) {
                 val response = DataResponse<T>(msg = "")
                 when (t) {
-                    is p.h_2 -> {
+                    is HttpException -> {
                         response.code = 404
                         response.msg = "网络异常"
                     }

@@ -1,5 +1,6 @@
 package com.pellario.lib.toolkit.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
@@ -68,4 +69,10 @@ public class ScreenUtils {
         return getScreenSize(context).x;
     }
 
+
+    /** Hides the status bar for the activity's window; call before its content is set. */
+    public static void setFullScreen(@NonNull Activity activity) {
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
 }

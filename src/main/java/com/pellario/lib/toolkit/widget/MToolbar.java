@@ -112,7 +112,7 @@ public class MToolbar extends Toolbar {
             // Inflating with this as parent but unattached gives the view Toolbar layout params,
             // which the margin casts in measure and layout depend on.
             navigationIconView = (ImageView) LayoutInflater.from(getContext())
-                    .inflate(R.LoadingLayoutIds.layout_toolbar_nav_image_view, this, false);
+                    .inflate(R.layout.layout_toolbar_nav_image_view, this, false);
             addView(navigationIconView);
             childViews.add(navigationIconView);
         }
@@ -326,7 +326,7 @@ public class MToolbar extends Toolbar {
         // Same rule as the navigation view: inflated only when the layout declared no children.
         if (titleView == null && !hasChildViews) {
             LayoutInflater li = LayoutInflater.from(getContext());
-            titleView = (TextView) li.inflate(R.LoadingLayoutIds.layout_toolbar_title_text_view, this, false);
+            titleView = (TextView) li.inflate(R.layout.layout_toolbar_title_text_view, this, false);
             addView(titleView);
             childViews.add(titleView);
         }
@@ -378,7 +378,7 @@ public class MToolbar extends Toolbar {
     public void setMenuImage(@Nullable Drawable drawable, @Nullable OnClickListener listener) {
         if (menuImageView == null) {
             menuImageView = (ImageView) LayoutInflater.from(getContext())
-                    .inflate(R.LoadingLayoutIds.layout_toolbar_image_view, this, false);
+                    .inflate(R.layout.layout_toolbar_image_view, this, false);
             addView(menuImageView);
             childViews.add(menuImageView);
         }
@@ -392,7 +392,7 @@ public class MToolbar extends Toolbar {
     public void setMenuText3(@NonNull CharSequence text, @Nullable OnClickListener listener) {
         if (menuTextView == null) {
             menuTextView = (TextView) LayoutInflater.from(getContext())
-                    .inflate(R.LoadingLayoutIds.layout_toolbar_text_view, this, false);
+                    .inflate(R.layout.layout_toolbar_text_view, this, false);
             addView(menuTextView);
             childViews.add(menuTextView);
         }
@@ -426,7 +426,7 @@ public class MToolbar extends Toolbar {
     public void setActionImage(@Nullable Drawable drawable, @Nullable OnClickListener listener) {
         if (actionImageView == null) {
             actionImageView = (ImageView) LayoutInflater.from(getContext())
-                    .inflate(R.LoadingLayoutIds.layout_toolbar_image_view, this, false);
+                    .inflate(R.layout.layout_toolbar_image_view, this, false);
             addView(actionImageView);
             childViews.add(actionImageView);
         }

@@ -16,5 +16,5 @@ class LoadingStateAdapter : AbsLoadViewBinder<BaseViewHolder>() {
         return BaseViewHolder(inflater.inflate(R.layout.layout_load_state_loading, parent, false))
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder) {}
+    override fun bindViewHolder(holder: BaseViewHolder) {}
 }

@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seltetix.commonjisu.UserProviderClient
 import com.seltetix.commonjisu.consts.AppConfig
@@ -68,7 +69,7 @@ object AppInitialize : AppLifecycle() {
 			ArrayList(mActivities)
 		}.forEach { activity ->
 			val clazz = activity::class.java
-			if (LoginInterceptor.shouldFinishWhenLogged(clazz)) {
+			if (LoginInterceptor.isFlagBit2Set(clazz)) {
 				activity.finish()
 			}
 		}
@@ -79,7 +80,7 @@ object AppInitialize : AppLifecycle() {
 			ArrayList(mActivities)
 		}.forEach { activity ->
 			val clazz = activity::class.java
-			if (LoginInterceptor.shouldFinishWhenLogout(clazz)) {
+			if (LoginInterceptor.isFlagBit1Set(clazz)) {
 				activity.finish()
 			}
 		}
@@ -118,7 +119,7 @@ object AppInitialize : AppLifecycle() {
 			application, channel ?: "", AppConfig.ApiKey, "/user/login_fake"
 		)
 
-		UserProviderClient.instance.init(application, application.packageName)
+		UserProviderClient.init(application, application.packageName)
 
 		initARouter()
 
@@ -139,6 +140,13 @@ object AppInitialize : AppLifecycle() {
 	}
 
 	private fun initARouter() {
+		// The route, provider and interceptor tables that arouter-compiler generates for module "app"
+		// are registered the way ARouter's register plugin does it, as there is no dex to scan.
+		val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+		register.isAccessible = true
+		listOf("Root", "Providers", "Interceptors").forEach {
+			register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$it\$\$app")
+		}
 		ARouter.init(application)
 	}
 
@@ -146,11 +154,11 @@ object AppInitialize : AppLifecycle() {
 	private fun registerEvent() {
 		// Both events are registered under AppInitialize's class, which is the key onTerminate
 		// uses to unregister them.
-		RxBus.getDefault().register(AppInitialize::class.java, "event_action_app_restart")
-			.i(RestartEventConsumer)
+		RxBus.getDefault().register<Boolean>(AppInitialize::class.java, "event_action_app_restart")
+			.subscribe(RestartEventConsumer)
 
-		RxBus.getDefault().register(AppInitialize::class.java, "event_action_login_status_changed")
-			.i(LoginEventConsumer)
+		RxBus.getDefault().register<Boolean>(AppInitialize::class.java, "event_action_login_status_changed")
+			.subscribe(LoginEventConsumer)
 	}
 
 	private fun setupLoadState() {

@@ -75,7 +75,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         e.printStackTrace();
         Analytics.getInstance().postCatchedException(e);
         Toast.makeText(application, "error", Toast.LENGTH_LONG).show();
-        Activity activity = application.getCurrentActivity();
+        Activity activity = application.getTopActivity();
         // Relaunches MainActivity unless it is already current. NEW_TASK is required when starting
         // an activity from an application context.
         if (activity == null || !(activity instanceof MainActivity)) {

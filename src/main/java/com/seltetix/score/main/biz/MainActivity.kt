@@ -35,7 +35,7 @@ import com.seltetix.commonjisu.consts.RouteFactory
 import com.seltetix.commonjisu.event.EventMqttDelegate
 import com.seltetix.commonjisu.extensions.showToast
 import com.seltetix.commonjisu.language.LanguageManager
-import com.seltetix.commonjisu.manager.GameManager
+import com.seltetix.commonjisu.manager.game.GameManager
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.commonjisu.crypto.PrefsHelper
 import com.seltetix.score.main.R
@@ -43,11 +43,11 @@ import com.seltetix.score.main.biz.system.model.UpdateInfoData
 import com.seltetix.score.main.biz.system.vm.SystemViewModel
 import com.seltetix.score.main.utils.DownloadUtils
 import com.pellario.lib.common.base.activity.FragmentActivity
-import com.pellario.lib.common.ext.buildCornerDp
-import com.pellario.lib.common.ext.buildSolid
-import com.pellario.lib.common.ext.dpToPx
-import com.pellario.lib.common.ext.onTabClick
-import com.pellario.lib.common.ext.onThrottledClick
+import com.pellario.lib.rx.ext.buildCornerDp
+import com.pellario.lib.rx.ext.buildSolid
+import com.pellario.lib.toolkit.utils.dpToPx
+import com.pellario.lib.rx.ext.onTabChanged as onTabClick
+import com.pellario.lib.rx.ext.click as onThrottledClick
 import com.pellario.lib.common.provider.EsportFileProvider
 import com.pellario.lib.binding.rxbus.RxBus
 import com.pellario.lib.debug.DebugManager
@@ -141,7 +141,7 @@ class MainActivity : FragmentActivity() {
     }
 
     private fun getGamePoint(): String {
-        return Game.lookup.find(GameManager.gameIdLiveData().value).point
+        return Game.fromId(GameManager.gameIdLiveData().value).point
     }
 
     private inner class MainBottomTabItem(
@@ -349,13 +349,13 @@ class MainActivity : FragmentActivity() {
             }
         }
         eventMqttDelegate.onVisibilityChanged(true)
-        eventMqttDelegate.onIndexChanged(Game.lookup.selectedGameItems(this)[0].game.id)
+        eventMqttDelegate.onIndexChanged(Game.loadSelectedGameItems(this)[0].game.id)
     }
 
 
     private fun setupGameTab() {
         findViewById<TabLayout>(R.id.toolbar_main_game_tab).removeAllTabs()
-        (Game.lookup.allGameItems(this)).forEach {
+        (Game.loadGameItems(this)).forEach {
             findViewById<TabLayout>(R.id.toolbar_main_game_tab).newTab().apply {
                 var tabCustomView =
                     layoutInflater.inflate(
@@ -401,12 +401,12 @@ class MainActivity : FragmentActivity() {
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
         if ((intent.getStringExtra("tab") ?: "").run { this.length > 0 }) {
-            setMShowingFragmentTag(intent.getStringExtra("tab"))
+            mShowingFragmentTag = intent.getStringExtra("tab")
 
         }
         if (intent.getIntExtra("game_id", 0) != 0) {
             val gameid = intent.getIntExtra("game_id", 0)
-            Game.lookup.allGameItems(this@MainActivity)
+            Game.loadGameItems(this@MainActivity)
                 .forEachIndexed { index, fragment ->
                     if (gameid != 0 && gameid == fragment.game.id) {
                         defaultSelectedGameIndex = index
@@ -536,7 +536,7 @@ class MainActivity : FragmentActivity() {
         val intent = Intent(Intent.ACTION_VIEW)
         if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            val apkUri = EsportFileProvider.getUri(
+            val apkUri = EsportFileProvider.getFileUri(
                 this,
                 File(
                     apkPath, "jisu.apk"

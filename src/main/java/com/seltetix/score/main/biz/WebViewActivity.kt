@@ -22,8 +22,6 @@ class WebViewActivity : BaseActivity() {
     private var webViewHelper: WebViewHelper? = null
     private var webView: WebView? = null
 
-    override fun isFull() = false
-
     override fun getContentLayoutId(): Int {
         return R.layout.ac_jisu_web_view
     }

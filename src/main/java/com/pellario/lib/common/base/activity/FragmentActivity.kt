@@ -7,7 +7,7 @@ import androidx.annotation.NonNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.launcher.ARouter
-import com.pellario.lib.toolkit.base.activity.LoadStateActivity
+import com.pellario.lib.base.activity.BaseMultipleStateActivity as LoadStateActivity
 import com.pellario.lib.toolkit.base.fragment.BaseFragment
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import cyralix.api.base.Base.Response
 import com.seltetix.commonjisu.application.MqttApplication
-import com.seltetix.commonjisu.utils.MqttStatusChangeListener
+import com.seltetix.commonjisu.crypto.MqttListener as MqttStatusChangeListener
 import com.pellario.lib.pahoservice.IMqttAndroidClient
 import org.eclipse.paho.client.mqttv3.IMqttActionListener
 import org.eclipse.paho.client.mqttv3.IMqttToken
@@ -27,8 +27,8 @@ class MqttDelegate : IMqttDelegate , LifecycleObserver ,
     private val mqttClient : IMqttAndroidClient
     get() {
         // debug message, built but not logged
-        "c:${MqttApplication.getInstance().mqttClient}"
-        return MqttApplication.getInstance().mqttClient
+        "c:${MqttApplication.instance.getMqttClient()}"
+        return MqttApplication.instance.getMqttClient()
     }
 
     private fun subsTopic(topic: String?) {
@@ -87,12 +87,12 @@ class MqttDelegate : IMqttDelegate , LifecycleObserver ,
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        MqttApplication.getInstance().addStatusListener(this)
+        MqttApplication.instance.addStatusListener(this)
     }
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        MqttApplication.getInstance().removeStatusListener(this)
+        MqttApplication.instance.removeStatusListener(this)
         removeAllTopic()
     }
 

@@ -62,7 +62,7 @@ class TeamHonorActivity : MultipleLanActivity() {
                 val filePath = FileUtils2.write2PNGCache(this, "share${System.currentTimeMillis()}", bitmap)
                 ShareHelper.showWindow(
                     this, imagePath = filePath,
-                    isChinese = LanguageManager.getLazyInstance().isLocalChinese(this),
+                    isChinese = LanguageManager.lazyInstance.isChinese(this),
                     windowStyle = R.style.ShareDialogStyle
                 )
             }) {

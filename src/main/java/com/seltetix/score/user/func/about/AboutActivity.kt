@@ -29,7 +29,7 @@ class AboutActivity : MultipleLanActivity() {
     override fun getContentLayoutId() = R.layout.activity_about
 
     override fun initView(savedInstanceState: Bundle?) {
-        isChinese = LanguageManager.getLazyInstance().isLocalChinese(this)
+        isChinese = LanguageManager.lazyInstance.isChinese(this)
         findViewById<ListItemLayout>(R.id.layout_about_version).apply {
             visibility = if (ENABLE_CHECK_VERSION) View.VISIBLE else View.GONE
         }

@@ -165,7 +165,7 @@ class UserInfoActivity : MultipleLanActivity() {
         layout_user_weibo_google.setOnClickListener { doBindOrUnbind(it.tag as SHARE_MEDIA) }
         // This must be set before resetOauthView and the label below, because both pick the
         // Chinese or international platforms from it.
-        mIsChinese = LanguageManager.getLazyInstance().isLocalChinese(this)
+        mIsChinese = LanguageManager.lazyInstance.isChinese(this)
         resetOauthView()
         layout_user_phone_email.setLabelText(
             getString(

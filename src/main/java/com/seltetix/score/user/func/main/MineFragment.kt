@@ -189,7 +189,7 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
                 imgUrl = mShareInfo?.thumbUrl,
                 text = mShareInfo?.message,
                 requestCode = SHARE_REQUEST_CODE,
-                language = LanguageManager.getLazyInstance().isLocalChinese(requireContext()),
+                language = LanguageManager.lazyInstance.isChinese(requireContext()),
                 style = AppResources.StyleRes2.ShareDialogStyle
         )
         mShowShared = false
@@ -269,7 +269,7 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
     override fun initView() {
 
         mIsChinese =
-            LanguageManager.getLazyInstance().isLocalChinese(requireContext())
+            LanguageManager.lazyInstance.isChinese(requireContext())
         getTAG()
         mProgressDialog = DialogUtils.createProgressDialog(mContext)
 
@@ -364,7 +364,7 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
         // The container is cleared first because this also runs from onGameChane. Without the
         // clear, each change would add four more slots.
         requireView().findViewById<LinearLayout>(ll_mine_follow_game).removeAllViews()
-        val selectedGames = Game.lookup.loadSelectedGameItems(requireContext())
+        val selectedGames = Game.loadSelectedGameItems(requireContext())
         // There are always exactly four slots. Slots beyond the selected games keep the layout's
         // default content, and selected games past the fourth are not shown.
         for (i in 0 until 4) {
@@ -465,7 +465,7 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
                 // share fetch it again.
                 mShareInfo = null
                 mIsChinese =
-                    LanguageManager.getLazyInstance().isLocalChinese(requireContext())
+                    LanguageManager.lazyInstance.isChinese(requireContext())
             }, { }
             )
 

@@ -67,7 +67,7 @@ internal class MemberCenterActivity : MultiLanguageActivity() {
         super.initData(savedInstanceState)
         iv_member_head.setImageResource(AppResources.DrawableRes2.ic_default_user_avatar)
         iv_member_head.click {
-            if (!UserProviderClient.instance.isLoggedIn()) {
+            if (!UserProviderClient.isLoggedIn()) {
                 RouteFactory
                     .buildPostcard("/user/login_fake")
                         .navigation()
@@ -118,7 +118,7 @@ internal class MemberCenterActivity : MultiLanguageActivity() {
             showLoginUI()
         })
         // User info needs a session, but the card and privilege lists are fetched for guests too.
-        if (UserProviderClient.instance.isLoggedIn()) {
+        if (UserProviderClient.isLoggedIn()) {
             viewModel.requestUserInfo()
         }
         viewModel.getMemberInfo()
@@ -194,7 +194,7 @@ internal class MemberCenterActivity : MultiLanguageActivity() {
 
     private fun showLoginUI() {
         mUser = UserManager.instance.getUser()
-        if (UserProviderClient.instance.isLoggedIn()) {
+        if (UserProviderClient.isLoggedIn()) {
             tv_member_date.visibility = View.VISIBLE
             iv_member_head.loadCircleWithColorBorder(mUser?.userAvatar ?: "", placeholderRes = AppResources.DrawableRes2.ic_default_user_avatar, errorRes = AppResources.DrawableRes2.ic_default_user_avatar)
             tv_member_name.text = mUser?.userName

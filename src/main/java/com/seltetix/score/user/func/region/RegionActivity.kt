@@ -140,7 +140,7 @@ class RegionActivity : MultipleLanActivity() {
     private fun processData(regionList: ArrayList<Country>): List<RegionItem>  {
         // The current language decides how the indexer derives section labels, so grouping can
         // differ between Chinese and other locales.
-        val isChinese = LanguageManager.getLazyInstance().isLocalChinese(this)
+        val isChinese = LanguageManager.lazyInstance.isChinese(this)
 
         // The TreeMap keeps sections in LabelComparator order. Iterating its keys below yields
         // headers in display order.

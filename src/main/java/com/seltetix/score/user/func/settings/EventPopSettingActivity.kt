@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seltetix.commonjisu.activity.MultipleLanActivity
-import com.seltetix.commonjisu.extensions.getCharOrEmpty
+import com.seltetix.commonjisu.extensions.opt as getCharOrEmpty
 import com.seltetix.commonjisu.manager.game.GameManager
 import com.seltetix.commonjisu.consts.RouteFactory
 import com.seltetix.commonjisu.team.Game

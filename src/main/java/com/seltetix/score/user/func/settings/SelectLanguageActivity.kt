@@ -29,7 +29,7 @@ class SelectLanguageActivity : MultipleLanActivity() {
     override fun getContentLayoutId() = AppResources.LayoutRes2.activity_select_language
 
     override fun initData(savedInstanceState: Bundle?) {
-        mSelectedLanId = LanguageManager.getLazyInstance().getPrefsLanguage(this)
+        mSelectedLanId = LanguageManager.lazyInstance.getPrefsLanguage(this)
         mAdapter.setNewData(Language.values().map {
             // Items start checked when their id matches the language stored in prefs.
             LanguageItem(it, it.id == mSelectedLanId)
@@ -73,8 +73,8 @@ class SelectLanguageActivity : MultipleLanActivity() {
         mAdapter.notifyDataSetChanged()
         // Applying the language, the broadcast and the restart happen only when
         // checkAndSetLanguage returns true.
-        if (LanguageManager.getLazyInstance().checkAndSetLanguage(this, mSelectedLanId)) {
-            LanguageManager.getLazyInstance().applyLanguage(this)
+        if (LanguageManager.lazyInstance.checkAndSetLanguage(this, mSelectedLanId)) {
+            LanguageManager.lazyInstance.applyLanguage(this)
             RxBus.getDefault().post("event_action_changed_language", mSelectedLanId)
             // Ask the app to restart shortly after the language change was broadcast
             rlv_language_list.postDelayed({

@@ -255,8 +255,8 @@ class AC_PlaneDetail : MultipleLanActivity() {
             background = GradientDrawable().buildCornerDp(4f)
                 .buildSolid(ContextCompat.getColor(this@AC_PlaneDetail, R.color.colorPrimary))
             debounceClick {
-                if (UserProviderClient.instance.isLoggedIn()) {
-                    val gold = UserProviderClient.instance.getUserGold() ?: 0
+                if (UserProviderClient.isLoggedIn()) {
+                    val gold = UserProviderClient.getUserGold() ?: 0
                     // A missing balance or price counts as 0, and a balance equal to the price is
                     // enough to pay.
                     if (gold >= (mPlanContent.price ?: 0))

@@ -67,7 +67,7 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
     private fun initView() {
         // Each fling stops on a single page of 8 gifts.
         pageSnapHelper.attachToRecyclerView(requireView().findViewById<RecyclerViewAtViewPager2>(ResourceIds.ViewIds.rcv_chat_gift))
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_gold).text = UserProviderClient.instance.getUserGold().toString()
+        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_gold).text = UserProviderClient.getUserGold().toString()
 
         // 触摸礼物列表时收起数目选择
         requireView().findViewById<RecyclerViewAtViewPager2>(ResourceIds.ViewIds.rcv_chat_gift).setOnTouchListener(object : View.OnTouchListener {
@@ -126,12 +126,12 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
 
         requireView().findViewById<ImageView>(ResourceIds.ViewIds.iv_chat_gift_send).click(0L, action = {
             val giftTotal = (giftSelected?.gold ?: 0)*giftNumber
-            if((UserProviderClient.instance.getUserGold()?:0) < giftTotal){
+            if((UserProviderClient.getUserGold()?:0) < giftTotal){
                 showToast(ResourceIds.StringRes2.gold_balance_too_less)
             }else{
                 // 发送礼物之前先 扣金币
-                UserProviderClient.instance.addUserGold(-1*giftTotal)
-                requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_gold).text = UserProviderClient.instance.getUserGold().toString()
+                UserProviderClient.addUserGold(-1*giftTotal)
+                requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_gold).text = UserProviderClient.getUserGold().toString()
                 // The balance is already reduced when this runs. The gift passed on may be null.
                 sendGiftAction?.invoke(giftSelected,giftNumber)
             }
@@ -256,8 +256,8 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
         "set gold:${gold}"
         // A negative value is ignored, and the stored balance and label stay as they are.
         if(gold >= 0) {
-            UserProviderClient.instance.setUserGold(gold)
-            requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_gold).text = UserProviderClient.instance.getUserGold().toString()
+            UserProviderClient.setUserGold(gold)
+            requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_gold).text = UserProviderClient.getUserGold().toString()
         }
     }
 

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.seltetix.commonjisu.activity.GameChangeListener
 import com.seltetix.commonjisu.crypto.PrefsHelper
-import com.seltetix.commonjisu.event.GameManager
+import com.seltetix.commonjisu.manager.game.GameManager
 import com.seltetix.commonjisu.event.MatchFocusEvent
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.commonjisu.team.MatchSubTab

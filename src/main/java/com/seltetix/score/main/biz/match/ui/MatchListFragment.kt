@@ -17,7 +17,7 @@ import com.seltetix.commonjisu.consts.RouteFactory
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.commonjisu.team.MatchPageType
 import com.seltetix.commonjisu.team.MatchSubTab
-import com.seltetix.commonjisu.event.GameManager
+import com.seltetix.commonjisu.manager.game.GameManager
 import com.seltetix.commonjisu.event.MatchFocusEvent
 import com.seltetix.commonjisu.ext.formatDate
 import com.seltetix.commonjisu.ext.showLoading

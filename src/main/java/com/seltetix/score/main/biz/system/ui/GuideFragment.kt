@@ -13,9 +13,9 @@ import com.seltetix.score.main.biz.MainActivity
 import com.seltetix.score.res.ResourceIds.ColorRes2
 import com.seltetix.score.res.ResourceIds.LayoutIds
 import com.seltetix.score.res.ResourceIds.ViewIds
-import com.pellario.lib.common.delegate.delegateExtra
-import com.pellario.lib.common.ext.buildCornerDp
-import com.pellario.lib.common.ext.buildSolid
+import com.pellario.lib.delegate.prop.delegateExtra
+import com.pellario.lib.rx.ext.buildCornerDp
+import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.toolkit.base.fragment.BaseFragment
 
 /**

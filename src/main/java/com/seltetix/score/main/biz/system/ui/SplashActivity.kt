@@ -31,9 +31,9 @@ import com.seltetix.score.main.biz.system.model.ConfigAdJisuData
 import com.seltetix.score.main.biz.system.vm.SystemViewModel
 import com.seltetix.score.main.utils.Utils_ToPage
 import com.seltetix.score.module.main.R
-import com.pellario.lib.base.ext.buildCornerDp
-import com.pellario.lib.base.ext.buildSolid
-import com.pellario.lib.base.ext.dp2px
+import com.pellario.lib.rx.ext.buildCornerDp
+import com.pellario.lib.rx.ext.buildSolid
+import com.pellario.lib.toolkit.utils.dp2px
 import com.pellario.lib.datetime.CacheManager
 import com.pellario.lib.datetime.DeviceUtils
 import com.pellario.lib.common.base.vm.TeamResponse
@@ -87,8 +87,7 @@ class SplashActivity : SplashAdActivity() {
     mToolbar?.visibility = View.GONE
     StatusBarUtils.setLightStatusBar(this, true)
     this.findViewById<TextView>(R.id.tv_skip).background =
-        buildSolid(
-                GradientDrawable(),
+        GradientDrawable().buildSolid(
                 ContextCompat.getColor(this, R.color.guide_skip_bg),
             )
             .buildCornerDp(13f)
@@ -126,13 +125,13 @@ class SplashActivity : SplashAdActivity() {
 
   override fun loadJSAD() {
     super.loadJSAD()
-    adContainer.removeAllViews()
+    getAdContainer().removeAllViews()
     val flutterAd = ImageView(this)
     flutterAd.layoutParams =
         LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT)
-    adContainer.addView(flutterAd)
+    getAdContainer().addView(flutterAd)
     val url = lastAdData?.open_screen_ad?.img_url
     GlideUtils.with(flutterAd).load(url).into(flutterAd)
     // FIT_XY stretches the image to fill the container without keeping its aspect ratio.
@@ -205,7 +204,7 @@ class SplashActivity : SplashAdActivity() {
               .build("/team/detail")
               .withInt("args_extra_type", params?.game_id ?: 0)
               .withParcelable(
-                  "args_extra_value", TeamResponse(id = params?.id, image = "", teamName = ""))
+                  "args_extra_value", TeamResponse(id = params?.id, logo = "", name = ""))
               .navigation(this@SplashActivity)
           finish()
         }
@@ -231,7 +230,7 @@ class SplashActivity : SplashAdActivity() {
     // 没有 token 时使用设备 ID 作为 token
     if (AppConfig.ApiConfig.token.isNullOrEmpty()) {
       // With no token, the device ID becomes the API token.
-      AppConfig.ApiConfig.token = DeviceUtils.getDeviceId(this, "666")
+      AppConfig.ApiConfig.token = DeviceUtils.buildDeviceHash(this, "666")
     }
     getConfig()
     when {
@@ -288,14 +287,14 @@ class SplashActivity : SplashAdActivity() {
       // Push, analytics, MQTT and ad SDKs start only after the user agrees, never before.
       JPushInterface.setDebugMode(AppConstants.DebugConfig.enabled)
       JPushInterface.init(this@SplashActivity)
-      UmengUtils.instance.preInitUmeng(this@SplashActivity)
-      UmengUtils.instance.initUmeng(this@SplashActivity)
-      MqttApplication.getInstance().initConnect()
+      UmengUtils.preInitUmeng(this@SplashActivity)
+      UmengUtils.initUmeng(this@SplashActivity)
+      MqttApplication.instance.initConnect()
       // 初始化广告SDK
       AdInitializer().init(this)
       mDialog?.dismiss()
     }
-    if (LanguageManager.getInstance().isLocalChinese(this)) {
+    if (LanguageManager.lazyInstance.isChinese(this)) {
       // The disagree button exists only under a Chinese locale; elsewhere agreeing is the only way
       // out.
       promptDialogBuilder.setNegativeButton("不同意") { _, _ -> finish() }
@@ -307,7 +306,7 @@ class SplashActivity : SplashAdActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     // Language is applied before super.onCreate, so it is already in effect when base-class setup
     // runs.
-    LanguageManager.getInstance().applyLanguage(this)
+    LanguageManager.lazyInstance.applyLanguage(this)
     super.onCreate(savedInstanceState)
   }
 

@@ -59,7 +59,7 @@ class SystemViewModel constructor(
         if (needInitConfig) {
             initConfig()
         }
-        maybeSubscribe(service.getSystemConfig(), context) {
+        service.getSystemConfig().maybeSubscribe(context) {
             val sp = AppPrefs.getInstance(context)
             if (it.code == 0) {
                 it.data?.let { data ->
@@ -127,19 +127,19 @@ class SystemViewModel constructor(
     }
 
     fun getSystemTime() {
-        maybeSubscribe(service.getSystemTime(), context) {
+        service.getSystemTime().maybeSubscribe(context) {
             systemTimeData.value = it.data.timestamp
         }
     }
 
     fun getUpdateInfo() {
-        maybeSubscribe(service.getSystemUpdate(), context) {
+        service.getSystemUpdate().maybeSubscribe(context) {
             updateInfoData.value = it.data.info
         }
     }
 
     fun pushRegisterId(jiGuangId: String) {
-        maybeSubscribe(service.pushRegisterId(jiGuangId), context) {
+        service.pushRegisterId(jiGuangId).maybeSubscribe(context) {
         }
     }
 }

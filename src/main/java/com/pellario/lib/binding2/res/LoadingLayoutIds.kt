@@ -1,0 +1,17 @@
+package com.pellario.lib.binding2.res
+
+import com.pellario.lib.binding2.R
+
+/**
+ * Layout ids of the shared loading-state views.
+ */
+object LoadingLayoutIds {
+    @JvmField
+    val include_loading = R.layout.include_loading
+
+    @JvmField
+    val include_loading_empty = R.layout.include_loading_empty
+
+    @JvmField
+    val include_loading_failed = R.layout.include_loading_failed
+}

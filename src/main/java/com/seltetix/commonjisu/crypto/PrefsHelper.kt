@@ -1,0 +1,158 @@
+package com.seltetix.commonjisu.crypto
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.appcompat.app.AppCompatDelegate
+
+/**
+ * Typed access to the app's SharedPreferences file "jisuesports_sp".
+ *
+ * Every getInstance call wraps the preferences anew (Android caches the file itself), so no
+ * instance outlives its Application.
+ */
+class PrefsHelper(private val sp: SharedPreferences) {
+
+    companion object {
+        const val PREFS_NAME = "jisuesports_sp"
+
+        private const val KEY_PRIVACY_PENDING = "sp_privacy_pending"
+        private const val KEY_GUIDE_FINISHED = "sp_guide_finished"
+        private const val KEY_MAIN_GUIDE_SHOW = "sp_main_guide_show"
+        private const val KEY_PUSH_TOKEN = "sp_push_token"
+        private const val KEY_NIGHT_MODE = "sp_night_mode"
+        private const val KEY_SHOW_NUMBER = "sp_show_number"
+        private const val KEY_GAME_MANAGER = "sp_game_manager"
+        private const val KEY_EVENT_SETTING_DOTA2 = "sp_event_setting_dota2"
+        private const val KEY_EVENT_SETTING_LOL = "sp_event_setting_lol"
+        private const val KEY_EVENT_SETTING_CSGO = "sp_event_setting_csgo"
+        private const val KEY_EVENTS_DOTA2 = "sp_events_dota2"
+        private const val KEY_EVENTS_LOL = "sp_events_lol"
+        private const val KEY_EVENTS_CSGO = "sp_events_csgo"
+        private const val KEY_FOCUS_IDS_DOTA2 = "sp_focus_ids_dota2"
+        private const val KEY_FOCUS_IDS_LOL = "sp_focus_ids_lol"
+        private const val KEY_FOCUS_IDS_CSGO = "sp_focus_ids_csgo"
+        private const val KEY_EVENT_SHOW_COUNT = "sp_event_show_count"
+        private const val KEY_EVENT_TO_SETTING_CLICKED = "sp_event_to_setting_clicked"
+
+        /** The preferences file; also usable from Application.attachBaseContext. */
+        @JvmStatic
+        fun prefs(context: Context): SharedPreferences =
+            (context.applicationContext ?: context).getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+
+        @JvmStatic
+        fun sharedPrefs(context: Context): SharedPreferences = prefs(context)
+
+        @JvmStatic
+        fun getPrefs(context: Context): SharedPreferences = prefs(context)
+
+        @JvmStatic
+        fun getSharedPreferences(context: Context): SharedPreferences = prefs(context)
+
+        @JvmStatic
+        fun getInstance(context: Context): PrefsHelper = PrefsHelper(prefs(context))
+
+        @JvmStatic
+        fun getInstance(sp: SharedPreferences): PrefsHelper = PrefsHelper(sp)
+
+        @JvmStatic
+        fun get(context: Context): PrefsHelper = getInstance(context)
+    }
+
+    /** True until the user agrees to the privacy policy on the splash screen. */
+    fun isPrivacyPending(): Boolean = sp.getBoolean(KEY_PRIVACY_PENDING, true)
+
+    fun setPrivacyPending(pending: Boolean) {
+        sp.edit().putBoolean(KEY_PRIVACY_PENDING, pending).apply()
+    }
+
+    /**
+     * While the privacy policy is not agreed, the app runs restricted: no push, crash report, ad
+     * or WebView set-up at start.
+     */
+    fun isRestrictedMode(): Boolean = isPrivacyPending()
+
+    /** MQTT connects at start only once the privacy policy is agreed (SplashActivity connects it then). */
+    fun isMqttDisabled(): Boolean = isPrivacyPending()
+
+    /** True once the first-start guide has been finished (GuideFragment). */
+    fun isGuideShown(): Boolean = sp.getBoolean(KEY_GUIDE_FINISHED, false)
+
+    fun setGuideFinished(finished: Boolean) {
+        sp.edit().putBoolean(KEY_GUIDE_FINISHED, finished).apply()
+    }
+
+    /** Whether MainActivity shows its guide overlay; true until the user dismisses it. */
+    fun shouldShowGuide(): Boolean = sp.getBoolean(KEY_MAIN_GUIDE_SHOW, true)
+
+    fun setGuideShown(show: Boolean) {
+        sp.edit().putBoolean(KEY_MAIN_GUIDE_SHOW, show).apply()
+    }
+
+    /** Push registration id; null until one is stored. */
+    fun getPushToken(): String? = sp.getString(KEY_PUSH_TOKEN, null)
+
+    /** An AppCompatDelegate night mode; follows the system until the user picks one. */
+    var nightMode: Int
+        get() = sp.getInt(KEY_NIGHT_MODE, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        set(value) {
+            sp.edit().putInt(KEY_NIGHT_MODE, value).apply()
+        }
+
+    /** The server config's show_numer value. */
+    fun setShowNumber(number: Int) {
+        sp.edit().putInt(KEY_SHOW_NUMBER, number).apply()
+    }
+
+    /** JSON of GameManagerSp: the games' order and selection; null until saved. */
+    var gameManagerJson: String?
+        get() = sp.getString(KEY_GAME_MANAGER, null)
+        set(value) {
+            sp.edit().putString(KEY_GAME_MANAGER, value).apply()
+        }
+
+    // Event popup settings per game, one digit per switch ("1" on, "0" off); null until saved.
+    val eventSettingDota2: String?
+        get() = sp.getString(KEY_EVENT_SETTING_DOTA2, null)
+    val eventSettingLol: String?
+        get() = sp.getString(KEY_EVENT_SETTING_LOL, null)
+    val eventSettingCsgo: String?
+        get() = sp.getString(KEY_EVENT_SETTING_CSGO, null)
+
+    // Which event kinds pop up per game, one digit per kind; null until saved.
+    val eventsDota: String?
+        get() = sp.getString(KEY_EVENTS_DOTA2, null)
+    val eventsLol: String?
+        get() = sp.getString(KEY_EVENTS_LOL, null)
+    val eventsCSgo: String?
+        get() = sp.getString(KEY_EVENTS_CSGO, null)
+
+    // Comma-separated ids of the followed matches per game; null until saved.
+    val focusIdsListDota: String?
+        get() = sp.getString(KEY_FOCUS_IDS_DOTA2, null)
+    val focusIdsListLol: String?
+        get() = sp.getString(KEY_FOCUS_IDS_LOL, null)
+    val focusIdsListCSGO: String?
+        get() = sp.getString(KEY_FOCUS_IDS_CSGO, null)
+
+    /** How many times the event popup window has appeared. */
+    var eventShowCount: Int
+        get() = sp.getInt(KEY_EVENT_SHOW_COUNT, 0)
+        set(value) {
+            sp.edit().putInt(KEY_EVENT_SHOW_COUNT, value).apply()
+        }
+
+    /** The same count as [eventShowCount], read by EventMqttDelegate. */
+    val eventPopCount: Int
+        get() = eventShowCount
+
+    /** Set once the user has opened the event settings from the prompt. */
+    var eventToSettingClicked: Boolean
+        get() = sp.getBoolean(KEY_EVENT_TO_SETTING_CLICKED, false)
+        set(value) {
+            sp.edit().putBoolean(KEY_EVENT_TO_SETTING_CLICKED, value).apply()
+        }
+
+    /** The same flag as [eventToSettingClicked]: the settings prompt is no longer shown. */
+    val isEventPopShown: Boolean
+        get() = eventToSettingClicked
+}
