@@ -5,9 +5,10 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.pellario.lib.dialog.PromptDialog
@@ -17,7 +18,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -26,7 +30,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
 import java.io.File
+import java.util.concurrent.TimeUnit
 import java.io.FileOutputStream
 
 /** The program's start as a user gets it: launcher (splash) -> privacy consent -> guide -> main screen. */
@@ -34,8 +42,29 @@ import java.io.FileOutputStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
 
+    @Before
+    fun deviceHasAnId() {
+        // a device has an ANDROID_ID; Robolectric's has none until one is set
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708")
+    }
+
+    /** The splash's countdowns run on RxJava's computation scheduler: the test moves its clock. */
+    private val clock = TestScheduler()
+
+    @Before
+    fun rxClock() {
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun stopKoinOfThisApp() {
+        stopKoin()
+        RxJavaPlugins.reset()
+    }
+
     private fun launchFromManifest(): Activity {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(cls, intent).setup().get()
@@ -48,6 +77,8 @@ class AppStartTest {
 
     private fun <T : Activity> follow(from: Activity, expected: Class<T>): T {
         ShadowLooper.idleMainLooper()
+        clock.advanceTimeBy(5, TimeUnit.SECONDS)
+        ShadowLooper.idleMainLooper()
         val next: Intent = shadowOf(from).nextStartedActivity ?: error("nothing started from ${from.javaClass.simpleName}")
         assertEquals(expected.name, next.component!!.className)
         return Robolectric.buildActivity(expected, next).setup().get()
@@ -58,7 +89,7 @@ class AppStartTest {
         val splash = launchFromManifest()
         val dialog = consentDialog()
         assertTrue(dialog.isShowing)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)!!.performClick()
 
         val guide = follow(splash, FisrstGuideActivity::class.java)
         assertTrue(splash.isFinishing)
@@ -81,10 +112,12 @@ class AppStartTest {
     }
 
     @Test
-    @Config(qualifiers = "zh")
+    @Config(qualifiers = "zh-rCN")
     fun refusingConsentClosesTheApp() {
         val splash = launchFromManifest()
-        consentDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val refuse = consentDialog().getButton(DialogInterface.BUTTON_NEGATIVE)!!
+        assertEquals(View.VISIBLE, refuse.visibility)
+        refuse.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(splash.isFinishing)
         assertNull(shadowOf(splash).nextStartedActivity)

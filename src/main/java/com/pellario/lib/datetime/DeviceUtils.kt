@@ -24,7 +24,7 @@ class DeviceUtils {
 
     //获取androidID
     fun getAndroidId(context: Context): String {
-        return Settings.System.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+        return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
     }
 
         /**
