@@ -1,0 +1,108 @@
+package com.seltetix.score
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.provider.Settings
+import com.pellario.lib.dialog.PromptDialog
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stub.backend.BackendStandIn
+import java.io.File
+import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, from the manifest's launcher as a
+ * user starts it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class AppTestBase {
+
+    companion object {
+        /** One backend stand-in for the whole run, on the port the build gives the app. */
+        val backend: BackendStandIn by lazy {
+            BackendStandIn(File(System.getProperty("esports.backend.dir", "stubs/backend")))
+                .start(Integer.getInteger("esports.api.port", 18080))
+        }
+    }
+
+    /** The app's countdowns run on RxJava's computation scheduler: the test moves its clock. */
+    protected val clock = TestScheduler()
+
+    @Before
+    fun startDeviceAndBackend() {
+        backend.baseUrl()
+        // a device has an ANDROID_ID; Robolectric's has none until one is set
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708")
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+        RxJavaPlugins.reset()
+    }
+
+    protected fun launchFromManifest(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    protected fun consentDialog(): PromptDialog {
+        ShadowLooper.idleMainLooper()
+        return ShadowDialog.getLatestDialog() as PromptDialog
+    }
+
+    /** The splash after the user agreed to the privacy terms. */
+    protected fun agreeToTerms(splash: Activity = launchFromManifest()): Activity {
+        consentDialog().getButton(DialogInterface.BUTTON_POSITIVE)!!.performClick()
+        return splash
+    }
+
+    /** Lets the app run its pending work and timers, then opens the activity it started. */
+    protected fun <T : Activity> follow(from: Activity, expected: Class<T>): T {
+        settle()
+        val next: Intent = shadowOf(from).nextStartedActivity ?: error("nothing started from ${from.javaClass.simpleName}")
+        assertEquals(expected.name, next.component!!.className)
+        return Robolectric.buildActivity(expected, next).setup().get()
+    }
+
+    protected fun settle(seconds: Long = 5) {
+        ShadowLooper.idleMainLooper()
+        clock.advanceTimeBy(seconds, TimeUnit.SECONDS)
+        ShadowLooper.idleMainLooper()
+    }
+
+    protected fun screenshot(activity: Activity, path: String): File {
+        val decor = activity.window.decorView
+        val w = if (decor.width > 0) decor.width else 480
+        val h = if (decor.height > 0) decor.height else 800
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        val out = File(path).absoluteFile
+        out.parentFile.mkdirs()
+        FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen saved to $out")
+        return out
+    }
+}
