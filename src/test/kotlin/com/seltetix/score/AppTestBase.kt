@@ -6,7 +6,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.provider.Settings
+import android.view.View
 import com.pellario.lib.dialog.PromptDialog
+import com.seltetix.commonjisu.crypto.PrefsHelper
+import com.seltetix.score.main.biz.MainActivity
+import com.seltetix.score.main.biz.system.ui.FisrstGuideActivity
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
@@ -77,6 +81,15 @@ abstract class AppTestBase {
     protected fun agreeToTerms(splash: Activity = launchFromManifest()): Activity {
         consentDialog().getButton(DialogInterface.BUTTON_POSITIVE)!!.performClick()
         return splash
+    }
+
+    /** From the launcher to the main screen: consent and guide on the first start, straight on later. */
+    protected fun startToMain(): MainActivity {
+        val splash = launchFromManifest()
+        if (!PrefsHelper.getInstance(splash).isPrivacyPending()) return follow(splash, MainActivity::class.java)
+        val guide = follow(agreeToTerms(splash), FisrstGuideActivity::class.java)
+        guide.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.tv_guide_start).performClick()
+        return follow(guide, MainActivity::class.java)
     }
 
     /** Lets the app run its pending work and timers, then opens the activity it started. */

@@ -1,0 +1,55 @@
+package com.seltetix.score.system
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.pellario.lib.datetime.CacheManager
+import com.seltetix.score.AppTestBase
+import com.seltetix.score.R
+import com.seltetix.score.main.biz.MainActivity
+import com.seltetix.score.main.biz.system.model.ConfigAdData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/** The app config, the splash ad and the update check, served by the backend stand-in. */
+class SystemTest : AppTestBase() {
+
+    @Test
+    fun configFetchedAtStartGivesTheNextStartItsSplashAd() {
+        agreeToTerms()
+        settle()
+        val ad = CacheManager.get(RuntimeEnvironment.getApplication())["ACACHE_AD_DATA"] as ConfigAdData
+        assertEquals(3, ad.ad_type)
+        assertTrue(ad.open_screen_ad!!.img_url!!.startsWith(backend.baseUrl()))
+
+        val splash = launchFromManifest()
+        val container = splash.findViewById<FrameLayout>(R.id.fl_splash_ad)
+        assertTrue(container.getChildAt(0) is ImageView)
+        assertEquals(View.VISIBLE, splash.findViewById<TextView>(R.id.tv_skip).visibility)
+    }
+
+    @Test
+    fun updateDialogOnlyWhenTheStandInHasANewerVersion() {
+        assertFalse(updateDialogShownFor("1.0.0"))
+        assertTrue(updateDialogShownFor("1.2.0"))
+    }
+
+    private fun updateDialogShownFor(latest: String): Boolean {
+        backend.data("system").getAsJsonObject("latest").addProperty("version", latest)
+        // the check runs once per process; each case here is a new start
+        MainActivity::class.java.getDeclaredField("hasGetUpdateInfo").apply { isAccessible = true }.setBoolean(null, false)
+        val main = startToMain()
+        settle()
+        val dialog = ShadowDialog.getLatestDialog() as? AlertDialog
+        val shown = dialog?.isShowing == true && dialog.findViewById<TextView>(R.id.tv_update_version)?.text == "V$latest"
+        dialog?.dismiss()
+        main.finish()
+        return shown
+    }
+}
