@@ -22,7 +22,7 @@ import android.webkit.WebViewClient;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
-import com.pellario.lib.toolkit.adapter.LoadFailedBinder;
+import com.seltetix.commonjisu.ui.state.FailedStateAdapter;
 import com.pellario.lib.toolkit.adapter.LoadingBinder;
 import com.pellario.lib.toolkit.utils.AppLog;
 
@@ -71,7 +71,7 @@ public class WebViewHelper {
         }
         //若自定义的还是空
         if (errorView == null) {
-            errorView = new LoadFailedBinder().createView(container);
+            errorView = new FailedStateAdapter().createView(container);
         }
         if (loadingView == null) {
             loadingView = new LoadingBinder().createView(container);

@@ -8,10 +8,4 @@ import com.pellario.lib.binding2.R
 object LoadingLayoutIds {
     @JvmField
     val include_loading = R.layout.include_loading
-
-    @JvmField
-    val include_loading_empty = R.layout.include_loading_empty
-
-    @JvmField
-    val include_loading_failed = R.layout.include_loading_failed
 }

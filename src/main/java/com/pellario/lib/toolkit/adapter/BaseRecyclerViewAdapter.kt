@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.seltetix.commonjisu.ui.state.EmptyStateAdapter
+import com.seltetix.commonjisu.ui.state.FailedStateAdapter
 
 /**
  * [BaseRecyclerViewAdapter]
@@ -61,8 +63,8 @@ abstract class BaseRecyclerViewAdapter<T> : BaseQuickAdapter<T, BaseViewHolder>,
         // Binders are read from the global provider only here, so a provider set later affects
         // only adapters built after it.
         setLoadingBinder(provider?.getLoadingBinder() ?: LoadingBinder())
-        setLoadingEmptyBinder(provider?.getEmptyBinder() ?: LoadingEmptyBinder())
-        setLoadingFailedBinder(provider?.getFailedBinder() ?: LoadFailedBinder())
+        setLoadingEmptyBinder(provider?.getEmptyBinder() ?: EmptyStateAdapter())
+        setLoadingFailedBinder(provider?.getFailedBinder() ?: FailedStateAdapter())
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
