@@ -74,6 +74,9 @@ class PrefsHelper(private val sp: SharedPreferences) {
     /** MQTT connects at start only once the privacy policy is agreed (SplashActivity connects it then). */
     fun isMqttDisabled(): Boolean = isPrivacyPending()
 
+    /** Analytics, crash reports and sharing start only once the privacy terms are agreed. */
+    fun isAnalyticsDisabled(): Boolean = isPrivacyPending()
+
     /** True once the first-start guide has been finished (GuideFragment). */
     fun isGuideShown(): Boolean = sp.getBoolean(KEY_GUIDE_FINISHED, false)
 

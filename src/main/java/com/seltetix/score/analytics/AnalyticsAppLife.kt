@@ -1,11 +1,12 @@
 package com.seltetix.score.analytics
 
-import com.aleaf.autoservice.annotation.AutoService
-import com.seltetix.commonjisu.utils.PrefsHelper
-import com.pellario.lib.toolkit.analytics.AnalyticsManager
+import com.google.auto.service.AutoService
+import com.seltetix.commonjisu.crypto.PrefsHelper
+import com.pellario.lib.analytics.Analytics
 import com.pellario.lib.toolkit.applife.AppLifecycle
 import com.pellario.lib.toolkit.applife.IAppLifecycle
-import com.pellario.lib.toolkit.utils.LogUtils
+import com.pellario.lib.toolkit.utils.AppLog
+import com.seltetix.score.core.AnalyticsAgent
 import com.tencent.bugly.crashreport.CrashReport
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
@@ -25,9 +26,9 @@ class AnalyticsAppLife : AppLifecycle() {
 
     override fun onCreate() {
         // Forcing debug on also turns Umeng logging on, because setLogEnabled below reads
-        // LogUtils.isDebug().
-        LogUtils.setDebug(true)
-        LogUtils.d(tag,  " onCreate ..." + spHelper.isAnalyticsDisabled() )
+        // AppLog.isEnabled().
+        AppLog.setEnabled(true)
+        AppLog.debug(tag,  " onCreate ..." + spHelper.isAnalyticsDisabled() )
         // Bugly
         if (!spHelper.isAnalyticsDisabled()) {
             // Bugly and all Umeng and share setup run only while the analytics-disabled preference
@@ -38,14 +39,14 @@ class AnalyticsAppLife : AppLifecycle() {
     }
 
     private fun initUM() {
-        LogUtils.d(tag, " initUM ....")
-        AnalyticsManager.getInstance().setHandler(UmAnalyticsHandler())
-        AnalyticsManager.getInstance().setEnabled(false)
+        AppLog.debug(tag, " initUM ....")
+        Analytics.getInstance().setImpl(AnalyticsAgent())
+        Analytics.getInstance().setDebug(false)
         //wb认证：第三个参数是callbackUrl，对应应用官网中的“Callback地址”
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET")
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY")
         PlatformConfig.setSinaWeibo("YOUR_WEIBO_APP_KEY", "YOUR_WEIBO_APP_SECRET", "http://sns.whalecloud.com/sina2/callback")
-        UMConfigure.setLogEnabled(LogUtils.isDebug())//log日志
+        UMConfigure.setLogEnabled(AppLog.isEnabled())//log日志
         UMConfigure.setEncryptEnabled(false)//加密
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);// 手动页面开关
         UMConfigure.init(application, UMConfigure.DEVICE_TYPE_PHONE, null)
