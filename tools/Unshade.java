@@ -6,8 +6,8 @@ import java.util.zip.*;
  * kotlin-android-extensions-X.jar is built against kotlin-compiler-embeddable (IntelliJ classes relocated to
  * org.jetbrains.kotlin.com.intellij), but kotlin-maven-plugin runs the plain kotlin-compiler (com.intellij).
  * This rewrites the class files' constant pools to undo that relocation.
- * With from=to pairs after the jars it rewrites those strings instead (arouter-compiler looks its Fragment base up as
- * android.support.v4.app.Fragment; for AndroidX that is androidx.fragment.app.Fragment, as Jetifier would make it).
+ * With from=to pairs after the jars it rewrites those strings instead, as Jetifier would for AndroidX (arouter-compiler
+ * looks its Fragment base up as android.support.v4.app.Fragment, arouter-api calls the support library).
  *
  *   java Unshade.java <in.jar> <out.jar> [from=to ...]
  */

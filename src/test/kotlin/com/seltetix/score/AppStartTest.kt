@@ -1,7 +1,11 @@
 package com.seltetix.score
 
 import android.content.DialogInterface
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import com.seltetix.commonjisu.crypto.WebLinks
+import com.seltetix.score.main.biz.WebViewActivity
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
@@ -42,6 +46,19 @@ class AppStartTest : AppTestBase() {
         ShadowLooper.idleMainLooper()
         assertEquals(3, tabs.selectedTabPosition)
         screenshot(main, System.getProperty("screen.png", "target/screen.png"))
+    }
+
+    @Test
+    fun consentLinksOpenTheAgreementPages() {
+        val splash = launchFromManifest()
+        val info = consentDialog().findViewById<TextView>(R.id.tv_privacy_info)!!
+        val text = info.text as Spanned
+        val links = text.getSpans(0, text.length, ClickableSpan::class.java)
+        assertEquals(2, links.size)
+        links[0].onClick(info)
+        val page = nextStarted(splash)
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        assertEquals(WebLinks.getAgreementUrl(splash), page.getStringExtra("args_extra_value"))
     }
 
     @Test

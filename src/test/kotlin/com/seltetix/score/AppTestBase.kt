@@ -95,9 +95,19 @@ abstract class AppTestBase {
     /** Lets the app run its pending work and timers, then opens the activity it started. */
     protected fun <T : Activity> follow(from: Activity, expected: Class<T>): T {
         settle()
-        val next: Intent = shadowOf(from).nextStartedActivity ?: error("nothing started from ${from.javaClass.simpleName}")
+        val next = nextStarted(from)
         assertEquals(expected.name, next.component!!.className)
         return Robolectric.buildActivity(expected, next).setup().get()
+    }
+
+    /** The next activity the given one started; ARouter's interceptors run on their own threads first. */
+    protected fun nextStarted(from: Activity): Intent {
+        repeat(250) {
+            ShadowLooper.idleMainLooper()
+            shadowOf(from).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        error("nothing started from ${from.javaClass.simpleName}")
     }
 
     protected fun settle(seconds: Long = 5) {

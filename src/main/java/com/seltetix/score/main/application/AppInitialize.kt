@@ -140,12 +140,13 @@ object AppInitialize : AppLifecycle() {
 	}
 
 	private fun initARouter() {
-		// The route, provider and interceptor tables that arouter-compiler generates for module "app"
-		// are registered the way ARouter's register plugin does it, as there is no dex to scan.
+		// The route, provider and interceptor tables that arouter-compiler generated for this app
+		// (module "app") and for ARouter's own services (module "arouterapi") are registered the way
+		// ARouter's register plugin does it, as there is no dex to scan.
 		val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
 		register.isAccessible = true
-		listOf("Root", "Providers", "Interceptors").forEach {
-			register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$it\$\$app")
+		listOf("Root\$\$app", "Providers\$\$app", "Interceptors\$\$app", "Root\$\$arouterapi", "Providers\$\$arouterapi").forEach {
+			register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$it")
 		}
 		ARouter.init(application)
 	}
