@@ -74,7 +74,7 @@ abstract class AppTestBase {
 
     protected fun consentDialog(): PromptDialog {
         ShadowLooper.idleMainLooper()
-        return ShadowDialog.getLatestDialog() as PromptDialog
+        return ShadowDialog.getShownDialogs().filterIsInstance<PromptDialog>().last()
     }
 
     /** The splash after the user agreed to the privacy terms. */

@@ -46,8 +46,9 @@ class SystemTest : AppTestBase() {
         MainActivity::class.java.getDeclaredField("hasGetUpdateInfo").apply { isAccessible = true }.setBoolean(null, false)
         val main = startToMain()
         settle()
-        val dialog = ShadowDialog.getLatestDialog() as? AlertDialog
-        val shown = dialog?.isShowing == true && dialog.findViewById<TextView>(R.id.tv_update_version)?.text == "V$latest"
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.tv_update_version) != null }
+        val shown = dialog?.findViewById<TextView>(R.id.tv_update_version)?.text == "V$latest"
         dialog?.dismiss()
         main.finish()
         return shown
