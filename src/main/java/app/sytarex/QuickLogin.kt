@@ -12,7 +12,7 @@ import app.R
 import com.alibaba.fastjson.JSON
 import com.seltetix.commonjisu.consts.AppConstants
 import com.seltetix.commonjisu.crypto.WebLinks
-import com.seltetix.commonjisu.extensions.toastTheme
+import com.seltetix.commonjisu.extensions.showToast
 import com.mobile.auth.gatewayauth.AuthRegisterViewConfig
 import com.mobile.auth.gatewayauth.AuthUIConfig
 import com.mobile.auth.gatewayauth.AuthUIControlClickListener
@@ -161,7 +161,7 @@ object QuickLogin {
                     try {
                         // 未勾选协议时提示
                         if (jsonString.length > 0 && !JSONObject(jsonString).getBoolean("isChecked")) {
-                            context.applicationContext.toastTheme("")
+                            context.applicationContext.showToast("")
                         }
                     } catch (exception: Exception) {
                     }
@@ -215,7 +215,7 @@ object QuickLogin {
                         token = tokenRet.token
                         //关闭登录授权页
                         mAlicomAuthHelper?.quitLoginPage()
-                        if (tokenRet.code == "") {
+                        if (tokenRet.code == PhoneNumberAuthHelper.CODE_SUCCESS) {
                             onResult?.invoke(tokenRet.code, tokenRet.token)
                         } else {
                             onResult?.invoke(tokenRet.code, tokenRet.msg)

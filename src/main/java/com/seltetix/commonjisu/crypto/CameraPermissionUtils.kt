@@ -24,8 +24,8 @@ object CameraPermissionUtils {
     fun openSystemPermissionDialog(context: Context, hotContent: String, content: String) {
         val span = SpanUtils.highlight("\u26a0\ufe0f# $hotContent # \n$content") { StyleSpan(Typeface.BOLD) }
         PromptDialog.PromptDialogBuilder(context)
-            .setTitle4("需授予以下权限才可以正常使用")
-            .setCancelable2(true)
+            .setTitle("需授予以下权限才可以正常使用")
+            .setCancelable(true)
             .setMessage(span)
             .setNegativeButton("不同意") { _, _ -> }
             .setPositiveButton("前往授权", DialogInterface.OnClickListener { _, _ ->
@@ -46,8 +46,8 @@ object CameraPermissionUtils {
         when {
             prediction.invoke() -> {
                 PromptDialog.PromptDialogBuilder(context)
-                    .setTitle4(title)
-                    .setCancelable2(true)
+                    .setTitle(title)
+                    .setCancelable(true)
                     .setMessage(content)
                     .setPositiveButton("我知道了") { _, _ -> block.invoke() }
                     .create().show()

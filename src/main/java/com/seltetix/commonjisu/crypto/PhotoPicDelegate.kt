@@ -17,7 +17,7 @@ import android.provider.OpenableColumns
 import androidx.annotation.RequiresApi
 import androidx.core.net.toFile
 import com.pellario.lib.common.provider.EsportFileProvider
-import com.pellario.lib.toolkit.utils.FileUtils2
+import com.pellario.lib.toolkit.utils.FileUtils as FileUtils2
 import com.tbruyelle.rxpermissions2.RxPermissions
 import java.io.File
 import java.io.FileOutputStream
@@ -41,7 +41,7 @@ class PhotoPicDelegate(private val activity: Activity) {
                     intent.type = "image/*"
                     activity.startActivityForResult(intent, requestPick)
                 } else {
-                    CameraPermissionUtils.showPermissionGuide(
+                    CameraPermissionUtils.openSystemPermissionDialog(
                         activity, "存储空间权限", "通过相册上传照片"
                     )
                 }
@@ -60,7 +60,7 @@ class PhotoPicDelegate(private val activity: Activity) {
                         }
                         openCamera(fileUri)
                     } else {
-                        CameraPermissionUtils.showPermissionGuide(
+                        CameraPermissionUtils.openSystemPermissionDialog(
                             activity, "拍照上传+存储空间权限", "拍照上传照片"
                         )
                     }

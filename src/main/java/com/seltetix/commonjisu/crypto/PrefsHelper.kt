@@ -33,6 +33,9 @@ class PrefsHelper(private val sp: SharedPreferences) {
         private const val KEY_FOCUS_IDS_CSGO = "sp_focus_ids_csgo"
         private const val KEY_EVENT_SHOW_COUNT = "sp_event_show_count"
         private const val KEY_EVENT_TO_SETTING_CLICKED = "sp_event_to_setting_clicked"
+        private const val KEY_STORAGE_RATIONALE = "sp_storage_rationale"
+        private const val KEY_CAMERA_RATIONALE = "sp_camera_rationale"
+        private const val KEY_PERMISSION_ASKED = "sp_permission_asked"
 
         /** The preferences file; also usable from Application.attachBaseContext. */
         @JvmStatic
@@ -155,4 +158,25 @@ class PrefsHelper(private val sp: SharedPreferences) {
     /** The same flag as [eventToSettingClicked]: the settings prompt is no longer shown. */
     val isEventPopShown: Boolean
         get() = eventToSettingClicked
+
+    /** Whether the storage permission's explanation is to be shown first: until it has been asked. */
+    fun shouldShowStorageRationale(): Boolean = sp.getBoolean(KEY_STORAGE_RATIONALE, true)
+
+    fun setStorageRequested(showRationale: Boolean) {
+        sp.edit().putBoolean(KEY_STORAGE_RATIONALE, showRationale).apply()
+    }
+
+    /** Whether the camera permission's explanation is to be shown first: until it has been asked. */
+    fun shouldShowCameraRationale(): Boolean = sp.getBoolean(KEY_CAMERA_RATIONALE, true)
+
+    fun setCameraRequested(showRationale: Boolean) {
+        sp.edit().putBoolean(KEY_CAMERA_RATIONALE, showRationale).apply()
+    }
+
+    /** Whether the camera permission for scan login has been explained. */
+    var isPermissionAsked: Boolean
+        get() = sp.getBoolean(KEY_PERMISSION_ASKED, false)
+        set(value) {
+            sp.edit().putBoolean(KEY_PERMISSION_ASKED, value).apply()
+        }
 }

@@ -6,9 +6,9 @@ import com.pellario.lib.common.base.vm.BaseViewModel
 import com.pellario.lib.common.base.vm.DataResponse
 import com.pellario.lib.common.base.vm.ListResponse
 import com.pellario.lib.common.base.vm.NoDataResponse
-import com.pellario.lib.common.ext.JSLiveData
-import com.pellario.lib.common.ext.JSListLiveData
-import com.pellario.lib.common.ext.maybeSubscribe
+import com.pellario.lib.rx.ext.DataLiveData as JSLiveData
+import com.pellario.lib.rx.ext.ListLiveData as JSListLiveData
+import com.pellario.lib.rx.ext.maybeSubscribe
 
 class CommonViewModel(private val context: Context, private val service: CommonService) :
     BaseViewModel() {

@@ -60,6 +60,9 @@ class LoginInterceptor : IInterceptor {
                 callback.onInterrupt(null)
                 ARouter.getInstance()
                     .build("/user/login_fake")
+                    // the login page opens the interrupted route after login
+                    .with(postcard.extras)
+                    .withString("args_login_target_path", path)
                     .navigation()
             }
             else -> callback.onContinue(postcard)

@@ -1,10 +1,12 @@
 package com.seltetix.score.user
 
-import com.aleaf.autoservice.annotation.AutoService
-import com.seltetix.score.user.provider.UserProviderModule
+import com.google.auto.service.AutoService
+import com.seltetix.commonjisu.di.commonModule
+import com.seltetix.score.user.provider.userModule
 import com.pellario.lib.toolkit.applife.AppLifecycle
 import com.pellario.lib.toolkit.applife.IAppLifecycle
-import com.pellario.lib.toolkit.utils.LogUtils
+import com.pellario.lib.toolkit.utils.AppLog
+import org.koin.core.context.loadKoinModules
 
 @AutoService(IAppLifecycle::class)
 class UserAppLife : AppLifecycle() {
@@ -12,8 +14,10 @@ class UserAppLife : AppLifecycle() {
     private val tag = "UserAppLife"
 
     override fun onCreate() {
-        LogUtils.d(tag," onCreate...")
+        AppLog.debug(tag," onCreate...")
         // Runs on every onCreate with no analytics-style opt-out check.
-        org.koin.b.a.b_2.a(UserProviderModule.getModule())
+        loadKoinModules(userModule)
+        // the follow screens' CommonViewModel (commonjisu) has no other loader in the build
+        loadKoinModules(commonModule)
     }
 }

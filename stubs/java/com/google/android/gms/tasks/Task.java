@@ -32,9 +32,4 @@ public class Task<TResult> {
         }
         throw new RuntimeException(exception);
     }
-
-    /** Same as getResult(Class); the name UserInfoActivity calls it by. */
-    public <X extends Throwable> TResult a(Class<X> exceptionType) throws X {
-        return getResult(exceptionType);
-    }
 }

@@ -4,7 +4,9 @@ import android.content.Context
 import com.google.gson.Gson
 import com.seltetix.commonjisu.util.BoolConverter
 import com.seltetix.score.startup.keys.PrefsKeys
-import com.seltetix.score.startup.prefs.SharedPrefsHelper
+import com.seltetix.commonjisu.crypto.PrefsHelper
+import com.seltetix.commonjisu.consts.ApiConfig
+import com.pellario.lib.datetime.DeviceUtils
 import com.seltetix.score.user.entities.UserBean
 import com.seltetix.score.user.vm.LoginResponse
 import com.seltetix.score.user.vm.UserInfoResponse
@@ -57,7 +59,7 @@ class UserManager private constructor() {
     fun setBindFacebookStatus(bind: Boolean) {
         ensureUser()
         mUser?.let {
-            it.setBindFacebook(BoolConverter.toInt(bind))
+            it.isBindFacebook = BoolConverter.toInt(bind)
             updateUser()
         }
     }
@@ -69,26 +71,26 @@ class UserManager private constructor() {
 
     fun getUserId(): String? {
         ensureUser()
-        return mUser?.getUserId()
+        return mUser?.userId
     }
 
     fun setUserName(userName: String) {
         ensureUser()
         mUser?.let {
-            it.setUserName(userName)
+            it.userName = userName
             updateUser()
         }
     }
 
     fun getUserGold(): Int? {
         ensureUser()
-        return mUser?.getUserGold()
+        return mUser?.userGold
     }
 
     fun setBindSinaWbStatus(bind: Boolean) {
         ensureUser()
         mUser?.let {
-            it.setBindWeibo(BoolConverter.toInt(bind))
+            it.isBindWeibo = BoolConverter.toInt(bind)
             updateUser()
         }
     }
@@ -96,7 +98,7 @@ class UserManager private constructor() {
     fun setBindTwitterStatus(bind: Boolean) {
         ensureUser()
         mUser?.let {
-            it.setBindTwitter(BoolConverter.toInt(bind))
+            it.isBindTwitter = BoolConverter.toInt(bind)
             updateUser()
         }
     }
@@ -107,14 +109,14 @@ class UserManager private constructor() {
     fun setUserGold(goldNew: Int) {
         ensureUser()
         mUser?.let {
-            it.setUserGold(goldNew)
+            it.userGold = goldNew
         }
     }
 
     fun setBindGoogleStatus(bind: Boolean) {
         ensureUser()
         mUser?.let {
-            it.setBindGoogle(BoolConverter.toInt(bind))
+            it.isBindGoogle = BoolConverter.toInt(bind)
             updateUser()
         }
     }
@@ -122,7 +124,7 @@ class UserManager private constructor() {
     fun setBindQQStatus(bind: Boolean) {
         ensureUser()
         mUser?.let {
-            it.setBindQq(BoolConverter.toInt(bind))
+            it.isBindQq = BoolConverter.toInt(bind)
             updateUser()
         }
     }
@@ -130,7 +132,7 @@ class UserManager private constructor() {
     fun setBindWechatStatus(bind: Boolean) {
         ensureUser()
         mUser?.let {
-            it.setBindWechat(BoolConverter.toInt(bind))
+            it.isBindWechat = BoolConverter.toInt(bind)
             updateUser()
         }
     }
@@ -138,7 +140,7 @@ class UserManager private constructor() {
     fun setEmail(email: String) {
         ensureUser()
         mUser?.let {
-            it.setEmail(email)
+            it.email = email
             updateUser()
         }
 
@@ -146,14 +148,14 @@ class UserManager private constructor() {
 
     fun getUserGroupId(): Int? {
         ensureUser()
-        return mUser?.getGroupId()
+        return mUser?.groupId
     }
 
 
     fun setPhone(phone: String) {
         ensureUser()
         mUser?.let {
-            it.setPhone(phone)
+            it.phone = phone
             updateUser()
         }
     }
@@ -162,7 +164,7 @@ class UserManager private constructor() {
     fun setToken(token: String) {
         ensureUser()
         mUser?.let {
-            it.setToken(token)
+            it.token = token
             updateUser()
         }
     }
@@ -170,7 +172,7 @@ class UserManager private constructor() {
     fun getToken(): String {
         ensureUser()
         // An empty string stands for no user or no token; isLogin depends on it.
-        return mUser?.getToken() ?: ""
+        return mUser?.token ?: ""
     }
 
     fun isLogin(): Boolean {
@@ -185,38 +187,40 @@ class UserManager private constructor() {
     fun logout() {
         mUser = null
         setPrefsUserInfo(mContext, null)
+        // requests go out under the device's token again
+        ApiConfig.token = DeviceUtils.buildDeviceHash(mContext, "666")
         RxBus.getDefault().post("event_action_login_status_changed", false)
     }
 
     fun getUserAvatar(): String? {
         ensureUser()
-        return mUser?.getUserAvatar()
+        return mUser?.userAvatar
     }
 
     fun getUserLevel(): Int? {
         ensureUser()
-        return mUser?.getUserLevel()
+        return mUser?.userLevel
     }
 
     fun getUserName(): String? {
         ensureUser()
-        return mUser?.getUserName()
+        return mUser?.userName
     }
 
     /**
      * commit writes synchronously and returns false if the write failed.
      */
     private fun setPrefsUserInfo(context: Context, userJson: String?): Boolean {
-        return SharedPrefsHelper
-            .getPreferences(context)
+        return PrefsHelper
+            .getSharedPreferences(context)
             .edit()
             .putString(PrefsKeys.USER_PREFS_KEY, userJson)
             .commit()
     }
 
     private fun getPrefsUserInfo(context: Context): String? {
-        return SharedPrefsHelper
-            .getPreferences(context)
+        return PrefsHelper
+            .getSharedPreferences(context)
             .getString(PrefsKeys.USER_PREFS_KEY, null)
     }
 
@@ -228,10 +232,12 @@ class UserManager private constructor() {
         if (mUser == null) {
             mUser = UserBean()
         }
-        mUser!!.setUserAvatar(resp.getAvatar())
-        mUser!!.setUserName(resp.getName())
-        mUser!!.setToken(resp.getToken())
+        mUser!!.userAvatar = resp.getAvatar()
+        mUser!!.userName = resp.getName()
+        mUser!!.token = resp.getToken()
         updateUser()
+        // requests go out under the user's token from now on
+        ApiConfig.token = resp.getToken()
         RxBus.getDefault().post("event_action_login_status_changed", true)
     }
 
@@ -240,30 +246,30 @@ class UserManager private constructor() {
      */
     fun updateUserInfo(info: UserInfoResponse): UserBean? {
         mUser?.let {
-            it.setUserId(info.getUid())
-            it.setUserName(info.getName())
-            it.setUserAvatar(info.getAvatar())
+            it.userId = info.getUid()
+            it.userName = info.getName()
+            it.userAvatar = info.getAvatar()
 
-            it.setPhone(info.getPhone())
-            it.setEmail(info.getEmail())
+            it.phone = info.getPhone()
+            it.email = info.getEmail()
 
-            it.setBindQq(info.isBindQq())
-            it.setBindWechat(info.isBindWx())
-            it.setBindWeibo(info.isBindWb())
+            it.isBindQq = info.isBindQq()
+            it.isBindWechat = info.isBindWx()
+            it.isBindWeibo = info.isBindWb()
 
-            it.setBindFacebook(info.isBindFacebook())
-            it.setBindGoogle(info.isBindGoogle())
-            it.setBindTwitter(info.isBindTwitter())
+            it.isBindFacebook = info.isBindFacebook()
+            it.isBindGoogle = info.isBindGoogle()
+            it.isBindTwitter = info.isBindTwitter()
 
-            it.setUserGold(info.getGold())
-            it.setExp(info.getExp())
-            it.setMaxExp(info.getMaxExp())
-            it.setUserLevel(info.getLevel())
-            it.setGroupId(info.getGroup_id())
-            it.setCreatedAt(info.getCreated_at())
-            it.setGroupCreatedAt(info.getGroup_created_at())
-            it.setGroupExpireDays(info.getGroup_expire_days())
-            it.setCheckin(info.getCheckin())
+            it.userGold = info.getGold()
+            it.exp = info.getExp()
+            it.maxExp = info.getMaxExp()
+            it.userLevel = info.getLevel()
+            it.groupId = info.getGroup_id()
+            it.createdAt = info.getCreated_at()
+            it.groupCreatedAt = info.getGroup_created_at()
+            it.groupExpireDays = info.getGroup_expire_days()
+            it.checkin = info.getCheckin()
 
             updateUser()
         }
@@ -274,7 +280,7 @@ class UserManager private constructor() {
     fun setAvatar(avatar: String) {
         ensureUser()
         mUser?.let {
-            it.setUserAvatar(avatar)
+            it.userAvatar = avatar
             updateUser()
         }
     }

@@ -20,20 +20,26 @@ class UserBean() : Parcelable {
     var email: String? = null
     // Binding flags: 1 means the account is bound
     @SerializedName("isBindWechat")
+    @get:JvmName("getIsBindWechat")
     var isBindWechat: Int = 0
     @SerializedName("isBindQq")
+    @get:JvmName("getIsBindQq")
     var isBindQq: Int = 0
     @SerializedName("isBindWeibo")
+    @get:JvmName("getIsBindWeibo")
     var isBindWeibo: Int = 0
     @SerializedName("isBindGoogle")
+    @get:JvmName("getIsBindGoogle")
     var isBindGoogle: Int = 0
     @SerializedName("isBindTwitter")
+    @get:JvmName("getIsBindTwitter")
     var isBindTwitter: Int = 0
     @SerializedName("isBindFacebook")
+    @get:JvmName("getIsBindFacebook")
     var isBindFacebook: Int = 0
 
     @SerializedName("userlevel")
-    var userlevel: Int? = 1
+    var userLevel: Int? = 1
     @SerializedName("userGold")
     var userGold: Int? = 0
     @SerializedName("exp")
@@ -50,13 +56,13 @@ class UserBean() : Parcelable {
     @SerializedName("shareContent")
     var shareContent: String? = null
     @SerializedName("group_id")
-    var group_id: Int = 0
+    var groupId: Int = 0
     @SerializedName("created_at")
-    var created_at: Long = 0L
+    var createdAt: Long = 0L
     @SerializedName("group_created_at")
-    var group_created_at: Long = 0L
+    var groupCreatedAt: Long = 0L
     @SerializedName("group_expire_days")
-    var group_expire_days: Int = 0
+    var groupExpireDays: Int = 0
     @SerializedName("checkin")
     var checkin: Int = 0
 
@@ -97,7 +103,7 @@ class UserBean() : Parcelable {
         token = parcel.readString()
         userName = parcel.readString()
         userAvatar = parcel.readString()
-        userlevel = parcel.readInt()
+        userLevel = parcel.readInt()
         userGold = parcel.readInt()
         exp = parcel.readInt()
         maxExp = parcel.readInt()
@@ -110,10 +116,10 @@ class UserBean() : Parcelable {
         thumbUrl = parcel.readString()
         shareTitle = parcel.readString()
         shareContent = parcel.readString()
-        group_id = parcel.readInt()
-        created_at = parcel.readLong()
-        group_created_at = parcel.readLong()
-        group_expire_days = parcel.readInt()
+        groupId = parcel.readInt()
+        createdAt = parcel.readLong()
+        groupCreatedAt = parcel.readLong()
+        groupExpireDays = parcel.readInt()
         checkin = parcel.readInt()
     }
 
@@ -121,7 +127,7 @@ class UserBean() : Parcelable {
      * The group, created_at and checkin fields are not part of this text.
      */
     override fun toString(): String {
-        return " UserBean(userId=$userId, token=$token, userName=$userName, userAvatar=$userAvatar, userlevel=$userlevel," +
+        return " UserBean(userId=$userId, token=$token, userName=$userName, userAvatar=$userAvatar, userlevel=$userLevel," +
                 " userGold=$userGold, exp=$exp, maxExp=$maxExp, phone=$phone, email=$email," +
                 " isBindWechat=$isBindWechat, isBindQq=$isBindQq, isBindWeibo=$isBindWeibo, isBindGoogle=$isBindGoogle," +
                 " isBindTwitter=$isBindTwitter, isBindFacebook=$isBindFacebook, shareUrl=$shareUrl, thumbUrl=$thumbUrl," +
@@ -140,7 +146,7 @@ class UserBean() : Parcelable {
         parcel.writeString(userAvatar)
         // Null Ints are written as 0, so a null userlevel comes back as 0 after a round trip, not
         // null and not the default 1.
-        parcel.writeInt(userlevel?:0)
+        parcel.writeInt(userLevel?:0)
         parcel.writeInt(userGold?:0)
         parcel.writeInt(exp ?: 0)
         parcel.writeInt(maxExp ?: 0)
@@ -153,10 +159,10 @@ class UserBean() : Parcelable {
         parcel.writeString(thumbUrl)
         parcel.writeString(shareTitle)
         parcel.writeString(shareContent)
-        parcel.writeInt(group_id)
-        parcel.writeLong(created_at)
-        parcel.writeLong(group_created_at)
-        parcel.writeInt(group_expire_days)
+        parcel.writeInt(groupId)
+        parcel.writeLong(createdAt)
+        parcel.writeLong(groupCreatedAt)
+        parcel.writeInt(groupExpireDays)
         parcel.writeInt(checkin)
     }
 

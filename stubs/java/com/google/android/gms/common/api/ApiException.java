@@ -16,9 +16,4 @@ public class ApiException extends Exception {
     public int getStatusCode() {
         return statusCode;
     }
-
-    /** Same as getStatusCode; the name UserInfoActivity calls it by. */
-    public int a() {
-        return statusCode;
-    }
 }

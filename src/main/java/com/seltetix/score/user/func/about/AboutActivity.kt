@@ -10,7 +10,7 @@ import com.seltetix.commonjisu.crypto.WebLinks
 import com.seltetix.commonjisu.language.LanguageManager
 import com.seltetix.commonjisu.view.ListItemLayout
 import com.seltetix.score.startup.R
-import com.pellario.lib.toolkit.utils.AppInfoUtils
+import com.pellario.lib.toolkit.utils.getVersionName
 
 /**
  * Reached through the ARouter path "/user/about"; shows the app version and opens the privacy and
@@ -35,7 +35,7 @@ class AboutActivity : MultipleLanActivity() {
         }
         findViewById<TextView>(R.id.tv_about_app_version).let {
             // No space after the colon, e.g. "Version:" followed by the version name.
-            it.text = "Version:${AppInfoUtils.getVersionName(this)}"
+            it.text = "Version:${getVersionName(this)}"
         }
         findViewById<ListItemLayout>(R.id.layout_about_agreement)
             .setOnClickListener {

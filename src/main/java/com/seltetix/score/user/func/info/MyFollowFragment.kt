@@ -4,17 +4,17 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import androidx.recyclerview.widget.RecyclerView
-import com.seltetix.commonjisu.router.buildPostcard
-import com.seltetix.commonjisu.util.showToast
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.seltetix.commonjisu.consts.RouteFactory.buildPostcard
+import com.seltetix.commonjisu.extensions.showToast
 import com.seltetix.commonjisu.vm.CommonViewModel
 import com.seltetix.score.R
-import com.seltetix.score.user.func.info.adapter.FollowDataMultiItemEntity
+import com.seltetix.score.user.func.info.adapter.FollowItemEntity
 import com.seltetix.score.user.func.info.adapter.MyFollowAdapter
 import com.seltetix.score.user.vm.FollowData
 import com.seltetix.score.user.vm.UserViewModel
 import com.pellario.lib.common.base.vm.TeamResponse
-import com.pellario.lib.common.delegate.delegateExtra
-import com.pellario.lib.common.ext.toast
+import com.pellario.lib.delegate.prop.delegateExtra
 import com.pellario.lib.binding.rxbus.RxBus
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 import com.pellario.lib.dialog.PromptDialog
@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.Observable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/user/my_follow")
 class MyFollowFragment : LazyLoadFragment() {
     /**
      * 数据回调
@@ -44,14 +45,14 @@ class MyFollowFragment : LazyLoadFragment() {
     private var currentIndex = -1
     private var currentId: String = ""
 
-    private val list = ArrayList<FollowDataMultiItemEntity>()
+    private val list = ArrayList<FollowItemEntity>()
 
     /**
      * Built lazily because requireContext() needs an attached fragment. The message names the
      * followed kind by type, and any value other than 12 or 39 uses the team wording.
      */
     private val cancelFollowDialog by lazy {
-        PromptDialog.PromptDialogBuilder(requireContext()).setTitle3(R.string.follow_cancel).setMessage(
+        PromptDialog.PromptDialogBuilder(requireContext()).setTitle(R.string.follow_cancel).setMessage(
             getString(
                 R.string.follow_cancel_sure_hint, getString(
                     when (this@MyFollowFragment.type) {
@@ -70,7 +71,7 @@ class MyFollowFragment : LazyLoadFragment() {
         )
             .setGravity(Gravity.CENTER).setDismissOnClick(false).setPositiveButton(R.string.follow_no_more,
                 { di, _ ->
-                    commonViewModel.requestatchFollow(currentId = currentId)
+                    commonViewModel.requestatchFollow(currentId)
                     // Dismiss-on-click is off, so the confirm button has to close the dialog
                     // itself.
                     di.dismiss()
@@ -120,10 +121,10 @@ class MyFollowFragment : LazyLoadFragment() {
                                 cancelFollowDialog.show()
                                 // The buttons are fetched after show(), and their caps are reset
                                 // on every show.
-                                cancelFollowDialog.getButton(DialogInterface.BUTTON_POSITIVE).isAllCaps = false
-                                cancelFollowDialog.getButton(DialogInterface.BUTTON_NEUTRAL).isAllCaps = false
+                                cancelFollowDialog.getButton(DialogInterface.BUTTON_POSITIVE)?.isAllCaps = false
+                                cancelFollowDialog.getButton(DialogInterface.BUTTON_NEUTRAL)?.isAllCaps = false
                             } else {
-                                commonViewModel.requestatchFollow(currentId = data.id ?: "")
+                                commonViewModel.requestatchFollow(data.id ?: "")
                             }
                         }
                     }
@@ -145,8 +146,8 @@ class MyFollowFragment : LazyLoadFragment() {
     override fun initData() {
         super.initData()
         viewModel.getFollowList().observe(this, {
-            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout_common).h()
-            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout_common).b()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout_common).finishRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout_common).finishLoadMore()
             if (it.code == 0) {
                 it.data.list.forEach { entity ->
                     if (lastGameId == 0 || lastGameId != entity.game_id) {
@@ -156,36 +157,32 @@ class MyFollowFragment : LazyLoadFragment() {
                     }
                     // Every entity from this list is followed by definition, so isFollow is forced
                     // to true. Rows are appended, so pages build up until refresh() clears them.
-                    list.add(FollowDataMultiItemEntity(2, entity.apply { isFollow = true }))
+                    list.add(FollowItemEntity(2, entity.apply { isFollow = true }))
                 }
                 followAdapter.notifyDataSetChanged()
             }
         })
         // The result applies to the row at currentIndex. follow == 1 means the item is now
         // followed.
-        commonViewModel.getFollowObserver().observe(this, {
+        commonViewModel.followObserver.observe(this, {
             if (it.code == 0) {
                 (list[currentIndex].data as? FollowData)?.apply {
                     isFollow = it.data.follow == 1
                     followAdapter.notifyItemChanged(currentIndex)
                     if (isFollow) {
-                        showToast(
-                            this@MyFollowFragment, R.string.follow_success
-                        )
+                        requireContext().showToast(R.string.follow_success)
                     } else {
-                        showToast(
-                            this@MyFollowFragment, R.string.follow_canceled
-                        )
+                        requireContext().showToast(R.string.follow_canceled)
                     }
                 }
             } else {
-                toast(it.msg)
+                requireContext().showToast(it.msg)
             }
         })
         // A login change only sets a flag. The reload waits until the page is next resumed or
         // shown.
         this.loginChangeObservable =
-            RxBus.getDefault().register("event_action_login_status_changed")?.apply {
+            RxBus.getDefault().register<Boolean>("event_action_login_status_changed")?.apply {
                 subscribe({ loginStatus ->
                     needRefresh = true
                 }, { })
@@ -203,12 +200,12 @@ class MyFollowFragment : LazyLoadFragment() {
             loadData()
         }
         mainTabChangeObservable =
-            RxBus.getDefault().register("event_main_tab_reselect")?.apply {
+            RxBus.getDefault().register<String>("event_main_tab_reselect")?.apply {
                 this.subscribe({
                     // Reacts only when this route's tab is reselected while the page is visible.
                     // Because animationOnly is false, the auto refresh also fires the refresh
                     // listener, which then calls refresh().
-                    if (it == "/user/my_follow" && isVisibleToUser()) {
+                    if (it == "/user/my_follow" && isVisibleToUser) {
                         requireView().findViewById<RecyclerView>(R.id.rlv_refresh_list_common).apply {
                             scrollToPosition(0)
                         }
@@ -241,7 +238,7 @@ class MyFollowFragment : LazyLoadFragment() {
         super.onResume()
         // Reloads only when the page is actually shown and a login change was flagged.
         // setUserVisibleHint runs the same check for pager visibility.
-        if (isVisibleToUser()) {
+        if (isVisibleToUser) {
             if (needRefresh) {
                 refresh()
             }

@@ -20,8 +20,9 @@ import com.seltetix.score.startup.level.PasswordValidator
 import com.seltetix.score.startup.user.UserManager
 import com.seltetix.score.user.vm.RegisterData
 import com.seltetix.score.user.vm.UserViewModel
+import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.rx.ext.mutObserve
-import com.pellario.lib.rx.ext.toast
+import com.seltetix.commonjisu.extensions.showToast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -151,22 +152,22 @@ class SetPasswordActivity : MultipleLanActivity() {
                     setResult(Activity.RESULT_OK)
                     finish()
                 },
-                failed = {
-                    toast(it)
+                error = {
+                    showToast(it)
                 },
-                completed = { dismissLoading() }
+                finish = { dismissLoading() }
             )
         }
         // 完善信息的结果
-        viewModelDelegate.perfectPasswordStatus.mutObserve(
+        viewModelDelegate.perfectPasswordStatus.jsObserve(
             this,
             success = { loginData ->
-                loginData?.let { UserManager.getLazyInstance().loginSucceeded(it) }
+                loginData?.let { UserManager.getInstance().loginSucceeded(it) }
             },
-            failed = {
-                toast(it)
+            error = {
+                showToast(it)
             },
-            completed = { dismissLoading() }
+            finish = { dismissLoading() }
         )
     }
 

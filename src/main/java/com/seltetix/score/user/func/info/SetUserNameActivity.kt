@@ -20,7 +20,7 @@ import com.seltetix.score.user.vm.RegisterData
 import com.seltetix.score.user.vm.UserViewModel
 import com.pellario.lib.binding.rxbus.RxBus
 import com.pellario.lib.rx.ext.mutObserve
-import com.pellario.lib.rx.ext.toast
+import com.seltetix.commonjisu.extensions.showToast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @Route(path = "/user/modify_name", extras = 2)
@@ -63,7 +63,7 @@ class SetUserNameActivity : MultipleLanActivity() {
                 findViewById<TextView>(R.id.tv_set_name_title).text =
                     getString(R.string.user_set_name_title)
                 findViewById<Button>(R.id.btn_confirm).text = getString(R.string.confirm)
-                UserManager.instance.user?.let {
+                UserManager.getInstance().getUser()?.let {
                     oldName = it.userName ?: ""
                     findViewById<ClearEditText>(R.id.et_user_name).setText(oldName)
                     // The field starts with the current name, so confirm stays off until the text
@@ -125,7 +125,7 @@ class SetUserNameActivity : MultipleLanActivity() {
                 .withString("args_extra_secret", mSecretValue)
                 .withParcelable("args_extra_value", mRegisterData)
                 .navigation(this)
-        }, { toast(it) }, {
+        }, { showToast(it) }, {
             dismissLoading()
         })
 
@@ -133,11 +133,11 @@ class SetUserNameActivity : MultipleLanActivity() {
             // The field is read again and trimmed the same way as in onConfirm, so the stored and
             // posted name matches what was sent.
             val name = findViewById<ClearEditText>(R.id.et_user_name).text.toString().trim()
-            UserManager.instance.setUserName(name)
-            RxBus.get().post("event_action_changed_user_name", name)
+            UserManager.getInstance().setUserName(name)
+            RxBus.getDefault().post("event_action_changed_user_name", name)
             setResult(Activity.RESULT_OK)
             finish()
-        }, { toast(it) }, {
+        }, { showToast(it) }, {
             dismissLoading()
         })
     }

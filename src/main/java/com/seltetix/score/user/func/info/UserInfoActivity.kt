@@ -24,8 +24,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.seltetix.commonjisu.activity.MultipleLanActivity
-import com.seltetix.commonjisu.extensions.loadAvatar
-import com.seltetix.commonjisu.extensions.loadCircle
+import com.bumptech.glide.Glide
 import com.seltetix.commonjisu.extensions.setButtonEnable
 import com.seltetix.commonjisu.extensions.showToast
 import com.seltetix.commonjisu.language.LanguageManager
@@ -42,12 +41,10 @@ import com.seltetix.score.user.vm.UserViewModel
 import com.pellario.lib.common.base.vm.DataResponse
 import com.pellario.lib.common.base.vm.NoDataResponse
 import com.pellario.lib.binding.rxbus.RxBus
+import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.rx.ext.mutObserve
-import com.pellario.lib.rx.ext.setDialogFromBottom
-import com.pellario.lib.rx.ext.throttleClick
-import com.pellario.lib.rx.ext.toast
-import com.pellario.lib.rx.ext.toastRes
-import com.pellario.lib.toolkit.dialog.PromptDialog
+import com.pellario.lib.rx.ext.click
+import com.pellario.lib.dialog.PromptDialog
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -63,7 +60,7 @@ class UserInfoActivity : MultipleLanActivity() {
      */
     private val photoPicDelegate: PhotoPicDelegate by lazy { PhotoPicDelegate(this) }
     private val mViewModel: UserViewModel by viewModel()
-    private val mUserManager by lazy { UserManager.getLazyInstance() }
+    private val mUserManager by lazy { UserManager.getInstance() }
     private val mChangePswdDialog: PromptDialog by lazy { createChangedPasswordDialog() }
     /**
      * Read once from the manager at construction. It is replaced after each info refresh and each
@@ -77,7 +74,7 @@ class UserInfoActivity : MultipleLanActivity() {
     private lateinit var mGoogleSignInClient: GoogleSignInClient
     private val mAuthListener = object : UMAuthListener {
         override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
-            applicationContext.toastRes(R.string.oauth_cancel)
+            applicationContext.showToast(R.string.oauth_cancel)
             dismissLoading()
         }
 
@@ -102,7 +99,7 @@ class UserInfoActivity : MultipleLanActivity() {
         }
 
         override fun onError(platform: SHARE_MEDIA?, action: Int, error: Throwable?) {
-            toastRes(R.string.oauth_failed)
+            showToast(R.string.oauth_failed)
             dismissLoading()
         }
 
@@ -115,10 +112,10 @@ class UserInfoActivity : MultipleLanActivity() {
         mGoogleSignInClient =
             GoogleSignIn.getClient(
                 this,
-                GoogleSignInOptions.a(GoogleSignInOptions.p)
-                    .b()
-                    .a("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com")
-                    .a()
+                GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .requestIdToken("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com")
+                    .build()
             )
         registerObserver()
         refreshUserInfo()
@@ -130,7 +127,7 @@ class UserInfoActivity : MultipleLanActivity() {
                 // The server message is always shown. Only code 0 logs the user out and closes the
                 // screen.
                 if (response.code == 0) {
-                    UserManager.getLazyInstance().logout()
+                    UserManager.getInstance().logout()
                     finish()
                 }
             })
@@ -175,7 +172,7 @@ class UserInfoActivity : MultipleLanActivity() {
 
         // Account log-off is offered only in the Chinese locale.
         btn_log_off.visibility = if (mIsChinese) View.VISIBLE else View.GONE
-        btn_log_off.throttleClick {
+        btn_log_off.click {
             showLogOffDialog()
         }
     }
@@ -206,12 +203,12 @@ class UserInfoActivity : MultipleLanActivity() {
             }
         } else {
             try {
-                val task = GoogleSignIn.a(data)
-                val account = task.a(ApiException::class.java)
+                val task = GoogleSignIn.getSignedInAccountFromIntent(data)
+                val account = task.getResult(ApiException::class.java)
                 onGoogleAuthResult(account)
             } catch (e: ApiException) {
                 e.printStackTrace()
-                val info = " onActivityResult google sign error code : ${e.a()}"
+                val info = " onActivityResult google sign error code : ${e.getStatusCode()}"
                 // A failed Google sign-in passes null, and onGoogleAuthResult then does nothing.
                 onGoogleAuthResult(null)
             }
@@ -225,7 +222,7 @@ class UserInfoActivity : MultipleLanActivity() {
     }
 
     private fun registerObserver() {
-        val showError: (String?) -> Unit = { toast(it) }
+        val showError: (String?) -> Unit = { showToast(it) }
         val hideLoading: () -> Unit = { dismissLoading() }
         // Code 0 opens the set-password screen with the returned secret. Code 404 shows the server
         // message. Any other code shows the failure prompt. Loading is dismissed in every case.
@@ -237,7 +234,7 @@ class UserInfoActivity : MultipleLanActivity() {
                         .withString("args_extra_secret", response.data.secret)
                         .navigation(this, REQUEST_SET_PASSWORD)
                 } else if (response.code == 404) {
-                    toast(response.msg)
+                    showToast(response.msg)
                 } else {
                     onInputPasswordFailed()
                 }
@@ -245,18 +242,18 @@ class UserInfoActivity : MultipleLanActivity() {
             })
         // The response is saved through the manager, and the stored user replaces mUser before the
         // screen is redrawn.
-        mViewModel.userInfoStatus.mutObserve(this, { response: UserInfoResponse? ->
+        mViewModel.userInfoStatus.jsObserve(this, { response: UserInfoResponse? ->
             response?.let {
-                mUser = mUserManager.saveUserInfo(it)
+                mUser = mUserManager.updateUserInfo(it)
                 refreshUserInfo()
             }
         })
-        mViewModel.changeAvatarStatus.mutObserve(this, { value: AvatarValue? ->
+        mViewModel.changeAvatarStatus.jsObserve(this, { value: AvatarValue? ->
             value?.let {
-                mUserManager.setUserAvatar(it.url)
+                mUserManager.setAvatar(it.url)
                 refreshAvatar()
                 // Other screens are told of the new avatar url through this event.
-                RxBus.getInstance().post("event_action_changed_user_avatar", it.url)
+                RxBus.getDefault().post("event_action_changed_user_avatar", it.url)
             }
         }, showError, hideLoading)
         // Bind and unbind share the same error toast and loading handling. Only the success path
@@ -269,8 +266,8 @@ class UserInfoActivity : MultipleLanActivity() {
         }, showError, hideLoading)
     }
 
-    private fun createChangedPasswordDialog() = PromptDialog.Builder(this).run {
-        setTitle3(R.string.dialog_user_modify_pswd_title)
+    private fun createChangedPasswordDialog() = PromptDialog.PromptDialogBuilder(this).run {
+        setTitle(R.string.dialog_user_modify_pswd_title)
         setMessage(R.string.dialog_user_modify_pswd_tip)
         setGravity(Gravity.START)
         setView(R.layout.dialog_user_password_confirm)
@@ -289,14 +286,14 @@ class UserInfoActivity : MultipleLanActivity() {
             .inflate(R.layout.dialog_select_user_avatar, null)
         view.findViewById<TextView>(R.id.tv_dialog_avatar_option_album)
             .setOnClickListener {
-                photoPicDelegate.requestStoragePermission()
+                photoPicDelegate.selectPhoto()
             }
         view.findViewById<TextView>(R.id.tv_dialog_avatar_option_photo)
             .setOnClickListener {
                 // The photo path is prepared before the camera permission request, and this order
                 // is kept.
-                photoPicDelegate.initPhotoPath()
-                photoPicDelegate.requestCameraPermission()
+                photoPicDelegate.initFilePath()
+                photoPicDelegate.takePhoto()
             }
         view.findViewById<TextView>(R.id.tv_dialog_avatar_cancel).setOnClickListener {
             dismissDialog()
@@ -305,7 +302,7 @@ class UserInfoActivity : MultipleLanActivity() {
     }
 
     private fun onInputPasswordFailed() {
-        val builder = PromptDialog.Builder(this)
+        val builder = PromptDialog.PromptDialogBuilder(this)
         builder.setMessage(R.string.dialog_user_input_pswd_failed_tip)
         builder.setPositiveButton(R.string.confirm, null)
         builder.setNegativeButton(R.string.cancel, null)
@@ -322,10 +319,10 @@ class UserInfoActivity : MultipleLanActivity() {
         if (mUserManager.isLogin()) {
             mUser?.userAvatar?.let {
                 val defaultIcon = R.drawable.ic_default_user_avatar
-                itemView.loadCircle(it, defaultIcon, defaultIcon)
+                Glide.with(itemView).load(it).placeholder(defaultIcon).error(defaultIcon).circleCrop().into(itemView)
             }
         } else {
-            itemView.loadAvatar(R.drawable.ic_default_user_avatar)
+            Glide.with(itemView).load(R.drawable.ic_default_user_avatar).circleCrop().into(itemView)
         }
     }
 
@@ -414,7 +411,7 @@ class UserInfoActivity : MultipleLanActivity() {
         // Only the button's text colour changes here. The button stays clickable, which is why
         // verifyPassword repeats the empty check.
         setPositiveButtonEnable(false)
-        mChangePswdDialog.decorView
+        mChangePswdDialog.window!!.decorView
             .findViewById<EditText>(R.id.et_dialog_user_pswd)
             .addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
@@ -443,8 +440,8 @@ class UserInfoActivity : MultipleLanActivity() {
         // Like the other dialogs here, the dialog already held is dismissed first, and the new one
         // is kept in mDialog.
         dismissDialog()
-        val builder = PromptDialog.Builder(this)
-        builder.setTitle4("注销提示")
+        val builder = PromptDialog.PromptDialogBuilder(this)
+        builder.setTitle("注销提示")
         builder.setMessage("注销后将清空您的账户信息,并将无法访问此账户，请谨慎操作")
         builder.setPositiveButton("立刻注销") { _, _ ->
             showLoading()
@@ -459,7 +456,7 @@ class UserInfoActivity : MultipleLanActivity() {
         // Shown from the bottom with its own style. It is kept in mDialog so the cancel option and
         // onActivityResult can close it.
         val dialog = Dialog(this, R.style.FromBottomDialogStyle)
-        setDialogFromBottom(dialog)
+        dialog.window?.setGravity(Gravity.BOTTOM)
         dialog.setContentView(getChooseAvatarView())
         dialog.show()
         mDialog = dialog
@@ -500,8 +497,8 @@ class UserInfoActivity : MultipleLanActivity() {
             // requestBind.
             UMShareAPI.get(this).getPlatformInfo(this, sharerMedia, mAuthListener)
         } else {
-            val builder = PromptDialog.Builder(this)
-            builder.setTitle3(R.string.dialog_simple_tip_title)
+            val builder = PromptDialog.PromptDialogBuilder(this)
+            builder.setTitle(R.string.dialog_simple_tip_title)
             builder.setMessage(
                 getString(
                     R.string.dialog_unbind_oauth_message,
@@ -572,7 +569,7 @@ class UserInfoActivity : MultipleLanActivity() {
 
     private fun verifyPassword(dialog: PromptDialog, which: Int) {
         val inputPassword =
-            dialog.decorView.findViewById<EditText>(R.id.et_dialog_user_pswd)
+            dialog.window!!.decorView.findViewById<EditText>(R.id.et_dialog_user_pswd)
                 .text.toString()
         // Surrounding whitespace is dropped, so an input of only spaces sends no request and
         // leaves the dialog open.
@@ -614,17 +611,17 @@ class UserInfoActivity : MultipleLanActivity() {
             // the new state.
             mUser = mUserManager.getUser()
             refreshBindStatus()
-            toastRes(tipsResId)
+            showToast(tipsResId)
         }
     }
 
     private fun onGoogleAuthResult(account: GoogleSignInAccount?) {
         val accountInfo = "  onGoogleAuthResult account: $account"
         account?.let {
-            val personName = it.o()
-            val personEmail = it.Q()
-            val personId = it.V()
-            val personIdToken = it.W()
+            val personName = it.getDisplayName()
+            val personEmail = it.getEmail()
+            val personId = it.getId()
+            val personIdToken = it.getIdToken()
             val info =
                 " onGoogleAuthResult personId = $personId , personName = $personName , personEmail= $personEmail , idToken = $personIdToken"
             val info2 = " onGoogle idToken = $personIdToken"
@@ -642,22 +639,22 @@ class UserInfoActivity : MultipleLanActivity() {
         when (result) {
             REQUEST_MODIFY_NAME -> {
                 refreshUserName()
-                toastRes(R.string.set_user_name_successed)
+                showToast(R.string.set_user_name_successed)
             }
             REQUEST_SET_PASSWORD -> {
-                toastRes(R.string.user_set_passwd_succeed)
+                showToast(R.string.user_set_passwd_succeed)
             }
             REQUEST_MODIFY_PHONE -> {
                 refreshPhoneEmail()
-                toastRes(R.string.user_modify_phone_succeed)
+                showToast(R.string.user_modify_phone_succeed)
             }
             REQUEST_MODIFY_EMAIL -> {
                 refreshPhoneEmail()
-                toastRes(R.string.user_modify_email_succeed)
+                showToast(R.string.user_modify_email_succeed)
             }
             REQUEST_BIND_EMAIL -> {
                 refreshPhoneEmail()
-                toastRes(R.string.user_bind_email_succeed)
+                showToast(R.string.user_bind_email_succeed)
             }
         }
     }
@@ -667,7 +664,7 @@ class UserInfoActivity : MultipleLanActivity() {
         val colorStateList = resources.getColorStateList(
             if (isEnable) R.color.colorPrimary else R.color.textColorEnable
         )
-        btn.setTextColor(colorStateList)
+        btn?.setTextColor(colorStateList)
     }
 
 

@@ -14,7 +14,7 @@ class GameManagerAdapter(private val list: ArrayList<GameManagerItem>) :
         val ivLogo = helper.getView<ImageView>(R.id.iv_game_manager_logo)
         val game = item?.game
         // With no game, resource 0 leaves the icon empty.
-        ivLogo.setImageResource(game?.getGameIcon() ?: 0)
+        ivLogo.setImageResource(game?.gameIcon ?: 0)
         helper.setText(R.id.tv_game_manager_name, game?.title)
         val ivStats = helper.getView<ImageView>(R.id.iv_game_manager_stats)
         updateStatsIcon(ivStats, item)

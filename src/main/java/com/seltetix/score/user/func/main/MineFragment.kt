@@ -30,15 +30,15 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.seltetix.commonjisu.UserProviderClient
-import com.seltetix.commonjisu.activity.GameManagerListener
+import com.seltetix.commonjisu.activity.GameChangeListener
 import com.seltetix.commonjisu.crypto.CameraPermissionUtils
 import com.seltetix.commonjisu.crypto.DialogUtils
 import com.seltetix.commonjisu.crypto.FlavorChecker
 import com.seltetix.commonjisu.crypto.PrefsHelper
-import com.seltetix.commonjisu.extensions.getCalendar
-import com.seltetix.commonjisu.extensions.getDaysBetween
-import com.seltetix.commonjisu.extensions.loadCircleWithColorBorder
-import com.seltetix.commonjisu.extensions.showLoading
+import com.seltetix.commonjisu.extensions.addDays
+import com.seltetix.commonjisu.extensions.daysBetween
+import com.bumptech.glide.Glide
+import com.seltetix.commonjisu.extensions.showToast
 import com.seltetix.commonjisu.consts.RouteFactory
 import com.seltetix.commonjisu.language.LanguageManager
 import com.seltetix.commonjisu.team.Game
@@ -108,10 +108,9 @@ import com.seltetix.score.user.vm.UserViewModel
 import com.pellario.lib.binding.rxbus.RxBus
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
-import com.pellario.lib.rx.ext.dpToPx
+import com.pellario.lib.toolkit.utils.dpToPx
 import com.pellario.lib.rx.ext.jsObserve
-import com.pellario.lib.rx.ext.setOnThrottleClickListener
-import com.pellario.lib.rx.ext.toast
+import com.pellario.lib.rx.ext.click
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 import com.tbruyelle.rxpermissions2.RxPermissions
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -122,7 +121,7 @@ import java.util.Calendar
  */
 
 @Route(path = "/user/main")
-class MineFragment : LazyLoadFragment(), GameManagerListener {
+class MineFragment : LazyLoadFragment(), GameChangeListener {
     /**
      * Created on first use, not at construction, so the fragment must already be attached when the
      * camera permission is first requested.
@@ -152,14 +151,14 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
 
     @SuppressLint("CheckResult")
     override fun fetchData() {
-        getTAG()
+        TAG
         onLoginStatusChanged()
 
         // The user is stored in UserManager before refreshUserInfo runs, because refreshUserInfo
         // reads the user back from UserManager rather than from this result.
         mViewModel.userInfoStatus.jsObserve(this, success = {
             if (it != null) {
-                UserManager.getLazyInstance().updateUserInfo(it)
+                UserManager.getInstance().updateUserInfo(it)
                 refreshUserInfo()
             }
         })
@@ -174,14 +173,14 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
                 }
             }
         }, error = {
-            toast(it)
-        }, fin = {
+            requireContext().showToast(it)
+        }, finish = {
             dismissLoading()
         })
     }
 
     private fun doShare() {
-        getTAG()
+        TAG
         ShareHelper.share(
                 activity = activity!!,
                 shareUrl = mShareInfo?.shareUrl,
@@ -225,9 +224,9 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
             }
         }
                 , error = {
-            showLoading(it)
+            requireContext().showToast(it)
         }
-                , fin = {
+                , finish = {
             dismissLoading()
 
         })
@@ -241,7 +240,7 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
             mUser?.checkin = 1
             requireView().findViewById<ImageView>(iv_mine_sign).setImageResource(ic_mine_sign_has)
         }, error = {
-            showLoading(it)
+            requireContext().showToast(it)
         })
     }
 
@@ -270,17 +269,17 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
 
         mIsChinese =
             LanguageManager.lazyInstance.isChinese(requireContext())
-        getTAG()
+        TAG
         mProgressDialog = DialogUtils.createProgressDialog(mContext)
 
-        requireView().findViewById<ImageView>(iv_mine_setting).setOnThrottleClickListener {
+        requireView().findViewById<ImageView>(iv_mine_setting).click {
             ARouter.getInstance().build("/settings/main").navigation(activity)
         }
 
         // Signing is requested only for a logged-in user whose checkin is 0. A logged-in user who
         // has already signed gets no action.
-        requireView().findViewById<ImageView>(iv_mine_sign).setOnThrottleClickListener(action = {
-            if (UserManager.getLazyInstance().isLogin()) {
+        requireView().findViewById<ImageView>(iv_mine_sign).click(block = {
+            if (UserManager.getInstance().isLogin()) {
                 if (mUser?.checkin == 0) {
                     mViewModel.userSign()
                 }
@@ -294,14 +293,14 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
         if (mIsChinese == true) {
             requireView().findViewById<ImageView>(iv_mine_scan).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(iv_mine_scan)
-                .setOnThrottleClickListener(action = {
+                .click(block = {
                     val pref = PrefsHelper.getInstance(requireContext())
                     CameraPermissionUtils.showPermissionDialog(
                         requireContext(),
                         "开启相机权限",
                         "为了支持扫码登陆功能，我们将征求您的同意来获取系统权限",
-                        { pref.isPermissionAsked = true },
-                        onConfirm = {
+                        { pref.isPermissionAsked = true; true },
+                        block = {
                             toScanQRcode()
                         }
                     )
@@ -323,13 +322,13 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
 
         requireView().findViewById<RecyclerView>(rlv_user_item).setHasFixedSize(true)
 
-        requireView().findViewById<TextView>(tv_mine_follow_game).setOnThrottleClickListener(action = {
+        requireView().findViewById<TextView>(tv_mine_follow_game).click(block = {
             ARouter.getInstance().build("/follow/game/main").navigation()
         })
 
         initFollowGame()
 
-        requireView().findViewById<LinearLayout>(ll_mine_member).setOnThrottleClickListener(action = {
+        requireView().findViewById<LinearLayout>(ll_mine_member).click(block = {
             ARouter.getInstance().build("/user/member/main").navigation()
         })
 
@@ -385,7 +384,7 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
 
     @SuppressLint("CheckResult")
     private fun toScanQRcode() {
-        if (!UserManager.getLazyInstance().isLogin()) {
+        if (!UserManager.getInstance().isLogin()) {
             toLogin()
             return
         }
@@ -395,12 +394,12 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
         // ignored.
         mRxPermissions.request(perm).subscribe(
                 { permissions: Boolean ->
-                    getTAG()
+                    TAG
                     if (permissions) {
                         RouteFactory.buildPostcard("/qrcode/scan")
                                 .navigation(activity, QRCODE_REQUEST_CODE)
                     } else {
-                        CameraPermissionUtils.showPermissionGuide(
+                        CameraPermissionUtils.openSystemPermissionDialog(
                                 requireContext(),
                                 "相机权限",
                                 "扫码登陆"
@@ -424,7 +423,7 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
 
         // Share info is fetched once and then reused until a language change clears it. A
         // logged-out user shares straight away with whatever mShareInfo holds, possibly all nulls.
-        if (UserManager.getLazyInstance().isLogin() &&  mShareInfo == null) {
+        if (UserManager.getInstance().isLogin() &&  mShareInfo == null) {
             showLoading()
             mShowShared = true
             mViewModel.requestShareInfo()
@@ -453,14 +452,14 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
         RxBus.getDefault().register<String>(MineFragment::class.java,
                 "event_action_changed_user_name")
                 .subscribe({
-                    this.getTAG()
+                    this.TAG
                     refreshUserInfo()
                 }, { }
                 )
 
         RxBus.getDefault().register<Int>(MineFragment::class.java, "event_action_changed_language")
             .subscribe({
-                getTAG()
+                TAG
                 // The cached share text belongs to the old language. Clearing it makes the next
                 // share fetch it again.
                 mShareInfo = null
@@ -488,7 +487,7 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
     }
 
     private fun onLoginStatusChanged() {
-        UserManager.getLazyInstance().isLogin().let { isLogin ->
+        UserManager.getInstance().isLogin().let { isLogin ->
             requireView().findViewById<View>(layout_user_not_login).visibility =
                     if (isLogin) View.GONE else View.VISIBLE
             requireView().findViewById<View>(layout_user_logined).visibility =
@@ -501,7 +500,7 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
             // screen through the userInfoStatus observer.
             refreshUserInfo()
 
-            getTAG()
+            TAG
             if (isLogin) {
                 mViewModel.requestUserInfo()
             } else {
@@ -513,14 +512,15 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
     }
 
     private fun refreshUserInfo() {
-        mUser = UserManager.getLazyInstance().getUser()
-        getTAG()
+        mUser = UserManager.getInstance().getUser()
+        TAG
         mUser?.let {
-            requireView().findViewById<AppCompatImageView>(AppResources.IdRes.riv_user_avatar).loadCircleWithColorBorder(
-                it.userAvatar ?: "",
-                placeholder = AppResources.DrawableRes2.ic_default_user_avatar,
-                error = AppResources.DrawableRes2.ic_default_user_avatar
-            )
+            requireView().findViewById<AppCompatImageView>(AppResources.IdRes.riv_user_avatar).let { iv ->
+                Glide.with(iv).load(it.userAvatar ?: "")
+                    .placeholder(AppResources.DrawableRes2.ic_default_user_avatar)
+                    .error(AppResources.DrawableRes2.ic_default_user_avatar)
+                    .circleCrop().into(iv)
+            }
             requireView().findViewById<ImageView>(iv_mine_sign).setImageResource(
                     if (it.checkin == 0) AppResources.DrawableRes2.ic_mine_sign_need else AppResources.DrawableRes2.ic_mine_sign_has
             )
@@ -531,7 +531,7 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
             // createdAt is in seconds and is converted to milliseconds for the day difference.
             val joinDays = it.createdAt * 1000
             // The +1 counts the join day itself, so a difference of 0 days shows as 1.
-            val days = getDaysBetween(System.currentTimeMillis(), joinDays) + 1
+            val days = System.currentTimeMillis().daysBetween(joinDays) + 1
             requireView().findViewById<TextView>(tv_join_days).text =
                     "${getString(AppResources.StringRes2.join_jisu)}${days}${getString(AppResources.StringRes2.day_single)}"
 
@@ -551,8 +551,8 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
             // A missing level is looked up as 1. A level with no matching entry falls back to
             // icon_level_1.
             UserLevelLoader.findLevel(
-                context = requireContext(),
-                level = it.userLevel ?: 1
+                requireContext(),
+                it.userLevel ?: 1
             )?.let { level ->
                 requireView().findViewById<ImageView>(iv_user_level_icon).setImageResource(level.iconRes)
             } ?: requireView().findViewById<ImageView>(iv_user_level_icon).setImageResource(
@@ -604,7 +604,7 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
         dialog.findViewById<TextView>(tv_sign_success_continue)?.text =
                 getString(AppResources.StringRes2.has_continue_sign) + "(" + signResult.sign_days + "/7)"
         // The member_year_sign_auto message is shown when complete_offsets is null or not 0.
-        if (signResult.complete_offsets == null || signResult.complete_offsets != 0) showLoading(member_year_sign_auto)
+        if (signResult.complete_offsets == null || signResult.complete_offsets != 0) requireContext().showToast(member_year_sign_auto)
         // An experience row appears only for a positive reward. The confirm button is then
         // anchored below it.
         if ((signResult.aword?.exp ?: 0) > 0) {
@@ -744,7 +744,7 @@ class MineFragment : LazyLoadFragment(), GameManagerListener {
     private fun getVipLimitDate(vipTime : Long? , days : Int?) : String{
         // vipTime is in seconds and is converted to milliseconds. A missing value becomes 0, and
         // missing days become 0.
-        val cal = getCalendar((vipTime ?: 0) * 1000, days ?: 0 )
+        val cal = ((vipTime ?: 0) * 1000).addDays(days ?: 0)
         val year = cal[Calendar.YEAR]
         // Calendar.MONTH is zero-based, so 0 displays as 1.
         val month = cal[Calendar.MONTH] + 1

@@ -24,7 +24,7 @@ import com.seltetix.commonjisu.language.LanguageManager
 import com.seltetix.commonjisu.utils.AlphabeticIndexCompat
 import com.seltetix.commonjisu.crypto.FuzzyMatcher
 import com.seltetix.score.startup.AppResources
-import com.pellario.lib.toolkit.utils.KeyboardUtils
+import com.seltetix.commonjisu.crypto.KeyboardUtils
 import com.pellario.lib.toolkit.utils.TraceUtils
 
 import kotlinx.android.synthetic.main.activity_region.*
@@ -61,7 +61,7 @@ class RegionActivity : MultipleLanActivity() {
 		// false lets the list still handle the touch and scroll.
 		rlv_region_list.setOnTouchListener { _, _ ->
             layout_region_container.requestFocus()
-            KeyboardUtils.hideSoftInput(et_region_search)
+            KeyboardUtils.hideKeyboard(this, et_region_search)
             false
 		}
 		mAdapter.setOnItemClickListener { adapter, _, position ->

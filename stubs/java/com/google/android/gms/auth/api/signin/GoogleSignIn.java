@@ -22,9 +22,4 @@ public final class GoogleSignIn {
         return Task.forException(new ApiException(ApiException.API_NOT_AVAILABLE,
                 "Google sign-in is not available in this build"));
     }
-
-    /** Same as getSignedInAccountFromIntent; the name UserInfoActivity calls it by. */
-    public static Task<GoogleSignInAccount> a(Intent data) {
-        return getSignedInAccountFromIntent(data);
-    }
 }

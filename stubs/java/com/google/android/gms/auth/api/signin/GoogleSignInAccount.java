@@ -30,26 +30,4 @@ public class GoogleSignInAccount {
     public String getIdToken() {
         return idToken;
     }
-
-    // The names UserInfoActivity calls the getters above by.
-
-    /** getDisplayName */
-    public String o() {
-        return getDisplayName();
-    }
-
-    /** getEmail */
-    public String Q() {
-        return getEmail();
-    }
-
-    /** getId */
-    public String V() {
-        return getId();
-    }
-
-    /** getIdToken */
-    public String W() {
-        return getIdToken();
-    }
 }

@@ -3,7 +3,7 @@ package com.seltetix.score.user.func.info.adapter
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.seltetix.commonjisu.extensions.load2
+import com.bumptech.glide.Glide
 import com.seltetix.score.startup.AppResources as R
 import com.seltetix.score.user.vm.FollowData
 
@@ -31,9 +31,7 @@ class MyFollowAdapter(list: List<FollowItemEntity>) : BaseMultiItemQuickAdapter<
             FollowItemType.TYPE_LIST -> {
                 val data = item.data as FollowData
                 val ivLogo: ImageView = helper.getView(R.id.iv_follow_logo)
-                ivLogo.load2(
-                    data.logo
-                )
+                Glide.with(ivLogo).load(data.logo).into(ivLogo)
                 helper.setText(R.id.tv_follow_name, data.name)
                 helper.setImageResource(
                     R.id.iv_follow,
