@@ -147,6 +147,10 @@ object AppInitialize : AppLifecycle() {
 		listOf("Root", "Providers", "Interceptors").forEach {
 			register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$it\$\$app")
 		}
+		// arouter-api's own services (interceptors, @Autowired injection)
+		listOf("Root", "Providers").forEach {
+			register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$it\$\$arouterapi")
+		}
 		ARouter.init(application)
 	}
 

@@ -1,0 +1,255 @@
+package stub.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Backend stand-in: the user endpoints (UserService, CommonService.follow) — one-click login that
+ * exchanges the sign-in SDK's token for a session, the profile and its changes (nickname, avatar,
+ * password, binds, sign-in), the follow list and follow toggling, all over data/user.json and kept
+ * in memory. The session token comes back in the "token" header; endpoints that need a user answer
+ * 201000 without one.
+ */
+final class UserEndpoints {
+
+    static final int NOT_LOGGED_IN = 201000;
+    private static final int PAGE_SIZE = 20;
+    private static final Map<Integer, String> BIND_FIELDS = new HashMap<>();
+
+    static {
+        BIND_FIELDS.put(1, "bind_wx");
+        BIND_FIELDS.put(2, "bind_qq");
+        BIND_FIELDS.put(3, "bind_wb");
+        BIND_FIELDS.put(4, "bind_facebook");
+        BIND_FIELDS.put(5, "bind_twitter");
+        BIND_FIELDS.put(6, "bind_google");
+    }
+
+    private final BackendStandIn backend;
+    /** session token -> user id */
+    final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** user id -> the user as changed so far */
+    final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** user id -> followed item ids, in follow order */
+    final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+    /** one-time secrets of verified passwords -> user id */
+    private final Map<String, String> secrets = new ConcurrentHashMap<>();
+    private int avatars;
+
+    private UserEndpoints(BackendStandIn backend) {
+        this.backend = backend;
+    }
+
+    static void register(BackendStandIn backend) {
+        new UserEndpoints(backend).on();
+    }
+
+    private JsonObject data() {
+        return backend.data("user");
+    }
+
+    /** The user the one-click sign-in's phone belongs to: the first user of the data. */
+    private synchronized JsonObject user(String uid) {
+        return users.computeIfAbsent(uid, id -> {
+            for (JsonElement e : data().getAsJsonArray("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.get("uid").getAsString().equals(id)) {
+                    Set<String> ids = new LinkedHashSet<>();
+                    u.getAsJsonArray("follows").forEach(f -> ids.add(f.getAsString()));
+                    follows.put(id, ids);
+                    return u.deepCopy();
+                }
+            }
+            return null;
+        });
+    }
+
+    private JsonObject caller(BackendStandIn.Request r) {
+        String token = r.header("token");
+        String uid = token == null ? null : sessions.get(token);
+        return uid == null ? null : user(uid);
+    }
+
+    private String abs(String url) {
+        return url == null || url.startsWith("http") ? url : backend.baseUrl() + url;
+    }
+
+    private JsonObject item(String id) {
+        for (JsonElement e : data().getAsJsonArray("follow_items")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private interface UserCall {
+        Object handle(BackendStandIn.Request r, JsonObject user) throws Exception;
+    }
+
+    private void onUser(String path, UserCall call) {
+        backend.on(path, r -> {
+            JsonObject user = caller(r);
+            if (user == null) {
+                return BackendStandIn.Envelope.fail(NOT_LOGGED_IN, "please log in");
+            }
+            synchronized (user) {
+                return call.handle(r, user);
+            }
+        });
+    }
+
+    private void on() {
+        backend.on("user/quick_login", r -> {
+            String token = r.param("token", "");
+            if (!token.startsWith("stand-in-token-")) {
+                return BackendStandIn.Envelope.fail(1, "the sign-in token is not valid");
+            }
+            JsonObject user = user(data().getAsJsonArray("users").get(0).getAsJsonObject().get("uid").getAsString());
+            String session = "session-" + UUID.randomUUID();
+            sessions.put(session, user.get("uid").getAsString());
+            Map<String, Object> login = new LinkedHashMap<>();
+            login.put("token", session);
+            login.put("name", user.get("name").getAsString());
+            login.put("avatar", abs(user.get("avatar").getAsString()));
+            return login;
+        });
+        onUser("user/info", (r, u) -> {
+            JsonObject info = u.deepCopy();
+            info.remove("password");
+            info.remove("follows");
+            info.addProperty("avatar", abs(u.get("avatar").getAsString()));
+            return info;
+        });
+        onUser("user/log_off", (r, u) -> {
+            sessions.values().removeIf(uid -> uid.equals(u.get("uid").getAsString()));
+            return null;
+        });
+        onUser("user/share_info", (r, u) -> {
+            JsonObject share = data().getAsJsonObject("share").deepCopy();
+            share.addProperty("thumbUrl", abs(share.get("thumbUrl").getAsString()));
+            Map<String, Object> body = new HashMap<>();
+            body.put("shareInfo", share);
+            return body;
+        });
+        onUser("user/sign", (r, u) -> {
+            if (u.get("checkin").getAsInt() == 1) {
+                return BackendStandIn.Envelope.fail(1, "already signed in today");
+            }
+            u.addProperty("checkin", 1);
+            u.addProperty("gold", u.get("gold").getAsInt() + 5);
+            u.addProperty("exp", u.get("exp").getAsInt() + 10);
+            Map<String, Object> award = new HashMap<>();
+            award.put("exp", 10);
+            award.put("gold", 5);
+            Map<String, Object> sign = new HashMap<>();
+            sign.put("sign_days", 1);
+            sign.put("complete_offsets", 0);
+            sign.put("continue_receive_award", 0);
+            sign.put("aword", award);
+            return sign;
+        });
+        onUser("user/change_name", (r, u) -> {
+            String name = r.param("name", "").trim();
+            if (name.isEmpty()) {
+                return BackendStandIn.Envelope.fail(1, "the nickname is empty");
+            }
+            if (name.equals(u.get("name").getAsString())) {
+                return BackendStandIn.Envelope.fail(1, "the nickname is unchanged");
+            }
+            u.addProperty("name", name);
+            return null;
+        });
+        onUser("user/avatar", (r, u) -> {
+            // the uploaded picture is not kept; the user gets a new avatar address
+            String url = "files/user_avatar.png?v=" + (++avatars);
+            u.addProperty("avatar", url);
+            Map<String, Object> body = new HashMap<>();
+            body.put("url", abs(url));
+            return body;
+        });
+        onUser("user/verify_password", (r, u) -> {
+            if (!r.param("password", "").equals(u.get("password").getAsString())) {
+                return BackendStandIn.Envelope.fail(1, "wrong password");
+            }
+            String secret = UUID.randomUUID().toString();
+            secrets.put(secret, u.get("uid").getAsString());
+            Map<String, Object> body = new HashMap<>();
+            body.put("secret", secret);
+            return body;
+        });
+        UserCall setPassword = (r, u) -> {
+            String uid = secrets.remove(r.param("secret", ""));
+            if (uid == null || !uid.equals(u.get("uid").getAsString())) {
+                return BackendStandIn.Envelope.fail(1, "the password check has expired");
+            }
+            u.addProperty("password", r.param("password", ""));
+            return null;
+        };
+        onUser("user/change_password", setPassword);
+        onUser("user/set_password", setPassword);
+        onUser("user/bind_oauth", (r, u) -> {
+            String field = BIND_FIELDS.get(r.intParam("type", -1));
+            if (field == null) {
+                return BackendStandIn.Envelope.fail(1, "unknown platform");
+            }
+            u.addProperty(field, 1);
+            return null;
+        });
+        onUser("user/unbind_oauth", (r, u) -> {
+            String field = BIND_FIELDS.get(r.intParam("type", -1));
+            if (field == null) {
+                return BackendStandIn.Envelope.fail(1, "unknown platform");
+            }
+            u.addProperty(field, 0);
+            return null;
+        });
+        backend.on("user/follow_list", r -> {
+            JsonObject u = caller(r);
+            List<Object> list = new ArrayList<>();
+            if (u != null) {
+                int type = r.intParam("type", 0), gameId = r.intParam("game_id", 0), page = Math.max(1, r.intParam("page", 1));
+                List<JsonObject> all = new ArrayList<>();
+                for (String id : follows.get(u.get("uid").getAsString())) {
+                    JsonObject item = item(id);
+                    if (item != null && (type == 0 || item.get("kind").getAsInt() == type)
+                            && (gameId == 0 || item.get("game_id").getAsInt() == gameId)) {
+                        all.add(item);
+                    }
+                }
+                for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
+                    JsonObject row = all.get(i).deepCopy();
+                    row.addProperty("logo", abs(row.get("logo").getAsString()));
+                    list.add(row);
+                }
+            }
+            Map<String, Object> body = new HashMap<>();
+            body.put("list", list);
+            return body;
+        });
+        onUser("user/follow", (r, u) -> {
+            String id = r.param("id", "");
+            if (item(id) == null) {
+                return BackendStandIn.Envelope.fail(1, "nothing to follow with id " + id);
+            }
+            Set<String> ids = follows.get(u.get("uid").getAsString());
+            boolean followed = !ids.remove(id);
+            if (followed) {
+                ids.add(id);
+            }
+            Map<String, Object> body = new HashMap<>();
+            body.put("follow", followed ? 1 : 0);
+            return body;
+        });
+    }
+}
