@@ -16,7 +16,9 @@ import com.seltetix.score.R
 import com.seltetix.score.main.biz.MainActivity
 import com.seltetix.score.main.biz.system.ui.FisrstGuideActivity
 import com.seltetix.score.user.func.login.LoginActivity
+import com.seltetix.score.startup.user.UserManager
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.robolectric.shadows.ShadowLooper
 import android.widget.TextView
 
@@ -24,11 +26,23 @@ import android.widget.TextView
 abstract class UserTestBase : AppTestBase() {
 
     /**
+     * ARouter keeps its first application and main-thread handler in statics, and each test gets a
+     * new application and main looper: it is set up again for this test's application.
+     */
+    @Before
+    fun initRouterForThisApp() {
+        ARouter::class.java.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        ARouter.init(RuntimeEnvironment.getApplication())
+    }
+
+    /**
      * The start as a user gets it (consent, guide, start button) up to the main screen being asked
      * for. The main screen's first tab ("/match/main") is another part's and not in this build yet,
      * so the main screen itself can't be shown: the tab is opened by its route in a host activity.
      */
     protected fun startApp(): Activity {
+        // the stored user lives in a static: a login from an earlier test would still be there
+        UserManager.getInstance().let { if (it.isLogin()) it.logout() }
         val splash = agreeToTerms()
         val guide = follow(splash, FisrstGuideActivity::class.java)
         guide.findViewById<ViewPager>(R.id.vp_first_guide).currentItem = 3

@@ -38,11 +38,11 @@ interface UserService {
 
     @FormUrlEncoded
     @POST("user/set_name")
-    fun setName(@Field("name") name: String, @Field("secret") secret: String): Maybe<NoDataResponse>
+    fun setName(@Field("name") name: String, @Field("secret") secret: String): Maybe<DataResponse<Any>>
 
     @FormUrlEncoded
     @POST("user/change_name")
-    fun changeName(@Field("name") name: String): Maybe<NoDataResponse>
+    fun changeName(@Field("name") name: String): Maybe<DataResponse<Any>>
 
     @Multipart
     @POST("user/avatar")
@@ -54,11 +54,11 @@ interface UserService {
         @Field("type") type: Int,
         @Field("access_token") accessToken: String,
         @Field("openid") openId: String
-    ): Maybe<NoDataResponse>
+    ): Maybe<DataResponse<Any>>
 
     @FormUrlEncoded
     @POST("user/unbind_oauth")
-    fun unbindOauth(@Field("type") type: Int): Maybe<NoDataResponse>
+    fun unbindOauth(@Field("type") type: Int): Maybe<DataResponse<Any>>
 
     @FormUrlEncoded
     @POST("user/verify_password")
@@ -66,15 +66,15 @@ interface UserService {
 
     @FormUrlEncoded
     @POST("user/change_password")
-    fun changePassword(@Field("password") password: String, @Field("secret") secret: String): Maybe<NoDataResponse>
+    fun changePassword(@Field("password") password: String, @Field("secret") secret: String): Maybe<DataResponse<Any>>
 
     @FormUrlEncoded
     @POST("user/set_password")
-    fun setPassword(@Field("password") password: String, @Field("secret") secret: String): Maybe<NoDataResponse>
+    fun setPassword(@Field("password") password: String, @Field("secret") secret: String): Maybe<DataResponse<Any>>
 
     @FormUrlEncoded
     @POST("user/forget_password")
-    fun forgetPassword(@Field("password") password: String, @Field("secret") secret: String): Maybe<NoDataResponse>
+    fun forgetPassword(@Field("password") password: String, @Field("secret") secret: String): Maybe<DataResponse<Any>>
 
     @FormUrlEncoded
     @POST("user/perfect_password")
