@@ -148,6 +148,10 @@ object AppInitialize : AppLifecycle() {
 		listOf("Root\$\$app", "Providers\$\$app", "Interceptors\$\$app", "Root\$\$arouterapi", "Providers\$\$arouterapi").forEach {
 			register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$it")
 		}
+		// arouter-api's own services (interceptors, @Autowired injection)
+		listOf("Root", "Providers").forEach {
+			register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$it\$\$arouterapi")
+		}
 		ARouter.init(application)
 	}
 
