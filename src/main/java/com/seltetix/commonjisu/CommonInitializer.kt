@@ -1,7 +1,7 @@
 package com.seltetix.commonjisu
 
 import android.app.Application
-import com.seltetix.commonjisu.di.getCommonModule
+import com.seltetix.commonjisu.di.commonModule
 import com.seltetix.commonjisu.app.AppInitializer
 import org.koin.core.context.loadKoinModules
 
@@ -11,6 +11,6 @@ class CommonInitializer : AppInitializer {
    */
   override fun init(application: Application) {
     // Load modules
-    loadKoinModules(getCommonModule())
+    loadKoinModules(commonModule)
   }
 }

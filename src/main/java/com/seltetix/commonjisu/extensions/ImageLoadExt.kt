@@ -18,7 +18,7 @@ import com.pellario.lib.common.glide.GlideRequest
 import com.pellario.lib.common.glide.GlideRequests
 import com.pellario.lib.common.glide.transformation.CircleBorderTransformation
 import com.pellario.lib.common.glide.transformation.RoundedCornersBorderTransformation
-import com.pellario.lib.toolkit.utils.DensityUtils
+import com.pellario.lib.toolkit.utils.dp2px
 
 /**
  * Requests are tied to the view's context, so Glide manages them with that context's lifecycle.
@@ -230,7 +230,7 @@ fun View.loadRound(
  */
 fun ImageView.loadCircleWithBorder(
     url: String?,
-    borderWidth: Int = DensityUtils.dp2px(0.5f),
+    borderWidth: Int = dp2px(0.5f),
     @ColorInt borderColor: Int = Color.WHITE,
     placeholder: Int = R.drawable.ic_default_team_place_holder,
     error: Int = R.drawable.ic_default_team_place_holder
@@ -248,8 +248,8 @@ fun ImageView.loadCircleWithBorder(
  */
 fun ImageView.loadRoundCornersWithBorder(
     url: String,
-    radius: Int = DensityUtils.dp2px(4f),
-    borderWidth: Int = DensityUtils.dp2px(2f),
+    radius: Int = dp2px(4f),
+    borderWidth: Int = dp2px(2f),
     borderColor: Int = Color.WHITE,
     placeholder: Int = R.drawable.ic_default_team_place_holder,
     error: Int = R.drawable.ic_default_team_place_holder

@@ -1,12 +1,11 @@
 package com.seltetix.score.tournament
 
-import com.seltetix.score.tournament.di.TournamentModules
+import com.seltetix.score.tournament.di.tournamentModule
 import com.pellario.lib.toolkit.applife.AppLifecycle
 import com.pellario.lib.toolkit.applife.IAppLifecycle
-import io.app.lifecycle.annotation.AppEntrance
 import org.koin.core.context.loadKoinModules
 
-@AppEntrance(IAppLifecycle::class)
+@com.google.auto.service.AutoService(IAppLifecycle::class)
 class TournamentAppLife: AppLifecycle() {
     private val TAG = "TournamentAppLife"
 
@@ -15,6 +14,6 @@ class TournamentAppLife: AppLifecycle() {
      * provide can be resolved.
      */
     override fun onCreate() {
-        loadKoinModules(TournamentModules.getTournamentModule())
+        loadKoinModules(tournamentModule)
     }
 }

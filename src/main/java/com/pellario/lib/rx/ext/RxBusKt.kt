@@ -1,7 +1,7 @@
 package com.pellario.lib.rx.ext
 
 import androidx.annotation.NonNull
-import com.pellario.lib.rx.rxbus.RxBus
+import com.pellario.lib.binding.rxbus.RxBus
 import io.reactivex.Observable
 
 /**

@@ -1,6 +1,7 @@
 package com.seltetix.score.tournament.util
 
-import com.pellario.lib.toolkit.utils.DateUtils
+import com.pellario.lib.toolkit.utils.format2
+import com.pellario.lib.toolkit.utils.isSameYear
 import java.util.Calendar
 import java.util.Locale
 
@@ -16,12 +17,12 @@ object DateFormatter {
         target.timeInMillis = seconds * 1000
 
         // The year is dropped only for dates in the current year.
-        val formatPattern = if (DateUtils.isSameYear(now, target)) {
+        val formatPattern = if (isSameYear(now, target)) {
             "MM/dd"
         } else {
             "yyyy/MM/dd"
         }
 
-        return DateUtils.format2(target.timeInMillis, formatPattern)
+        return format2(target.timeInMillis, formatPattern)
     }
 }

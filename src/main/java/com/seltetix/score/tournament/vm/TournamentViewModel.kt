@@ -2,9 +2,9 @@ package com.seltetix.score.tournament.vm
 
 import android.content.Context
 import com.pellario.lib.common.base.vm.BaseViewModel
-import com.pellario.lib.common.ext.JSListLiveData
-import com.pellario.lib.common.ext.JSLiveData
-import com.pellario.lib.common.ext.maybeSubscribe
+import com.pellario.lib.rx.ext.DataLiveData
+import com.pellario.lib.rx.ext.ListLiveData
+import com.pellario.lib.rx.ext.maybeSubscribe
 
 /**
  * Each observer keeps only the latest result, so overlapping requests of one kind resolve to
@@ -13,33 +13,33 @@ import com.pellario.lib.common.ext.maybeSubscribe
 class TournamentViewModel(private val context: Context, private val service: TournamentService): BaseViewModel() {
 
     //赛事列表
-    val tournamentListObserver = JSLiveData<TournamentListResponseWrap<TournamentInfoResponse>>()
+    val tournamentListObserver = DataLiveData<TournamentListResponseWrap<TournamentInfoResponse>>()
 
     //赛事详情
-    val tournamentDetailObserver = JSLiveData<TournamentDetailResponse>()
+    val tournamentDetailObserver = DataLiveData<TournamentDetailResponse>()
 
     //赛事球队
-    val tournamentTeamObserver = JSLiveData<TournamentListResponseWrap<TournamentTeamResponse>>()
+    val tournamentTeamObserver = DataLiveData<TournamentListResponseWrap<TournamentTeamResponse>>()
 
     //赛程赛果
-    val tournamentMatchObserver = JSLiveData<TournamentListResponseWrap<TournamentMatchResponse>>()
+    val tournamentMatchObserver = DataLiveData<TournamentListResponseWrap<TournamentMatchResponse>>()
 
     //积分排行
-    val tournamentDataObserver = JSLiveData<TournamentListResponseWrap<TournamentDataResponse>>()
+    val tournamentDataObserver = DataLiveData<TournamentListResponseWrap<TournamentDataResponse>>()
 
     //数据查询
-    val tournamentTabObserver = JSListLiveData<TournamentTabResponse>()
+    val tournamentTabObserver = ListLiveData<TournamentTabResponse>()
 
-    val matchFollowObserver = JSLiveData<TournamentFollowResponse>()
+    val matchFollowObserver = DataLiveData<TournamentFollowResponse>()
 
     /**
      * 比赛关注
      */
     fun requestMatchFollow(matchId:String,startTime:Long) {
         // Only success publishes; on failure matchFollowObserver keeps its previous value.
-        maybeSubscribe(service.requestMatchFollow(matchId,startTime),context,action = {
+        service.requestMatchFollow(matchId,startTime).maybeSubscribe(context) {
             matchFollowObserver.value = it
-        })
+        }
     }
 
     /**
@@ -48,18 +48,18 @@ class TournamentViewModel(private val context: Context, private val service: Tou
     fun requestGetTournamentList(gameId: Int,typeId: Int,searchKey: String,page: Int) {
         // A new page replaces the previous value instead of appending, so observers must merge
         // pages themselves.
-        maybeSubscribe(service.requestGetTournamentList(gameId, typeId, searchKey, page),context,action = {
+        service.requestGetTournamentList(gameId, typeId, searchKey, page).maybeSubscribe(context) {
             tournamentListObserver.value = it
-        })
+        }
     }
 
     /**
      * 获取球队列表
      */
     fun requestGetTournamentTeam(tournamentId:String) {
-        maybeSubscribe(service.requestGetTournamentTeam(tournamentId),context,action = {
+        service.requestGetTournamentTeam(tournamentId).maybeSubscribe(context) {
             tournamentTeamObserver.value = it
-        })
+        }
     }
 
     /**
@@ -68,27 +68,27 @@ class TournamentViewModel(private val context: Context, private val service: Tou
     fun requestGetTournamentTab(gameId:Int) {
         // Reads from service.requestGetTournamentDataList yet publishes to tournamentTabObserver;
         // keep this pairing when renaming either side.
-        maybeSubscribe(service.requestGetTournamentDataList(gameId),context,action = {
+        service.requestGetTournamentDataList(gameId).maybeSubscribe(context) {
             tournamentTabObserver.value = it
-        })
+        }
     }
 
     /**
      * 获取赛事详情
      */
     fun requestGetTournamentDetail(tournamentId:String) {
-        maybeSubscribe(service.requestGetTournamentDetail(tournamentId),context,action = {
+        service.requestGetTournamentDetail(tournamentId).maybeSubscribe(context) {
             tournamentDetailObserver.value = it
-        })
+        }
     }
 
     /**
      * 获取赛程赛果
      */
     fun requestGetTournamentMatch(tournamentId:String,matchTime:Long,actionType:Int) {
-        maybeSubscribe(service.requestGetTournamentMatch(tournamentId,matchTime,actionType),context,action = {
+        service.requestGetTournamentMatch(tournamentId,matchTime,actionType).maybeSubscribe(context) {
             tournamentMatchObserver.value = it
-        })
+        }
     }
 
     /**
@@ -97,9 +97,9 @@ class TournamentViewModel(private val context: Context, private val service: Tou
     fun requestGetTournamentDataList(tournamentId:String,typeId:Int,position:Int) {
         // Reads from service.requestGetTournamentTab but publishes to tournamentDataObserver, so
         // it is the counterpart of requestGetTournamentTab with the service calls crossed.
-        maybeSubscribe(service.requestGetTournamentTab(tournamentId,typeId,position),context,action = {
+        service.requestGetTournamentTab(tournamentId,typeId,position).maybeSubscribe(context) {
             tournamentDataObserver.value = it
-        })
+        }
     }
 
 

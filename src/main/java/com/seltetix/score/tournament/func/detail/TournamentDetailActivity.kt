@@ -32,7 +32,7 @@ import com.seltetix.score.tournament.vm.TournamentInfoTabWrap
 import com.seltetix.score.tournament.vm.TournamentViewModel
 import com.pellario.lib.rx.ext.click
 import com.pellario.lib.rx.ext.dp
-import com.pellario.lib.rx.ext.mutObserve
+import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.dialog.PromptDialog
 import com.pellario.lib.toolkit.utils.TraceUtils
 import com.pellario.lib.toolkit.widget.FixViewPager
@@ -63,7 +63,7 @@ class TournamentDetailActivity : MultipleLanActivity() {
 
     private val cancelFollowDialog: PromptDialog by lazy {
         PromptDialog.PromptDialogBuilder(this)
-            .setTitle3(R.string.follow_cancel)
+            .setTitle(R.string.follow_cancel)
             .setMessage(this.getString(R.string.follow_cancel_sure_hint, this.getString(R.string.follow_tournament)))
             .setGravity(Gravity.CENTER)
             .setDismissOnClick(false)
@@ -106,7 +106,7 @@ class TournamentDetailActivity : MultipleLanActivity() {
         tabLayout.setupWithViewPager(fixViewPager)
 
         mViewModel.requestGetTournamentDetail(mTournamentId)
-        mViewModel.tournamentDetailObserver.mutObserve(this, { t ->
+        mViewModel.tournamentDetailObserver.jsObserve(this, { t ->
             t?.let {
                 this.mResponse = it
 
@@ -233,9 +233,9 @@ class TournamentDetailActivity : MultipleLanActivity() {
 
     private fun setupTournamentInfo(info: TournamentInfoResponse) {
         findViewById<ImageView>(R.id.iv_tournament_detail_icon).loadRoundCornersWithBorder(
-            imgUrl = info.cover,
-            defaultDrawable = R.drawable.ic_default_tournament_cover_place_holder,
-            errorDrawable = R.drawable.ic_default_tournament_cover_place_holder)
+            info.cover,
+            placeholder = R.drawable.ic_default_tournament_cover_place_holder,
+            error = R.drawable.ic_default_tournament_cover_place_holder)
 
         findViewById<TextView>(R.id.tv_tournament_detail_name).text = info.name
         findViewById<TextView>(R.id.tv_tournament_detail_time).text =
@@ -307,6 +307,7 @@ class TournamentDetailActivity : MultipleLanActivity() {
             .withString("args_extra_value", mTournamentId)
             .withInt("args_extra_type", mResponse.info!!.gameId)
             .withInt("args_tournament_selected_position", mResponse.tabs!!.selectPosition)
+            .withInt("args_tournament_detail_tab_id", TournamentTab.fromId(tabItem.tabId)?.typeId ?: 0)
 
         if (TextUtils.equals(tabItem.tag, "/tournament/detail/info")) {
             fragment.withParcelable("args_extra_value", findTabDataById(tabItem.tabId))

@@ -5,13 +5,13 @@ import androidx.lifecycle.Observer
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.seltetix.commonjisu.activity.GameManagerListener
+import com.seltetix.commonjisu.activity.GameChangeListener
 import com.seltetix.commonjisu.manager.game.GameManager
 import com.seltetix.score.tournament.R
 import com.pellario.lib.common.base.fragment.NestedFragment
 
 @Route(path = "/data/main")
-class DataHomeContainFragment : NestedFragment(), GameManagerListener {
+class DataHomeContainFragment : NestedFragment(), GameChangeListener {
 
     override fun onGameChane() {
     }

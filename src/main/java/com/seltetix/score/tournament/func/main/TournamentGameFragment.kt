@@ -39,7 +39,7 @@ class TournamentGameFragment : LazyLoadFragment() {
     private fun requestData() {
         showLoadingLayout()
         // Throws if this fragment was built without an "args_extra_type" argument.
-        mViewModel.requestGetTournamentDataList(mGameId!!)
+        mViewModel.requestGetTournamentTab(mGameId!!)
     }
 
     override fun fetchData() {
@@ -49,7 +49,7 @@ class TournamentGameFragment : LazyLoadFragment() {
         context?.let { mMultipleStateLayout?.setupTournamentStatePage(it) }
         requestData()
         mMultipleStateLayout?.setOnRetryClickListener(View.OnClickListener { requestData() })
-        jsObserve(mViewModel.tournamentListObserver, this@TournamentGameFragment,
+        mViewModel.tournamentTabObserver.jsObserve(this@TournamentGameFragment,
             {
                 onLoadSucceeded(it)
             }, {
@@ -147,7 +147,7 @@ class TournamentGameFragment : LazyLoadFragment() {
         val postcard = ARouter.getInstance().build("/tournament/list")
         return postcard
             .withInt("args_extra_type", mGameId!!)
-            .withInt("args_extra_value", data.tabId)
+            .withInt("args_extra_value", data.id)
             .navigation() as Fragment
     }
 

@@ -15,7 +15,7 @@ import com.seltetix.score.tournament.util.DateFormatter
 import com.seltetix.score.tournament.vm.TournamentInfoResponse
 import com.seltetix.score.tournament.vm.TournamentViewModel
 import com.pellario.lib.binding.rxbus.RxBus
-import com.pellario.lib.rx.ext.mutObserve
+import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.rx.ext.toast
 import com.pellario.lib.toolkit.adapter.BaseRecyclerViewAdapter
 import com.pellario.lib.toolkit.adapter.OnRefreshListener
@@ -47,8 +47,8 @@ class TournamentListFragment : LazyLoadFragment() {
         rlv_tournament_list.setHasFixedSize(true)
         rlv_tournament_list.adapter = mAdapter
 
-        refresh_tournament_list.g(true)
-        refresh_tournament_list.r(true)
+        refresh_tournament_list.setEnableRefresh(true)
+        refresh_tournament_list.setEnableLoadMore(true)
 
         refresh_tournament_list.setOnRefreshListener { requestData(true) }
         refresh_tournament_list.setOnLoadMoreListener { requestData(false) }
@@ -80,9 +80,9 @@ class TournamentListFragment : LazyLoadFragment() {
         mAdapter.showLoading()
         requestData(true)
 
-        mViewModel.tournamentDataObserver.mutObserve(
+        mViewModel.tournamentListObserver.jsObserve(
             this,
-            { onLoadSucceeded(it?.list) },
+            { onLoadSucceeded(it?.list?.toMutableList()) },
             { onLoadFailed(it) },
             { onLoadCompleted() }
         )
@@ -91,12 +91,12 @@ class TournamentListFragment : LazyLoadFragment() {
        // Reselecting the main tab scrolls to the top and starts a refresh only while this page is
        // visible. The subscription is released in onDestroy.
        observable = RxBus.getDefault().register("event_main_tab_reselect")
-        observable?.i {
+        observable?.subscribe {
             if (it == "/tournament/main") {
                 if (isVisibleToUser) {
 
                     rlv_tournament_list.scrollToPosition(0)
-                    refresh_tournament_list.b(0, 300, 1f, false)
+                    refresh_tournament_list.autoRefresh(0, 300, 1f, false)
 
                 }
                 Log.i("LazyLoadFragment", "tounameen:$isVisibleToUser ${mGameId!!} ${mTabId!!}")
@@ -122,10 +122,10 @@ class TournamentListFragment : LazyLoadFragment() {
                 mAdapter.addData(filterData(it))
                 // This tests the unfiltered page, so a page whose entries all have status -1 still
                 // counts as non-empty.
-                if (it.isNotEmpty()) refresh_tournament_list.b()
-                else refresh_tournament_list.d() // 没有更多数据
+                if (it.isNotEmpty()) refresh_tournament_list.finishLoadMore()
+                else refresh_tournament_list.finishLoadMoreWithNoMoreData() // 没有更多数据
             } ?: run {
-                refresh_tournament_list.h(false)
+                refresh_tournament_list.finishLoadMore(false)
             }
         }
     }
@@ -144,21 +144,21 @@ class TournamentListFragment : LazyLoadFragment() {
         // failure replaces the page with the failure state.
         if (mAdapter.data.size > 0 && !mRefresh) {
             if (!TextUtils.isEmpty(it)) toast(it)
-            refresh_tournament_list?.h(false)
+            refresh_tournament_list?.finishLoadMore(false)
         } else mAdapter.showLoadFailed()
     }
 
         private fun onLoadCompleted() {
             mLoading = false
-            refresh_tournament_list?.h()
+            refresh_tournament_list?.finishRefresh()
         }
 
     private fun requestData(refresh: Boolean) {
         // Only one request runs at a time; mLoading is cleared only in onLoadCompleted. A refresh
         // or load-more gesture made meanwhile is ended, not queued.
         if (mLoading) {
-            refresh_tournament_list?.h()
-            refresh_tournament_list?.b()
+            refresh_tournament_list?.finishRefresh()
+            refresh_tournament_list?.finishLoadMore()
             Log.e(TAG, " loading .. now")
             return
         }

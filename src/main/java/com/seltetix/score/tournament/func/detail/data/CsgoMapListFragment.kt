@@ -13,7 +13,7 @@ import com.seltetix.score.tournament.R
 import com.seltetix.score.tournament.vm.TournamentDataResponse
 import com.seltetix.score.tournament.vm.TournamentViewModel
 import com.pellario.lib.datetime.FormatType
-import com.pellario.lib.datetime.StatsUtils
+import com.pellario.lib.datetime.formatByType
 import com.pellario.lib.rx.ext.dpToPxInt
 import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.rx.ext.toast
@@ -57,7 +57,7 @@ class CsgoMapListFragment : LazyLoadFragment() {
 
         // Results arrive through this observer, which is registered before the first request is
         // sent.
-        mViewModel.getTournamentTabObserver().jsObserve(this, { list ->
+        mViewModel.tournamentDataObserver.jsObserve(this, { list ->
             onLoadSucceed(list?.list)
 
         }, { errMsg ->
@@ -78,7 +78,7 @@ class CsgoMapListFragment : LazyLoadFragment() {
      * Throws if the route did not supply the tab id (mTypeId!!) or the tournament id (lateinit).
      */
     private fun requestList() {
-        mViewModel.requestGetTournamentTab(mTournamentId, mTypeId!!, 0)
+        mViewModel.requestGetTournamentDataList(mTournamentId, mTypeId!!, 0)
     }
 
     override fun getContentLayoutId(): Int {
@@ -123,21 +123,21 @@ class CsgoMapListFragment : LazyLoadFragment() {
             if (item != null) {
                 // Stats by position: 0 is the map count, 1 is the T win rate, 2 is the CT win
                 // rate.
-                val data = item.getStatsArray()
-                itemView.tv_item_map_name.text = item.getNameValue()
+                val data = item.stats
+                itemView.tv_item_map_name.text = item.name
 
                 itemView.tv_item_map_count.text =
                     getString(
                         R.string.stats_data_map_count,
-                        StatsUtils.formatByType(mContext, data, 0, FormatType.INT)
+                        formatByType(mContext, data, 0, FormatType.INT)
                     )
                 itemView.tv_item_map_t_win.text =
-                    StatsUtils.formatByType(mContext, data, 1, FormatType.PERCENT_INT)
+                    formatByType(mContext, data, 1, FormatType.PERCENT_INT)
 
                 itemView.tv_item_map_ct_win.text =
-                    StatsUtils.formatByType(mContext, data, 2, FormatType.PERCENT_INT)
+                    formatByType(mContext, data, 2, FormatType.PERCENT_INT)
                 // Map image with 4dp rounded corners.
-                itemView.iv_csgo_map.loadRound(item.getLogo(), 4f.dpToPxInt(), true)
+                itemView.iv_csgo_map.loadRound(item.logo, 4f.dpToPxInt(), true)
 
             }
         }

@@ -16,15 +16,15 @@ import com.seltetix.commonjisu.team.isLol
 import com.seltetix.commonjisu.view.StatsTitleLayout
 import com.seltetix.score.tournament.R
 import com.seltetix.score.tournament.func.detail.data.TournamentDataListFragment.DataItem
-import com.seltetix.score.tournament.util.isHero
-import com.seltetix.score.tournament.util.isPlayer
-import com.seltetix.score.tournament.util.isTeam
+import com.seltetix.score.tournament.kind.isHero
+import com.seltetix.score.tournament.kind.isPlayer
+import com.seltetix.score.tournament.kind.isTeam
 import com.pellario.lib.toolkit.adapter.BaseRecyclerViewAdapter
 import com.pellario.lib.datetime.FormatType
-import com.pellario.lib.util.datetime.formatByType
+import com.pellario.lib.datetime.formatByType
 import com.pellario.lib.util.datetime.percent
 import com.pellario.lib.util.datetime.toProgress
-import i.h.a.g.b
+import recycler.header.decoration.util.HeaderTypeHelper
 
 /**
  * Binds tournament stats rows for one fixed combination of typeId and gameId. Both are set once,
@@ -445,12 +445,12 @@ class DataListAdapter(
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        b.a(recyclerView, this, 1)
+        HeaderTypeHelper.attachRecyclerView(recyclerView, this, 1)
     }
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
         super.onViewAttachedToWindow(holder)
-        b.a(holder, this, 1)
+        HeaderTypeHelper.attachViewHolder(holder, this, 1)
     }
 
     @SuppressLint("CheckResult")
@@ -459,7 +459,7 @@ class DataListAdapter(
         // same background pattern as content rows.
         val adapterPosition = helper.adapterPosition
         val itemView = helper.itemView
-        setRowBackground(itemView, adapterPosition)
+        itemView.setRowBackground(adapterPosition)
         // Title rows ignore the item. They are refilled from typeId, gameId and the current sort
         // state every time they are bound.
         if (helper.itemViewType == 1) {
@@ -469,7 +469,7 @@ class DataListAdapter(
             val data = item.data
             if (null != data) {
                 val itemView = helper.itemView
-                val stats = data.statsArray
+                val stats = data.stats
                 if (isTeam(typeId)) {
                     if (isLol(gameId)) {
                         setupLoLTeamView(itemView, stats)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.seltetix.commonjisu.extensions.loadCircleHeroDrawable
-import com.seltetix.commonjisu.extensions.loadImage
+import com.seltetix.commonjisu.extensions.load
 import com.seltetix.commonjisu.extensions.loadPlayerDrawable
 import com.seltetix.commonjisu.extensions.loadTeamDrawable
 import com.seltetix.commonjisu.team.DotaPosition
@@ -18,9 +18,9 @@ import com.seltetix.commonjisu.team.Game
 import com.seltetix.commonjisu.team.LolPosition
 import com.seltetix.commonjisu.team.isLol
 import com.seltetix.score.tournament.AppRes
-import com.seltetix.score.tournament.util.isHero
-import com.seltetix.score.tournament.util.isPlayer
-import com.seltetix.score.tournament.util.isTeam
+import com.seltetix.score.tournament.kind.isHero
+import com.seltetix.score.tournament.kind.isPlayer
+import com.seltetix.score.tournament.kind.isTeam
 import com.seltetix.score.tournament.vm.TournamentDataResponse
 import com.pellario.lib.rx.ext.dpToPxInt
 import com.pellario.lib.toolkit.widget.VectorCompatTextView
@@ -77,15 +77,15 @@ class DataTitleRankAdapter(private val typeId: Int?, private val gameId: Int?) :
         tvRank.text = mContext.getString(AppRes.StringRes2.stats_data_rank_title)
 
         val labelStrId = when {
-            typeId.isTeam() -> {
+            isTeam(typeId) -> {
                 AppRes.StringRes2.stats_data_team_title
             }
 
-            typeId.isPlayer() -> {
+            isPlayer(typeId) -> {
                 AppRes.StringRes2.stats_data_player_title
             }
 
-            typeId.isHero() -> {
+            isHero(typeId) -> {
                 AppRes.StringRes2.stats_data_hero_title
             }
 
@@ -100,7 +100,7 @@ class DataTitleRankAdapter(private val typeId: Int?, private val gameId: Int?) :
             tvLabel.text = mContext.getString(labelStrId)
         }
 
-        if (typeId.isPlayer() && listOf(Game.LOL.id, Game.DOTA2.id).contains(gameId)) {
+        if (isPlayer(typeId) && listOf(Game.LOL.id, Game.DOTA2.id).contains(gameId)) {
             // setCompoundDrawables draws within the drawable's own bounds, so without this 10dp
             // square the icon would not appear.
             val drawableRight = ContextCompat.getDrawable(mContext, AppRes.Drawables.ic_global_filter_white)?.apply {
@@ -115,42 +115,42 @@ class DataTitleRankAdapter(private val typeId: Int?, private val gameId: Int?) :
 
     private fun View.setupContentView(position: Int, data: TournamentDataResponse) {
         when {
-            typeId.isHero() -> {
+            isHero(typeId) -> {
                 val ivIcon = findViewById<ImageView>(AppRes.Id.iv_item_data_icon)
-                ivIcon.loadCircleHeroDrawable(imgPath = data.logo)
+                ivIcon.loadCircleHeroDrawable(data.logo)
             }
 
-            typeId.isPlayer() -> {
+            isPlayer(typeId) -> {
                 val ivIcon = findViewById<ImageView>(AppRes.Id.iv_item_data_icon)
-                ivIcon.loadPlayerDrawable(imgPath = data.logo)
+                ivIcon.loadPlayerDrawable(data.logo)
             }
 
-            typeId.isTeam() -> {
+            isTeam(typeId) -> {
                 val ivIcon = findViewById<ImageView>(AppRes.Id.iv_item_data_icon)
-                ivIcon.loadTeamDrawable(imgPath = data.logo)
+                ivIcon.loadTeamDrawable(data.logo)
             }
 
             else -> {
                 val ivIcon = findViewById<ImageView>(AppRes.Id.iv_item_data_icon)
-                ivIcon.loadImage(imgPath = data.logo)
+                ivIcon.load(data.logo)
             }
         }
 
         // 名称
         val tvName = findViewById<TextView>(AppRes.Id.tv_item_data_name)
-        tvName.text = data.nameValue
+        tvName.text = data.name
 
         // 子标题位置
         val tvSub = findViewById<TextView>(AppRes.Id.tv_item_data_sub)
         // Shown only for LOL and DOTA2 players; the text below is still set when the view is gone.
         tvSub.visibility =
-            if (typeId.isPlayer() && listOf(Game.LOL.id, Game.DOTA2.id).contains(gameId)) View.VISIBLE
+            if (isPlayer(typeId) && listOf(Game.LOL.id, Game.DOTA2.id).contains(gameId)) View.VISIBLE
             else View.GONE
         tvSub.text = mContext.getString(
-            if (gameId.isLol()) {
-                LolPosition.lookup.stringResOf(data.positionValue)
+            if (isLol(gameId)) {
+                LolPosition.getResIdForPosition(data.position)
             } else {
-                DotaPosition.lookup.stringResOf(data.positionValue)
+                DotaPosition.getResIdForPosition(data.position)
             }
         )
 

@@ -28,14 +28,14 @@ import com.seltetix.commonjisu.team.isDota2
 import com.seltetix.commonjisu.team.isKog
 import com.seltetix.commonjisu.team.isLol
 import com.seltetix.score.tournament.R
-import com.seltetix.score.tournament.util.isHero
-import com.seltetix.score.tournament.util.isPlayer
-import com.seltetix.score.tournament.util.isTeam
+import com.seltetix.score.tournament.kind.isHero
+import com.seltetix.score.tournament.kind.isPlayer
+import com.seltetix.score.tournament.kind.isTeam
 import com.seltetix.score.tournament.vm.TournamentDataResponse
 import com.seltetix.score.tournament.vm.TournamentViewModel
 import com.pellario.lib.rx.ext.dpToPxInt
 import com.pellario.lib.rx.ext.jsObserve
-import com.pellario.lib.rx.ext.setDialogFromBottom
+import com.pellario.lib.rx.ext.fromBottom
 import com.pellario.lib.rx.ext.toast
 import com.pellario.lib.toolkit.adapter.BaseRecyclerViewAdapter
 import com.pellario.lib.toolkit.adapter.OnRefreshListener
@@ -43,8 +43,8 @@ import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 import com.pellario.lib.toolkit.utils.LogD
 import com.pellario.lib.toolkit.utils.LogE
 import com.pellario.lib.toolkit.utils.TraceUtils
-import i.h.a.b.b_2
-import i.h.a.e.a
+import recycler.header.decoration.PinnedHeaderItemDecoration
+import recycler.header.decoration.callback.OnHeaderClickListener
 import kotlinx.android.synthetic.main.dialog_layout_tournament_player_position.view.*
 import kotlinx.android.synthetic.main.item_tournament_player_position.view.*
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -106,7 +106,7 @@ class TournamentDataListFragment : LazyLoadFragment() {
             requestList(0)
         })
 
-        mViewModel.getTournamentTabObserver().jsObserve(this,
+        mViewModel.tournamentDataObserver.jsObserve(this,
             {
                 onLoadSucceed(it?.list)
             },
@@ -167,7 +167,7 @@ class TournamentDataListFragment : LazyLoadFragment() {
     private fun requestList(position: Int) {
         setRankViewVisible(false)
         mDataListAdapter.showLoading()
-        mViewModel.requestGetTournamentTab(mTournamentId, mTypeId!!, position)
+        mViewModel.requestGetTournamentDataList(mTournamentId, mTypeId!!, position)
     }
 
     private fun setRankViewVisible(isVisible: Boolean) {
@@ -387,14 +387,14 @@ class TournamentDataListFragment : LazyLoadFragment() {
      */
     private val mChoosePositionDialog by lazy {
         Dialog(activity!!, R.style.FromBottomDialogStyle).apply {
-            setDialogFromBottom(this)
+            fromBottom()
             setContentView(getChoosePlayerPositionView())
             create()
         }
     }
 
-    private val mHeaderTitleClick = object : a() {
-        override fun b(view: View?, id: Int, position: Int) {
+    private val mHeaderTitleClick = object : OnHeaderClickListener() {
+        override fun onHeaderClick(view: View?, id: Int, position: Int) {
             // Only non-CSGO player tabs offer a position filter.
             if (isPlayer(mTypeId) && !isCsgo(mGameId)) {
                 mChoosePositionDialog.dismiss()
@@ -403,8 +403,8 @@ class TournamentDataListFragment : LazyLoadFragment() {
         }
     }
 
-    private val mHeaderListClick = object : a() {
-        override fun b(view: View?, id: Int, position: Int) {
+    private val mHeaderListClick = object : OnHeaderClickListener() {
+        override fun onHeaderClick(view: View?, id: Int, position: Int) {
             TAG.LogD(" onHeaderClick id $id ,position $position, view $view")
             // Without the tapped view there is no left edge to place the overlay, so the tap is
             // ignored.
@@ -472,9 +472,9 @@ class TournamentDataListFragment : LazyLoadFragment() {
                 sortWith(Comparator { p0, p1 ->
                     // 负数，当o1小于o2的时候，返回负数；相等的时候，返回0；正数：当o1大于o2的时候，返回正数，大于就是正数，可以简单记为大于就是升序
                     return@Comparator if (!isAsc) {
-                        p0.statsArray[index].compareTo(p1.statsArray[index])
+                        p0.stats[index].compareTo(p1.stats[index])
                     } else {
-                        p1.statsArray[index].compareTo(p0.statsArray[index])
+                        p1.stats[index].compareTo(p0.stats[index])
                     }
                 })
             }
@@ -500,21 +500,21 @@ class TournamentDataListFragment : LazyLoadFragment() {
         }
 
         requireView().findViewById<RecyclerView>(R.id.rlv_tournament_data_rank).addItemDecoration(
-            b_2(
+            PinnedHeaderItemDecoration.Builder(
                 1
-            ).b(false)
-                .a(mHeaderTitleClick)
-                .a(R.id.tv_item_data_title_label)
-                .a()
+            ).disableHeaderClick(false)
+                .setHeaderClickListener(mHeaderTitleClick)
+                .setClickIds(R.id.tv_item_data_title_label)
+                .create()
         )
         requireView().findViewById<RecyclerView>(R.id.rlv_tournament_data_list).addItemDecoration(
-            b_2(
+            PinnedHeaderItemDecoration.Builder(
                 1
-            ).b(
+            ).disableHeaderClick(
                 false
-            ).a(mHeaderListClick)
-                .a(*getHeaderListClickIds())
-                .a()
+            ).setHeaderClickListener(mHeaderListClick)
+                .setClickIds(*getHeaderListClickIds())
+                .create()
         )
 
         mDataListAdapter.setRefreshListener(object : OnRefreshListener {

@@ -24,7 +24,7 @@ import com.seltetix.commonjisu.extensions.loadTeamDrawable
 import com.seltetix.commonjisu.extensions.setupTournamentStatePage
 import com.seltetix.commonjisu.extensions.showToast
 import com.seltetix.commonjisu.consts.RouteFactory
-import com.seltetix.commonjisu.team.Week
+import com.seltetix.commonjisu.team.WeekDay
 import com.seltetix.commonjisu.utils.NumberUtils
 import com.seltetix.score.tournament.R
 import com.seltetix.score.tournament.vm.TournamentMatchResponse
@@ -37,9 +37,9 @@ import com.pellario.lib.rx.ext.toast
 import com.pellario.lib.toolkit.adapter.BaseRecyclerViewAdapter
 import com.pellario.lib.toolkit.adapter.OnRefreshListener
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
-import com.pellario.lib.toolkit.utils.DateUtils
+import com.pellario.lib.toolkit.utils.format2
 import com.pellario.lib.toolkit.utils.TraceUtils
-import com.scwang.smartrefresh.layout.c.j_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.android.synthetic.main.fragment_tournament_match.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.SimpleDateFormat
@@ -111,8 +111,8 @@ class TournamentMatchFragment : LazyLoadFragment() {
 
         // This keeps follow stars in step with changes made on other screens. It is unregistered
         // in onDestroy.
-        RxBus.getDefault().register(TournamentMatchFragment::class.java, "evet_action_match_follow_status_change")
-            .i { event: MatchFollowEvent ->
+        RxBus.getDefault().register<MatchFollowEvent>(TournamentMatchFragment::class.java, "evet_action_match_follow_status_change")
+            .subscribe { event: MatchFollowEvent ->
                 refreshFollowStatus(event.matchId, event.follow)
             }
     }
@@ -129,15 +129,15 @@ class TournamentMatchFragment : LazyLoadFragment() {
         rlv_tournament_match.setHasFixedSize(true)
         rlv_tournament_match.addItemDecoration(TimeLineDecoration())
         rlv_tournament_match.adapter = mMatchAdapter
-        refresh_tournament_match.g(true)
-        refresh_tournament_match.r(true)
-        refresh_tournament_match.a(object : com.scwang.smartrefresh.layout.e.d {
-            override fun onRefresh(refreshLayout: j_2) {
+        refresh_tournament_match.setEnableRefresh(true)
+        refresh_tournament_match.setEnableLoadMore(true)
+        refresh_tournament_match.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 requestData(true)
             }
         })
-        refresh_tournament_match.a(object : com.scwang.smartrefresh.layout.e.b {
-            override fun onLoadMore(refreshLayout: j_2) {
+        refresh_tournament_match.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 requestData(false)
             }
         })
@@ -187,8 +187,8 @@ class TournamentMatchFragment : LazyLoadFragment() {
      */
     private fun firstRequest() {
         if (mLoading) {
-            refresh_tournament_match?.h()
-            refresh_tournament_match?.b()
+            refresh_tournament_match?.finishRefresh()
+            refresh_tournament_match?.finishLoadMore()
             return
         }
 
@@ -215,8 +215,8 @@ class TournamentMatchFragment : LazyLoadFragment() {
         // is sent, so onLoadCompleted will not run and mLoading must be cleared here.
         if (time == 0.toLong()) {
             mLoading = false
-            refresh_tournament_match.h()
-            refresh_tournament_match.d()
+            refresh_tournament_match.finishRefresh()
+            refresh_tournament_match.finishLoadMoreWithNoMoreData()
             return
         }
 
@@ -256,15 +256,15 @@ class TournamentMatchFragment : LazyLoadFragment() {
             }
         } else {
             if (list == null) {
-                refresh_tournament_match.h(false)
+                refresh_tournament_match.finishLoadMore(false)
             } else {
                 mMatchAdapter.addData(convert(list))
                 // The cursor just stored from this response decides how the load-more ends. Zero
                 // means no older page is left.
                 if (mActionDownTime != 0.toLong()) {
-                    refresh_tournament_match.b()
+                    refresh_tournament_match.finishLoadMore()
                 } else {
-                    refresh_tournament_match.d()
+                    refresh_tournament_match.finishLoadMoreWithNoMoreData()
                 }
             }
         }
@@ -278,7 +278,7 @@ class TournamentMatchFragment : LazyLoadFragment() {
                 toast(msg)
             }
 
-            refresh_tournament_match.h(false)
+            refresh_tournament_match.finishLoadMore(false)
         } else {
             mMatchAdapter.showLoadFailed()
         }
@@ -288,7 +288,7 @@ class TournamentMatchFragment : LazyLoadFragment() {
         // Clearing mLoading here lets the next refresh or load-more start. It runs after both
         // success and failure.
         mLoading = false
-        refresh_tournament_match.h()
+        refresh_tournament_match.finishRefresh()
     }
 
 
@@ -400,7 +400,7 @@ class TournamentMatchFragment : LazyLoadFragment() {
                 when (itemType) {
                     1 -> {
                         helper.itemView.findViewById<TextView>(R.id.tv_item_match_date).apply {
-                            text = DateUtils.format2(time * 1000, "MM-dd")
+                            text = format2(time * 1000, "MM-dd")
                         }
 
                         helper.itemView.findViewById<TextView>(R.id.tv_item_match_week).apply {
@@ -429,7 +429,7 @@ class TournamentMatchFragment : LazyLoadFragment() {
             calendar.timeInMillis = time * 1000
             // DAY_OF_WEEK runs from 1 (Sunday) to 7 and is passed to Week.fromIndex unchanged.
             val weekday = calendar.get(Calendar.DAY_OF_WEEK)
-            return mContext.getString(Week.fromIndex(weekday).resId)
+            return mContext.getString(WeekDay.findByIndex(weekday).resId)
         }
 
         private fun bindMatch(itemView: View, match: TournamentMatchResponse) {

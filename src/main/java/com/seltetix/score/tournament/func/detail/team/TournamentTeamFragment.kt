@@ -26,6 +26,7 @@ import com.pellario.lib.rx.ext.toast
 import com.pellario.lib.toolkit.adapter.BaseRecyclerViewAdapter
 import com.pellario.lib.toolkit.adapter.OnRefreshListener
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
+import com.pellario.lib.toolkit.utils.logD
 import com.pellario.lib.toolkit.widget.SwitchButton
 import com.pellario.lib.toolkit.widget.VectorCompatTextView
 import kotlinx.android.synthetic.main.fragment_tournament_team.*
@@ -59,7 +60,7 @@ class TournamentTeamFragment : LazyLoadFragment() {
         requestData()
         mViewModel.tournamentTeamObserver.jsObserve(
             this,
-            response = {
+            success = {
                 onLoadSuccess(it?.list)
             },
             error =
@@ -147,7 +148,7 @@ class TournamentTeamFragment : LazyLoadFragment() {
 
 
     inner class TeamAdapter : BaseRecyclerViewAdapter<TournamentTeamResponse>(
-        layoutRes = AppRes.Layout2.item_tournament_team_content
+        AppRes.Layout2.item_tournament_team_content
     ) {
 
         private var isShowPlayer = false
@@ -188,13 +189,13 @@ class TournamentTeamFragment : LazyLoadFragment() {
             for (position in 0 until playerCount) {
                 val player = players[position]
                 // 这里需要判断下csgo的顺序
-                val posType = if (mGameId.isCsgo()) position + 1 else player.position
+                val posType = if (isCsgo(mGameId)) position + 1 else player.position
                 val playerLabelView = getPlayerLabelView(this, posType)
                 val playerCountryView = getPlayerCountryView(this, posType)
                 val playerNameView = getPlayerNameView(this, posType)
 
                 // CSGO players never get a role label. Only their country and name are filled.
-                if (playerLabelView != null && !mGameId.isCsgo()) {
+                if (playerLabelView != null && !isCsgo(mGameId)) {
                     setPlayerLeftLabel(playerLabelView, posType)
                 }
 

@@ -16,7 +16,7 @@ import com.seltetix.score.tournament.AppRes.Layout2
 import com.seltetix.score.tournament.vm.TournamentInfoResponse
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
-import com.pellario.lib.toolkit.utils.dpToPx
+import com.pellario.lib.rx.ext.dpToPxInt
 
 class TouranamentHotAdapter(list: List<TournamentInfoResponse>):
     BaseQuickAdapter<TournamentInfoResponse, BaseViewHolder>(Layout2.item_data_hot, list) {
@@ -31,7 +31,7 @@ class TouranamentHotAdapter(list: List<TournamentInfoResponse>):
             .buildCornerDp(4f)
         // A null cover is passed as an empty string. The 4dp image radius matches the 4dp
         // background corners.
-        helper.itemView.findViewById<ImageView>(Id.iv_hot_top_bg).loadRound(item?.cover ?: "", 4f.dpToPx(), true, Drawable.icon_hot_league_top_bg, Drawable.icon_hot_league_top_bg)
+        helper.itemView.findViewById<ImageView>(Id.iv_hot_top_bg).loadRound(item?.cover ?: "", 4f.dpToPxInt(), true, Drawable.icon_hot_league_top_bg, Drawable.icon_hot_league_top_bg)
 
         // The logo is passed as-is, even when null.
         helper.itemView.findViewById<ImageView>(Id.iv_hot_icon).loadCircle(item?.logo)
