@@ -13,9 +13,9 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.seltetix.commonjisu.R
-import com.pellario.lib.common.glide.GlideApp
-import com.pellario.lib.common.glide.GlideRequest
-import com.pellario.lib.common.glide.GlideRequests
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
 import com.pellario.lib.common.glide.transformation.CircleBorderTransformation
 import com.pellario.lib.common.glide.transformation.RoundedCornersBorderTransformation
 import com.pellario.lib.toolkit.utils.dp2px
@@ -23,11 +23,11 @@ import com.pellario.lib.toolkit.utils.dp2px
 /**
  * Requests are tied to the view's context, so Glide manages them with that context's lifecycle.
  */
-fun View.getGlide(): GlideRequests = GlideApp.with(context)
+fun View.getGlide(): RequestManager = Glide.with(context)
 
-fun View.get(url: Drawable?): GlideRequest<Drawable> = getGlide().load(url)
+fun View.get(url: Drawable?): RequestBuilder<Drawable> = getGlide().load(url)
 
-fun View.get(url: String?): GlideRequest<Drawable> = getGlide().load(url)
+fun View.get(url: String?): RequestBuilder<Drawable> = getGlide().load(url)
 
 /**
  * Square tournament image. The same drawable is used as placeholder and as error image unless the

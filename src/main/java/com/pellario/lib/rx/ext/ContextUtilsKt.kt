@@ -95,7 +95,7 @@ private fun showCustomToast(context: Context, state: PageState) {
 
     state.page?.let {
         toast?.view?.findViewById<TextView>(android.R.id.message)
-            ?.let { it1 -> ClickUtils.setTextColor(it1, it) }
+            ?.let { it1 -> it1.textColor(it) }
     }
 
     state.total?.let {

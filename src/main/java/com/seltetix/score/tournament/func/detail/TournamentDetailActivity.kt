@@ -153,10 +153,10 @@ class TournamentDetailActivity : MultipleLanActivity() {
             it.click {
                 if(isFollow) {
                     cancelFollowDialog.show()
-                    cancelFollowDialog.getButton(DialogInterface.BUTTON_POSITIVE).apply {
+                    cancelFollowDialog.getButton(DialogInterface.BUTTON_POSITIVE)?.apply {
                         isAllCaps = false
                     }
-                    cancelFollowDialog.getButton(DialogInterface.BUTTON_NEUTRAL).apply {
+                    cancelFollowDialog.getButton(DialogInterface.BUTTON_NEUTRAL)?.apply {
                         isAllCaps = false
                     }
                 } else requestFollow()

@@ -53,7 +53,7 @@ class TournamentListFragment : LazyLoadFragment() {
         refresh_tournament_list.setOnRefreshListener { requestData(true) }
         refresh_tournament_list.setOnLoadMoreListener { requestData(false) }
 
-        context?.let { setupTournamentStatePage(mAdapter, it) }
+        context?.let { mAdapter.setupTournamentStatePage(it) }
         // Retrying from the state page shows loading and reloads from page 1.
         mAdapter.setRefreshListener(object : OnRefreshListener {
             override fun onRefreshed() {

@@ -53,7 +53,7 @@ class CsgoMapListFragment : LazyLoadFragment() {
     override fun fetchData() {
         ARouter.getInstance().inject(this)
         // The state page is set up only while the fragment has a context.
-        context?.let { setupTournamentStatePage(mAdapter, it) }
+        context?.let { mAdapter.setupTournamentStatePage(it) }
 
         // Results arrive through this observer, which is registered before the first request is
         // sent.

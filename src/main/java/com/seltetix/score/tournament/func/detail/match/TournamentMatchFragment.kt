@@ -100,7 +100,7 @@ class TournamentMatchFragment : LazyLoadFragment() {
             if (follow != null && mMatchId != null) {
                 mMatchId?.let {
                     refreshFollowStatus(it, follow.follow)
-                    showToast(
+                    requireContext().showToast(
                         getString(
                             if (NumberUtils.isTrue(follow.follow)) R.string.follow_success else R.string.follow_canceled
                         )
@@ -155,12 +155,12 @@ class TournamentMatchFragment : LazyLoadFragment() {
                 }
 
                 it.matchData?.let { match ->
-                    if (TextUtils.isEmpty(match.matchId)) {
+                    if (TextUtils.isEmpty(match.id)) {
                         return@setOnItemClickListener
                     }
 
                     RouteFactory.buildPostcard("/match/detail")
-                        .withString("match_id", match.matchId)
+                        .withString("match_id", match.id)
                         .withInt("gameId", match.gameId)
                         .navigation(context)
                 }
@@ -174,8 +174,8 @@ class TournamentMatchFragment : LazyLoadFragment() {
                 }
 
                 it.matchData?.let { match ->
-                    mMatchId = match.matchId
-                    mViewModel.requestMatchFollow(match.matchId, match.startTime)
+                    mMatchId = match.id
+                    mViewModel.requestMatchFollow(match.id, match.startTime)
                 }
             }
         }
@@ -306,7 +306,7 @@ class TournamentMatchFragment : LazyLoadFragment() {
                 continue
             }
 
-            if (!TextUtils.equals(item.matchData!!.matchId, matchId)) {
+            if (!TextUtils.equals(item.matchData!!.id, matchId)) {
                 continue
             }
 

@@ -61,7 +61,7 @@ class TournamentTeamFragment : LazyLoadFragment() {
         mViewModel.tournamentTeamObserver.jsObserve(
             this,
             success = {
-                onLoadSuccess(it?.list)
+                onLoadSuccess(it?.list?.toMutableList())
             },
             error =
             {
