@@ -147,6 +147,10 @@ object AppInitialize : AppLifecycle() {
 		listOf("Root", "Providers", "Interceptors").forEach {
 			register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$it\$\$app")
 		}
+		// ARouter's own services (Autowired injection, interceptor chain), module "arouterapi"
+		listOf("Root", "Providers").forEach {
+			register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$it\$\$arouterapi")
+		}
 		ARouter.init(application)
 	}
 

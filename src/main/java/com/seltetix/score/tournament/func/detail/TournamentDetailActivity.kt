@@ -83,6 +83,8 @@ class TournamentDetailActivity : MultipleLanActivity() {
     override fun getContentLayoutId(): Int = R.layout.fragment_tournament_detail
 
     override fun initData(savedInstanceState: Bundle?) {
+        // initData runs before initView: the route's tournament id must be injected first
+        ARouter.getInstance().inject(this)
         setTitle("")
         if (TextUtils.isEmpty(mTournamentId)) {
             finish()

@@ -83,16 +83,17 @@ class DataHomeFragment : LazyLoadFragment() {
     }
 
     private fun onLoaded(data: TournamentListResponseWrap<TournamentInfoResponse>?) {
-        val list = data?.list ?: emptyList()
+        // tournaments of status -1 are not listed, as in the category lists
+        val list = (data?.list ?: emptyList()).filter { it.status != -1 }
         if (mPage == 1) {
-            val hot = data?.hot ?: emptyList()
+            val hot = (data?.hot ?: emptyList()).filter { it.status != -1 }
             mHotAdapter.setNewData(hot)
             requireView().findViewById<View>(R.id.layout_data_home_hot).visibility =
                 if (hot.isEmpty()) View.GONE else View.VISIBLE
             mListAdapter.setNewData(list)
             requireView().findViewById<View>(R.id.tv_data_home_empty).visibility =
                 if (list.isEmpty()) View.VISIBLE else View.GONE
-        } else if (list.isEmpty()) {
+        } else if (data?.list.isNullOrEmpty()) {
             refreshLayout().finishLoadMoreWithNoMoreData()
         } else {
             mListAdapter.addData(list)

@@ -1,0 +1,184 @@
+package com.seltetix.score.tournament
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.android.material.tabs.TabLayout
+import com.pellario.lib.dialog.PromptDialog
+import com.seltetix.commonjisu.consts.ApiConfig
+import com.seltetix.commonjisu.team.Game
+import com.seltetix.score.AppTestBase
+import com.seltetix.score.R
+import com.seltetix.score.main.biz.MainActivity
+import com.seltetix.score.main.biz.system.ui.FisrstGuideActivity
+import com.seltetix.score.tournament.func.detail.TournamentDetailActivity
+import com.seltetix.score.tournament.func.main.DataHomeContainFragment
+import com.seltetix.score.tournament.func.main.DataHomeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import stub.backend.TournamentEndpoints
+import java.util.concurrent.TimeUnit
+
+/** The data tab (issue 10) through the running app, for LoL and CS:GO, on the stand-in's data. */
+class DataTabTest : AppTestBase() {
+
+    @After
+    fun logOut() {
+        ApiConfig.token = null
+    }
+
+    private fun run() {
+        settle()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        settle()
+    }
+
+    /**
+     * Start -> guide -> main screen on the data tab (the screen's "tab" extra: its first tab, the
+     * matches, is not in the build yet), showing the given game.
+     */
+    private fun openDataTab(game: Game): MainActivity {
+        val splash = agreeToTerms()
+        val guide = follow(splash, FisrstGuideActivity::class.java)
+        guide.findViewById<ViewPager>(R.id.vp_first_guide).currentItem = 3
+        ShadowLooper.idleMainLooper()
+        guide.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<TextView>(R.id.tv_guide_start) }
+            .single { it.visibility == View.VISIBLE }.performClick()
+        settle()
+        val intent = shadowOf(guide).nextStartedActivity.putExtra("tab", "/data/main")
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        assertEquals(2, main.findViewById<TabLayout>(R.id.tab_main_bottom_navi).selectedTabPosition)
+        selectGame(main, game)
+        return main
+    }
+
+    private fun selectGame(main: MainActivity, game: Game) {
+        val games = main.findViewById<TabLayout>(R.id.toolbar_main_game_tab)
+        (0 until games.tabCount).map { games.getTabAt(it)!! }.first { it.tag == game }.select()
+        run()
+    }
+
+    private fun home(main: MainActivity, game: Game): DataHomeFragment {
+        val contain = main.supportFragmentManager.fragments.filterIsInstance<DataHomeContainFragment>().single()
+        return contain.childFragmentManager.findFragmentByTag(game.id.toString()) as DataHomeFragment
+    }
+
+    private fun Fragment.list(id: Int) = requireView().findViewById<RecyclerView>(id).adapter!!
+
+    private fun openDetail(main: MainActivity, game: Game, position: Int): TournamentDetailActivity {
+        val rows = home(main, game).requireView().findViewById<RecyclerView>(R.id.rlv_data_home_tournament_list)
+        rows.measure(0, 0); rows.layout(0, 0, 480, 4000)
+        rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val next = started(main)
+        val detail = Robolectric.buildActivity(TournamentDetailActivity::class.java, next).setup().get()
+        run()
+        return detail
+    }
+
+    /** The activity the router started: it passes the route's interceptors on its own thread first. */
+    private fun started(from: Activity): android.content.Intent {
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            shadowOf(from).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        error("nothing started from ${from.javaClass.simpleName}")
+    }
+
+    /** A finger pulling the page up past its end. */
+    private fun swipeUp(view: View) {
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 700f, MotionEvent.ACTION_MOVE to 500f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)
+            .forEach { (action, y) -> view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0)) }
+        run()
+    }
+
+    private fun tabTitles(detail: Activity): List<String> {
+        val tabs = detail.findViewById<TabLayout>(R.id.tab_tournament_detail)
+        return (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+    }
+
+    @Test
+    fun dataHomeListsHotAndPagedTournamentsPerGame() {
+        val main = openDataTab(Game.LOL)
+        val lol = home(main, Game.LOL)
+        assertEquals(2, lol.list(R.id.rlv_data_home_hot).itemCount)
+        assertEquals(TournamentEndpoints.PAGE_SIZE, lol.list(R.id.rlv_data_home_tournament_list).itemCount)
+        // loading more appends the second page, then there is no more
+        val refresh = lol.requireView().findViewById<ViewGroup>(R.id.refresh_data_home)
+        refresh.getChildAt(0).scrollTo(0, 100000)
+        swipeUp(refresh)
+        run()
+        assertEquals(7, lol.list(R.id.rlv_data_home_tournament_list).itemCount)
+
+        // switching game shows that game's tournaments; the withdrawn one (status -1) is left out
+        selectGame(main, Game.CSGO)
+        val cs = home(main, Game.CSGO)
+        assertEquals(1, cs.list(R.id.rlv_data_home_hot).itemCount)
+        assertEquals(2, cs.list(R.id.rlv_data_home_tournament_list).itemCount)
+        screenshot(main, "target/data-home-csgo.png")
+    }
+
+    @Test
+    fun detailTabsFollowTheGame() {
+        val main = openDataTab(Game.LOL)
+        val lolDetail = openDetail(main, Game.LOL, 0)
+        assertEquals("LoL Worlds 2025", lolDetail.findViewById<TextView>(R.id.tv_tournament_detail_name).text.toString())
+        assertEquals(listOf("Info", "Matches", "Teams", "Team stats", "Player stats", "Champions"), tabTitles(lolDetail))
+        screenshot(lolDetail, "target/tournament-detail-lol.png")
+
+        selectGame(main, Game.CSGO)
+        val csDetail = openDetail(main, Game.CSGO, 0)
+        assertEquals(listOf("Info", "Matches", "Teams", "Team stats", "Player stats", "Maps"), tabTitles(csDetail))
+    }
+
+    @Test
+    fun followNeedsLoginAndThenToggles() {
+        ARouter.openDebug()
+        val main = openDataTab(Game.LOL)
+        val detail = openDetail(main, Game.LOL, 0)
+        val star = detail.findViewById<View>(R.id.toolbar_menu)
+
+        // not logged in: the stand-in refuses and the app asks for the login page
+        star.performClick()
+        run()
+        assertEquals(" lol-worlds", TournamentEndpoints.followCalls.last())
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("/user/login_fake"))
+
+        ApiConfig.token = "token-data-test"
+        star.performClick()
+        run()
+        assertEquals(setOf("lol-worlds"), TournamentEndpoints.follows["token-data-test"])
+        // unfollowing asks first
+        star.performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as PromptDialog).getButton(DialogInterface.BUTTON_POSITIVE)!!.performClick()
+        run()
+        assertEquals(emptySet<String>(), TournamentEndpoints.follows["token-data-test"])
+    }
+
+    @Test
+    fun teamRankingEntryRoutesToTheRanking() {
+        ARouter.openDebug()
+        val main = openDataTab(Game.CSGO)
+        home(main, Game.CSGO).requireView().findViewById<View>(R.id.tv_data_home_team_rank).performClick()
+        ShadowLooper.idleMainLooper()
+        // the team part is not in the build yet: the router reports the path it was asked for
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("/team/rank"))
+    }
+}

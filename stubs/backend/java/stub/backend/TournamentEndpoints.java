@@ -1,0 +1,215 @@
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Backend stand-in: the data tab's endpoints (TournamentService) — tournament lists by game,
+ * category, keyword and page with the hot ones, a tournament's header and tabs, its matches paged
+ * by time, its teams, its data tables by kind and player position — and following (tournaments
+ * through user/follow, matches through match/follow), kept in memory per login token. Following
+ * without a token answers 201000, the code on which the app opens its login page.
+ */
+public final class TournamentEndpoints {
+
+    public static final int PAGE_SIZE = 5;
+    static final int MATCH_PAGE_SIZE = 4;
+    static final int NOT_LOGGED_IN = 201000;
+
+    /** Followed ids (tournaments and matches) per login token. */
+    public static final Map<String, Set<String>> follows = new HashMap<>();
+    /** Every follow call the app made: token (or "") + " " + id. */
+    public static final List<String> followCalls = new ArrayList<>();
+
+    static void register(BackendStandIn backend) {
+        JsonObject data = backend.data("tournament");
+
+        backend.on("tournament/list", r -> {
+            int game = r.intParam("game_id", 0), tab = r.intParam("tab_id", 0), page = Math.max(1, r.intParam("page", 1));
+            String key = r.param("search_key", "").toLowerCase();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("tournaments")) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("game_id").getAsInt() == game && (tab == 0 || t.get("category_id").getAsInt() == tab)
+                        && t.get("title").getAsString().toLowerCase().contains(key)) {
+                    found.add(t);
+                }
+            }
+            List<Object> list = new ArrayList<>(), hot = new ArrayList<>();
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
+                list.add(info(backend, found.get(i), r));
+            }
+            if (page == 1) {
+                for (JsonObject t : found) {
+                    if (t.get("is_hot").getAsInt() == 1) {
+                        hot.add(info(backend, t, r));
+                    }
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("list", list);
+            answer.put("hot", hot);
+            return answer;
+        });
+
+        backend.on("tournament/category", r -> {
+            JsonElement cats = data.getAsJsonObject("categories").get(String.valueOf(r.intParam("game_id", 0)));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("list", cats == null ? new JsonArray() : cats);
+            return answer;
+        });
+
+        backend.on("tournament/nav", r -> {
+            JsonObject t = tournament(data, r.param("id", ""));
+            if (t == null) {
+                return BackendStandIn.Envelope.fail(404, "no such tournament");
+            }
+            JsonArray tabs = new JsonArray();
+            for (JsonElement id : t.getAsJsonArray("tabs")) {
+                JsonObject tab = new JsonObject();
+                tab.addProperty("id", id.getAsInt());
+                tab.addProperty("name", data.getAsJsonObject("tab_names").get(id.getAsString()).getAsString());
+                if (id.getAsInt() == 1) {
+                    tab.addProperty("content", t.get("info").getAsString());
+                }
+                tabs.add(tab);
+            }
+            JsonObject wrap = new JsonObject();
+            wrap.addProperty("selected_id", 1);
+            wrap.addProperty("selected_position", 0);
+            wrap.add("tabs", tabs);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("tournament_nav", info(backend, t, r));
+            answer.put("tournament_tabs", wrap);
+            return answer;
+        });
+
+        backend.on("tournament/match", r -> {
+            String id = r.param("id", "");
+            long time = Long.parseLong(r.param("match_time", "0"));
+            int action = r.intParam("action_type", 0);
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("matches")) {
+                JsonObject m = e.getAsJsonObject();
+                if (m.get("tournament_id").getAsString().equals(id)) {
+                    all.add(m);
+                }
+            }
+            all.sort(Comparator.comparingLong(m -> m.get("start_time").getAsLong()));
+            List<JsonObject> page = new ArrayList<>();
+            if (action == 1) {
+                // newer than time: all of them
+                for (JsonObject m : all) {
+                    if (m.get("start_time").getAsLong() > time) page.add(m);
+                }
+            } else {
+                // first page (action 0) or older than time (action 2): the latest MATCH_PAGE_SIZE of them
+                List<JsonObject> older = new ArrayList<>();
+                for (JsonObject m : all) {
+                    if (action == 0 || m.get("start_time").getAsLong() < time) older.add(m);
+                }
+                page.addAll(older.subList(Math.max(0, older.size() - MATCH_PAGE_SIZE), older.size()));
+            }
+            long up = page.isEmpty() ? time : page.get(page.size() - 1).get("start_time").getAsLong();
+            long down = 0;
+            if (!page.isEmpty() && all.indexOf(page.get(0)) > 0 && action != 1) {
+                down = page.get(0).get("start_time").getAsLong();
+            } else if (action == 1) {
+                down = time;
+            }
+            List<Object> list = new ArrayList<>();
+            for (JsonObject m : page) {
+                JsonObject copy = m.deepCopy();
+                copy.addProperty("is_follow", followed(r, m.get("id").getAsString()) ? 1 : 0);
+                list.add(copy);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("list", list);
+            answer.put("up_time", up);
+            answer.put("down_time", down);
+            return answer;
+        });
+
+        backend.on("tournament/team", r -> {
+            JsonElement teams = data.getAsJsonObject("teams").get(r.param("id", ""));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("list", teams == null ? new JsonArray() : teams);
+            return answer;
+        });
+
+        backend.on("tournament/boards", r -> {
+            JsonObject boards = data.getAsJsonObject("boards").getAsJsonObject(r.param("id", ""));
+            JsonElement rows = boards == null ? null : boards.get(String.valueOf(r.intParam("type", 0)));
+            int position = r.intParam("position_id", 0);
+            JsonArray list = new JsonArray();
+            if (rows != null) {
+                for (JsonElement e : rows.getAsJsonArray()) {
+                    if (position == 0 || e.getAsJsonObject().get("position").getAsInt() == position) {
+                        list.add(e);
+                    }
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("list", list);
+            return answer;
+        });
+
+        backend.on("user/follow", r -> toggle(r, r.param("id", "")));
+        backend.on("match/follow", r -> toggle(r, r.param("match_id", "")));
+    }
+
+    private static Object toggle(BackendStandIn.Request r, String id) {
+        String token = r.header("token");
+        followCalls.add((token == null ? "" : token) + " " + id);
+        if (token == null || token.isEmpty()) {
+            return BackendStandIn.Envelope.fail(NOT_LOGGED_IN, "please log in");
+        }
+        Set<String> mine = follows.computeIfAbsent(token, k -> new HashSet<>());
+        boolean now = !mine.remove(id);
+        if (now) {
+            mine.add(id);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("is_follow", now ? 1 : 0);
+        return answer;
+    }
+
+    private static boolean followed(BackendStandIn.Request r, String id) {
+        String token = r.header("token");
+        return token != null && follows.getOrDefault(token, new HashSet<>()).contains(id);
+    }
+
+    private static JsonObject tournament(JsonObject data, String id) {
+        for (JsonElement e : data.getAsJsonArray("tournaments")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A tournament as the app reads it (TournamentInfoResponse), with absolute image URLs and the caller's follow. */
+    private static JsonObject info(BackendStandIn backend, JsonObject t, BackendStandIn.Request r) {
+        JsonObject info = t.deepCopy();
+        info.remove("tabs");
+        info.remove("info");
+        for (String image : new String[]{"logo", "thumb"}) {
+            String url = info.get(image).getAsString();
+            if (!url.isEmpty() && !url.startsWith("http")) {
+                info.addProperty(image, backend.baseUrl() + url);
+            }
+        }
+        info.addProperty("is_follow", followed(r, t.get("id").getAsString()) ? 1 : 0);
+        return info;
+    }
+}
