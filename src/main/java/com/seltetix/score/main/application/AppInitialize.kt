@@ -152,6 +152,10 @@ object AppInitialize : AppLifecycle() {
 		listOf("Root", "Providers").forEach {
 			register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$it\$\$arouterapi")
 		}
+		// ARouter's own services (Autowired injection, interceptor chain), module "arouterapi"
+		listOf("Root", "Providers").forEach {
+			register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$it\$\$arouterapi")
+		}
 		ARouter.init(application)
 	}
 
