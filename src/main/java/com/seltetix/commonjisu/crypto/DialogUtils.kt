@@ -61,8 +61,8 @@ object DialogUtils {
     fun showNotificationDialog(context: Context, block: () -> Unit) {
         val span = SpanUtils.highlight("\u26a0\ufe0f# \u76f8机\u6743\u9650 # \n拍照上传图片、扫码登陆") { StyleSpan(Typeface.BOLD) }
         PromptDialog.PromptDialogBuilder(context)
-            .setTitle4("开启相机权限")
-            .setCancelable2(true)
+            .setTitle("开启相机权限")
+            .setCancelable(true)
             .setMessage("为了支持拍照上传图片、扫码功能，我们将征求你的同意来获取系统权限")
             .setPositiveButton("我知道了") { _, _ -> block.invoke() }.create().show()
     }
@@ -73,8 +73,8 @@ object DialogUtils {
     fun openSystemNotificationDialog(context: Context) {
         val span = SpanUtils.highlight("\u26a0\ufe0f# \u76f8机\u6743\u9650 # \n拍照上传图片、扫码登陆") { StyleSpan(Typeface.BOLD) }
         PromptDialog.PromptDialogBuilder(context)
-        .setTitle4("需授予以下权限才可以正常使用")
-        .setCancelable2(true)
+        .setTitle("需授予以下权限才可以正常使用")
+        .setCancelable(true)
         .setMessage(span)
         .setNegativeButton("不同意") { _, _ -> }
         .setPositiveButton("前往授权", DialogInterface.OnClickListener { _, _ ->

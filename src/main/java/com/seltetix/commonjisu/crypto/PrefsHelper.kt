@@ -155,4 +155,68 @@ class PrefsHelper(private val sp: SharedPreferences) {
     /** The same flag as [eventToSettingClicked]: the settings prompt is no longer shown. */
     val isEventPopShown: Boolean
         get() = eventToSettingClicked
+
+    // ---- the match tab: followed-match counts and ids per game, odds switch, list UI type,
+    // tournament filter of the match result screen
+
+    private fun int(key: String, default: Int = 0) = sp.getInt(key, default)
+    private fun putInt(key: String, value: Int) = sp.edit().putInt(key, value).apply()
+    private fun putString(key: String, value: String?) = sp.edit().putString(key, value).apply()
+
+    /** How many matches of each game the user follows (the red count on the match tab). */
+    @get:JvmName("lolFocusCountValue") @set:JvmName("lolFocusCountValue")
+    var lolFocusCount: Int
+        get() = int("sp_focus_count_lol")
+        set(value) = putInt("sp_focus_count_lol", value)
+    @get:JvmName("dota2FocusCountValue") @set:JvmName("dota2FocusCountValue")
+    var dota2FocusCount: Int
+        get() = int("sp_focus_count_dota2")
+        set(value) = putInt("sp_focus_count_dota2", value)
+    @get:JvmName("csgoFocusCountValue") @set:JvmName("csgoFocusCountValue")
+    var csgoFocusCount: Int
+        get() = int("sp_focus_count_csgo")
+        set(value) = putInt("sp_focus_count_csgo", value)
+    @get:JvmName("kogFocusCountValue") @set:JvmName("kogFocusCountValue")
+    var kogFocusCount: Int
+        get() = int("sp_focus_count_kog")
+        set(value) = putInt("sp_focus_count_kog", value)
+
+    fun setLolFocusCount(count: Int) { lolFocusCount = count }
+    fun setDota2FocusCount(count: Int) { dota2FocusCount = count }
+    fun getDota2FocusCount(): Int = dota2FocusCount
+    fun setCsgoFocusCount(count: Int) { csgoFocusCount = count }
+    fun setKogFocusCount(count: Int) { kogFocusCount = count }
+
+    /** The followed matches' ids per game, comma-separated (the same lists as focusIdsList*). */
+    var lolFocusMatchIds: String?
+        get() = focusIdsListLol
+        set(value) = putString(KEY_FOCUS_IDS_LOL, value)
+    var dota2FocusMatchIds: String?
+        get() = focusIdsListDota
+        set(value) = putString(KEY_FOCUS_IDS_DOTA2, value)
+    var csgoFocusMatchIds: String?
+        get() = focusIdsListCSGO
+        set(value) = putString(KEY_FOCUS_IDS_CSGO, value)
+
+    fun setLolFocusIds(ids: String) { lolFocusMatchIds = ids }
+    fun setDota2FocusIds(ids: String) { dota2FocusMatchIds = ids }
+    fun setCsgoFocusIds(ids: String) { csgoFocusMatchIds = ids }
+
+    /** 1 shows the odds switch on the match tab; the server config turns it on. */
+    var oddsSwitch: Int
+        get() = int("sp_odds_switch")
+        set(value) = putInt("sp_odds_switch", value)
+
+    /** The match list's UI type: 1 without tournament group rows, anything else grouped. */
+    fun getUiType(context: Context): Int = int("sp_match_list_ui_type", 1)
+
+    fun setUiType(uiType: Int) = putInt("sp_match_list_ui_type", uiType)
+
+    /** Ids of the tournaments filtered out of a game's lists, joined by "-,,-"; null if none. */
+    fun getLolFilterTournaments(): String? = sp.getString("sp_filter_tournaments_lol", null)
+    fun getCsgoFilterTournaments(): String? = sp.getString("sp_filter_tournaments_csgo", null)
+    fun getDota2FilterTournaments(): String? = sp.getString("sp_filter_tournaments_dota2", null)
+    fun getKogFilterTournaments(): String? = sp.getString("sp_filter_tournaments_kog", null)
+
+    fun setFilterTournaments(gamePoint: String, ids: String?) = putString("sp_filter_tournaments_$gamePoint", ids)
 }

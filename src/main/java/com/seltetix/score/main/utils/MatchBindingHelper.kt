@@ -30,15 +30,15 @@ import com.seltetix.score.main.biz.match.model.MatchInfo
 import com.seltetix.score.main.biz.match.model.MatchListOddsItem
 import com.seltetix.score.main.biz.match.model.MatchSliderResponse
 import com.seltetix.score.res.R
-import com.pellario.lib.datetime.DateUtils
+import com.pellario.lib.datetime.UtilsDate
 import com.pellario.lib.rx.ext.ClickUtils
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.rx.ext.buildStrokeDp
-import j.a.b0
-import j.a.f1.b
-import j.a.s0.d.a
-import j.a.u0.c
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -47,7 +47,7 @@ import kotlin.jvm.JvmStatic
 object MatchBindingHelper {
     private val hmSdf by lazy { SimpleDateFormat("HH:mm") }
     private val redColorSpan by lazy {
-        ForegroundColorSpan(ContextCompat.getColor(JisuESportsApplication.instance, R.color.odd_red))
+        ForegroundColorSpan(ContextCompat.getColor(JisuESportsApplication.application, R.color.odd_red))
     }
 
     @JvmStatic
@@ -220,9 +220,9 @@ object MatchBindingHelper {
                         R.string.match_list_bp
                     )}"
                 } else {
-                    val countdown = DateUtils.FORMATTER.formatCountdownSafe(
+                    val countdown = UtilsDate.formatCountdownSafe(
                         timeList ?: ArrayList(),
-                        JisuESportsApplication.instance.timeDiffer
+                        JisuESportsApplication.application.timeDiffer
                     )
                     // first two characters are the elapsed time, without a leading zero
                     var time = countdown.substring(0, 2)
@@ -347,11 +347,11 @@ object MatchBindingHelper {
                 vpHomeBanner.visibility = View.VISIBLE
 
                 // auto-scroll every 3 seconds, started only once
-                disposable = disposable ?: b0
-                    .d(0, 3, TimeUnit.SECONDS)
-                    .c(b.b())
-                    .a(a.a())
-                    .i {
+                disposable = disposable ?: Observable
+                    .interval(0, 3, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
                         // Each tick advances by exactly one page. Wrapping past the last banner is
                         // left to the page-change listener below.
                         vpHomeBanner.currentItem = vpHomeBanner.currentItem + 1
@@ -390,7 +390,7 @@ object MatchBindingHelper {
      * Both fields belong to the object rather than to a view, so they outlive any single binding
      * and are shared by all of them.
      */
-    private var disposable: c? = null
+    private var disposable: Disposable? = null
 
     private var galleryAdapter: MatchBannerAdapter? = null
 
@@ -665,9 +665,9 @@ object MatchBindingHelper {
     private val homeEventParam by lazy {
         LinearLayout.LayoutParams(
             ClickUtils.dpToPx(
-                JisuESportsApplication.instance, 18f
+                JisuESportsApplication.application, 18f
             ).toInt(),
-            ClickUtils.dpToPx(JisuESportsApplication.instance, 18f).toInt()
+            ClickUtils.dpToPx(JisuESportsApplication.application, 18f).toInt()
         )
     }
 
@@ -822,7 +822,7 @@ object MatchBindingHelper {
                 textView.setTextColor(ContextCompat.getColor(textView.context, R.color.textColorWhite))
                 val bg = GradientDrawable()
                     .buildSolid(color = ContextCompat.getColor(textView.context, R.color.odd_red))
-                    .buildCornerDp(radiusDp = 2f)
+                    .buildCornerDp(2f)
                 textView.background = bg
 
                 // Seven keyframes make six 500 ms steps across 3000 ms, with three dips to half
@@ -845,7 +845,7 @@ object MatchBindingHelper {
                 textView.setTextColor(ContextCompat.getColor(textView.context, R.color.textColorWhite))
                 val bg = GradientDrawable()
                     .buildSolid(color = ContextCompat.getColor(textView.context, R.color.odd_green))
-                    .buildCornerDp(radiusDp = 2f)
+                    .buildCornerDp(2f)
                 textView.background = bg
 
                 val changeAnim = ObjectAnimator.ofFloat(textView, "alpha", 1.0f, 0.5f, 1.0f, 0.5f, 1.0f, 0.5f, 1.0f)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CalendarView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.seltetix.commonjisu.team.game.Week
+import com.seltetix.commonjisu.team.WeekDay
 import com.seltetix.score.main.utils.CalendarUtil
 import com.seltetix.score.res.ResourceIds
 import com.pellario.lib.rx.ext.singleClick
@@ -18,7 +18,7 @@ class CalendarDialogFragment : androidx.fragment.app.DialogFragment() {
 
     private val dateFormat by lazy { SimpleDateFormat("yyyy-MM-dd") }
 
-    private fun getWeek(index: Int): String = getString(Week.fromIndex(index).resId)
+    private fun getWeek(index: Int): String = getString(WeekDay.findByIndex(index).resId)
 
     private var onDateSelectedListener: ((timestamp: Long) -> Unit)? = null
     private var selectTimestamp: Long = 0 //选中的时间戳

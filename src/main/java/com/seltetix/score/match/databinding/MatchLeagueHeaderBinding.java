@@ -34,7 +34,7 @@ public abstract class MatchLeagueHeaderBinding extends ViewDataBinding {
   @NonNull
   public static MatchLeagueHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<MatchLeagueHeaderBinding>inflate(inflater, ResourceIds.LayoutIds.item_match_list_league_header, root, attachToRoot, component);
+    return ViewDataBinding.<MatchLeagueHeaderBinding>inflateInternal(inflater, ResourceIds.LayoutIds.item_match_list_league_header, root, attachToRoot, component);
   }
 
   @NonNull
@@ -48,7 +48,7 @@ public abstract class MatchLeagueHeaderBinding extends ViewDataBinding {
       @Nullable Object component) {
     // With a null root and attachToRoot false, the header comes back detached, and the caller adds
     // it to a parent.
-    return ViewDataBinding.<MatchLeagueHeaderBinding>inflate(inflater, ResourceIds.LayoutIds.item_match_list_league_header, null, false, component);
+    return ViewDataBinding.<MatchLeagueHeaderBinding>inflateInternal(inflater, ResourceIds.LayoutIds.item_match_list_league_header, null, false, component);
   }
 
   @Deprecated

@@ -92,7 +92,7 @@ public class MatchListOddsItemBinding extends MatchOddsItemBinding implements In
             mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(DataBindingVariables.matchInfo);
-        super.c();
+        super.requestRebind();
     }
 
 
@@ -121,7 +121,7 @@ public class MatchListOddsItemBinding extends MatchOddsItemBinding implements In
         synchronized (this) {
             mDirtyFlags = 32L;
         }
-        c();
+        requestRebind();
     }
 
     /**
@@ -225,7 +225,7 @@ public class MatchListOddsItemBinding extends MatchOddsItemBinding implements In
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(DataBindingVariables.onItemClickListener);
-        super.c();
+        super.requestRebind();
     }
 
     /**
@@ -283,7 +283,7 @@ public class MatchListOddsItemBinding extends MatchOddsItemBinding implements In
      * and status branch was taken.
      */
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock. A setter that runs while views are being written then
         // sets fresh bits for the next pass instead of being lost.
@@ -440,7 +440,7 @@ public class MatchListOddsItemBinding extends MatchOddsItemBinding implements In
                 // read "BO" + String.valueOf(boxNum)
                 bestOf = "BO" + boxInfoText;
                 // read is_follow == 1 ? @drawable/ic_global_follow_star_light : @drawable/ic_global_follow_star_gray
-                oddsIcon1Android_drawableIcGlobalFollowStarGray = ViewDataBinding.c(oddsIcon1, oddsIcon1MatchInfoIsFollow ? DrawableIds.ic_global_follow_star_light : DrawableIds.ic_global_follow_star_gray);
+                oddsIcon1Android_drawableIcGlobalFollowStarGray = ViewDataBinding.getDrawableFromResource(oddsIcon1, oddsIcon1MatchInfoIsFollow ? DrawableIds.ic_global_follow_star_light : DrawableIds.ic_global_follow_star_gray);
                 // the follow star is hidden while status_id == 3
                 followVisibility = statusEqual3 ? View.INVISIBLE : View.VISIBLE;
             }
@@ -495,7 +495,7 @@ public class MatchListOddsItemBinding extends MatchOddsItemBinding implements In
         if ((dirtyFlags & 0x26L) != 0) {
 
             com.seltetix.score.main.utils.MatchBindingHelper.loadImage(oddsIcon4,
-                    awayUrl, ViewDataBinding.c(oddsIcon4, DrawableIds.ic_default_team_place_holder), 0);
+                    awayUrl, ViewDataBinding.getDrawableFromResource(oddsIcon4, DrawableIds.ic_default_team_place_holder), 0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.awayScoreText, awayScore);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.awayNameText, awayName);
         }
@@ -503,7 +503,7 @@ public class MatchListOddsItemBinding extends MatchOddsItemBinding implements In
 
 
             com.seltetix.score.main.utils.MatchBindingHelper.loadImage(oddsIcon5, homeUrl,
-                    ViewDataBinding.c(oddsIcon5, DrawableIds.ic_default_team_place_holder), 0);
+                    ViewDataBinding.getDrawableFromResource(oddsIcon5, DrawableIds.ic_default_team_place_holder), 0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.homeScoreText, homeScore);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.homeNameText, homeName);
         }

@@ -114,7 +114,7 @@ public abstract class MatchOddsItemBinding extends ViewDataBinding {
   @NonNull
   public static MatchOddsItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<MatchOddsItemBinding>inflate(inflater, ResourceIds.LayoutIds.item_match_list_odds, root, attachToRoot, component);
+    return ViewDataBinding.<MatchOddsItemBinding>inflateInternal(inflater, ResourceIds.LayoutIds.item_match_list_odds, root, attachToRoot, component);
   }
 
   @NonNull
@@ -128,7 +128,7 @@ public abstract class MatchOddsItemBinding extends ViewDataBinding {
       @Nullable Object component) {
     // A null root with attachToRoot false returns an unattached view, so the caller must add it to
     // a parent itself.
-    return ViewDataBinding.<MatchOddsItemBinding>inflate(inflater, ResourceIds.LayoutIds.item_match_list_odds, null, false, component);
+    return ViewDataBinding.<MatchOddsItemBinding>inflateInternal(inflater, ResourceIds.LayoutIds.item_match_list_odds, null, false, component);
   }
 
   @Deprecated

@@ -54,7 +54,7 @@ public class MatchSliderBindingImpl extends MatchSliderBinding {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(DataBindingVariables.sliderResponse);
-        super.c();
+        super.requestRebind();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MatchSliderBindingImpl extends MatchSliderBinding {
             mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(DataBindingVariables.pageIndex);
-        super.c();
+        super.requestRebind();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MatchSliderBindingImpl extends MatchSliderBinding {
             // 0x4 falls within the 0x7 mask in a(), so a full refresh reruns the banner setup.
             mDirtyFlags = 4L;
         }
-        c();
+        requestRebind();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class MatchSliderBindingImpl extends MatchSliderBinding {
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock, so a setter that runs during this pass sets bits for
         // the next one.

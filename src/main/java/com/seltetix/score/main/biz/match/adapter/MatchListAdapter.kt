@@ -11,11 +11,11 @@ import com.seltetix.score.main.R
 import com.seltetix.score.main.biz.match.model.MatchInfo
 import com.seltetix.score.main.biz.match.model.MatchSliderResponse
 import com.seltetix.score.main.biz.match.model.TournamentInfo
-import com.seltetix.score.main.databinding.ItemMatchListBinding
-import com.seltetix.score.main.databinding.ItemMatchListHeaderBinding
-import com.seltetix.score.main.databinding.ItemMatchListLeagueHeaderBinding
-import com.seltetix.score.main.databinding.ItemMatchListOddsBinding
-import com.seltetix.score.main.databinding.ItemMatchListSliderBinding
+import com.seltetix.score.match.databinding.MatchListItemBinding
+import com.seltetix.score.match.databinding.MatchListHeaderBinding
+import com.seltetix.score.match.databinding.MatchLeagueHeaderBinding
+import com.seltetix.score.match.databinding.MatchOddsItemBinding
+import com.seltetix.score.match.databinding.MatchSliderBinding
 
 class MatchListAdapter(
     val data: List<MatchListMultiEntity>,
@@ -90,7 +90,7 @@ class MatchListAdapter(
             }
 
             2 -> {
-                val binding: ItemMatchListHeaderBinding = DataBindingUtil.inflate(
+                val binding: MatchListHeaderBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.item_match_list_header,
                     parent,
@@ -100,7 +100,7 @@ class MatchListAdapter(
             }
 
             3 -> {
-                val binding: ItemMatchListBinding = DataBindingUtil.inflate(
+                val binding: MatchListItemBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.item_match_list,
                     parent,
@@ -110,7 +110,7 @@ class MatchListAdapter(
             }
 
             4 -> {
-                val binding: ItemMatchListOddsBinding = DataBindingUtil.inflate(
+                val binding: MatchOddsItemBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.item_match_list_odds,
                     parent,
@@ -120,7 +120,7 @@ class MatchListAdapter(
             }
 
             5 -> {
-                val binding: ItemMatchListLeagueHeaderBinding = DataBindingUtil.inflate(
+                val binding: MatchLeagueHeaderBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.item_match_list_league_header,
                     parent,
@@ -130,7 +130,7 @@ class MatchListAdapter(
             }
 
             10 -> {
-                val binding: ItemMatchListSliderBinding = DataBindingUtil.inflate(
+                val binding: MatchSliderBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.context),
                     R.layout.item_match_list_slider,
                     parent,
@@ -193,7 +193,7 @@ class MatchListAdapter(
     }
 
     class MatchHeaderViewHolder(
-        private val binding: ItemMatchListHeaderBinding
+        private val binding: MatchListHeaderBinding
     ) :
         RecyclerView.ViewHolder(binding.root) {
         fun bindData(date: String?) {
@@ -205,7 +205,7 @@ class MatchListAdapter(
     }
 
     class MatchTournamentHeaderHolder(
-        private val binding: ItemMatchListLeagueHeaderBinding
+        private val binding: MatchLeagueHeaderBinding
     ) :
         RecyclerView.ViewHolder(binding.root) {
         fun bindData(info: TournamentInfo?, listener: OnItemClickListener?) {
@@ -216,7 +216,7 @@ class MatchListAdapter(
     }
 
     class MatchViewHolder(
-        private val binding: ItemMatchListBinding
+        private val binding: MatchListItemBinding
     ) :
         RecyclerView.ViewHolder(binding.root) {
         fun bindData(info: MatchInfo?, listener: OnItemClickListener?) {
@@ -227,7 +227,7 @@ class MatchListAdapter(
     }
 
     class MatchOddsViewHolder(
-        private val binding: ItemMatchListOddsBinding
+        private val binding: MatchOddsItemBinding
     ) :
         RecyclerView.ViewHolder(binding.root) {
         fun bindData(info: MatchInfo?, listener: OnItemClickListener?) {
@@ -238,7 +238,7 @@ class MatchListAdapter(
     }
 
     class MatchBannerHolder(
-        private val binding: ItemMatchListSliderBinding
+        private val binding: MatchSliderBinding
     ) :
         RecyclerView.ViewHolder(binding.root) {
         fun bindData(response: MatchSliderResponse?, gameId: Int) {

@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.seltetix.commonjisu.activity.GameChangeListener
 import com.seltetix.commonjisu.crypto.PrefsHelper
 import com.seltetix.commonjisu.manager.game.GameManager
-import com.seltetix.commonjisu.event.MatchFocusEvent
+import com.seltetix.commonjisu.event2.MatchFocusEvent
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.commonjisu.team.MatchSubTab
 import com.seltetix.score.main.base.ViewPagerStateAdapter
@@ -84,25 +84,25 @@ class MatchFragment: BaseFragment(), GameChangeListener {
         // The observable is created once per fragment instance, but a subscription is made each
         // time initData runs.
         if(focusMatchObservable == null) {
-            focusMatchObservable = RxBus.getDefault().on2("evet_action_match_follow_status_change")
+            focusMatchObservable = RxBus.getDefault().register("evet_action_match_follow_status_change")
         }
         focusMatchObservable?.subscribe(object : Consumer<MatchFocusEvent> {
             override fun accept(bean: MatchFocusEvent) {
                 // Status 1 adds a follow and raises the count; any other status lowers it, never
                 // below 0. For KOG only the count changes; no id list is kept.
-                if(bean.status == 1) {
+                if(bean.isFollow == 1) {
                     when(bean.gameId) {
                         Game.LOL.id -> {
                             spHelper.lolFocusCount = spHelper.lolFocusCount + 1
-                           this@MatchFragment.addFocusId(bean.matchId,bean.gameId)
+                           this@MatchFragment.addFocusId(bean.id,bean.gameId)
                         }
                         Game.DOTA2.id -> {
                             spHelper.dota2FocusCount = spHelper.dota2FocusCount + 1
-                            this@MatchFragment.addFocusId(bean.matchId,bean.gameId)
+                            this@MatchFragment.addFocusId(bean.id,bean.gameId)
                         }
                         Game.CSGO.id -> {
                             spHelper.csgoFocusCount = spHelper.csgoFocusCount + 1
-                            this@MatchFragment.addFocusId(bean.matchId,bean.gameId)
+                            this@MatchFragment.addFocusId(bean.id,bean.gameId)
                         }
                         Game.KOG.id -> {
                             spHelper.kogFocusCount = spHelper.kogFocusCount + 1
@@ -112,15 +112,15 @@ class MatchFragment: BaseFragment(), GameChangeListener {
                     when(bean.gameId) {
                         Game.LOL.id -> {
                             spHelper.lolFocusCount = max(0, --spHelper.lolFocusCount)
-                            this@MatchFragment.delFocusId(bean.matchId,bean.gameId)
+                            this@MatchFragment.delFocusId(bean.id,bean.gameId)
                         }
                         Game.DOTA2.id -> {
                             spHelper.dota2FocusCount = max(0, --spHelper.dota2FocusCount)
-                            this@MatchFragment.delFocusId(bean.matchId,bean.gameId)
+                            this@MatchFragment.delFocusId(bean.id,bean.gameId)
                         }
                         Game.CSGO.id -> {
                             spHelper.csgoFocusCount = max(0, --spHelper.csgoFocusCount)
-                            this@MatchFragment.delFocusId(bean.matchId,bean.gameId)
+                            this@MatchFragment.delFocusId(bean.id,bean.gameId)
                         }
                         Game.KOG.id -> {
                             spHelper.kogFocusCount = max(0, --spHelper.kogFocusCount)
@@ -406,11 +406,11 @@ class MatchFragment: BaseFragment(), GameChangeListener {
     private fun startMatchFilter() {
         // The current page's full match list is cached before the filter dialog opens. If the page
         // is not a MatchListFragment, the dialog gets an empty tournament map.
-        CacheManager.getInstance(requireContext()).put("sp_match_cache_list", CacheMatches((fragmentAdapter.fragmentList[vp_fg_match.currentItem] as? MatchListFragment)?.totalMatchList?.toMutableList()))
+        CacheManager.getInstance(requireContext()).put("sp_match_cache_list", CacheMatches((fragmentAdapter.fragmentList[vp_fg_match.currentItem] as? MatchListFragment)?.getTotalMatchList()?.toMutableList()))
         TourFilterDialogActivity.start(
             activity = requireActivity(),
             game = mainTabArray[mSelectMainTab],
-            selectTourlist = ((fragmentAdapter.fragmentList[vp_fg_match.currentItem] as? MatchListFragment)?.tournaments?.toMutableMap()?: kotlin.run {
+            selectTourlist = ((fragmentAdapter.fragmentList[vp_fg_match.currentItem] as? MatchListFragment)?.getTournaments()?.toMutableMap()?: kotlin.run {
                 mapOf<String, TournamentInfo>()
             })
         )
@@ -470,6 +470,8 @@ class MatchFragment: BaseFragment(), GameChangeListener {
                 },300)
             }
 
+            else -> {
+            }
         }
 
 
@@ -481,7 +483,7 @@ class MatchFragment: BaseFragment(), GameChangeListener {
         super.onDestroyView()
         val observable = focusMatchObservable
         if(observable != null) {
-            RxBus.getDefault().afterSubscribe("evet_action_match_follow_status_change",observable)
+            RxBus.getDefault().unregister("evet_action_match_follow_status_change",observable)
         }
     }
 

@@ -18,9 +18,8 @@ import com.seltetix.commonjisu.team.Game
 import com.seltetix.commonjisu.team.MatchPageType
 import com.seltetix.commonjisu.team.MatchSubTab
 import com.seltetix.commonjisu.manager.game.GameManager
-import com.seltetix.commonjisu.event.MatchFocusEvent
+import com.seltetix.commonjisu.event2.MatchFocusEvent
 import com.seltetix.commonjisu.ext.formatDate
-import com.seltetix.commonjisu.ext.showLoading
 import com.seltetix.commonjisu.ext.showToast
 import com.seltetix.commonjisu.crypto.DialogUtils
 import com.seltetix.commonjisu.crypto.LanguageUtils
@@ -38,8 +37,7 @@ import com.seltetix.score.main.biz.match.model.MatchStatus
 import com.seltetix.score.main.biz.match.model.TournamentInfo
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
 import com.seltetix.score.main.biz.system.vm.SystemViewModel
-import com.pellario.lib.common.delegate.delegateExtra
-import com.pellario.lib.common.ext.mutObserve
+import com.pellario.lib.delegate.prop.delegateExtra
 import com.pellario.lib.common.ext.toast
 import com.pellario.lib.binding.rxbus.RxBus
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
@@ -170,7 +168,7 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
      */
     private fun loadData(time: Long = timestamp, needShowLoading: Boolean = false) {
         if (!AppConfig.debug) {
-            systemViewModel.getConfig(isOnlyFromNet = true) //获取域名配置
+            systemViewModel.getConfig(needInitConfig = true) //获取域名配置
         }
         selectedDate = ""
 
@@ -638,7 +636,7 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
             }
         }
         if (focusMatchObservable == null) {
-            focusMatchObservable = RxBus.default.register("evet_action_match_follow_status_change")
+            focusMatchObservable = RxBus.getDefault().register("evet_action_match_follow_status_change")
         }
         focusMatchObservable?.subscribe(Consumer { event ->
             //关注状态变化后,关注页签重新加载,其他页签更新关注状态
@@ -647,8 +645,8 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
             } else {
                 matchMultiList.forEach {
                     if (it.type == 3 || it.type == 4) {
-                        if (it.matchInfo?.id == event.matchId) {
-                            it.matchInfo?.is_follow = event.follow
+                        if (it.matchInfo?.id == event.id) {
+                            it.matchInfo?.is_follow = event.isFollow
                         }
                     }
                 }
@@ -687,7 +685,7 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
                     1
                 }
                 it.matchInfo?.is_follow = isFollow
-                RxBus.default.post(
+                RxBus.getDefault().post(
                         "evet_action_match_follow_status_change", MatchFocusEvent(
                         focusMatchId,
                         isFollow,
@@ -823,11 +821,11 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
         }, {
             toast(requireContext().applicationContext, it)
         }) {
-            sfl_match_list.h()
+            sfl_match_list.finishRefresh()
             dismissLoading()
         }
 
-        JisuESportsApplication.getInstance().callback.observe(this, Observer {
+        JisuESportsApplication.application.currentTime.observe(this, Observer {
             if (game != Game.CSGO) {   //csgo不需要
                 matchMultiList.filter {
                     (it.type == 3 || it.type == 4) && it.matchInfo?.status_id == 2
@@ -897,7 +895,7 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
             })
             it.adapter = matchAdapter
         }
-        mainTabObservable = RxBus.default.register("event_main_tab_reselect")
+        mainTabObservable = RxBus.getDefault().register("event_main_tab_reselect")
         mainTabObservable?.subscribe(Consumer<String> {
             when (it) {
                 "/match/main" -> {
@@ -925,12 +923,12 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
             }
         })
 
-        observable = RxBus.default.register(GameManager.refreshEventKey())
+        observable = RxBus.getDefault().register(GameManager.refreshEventKey())
         observable?.subscribe(Consumer {
             val stringBuilder = StringBuilder()
             stringBuilder.append(game.title)
                 .append("--state:")
-                .append(JisuESportsApplication.getInstance().resources.getString(state.titleResId))
+                .append(JisuESportsApplication.application.resources.getString(state.titleResId))
                 .append(" ---isVisible:")
                 .append(isVisibleToUser)
             if (it && isVisibleToUser) {  //切换分区需要刷新数据
@@ -941,7 +939,7 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
 
         })
 
-        observableUIType = RxBus.default.register(GameManager.uiTypeEventKey())
+        observableUIType = RxBus.getDefault().register(GameManager.uiTypeEventKey())
         observableUIType?.subscribe(Consumer {
             changeUIType(uiType = it)
         }, Consumer {
@@ -976,7 +974,7 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
         val stringBuilder = StringBuilder()
         stringBuilder.append(game.title)
             .append("--state:")
-            .append(JisuESportsApplication.getInstance().resources.getString(state.titleResId))
+            .append(JisuESportsApplication.application.resources.getString(state.titleResId))
             .append(" ---isVisible:")
             .append(isVisibleToUser)
         super.setUserVisibleHint(isVisibleToUser)
@@ -1087,19 +1085,19 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
     override fun onDestroyView() {
         super.onDestroyView()
         mainTabObservable?.let {
-            RxBus.default.unregister("event_main_tab_reselect", it)
+            RxBus.getDefault().unregister("event_main_tab_reselect", it)
         }
 
         focusMatchObservable?.let {
-            RxBus.default.unregister("evet_action_match_follow_status_change", it)
+            RxBus.getDefault().unregister("evet_action_match_follow_status_change", it)
         }
 
         observable?.let {
-            RxBus.default.unregister(GameManager.refreshEventKey(), it)
+            RxBus.getDefault().unregister(GameManager.refreshEventKey(), it)
         }
 
         observableUIType?.let {
-            RxBus.default.unregister(GameManager.uiTypeEventKey(), it)
+            RxBus.getDefault().unregister(GameManager.uiTypeEventKey(), it)
         }
     }
 

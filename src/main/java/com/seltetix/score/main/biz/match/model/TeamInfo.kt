@@ -1,0 +1,17 @@
+package com.seltetix.score.main.biz.match.model
+
+import androidx.databinding.BaseObservable
+import java.io.Serializable
+
+/** One side of a match in the match list. */
+class TeamInfo : BaseObservable(), Serializable {
+    var id: String? = null
+    var name: String? = null
+    var logo: String? = null
+    var score: Int = 0
+    var stats: List<Int>? = null
+    var side: Int = 0
+    var fh_score: Int = 0
+    var sh_score: Int = 0
+    var c_score: Int = 0
+}
