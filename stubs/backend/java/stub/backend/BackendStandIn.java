@@ -107,6 +107,7 @@ public final class BackendStandIn {
             }
         }
         SystemEndpoints.register(this);
+        MatchEndpoints.register(this);
     }
 
     /** The data file of a part, e.g. data("system") for data/system.json. */
