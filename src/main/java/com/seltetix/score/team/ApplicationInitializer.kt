@@ -3,7 +3,7 @@ package com.seltetix.score.team
 import android.app.Application
 import com.seltetix.commonjisu.app.AppInitializer
 import com.seltetix.score.team.di.getTeamModules
-import o.d.c.e.b
+import org.koin.core.context.loadKoinModules
 
 class ApplicationInitializer : AppInitializer {
 
@@ -11,6 +11,6 @@ class ApplicationInitializer : AppInitializer {
      * Mirrors TeamAppLife.onCreate; both hand getTeamModules() to b.a.
      */
     override fun init(application: Application) {
-        b.a(getTeamModules())
+        loadKoinModules(getTeamModules())
     }
 }

@@ -3,9 +3,9 @@ package com.seltetix.score.team
 import com.seltetix.score.team.di.getTeamModules
 import com.pellario.lib.toolkit.applife.AppLifecycle
 import com.pellario.lib.toolkit.applife.IAppLifecycle
-import o.d.c.e.b
+import org.koin.core.context.loadKoinModules
 
-@i.a.a.b.a(IAppLifecycle::class)
+@com.google.auto.service.AutoService(IAppLifecycle::class)
 class TeamAppLife : AppLifecycle() {
     private val TAG = "TeamAppLife"
 
@@ -14,7 +14,7 @@ class TeamAppLife : AppLifecycle() {
      * team modules.
      */
     override fun onCreate() {
-        b.a(getTeamModules())
+        loadKoinModules(getTeamModules())
     }
 
 }

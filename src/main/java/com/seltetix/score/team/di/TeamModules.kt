@@ -33,3 +33,5 @@ val remoteModule = module {
  * Load these together so the view models' get() calls can find the services.
  */
 val teamModule = listOf(viewModelModule,repoModule, remoteModule)
+
+fun getTeamModules() = teamModule

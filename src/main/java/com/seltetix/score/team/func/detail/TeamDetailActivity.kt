@@ -27,7 +27,7 @@ import com.seltetix.score.team.vm.TeamInfoResponse
 import com.seltetix.score.team.vm.TeamViewModel
 import com.pellario.lib.common.base.vm.TeamResponse
 import com.pellario.lib.rx.ext.click
-import com.pellario.lib.rx.ext.mutObserve
+import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.dialog.PromptDialog
 import kotlinx.android.synthetic.main.activity_team_detail.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -107,7 +107,7 @@ class TeamDetailActivity : MultipleLanActivity() {
         }
 
         mViewModel.requestTeamDetailHome(mTeamInfo.id!!)
-        mutObserve(mViewModel.mTeamDetailHomeObserver, this, { response ->
+        mViewModel.mTeamDetailHomeObserver.jsObserve(this, { response ->
             response?.let {
                 refreshTeamInfo(it)
                 setupTeamDetailTab(it.tabInfo)

@@ -16,7 +16,7 @@ import com.seltetix.commonjisu.team.Game
 import com.seltetix.score.team.R
 import com.seltetix.score.team.vm.TeamViewModel
 import com.seltetix.score.team.vm.TeamZoneTabResponse
-import com.pellario.lib.rx.ext.mutObserve
+import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.rx.ext.toast
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -116,7 +116,7 @@ class TeamGameFragment : LazyLoadFragment() {
             showLoadingLayout()
             mViewModel.requestGetTeamZoneTab(mGameId)
         }
-        mViewModel.mTeamTabObserver.mutObserve(this, {
+        mViewModel.mTeamTabObserver.jsObserve(this, {
             this@TeamGameFragment.onLoadSucceeded(it?.list)
         }, {
             this@TeamGameFragment.onLoadFailed(it)

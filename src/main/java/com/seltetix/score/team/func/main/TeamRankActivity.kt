@@ -17,7 +17,7 @@ import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.rx.ext.buildStrokeDp
 import com.pellario.lib.rx.ext.clickWithTrigger
-import com.pellario.lib.rx.ext.mutObserve
+import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.rx.ext.toast
 import kotlinx.android.synthetic.main.ac_team_rank.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -58,7 +58,7 @@ class TeamRankActivity : MultipleLanActivity() {
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
         // Each emission appends to both lists and marks only the first item of each as selected.
-        mViewModel.mTeamTabObserver.mutObserve(this, {
+        mViewModel.mTeamTabObserver.jsObserve(this, {
             it?.list?.forEachIndexed { index, it ->
                 zoneList.add(SelectedItem(it.tabId, it.displayName, index == 0))
             }

@@ -3,13 +3,14 @@ package com.seltetix.score.team.func.main
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import com.seltetix.score.team.vm.TeamViewModel
-import o.d.b.a.h.a.b
-import o.d.c.l.a
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
 
 /**
  * 通过Koin为指定的LifecycleOwner获取TeamViewModel
  */
-class TeamViewModelCreator(val owner: LifecycleOwner, val qualifier: a?, val parameters: (() -> Any?)?) : () -> ViewModel {
+class TeamViewModelCreator(val owner: LifecycleOwner, val qualifier: Qualifier?, val parameters: (() -> Any?)?) : () -> ViewModel {
     /**
      * Function types are erased at runtime, so casting to () -> Nothing? only changes the
      * compile-time type and never throws.
@@ -17,6 +18,6 @@ class TeamViewModelCreator(val owner: LifecycleOwner, val qualifier: a?, val par
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): ViewModel {
         // 参数提供者按原样转交给Koin
-        return b.a(owner, TeamViewModel::class, qualifier, parameters as (() -> Nothing)?)
+        return owner.getViewModel(TeamViewModel::class, qualifier, parameters as (() -> DefinitionParameters)?)
     }
 }

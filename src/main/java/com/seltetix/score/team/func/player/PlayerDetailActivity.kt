@@ -28,7 +28,7 @@ import com.seltetix.score.team.vm.player.PlayerViewModel
 import com.pellario.lib.rx.ext.buildCircle
 import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.rx.ext.dp2px
-import com.pellario.lib.rx.ext.mutObserve
+import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.rx.ext.singleClick
 import com.pellario.lib.dialog.PromptDialog
 import kotlinx.android.synthetic.main.activity_player_detail.*
@@ -54,7 +54,7 @@ class PlayerDetailActivity: MultipleLanActivity() {
         tv_match_player_collapse.text = "-  -/-"
         mViewModel.requestPlayerHome(mPlayerId)
 
-        mViewModel.getPlayerInfoObserver().mutObserve(this, {
+        mViewModel.playerInfoObserver.jsObserve(this, {
             it?.let {
                 setPlayerInfo(it)
                 isFollow = it.isFollow == 1
@@ -128,7 +128,7 @@ class PlayerDetailActivity: MultipleLanActivity() {
      */
     private val cancelFollowDialog by lazy {
         with(PromptDialog.PromptDialogBuilder(this)) {
-            setTitle3(R.string.follow_cancel)
+            setTitle(R.string.follow_cancel)
             setMessage(getString(R.string.follow_cancel_sure_hint, getString(R.string.follow_player)))
             setGravity(Gravity.CENTER)
             setDismissOnClick(false)

@@ -20,7 +20,7 @@ import com.seltetix.score.team.vm.player.PlayerMatchRecord
 import com.seltetix.score.team.vm.player.PlayerViewModel
 import com.pellario.lib.common.base.vm.DataFilterResponse
 import com.pellario.lib.delegate.prop.ExtraHelper
-import com.pellario.lib.common.ext.mutObserve
+import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.common.ext.toast
 import com.pellario.lib.toolkit.base.fragment.LoadStateFragment
 import kotlinx.android.synthetic.main.fragment_player_detail.*
@@ -63,26 +63,26 @@ class PlayerDetailFragment : LoadStateFragment() {
         val finishedAndError: (String?) -> Unit = {
             toast(it)
         }
-        mViewModel.playerFilterObserver.mutObserve(
+        mViewModel.playerFilterObserver.jsObserve(
             this,
-            onSuccess = {
+            success = {
                 if (it != null) {
                     // A match-filter list arrived, so switch to match filters (type 1) and load
                     // its first entry.
                     refreshWithRequestData(1, it)
                 }
             },
-            onError = finishedAndError,
-            onFinished = onFinished
+            error = finishedAndError,
+            finish = onFinished
         )
-        mViewModel.playerDataObserver.mutObserve(
+        mViewModel.playerDataObserver.jsObserve(
             this,
-            onSuccess = {
+            success = {
                 refreshPlayerData(it)
 
             },
-            onError = finishedAndError,
-            onFinished = onFinished
+            error = finishedAndError,
+            finish = onFinished
         )
     }
 

@@ -20,7 +20,7 @@ import com.seltetix.score.team.vm.TeamTransferResponse
 import com.seltetix.score.team.vm.TeamViewModel
 import com.pellario.lib.common.base.vm.TeamResponse
 import com.pellario.lib.rx.ext.dpToPxInt
-import com.pellario.lib.rx.ext.mutObserve
+import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.rx.ext.toast
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -189,8 +189,8 @@ class TeamInfoFragment : LazyLoadFragment() {
             requestTeamDetailInfo(mTeamInfo.id!!)
             // The first callback fills all three lists, the second toasts the error, and the last
             // one dismisses the loading dialog shown just above.
-            mTeamDetailInfoObserver.mutObserve(this@TeamInfoFragment, {
-                it ?: return@mutObserve
+            mTeamDetailInfoObserver.jsObserve(this@TeamInfoFragment, {
+                it ?: return@jsObserve
                 mPlayerTransfer = it.playerTransfers
                 refreshTeamInfo(it)
                 refreshTeamHonor(it.teamHonors)

@@ -54,7 +54,7 @@ class TeamMatchFutureFragment : RefreshListFragment<MultiItemEntity, TeamDetailM
 
     override fun fetchData() {
         mAdapter.showLoading()
-        mViewModel.matchFollowObserver.jsObserve(this, onSucceeded = {
+        mViewModel.matchFollowObserver.jsObserve(this, success = {
             val matchId = it ?: return@jsObserve
             mMatchId?.let {
                 toast(getString(if (FollowState.isFollowed(matchId.follow)) R.string.follow_success else R.string.follow_canceled))

@@ -14,7 +14,7 @@ import com.seltetix.score.team.R
 import com.seltetix.score.team.vm.TeamDetailMatchResponse
 import com.seltetix.score.team.vm.TeamViewModel
 import com.pellario.lib.common.base.fragment.RefreshListFragment
-import com.pellario.lib.rx.ext.mutObserve
+import com.pellario.lib.rx.ext.jsObserve
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -50,11 +50,11 @@ internal class TeamMatchRecentFragment : RefreshListFragment<MultiItemEntity, Te
         mAdapter.showLoading()
         // The observer is registered before the first request so that its result reaches
         // onLoadSucceed. Null emissions are dropped.
-        mViewModel.mTeamDetailMatchObserver.mutObserve(this, onNext = {
+        mViewModel.mTeamDetailMatchObserver.jsObserve(this, success = {
             it?.let { it1 -> onLoadSucceed(it1) }
-        }, onError = {
+        }, error = {
             onLoadFailed(it)
-        }, onComplete = {
+        }, finish = {
             onLoadCompleted()
         })
 
