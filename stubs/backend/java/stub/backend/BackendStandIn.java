@@ -107,9 +107,9 @@ public final class BackendStandIn {
             }
         }
         SystemEndpoints.register(this);
-        UserEndpoints.register(this);
         TournamentEndpoints.register(this);
         MatchEndpoints.register(this);
+        UserEndpoints.register(this);
     }
 
     /** The data file of a part, e.g. data("system") for data/system.json. */

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 import com.pellario.lib.datetime.CacheManager
 import com.seltetix.score.AppTestBase
 import com.seltetix.score.R

@@ -46,7 +46,7 @@ abstract class BaseFragment : Fragment() {
     open fun handleBackPressed(): Boolean = false
 
     fun showLoading() {
-        mProgressDialog?.show()
+        if (mProgressDialog?.isShowing == false) mProgressDialog?.show()
     }
 
     fun dismissLoading() {
