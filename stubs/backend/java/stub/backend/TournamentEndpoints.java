@@ -18,13 +18,17 @@ import java.util.Set;
  * category, keyword and page with the hot ones, a tournament's header and tabs, its matches paged
  * by time, its teams, its data tables by kind and player position — and following (tournaments
  * through user/follow, matches through match/follow), kept in memory per login token. Following
- * without a token answers 201000, the code on which the app opens its login page.
+ * without a logged-in token answers 201000, the code on which the app opens its login page (the app
+ * always sends a token: a device hash until the user logs in).
  */
 public final class TournamentEndpoints {
 
     public static final int PAGE_SIZE = 5;
     static final int MATCH_PAGE_SIZE = 4;
     static final int NOT_LOGGED_IN = 201000;
+
+    /** Tokens of logged-in users (the login endpoint adds the tokens it gives out). */
+    public static final Set<String> sessions = new HashSet<>();
 
     /** Followed ids (tournaments and matches) per login token. */
     public static final Map<String, Set<String>> follows = new HashMap<>();
@@ -171,7 +175,7 @@ public final class TournamentEndpoints {
     private static Object toggle(BackendStandIn.Request r, String id) {
         String token = r.header("token");
         followCalls.add((token == null ? "" : token) + " " + id);
-        if (token == null || token.isEmpty()) {
+        if (token == null || !sessions.contains(token)) {
             return BackendStandIn.Envelope.fail(NOT_LOGGED_IN, "please log in");
         }
         Set<String> mine = follows.computeIfAbsent(token, k -> new HashSet<>());
@@ -186,7 +190,7 @@ public final class TournamentEndpoints {
 
     private static boolean followed(BackendStandIn.Request r, String id) {
         String token = r.header("token");
-        return token != null && follows.getOrDefault(token, new HashSet<>()).contains(id);
+        return token != null && sessions.contains(token) && follows.getOrDefault(token, new HashSet<>()).contains(id);
     }
 
     private static JsonObject tournament(JsonObject data, String id) {

@@ -19,6 +19,10 @@ import com.seltetix.score.R
 import com.seltetix.score.main.biz.MainActivity
 import com.seltetix.score.main.biz.system.ui.FisrstGuideActivity
 import com.seltetix.score.tournament.func.detail.TournamentDetailActivity
+import com.seltetix.score.tournament.func.detail.data.CsgoMapListFragment
+import com.seltetix.score.tournament.func.detail.data.DataTitleRankAdapter
+import com.seltetix.score.tournament.func.detail.data.TournamentDataListFragment
+import com.seltetix.score.tournament.func.detail.team.TournamentTeamFragment
 import com.seltetix.score.tournament.func.main.DataHomeContainFragment
 import com.seltetix.score.tournament.func.main.DataHomeFragment
 import org.junit.After
@@ -100,6 +104,20 @@ class DataTabTest : AppTestBase() {
         error("nothing started from ${from.javaClass.simpleName}")
     }
 
+    /** The page of the detail's tab at this position, once shown. */
+    private inline fun <reified T : Fragment> page(detail: TournamentDetailActivity, position: Int): T {
+        detail.findViewById<TabLayout>(R.id.tab_tournament_detail).getTabAt(position)!!.select()
+        run()
+        return detail.supportFragmentManager.fragments.filterIsInstance<T>().single { it.userVisibleHint }
+    }
+
+    /** A tap on a view that ignores taps closer than 600 ms of real time to the last one. */
+    private fun tap(view: View) {
+        Thread.sleep(650)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        view.performClick()
+    }
+
     /** A finger pulling the page up past its end. */
     private fun swipeUp(view: View) {
         val t = android.os.SystemClock.uptimeMillis()
@@ -140,11 +158,16 @@ class DataTabTest : AppTestBase() {
         val lolDetail = openDetail(main, Game.LOL, 0)
         assertEquals("LoL Worlds 2025", lolDetail.findViewById<TextView>(R.id.tv_tournament_detail_name).text.toString())
         assertEquals(listOf("Info", "Matches", "Teams", "Team stats", "Player stats", "Champions"), tabTitles(lolDetail))
+        // the team table: a title row and the three teams, most games first
+        val teams = page<TournamentDataListFragment>(lolDetail, 3).list(R.id.rlv_tournament_data_rank) as DataTitleRankAdapter
+        assertEquals(listOf("T1", "Gen.G", "BLG"), teams.data.drop(1).map { it.data!!.name })
         screenshot(lolDetail, "target/tournament-detail-lol.png")
 
         selectGame(main, Game.CSGO)
         val csDetail = openDetail(main, Game.CSGO, 0)
         assertEquals(listOf("Info", "Matches", "Teams", "Team stats", "Player stats", "Maps"), tabTitles(csDetail))
+        assertEquals(3, page<CsgoMapListFragment>(csDetail, 5).list(R.id.rlv_csgo_map_list).itemCount)
+        assertEquals(2, page<TournamentTeamFragment>(csDetail, 2).list(R.id.rlv_tournament_team).itemCount)
     }
 
     @Test
@@ -155,17 +178,19 @@ class DataTabTest : AppTestBase() {
         val star = detail.findViewById<View>(R.id.toolbar_menu)
 
         // not logged in: the stand-in refuses and the app asks for the login page
-        star.performClick()
+        tap(star)
         run()
-        assertEquals(" lol-worlds", TournamentEndpoints.followCalls.last())
+        assertTrue(TournamentEndpoints.followCalls.last().endsWith(" lol-worlds"))
         assertTrue(ShadowToast.getTextOfLatestToast().contains("/user/login_fake"))
 
+        // logged in (the login screens are another part): a token the stand-in gave out
+        TournamentEndpoints.sessions += "token-data-test"
         ApiConfig.token = "token-data-test"
-        star.performClick()
+        tap(star)
         run()
-        assertEquals(setOf("lol-worlds"), TournamentEndpoints.follows["token-data-test"])
+        assertEquals(TournamentEndpoints.followCalls.toString(), setOf("lol-worlds"), TournamentEndpoints.follows["token-data-test"])
         // unfollowing asks first
-        star.performClick()
+        tap(star)
         ShadowLooper.idleMainLooper()
         (ShadowDialog.getLatestDialog() as PromptDialog).getButton(DialogInterface.BUTTON_POSITIVE)!!.performClick()
         run()

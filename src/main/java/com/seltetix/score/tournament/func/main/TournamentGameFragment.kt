@@ -31,7 +31,7 @@ class TournamentGameFragment : LazyLoadFragment() {
 
     @Autowired(name = "args_extra_type")
     @JvmField
-    public var mGameId: Int? = null
+    public var mGameId: Int? = 0
     private val mViewModel: TournamentViewModel by lazy {
         getViewModel<TournamentViewModel>()
     }

@@ -35,8 +35,8 @@ class TournamentListFragment : LazyLoadFragment() {
     private var mPage = 1
     private var mLoading = false
 
-    @JvmField @Autowired(name = "args_extra_type") var mGameId: Int? = null
-    @JvmField @Autowired(name = "args_extra_value") var mTabId: Int? = null
+    @JvmField @Autowired(name = "args_extra_type") var mGameId: Int? = 0
+    @JvmField @Autowired(name = "args_extra_value") var mTabId: Int? = 0
     private var observable : Observable<String>?  = null
 
 

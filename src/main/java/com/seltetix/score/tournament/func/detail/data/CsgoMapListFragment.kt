@@ -35,14 +35,14 @@ class CsgoMapListFragment : LazyLoadFragment() {
     private val mViewModel: TournamentViewModel by viewModel()
     @Autowired(name = "args_extra_type")
     @JvmField
-    var mGameId: Int? = null
+    var mGameId: Int? = 0
 
     @Autowired(name = "args_extra_value")
     lateinit var mTournamentId: String
 
     @Autowired(name = "args_tournament_detail_tab_id")
     @JvmField
-    var mTypeId: Int? = null
+    var mTypeId: Int? = 0
 
     private val mAdapter = MapListAdapter()
 

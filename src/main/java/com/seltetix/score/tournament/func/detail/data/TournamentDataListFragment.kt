@@ -59,14 +59,14 @@ class TournamentDataListFragment : LazyLoadFragment() {
 
     @JvmField
     @Autowired(name = "args_extra_type")
-    var mGameId: Int? = null
+    var mGameId: Int? = 0
 
     @Autowired(name = "args_extra_value")
     lateinit var mTournamentId: String
 
     @JvmField
     @Autowired(name = "args_tournament_detail_tab_id")
-    var mTypeId: Int? = null
+    var mTypeId: Int? = 0
 
     private val mViewModel: TournamentViewModel by lazy {
         getViewModel<TournamentViewModel>()

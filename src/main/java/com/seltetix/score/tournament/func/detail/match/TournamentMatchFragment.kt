@@ -55,7 +55,7 @@ class TournamentMatchFragment : LazyLoadFragment() {
 
     @JvmField
     @Autowired(name = "args_extra_type")
-    var mGameId: Int? = null
+    var mGameId: Int? = 0
 
     private var mLoading = false
 

@@ -38,7 +38,7 @@ class TournamentTeamFragment : LazyLoadFragment() {
 
     @Autowired(name = "args_extra_type")
     @JvmField
-    var mGameId: Int? = null
+    var mGameId: Int? = 0
 
     @Autowired(name = "args_extra_value")
     lateinit var mTournamentId: String
