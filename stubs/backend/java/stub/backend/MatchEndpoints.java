@@ -18,13 +18,18 @@ import java.util.Set;
  * tab, the banner slides of a game, and following a match, which needs a user (the token header)
  * and is kept per user. Matches in data/match.json are placed on days relative to today.
  */
-final class MatchEndpoints {
+public final class MatchEndpoints {
 
     /** The answer code of "not logged in": the app opens its login route on it. */
     static final int NOT_LOGGED_IN = 201000;
 
     /** Followed match ids per user token. */
     static final Map<String, Set<String>> follows = new HashMap<>();
+
+    /** The match ids a user follows. */
+    public static Set<String> followed(String token) {
+        return new LinkedHashSet<>(follows.getOrDefault(token, new HashSet<>()));
+    }
 
     static void register(BackendStandIn backend) {
         backend.on("match/list", r -> {
@@ -87,7 +92,7 @@ final class MatchEndpoints {
         });
         backend.on("match/follow", r -> {
             String token = r.header("token");
-            if (token == null || token.isEmpty()) {
+            if (!loggedIn(r)) {
                 return BackendStandIn.Envelope.fail(NOT_LOGGED_IN, "not logged in");
             }
             String matchId = r.param("match_id", "");
@@ -116,6 +121,18 @@ final class MatchEndpoints {
             answer.put("follow_count", count);
             return answer;
         });
+    }
+
+    /**
+     * Tokens of logged-in users. Without a login the app sends a device hash as its token, so a
+     * token counts as a user's only once a login put it here.
+     */
+    public static final Set<String> userTokens = new HashSet<>();
+
+    /** Whether the call comes from a logged-in user. */
+    static boolean loggedIn(BackendStandIn.Request r) {
+        String token = r.header("token");
+        return token != null && userTokens.contains(token);
     }
 
     /** A match as the app reads it: start_time in seconds, absolute logo URLs, the user's follow. */

@@ -357,7 +357,13 @@ object MatchBindingHelper {
                         vpHomeBanner.currentItem = vpHomeBanner.currentItem + 1
                     }
                 vpHomeBanner.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                    // set while a jump runs: the jump scrolls the pager again, and a pager not laid
+                    // out yet reports page 0 again, so a nested jump would repeat without end
+                    private var jumping = false
+
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                        if (jumping) return
+                        jumping = true
                         when {
                             // With n banners, scrolling fully onto page n jumps to page 1, and
                             // settling on page 0 jumps to page n, so the pager wraps round in both
@@ -370,6 +376,7 @@ object MatchBindingHelper {
                                 vpHomeBanner.setCurrentItem(banners.size, false)
                             }
                         }
+                        jumping = false
                     }
 
                     override fun onPageSelected(position: Int) {
