@@ -193,7 +193,7 @@ internal class MemberCenterActivity : MultiLanguageActivity() {
     }
 
     private fun showLoginUI() {
-        mUser = UserManager.getInstance().getUser()
+        mUser = UserManager.instance.getUser()
         if (UserProviderClient.isLoggedIn()) {
             tv_member_date.visibility = View.VISIBLE
             iv_member_head.loadCircleWithColorBorder(mUser?.userAvatar ?: "", placeholderRes = AppResources.DrawableRes2.ic_default_user_avatar, errorRes = AppResources.DrawableRes2.ic_default_user_avatar)

@@ -41,7 +41,7 @@ class SelectLanguageActivity : MultipleLanActivity() {
                 // A logged-in user is first logged out on the server, and the new language is
                 // applied only once that request succeeds. On failure only a toast is shown, and
                 // the checked item stays as it was.
-                if (UserManager.getInstance().isLogin()) {
+                if (UserManager.getLazyInstance().isLogin()) {
                     showLoading()
                     mViewModel.requestLogout()
                 } else {
@@ -53,7 +53,7 @@ class SelectLanguageActivity : MultipleLanActivity() {
         // whether the request succeeds or fails.
         mutObserve(mViewModel.logoutStatus, this, success = {
             onSelectedLan()
-            UserManager.getInstance().logout()
+            UserManager.getLazyInstance().logout()
         }, fail = {
             toastRes(this@SelectLanguageActivity, AppResources.StringRes2.settings_change_language_failed)
         }, complete = {
