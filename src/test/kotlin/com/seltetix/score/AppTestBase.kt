@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.provider.Settings
 import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
 import com.pellario.lib.dialog.PromptDialog
 import com.seltetix.commonjisu.crypto.PrefsHelper
 import com.seltetix.score.main.biz.MainActivity
@@ -49,6 +50,16 @@ abstract class AppTestBase {
 
     /** The app's countdowns run on RxJava's computation scheduler: the test moves its clock. */
     protected val clock = TestScheduler()
+
+    /**
+     * ARouter keeps its first application and main-thread handler in statics, and each test gets a
+     * new application and main looper: it is set up again for this test's application.
+     */
+    @Before
+    fun initRouterForThisApp() {
+        ARouter::class.java.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        ARouter.init(RuntimeEnvironment.getApplication())
+    }
 
     @Before
     fun startDeviceAndBackend() {

@@ -25,15 +25,6 @@ import android.widget.TextView
 /** The main screen reached from the launcher, its bottom tabs, and the one-click login. */
 abstract class UserTestBase : AppTestBase() {
 
-    /**
-     * ARouter keeps its first application and main-thread handler in statics, and each test gets a
-     * new application and main looper: it is set up again for this test's application.
-     */
-    @Before
-    fun initRouterForThisApp() {
-        ARouter::class.java.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
-        ARouter.init(RuntimeEnvironment.getApplication())
-    }
 
     /**
      * The start as a user gets it (consent, guide, start button) up to the main screen being asked
