@@ -289,7 +289,7 @@ class MatchFragment: BaseFragment(), GameChangeListener {
             mSelectMainTab = getGameTabSelectedPosition(it)
             tabChange()
         })
-        GameManager.toolbarActionEvent().observe(viewLifecycleOwner ,Observer<Int> {
+        GameManager.toolbarActionEvent().observe(viewLifecycleOwner ,Observer<Int?> {
             // 100: open the tournament filter, 101: open the match history
             if (it == 100) {
                 startMatchFilter()
