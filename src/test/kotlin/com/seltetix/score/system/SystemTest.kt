@@ -5,11 +5,15 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import android.app.AlertDialog
+import android.content.Intent
+import java.io.File
+import org.robolectric.Shadows.shadowOf
 import com.pellario.lib.datetime.CacheManager
 import com.seltetix.score.AppTestBase
 import com.seltetix.score.R
 import com.seltetix.score.main.biz.MainActivity
 import com.seltetix.score.main.biz.system.model.ConfigAdData
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,14 +44,32 @@ class SystemTest : AppTestBase() {
         assertTrue(updateDialogShownFor("1.2.0"))
     }
 
-    private fun updateDialogShownFor(latest: String): Boolean {
+    @Test
+    fun updateDownloadsThePackageFromTheStandInAndAsksToInstallIt() {
+        val main = startWithLatest("1.2.0")
+        val dialog = updateDialog()!!
+        dialog.findViewById<TextView>(R.id.tv_update).performClick()
+        settle()
+        assertArrayEquals(File("stubs/backend/files/jisu.apk").readBytes(), File(main.apkPath, "jisu.apk").readBytes())
+        assertFalse(dialog.isShowing)
+        val install = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+    }
+
+    private fun startWithLatest(latest: String): MainActivity {
         backend.data("system").getAsJsonObject("latest").addProperty("version", latest)
         // the check runs once per process; each case here is a new start
         MainActivity::class.java.getDeclaredField("hasGetUpdateInfo").apply { isAccessible = true }.setBoolean(null, false)
-        val main = startToMain()
-        settle()
-        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
-            .lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.tv_update_version) != null }
+        return startToMain().also { settle() }
+    }
+
+    private fun updateDialog() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        .lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.tv_update_version) != null }
+
+    private fun updateDialogShownFor(latest: String): Boolean {
+        val main = startWithLatest(latest)
+        val dialog = updateDialog()
         val shown = dialog?.findViewById<TextView>(R.id.tv_update_version)?.text == "V$latest"
         dialog?.dismiss()
         main.finish()
