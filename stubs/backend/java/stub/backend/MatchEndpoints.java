@@ -15,20 +15,20 @@ import java.util.Set;
 
 /**
  * Backend stand-in: the match endpoints (MatchService) — a game's match list of a day by status
- * tab, the banner slides of a game, and following a match, which needs a user (the token header)
- * and is kept per user. Matches in data/match.json are placed on days relative to today.
+ * tab, the banner slides of a game, and following a match, which needs a logged-in user (a session of
+ * UserEndpoints, by the token header) and is kept per user. Matches in data/match.json are placed on days relative to today.
  */
 public final class MatchEndpoints {
 
     /** The answer code of "not logged in": the app opens its login route on it. */
     static final int NOT_LOGGED_IN = 201000;
 
-    /** Followed match ids per user token. */
+    /** Followed match ids per user id. */
     static final Map<String, Set<String>> follows = new HashMap<>();
 
-    /** The match ids a user follows. */
-    public static Set<String> followed(String token) {
-        return new LinkedHashSet<>(follows.getOrDefault(token, new HashSet<>()));
+    /** The match ids a user (by user id) follows. */
+    public static Set<String> followed(String uid) {
+        return new LinkedHashSet<>(follows.getOrDefault(uid, new HashSet<>()));
     }
 
     static void register(BackendStandIn backend) {
@@ -37,7 +37,7 @@ public final class MatchEndpoints {
             int status = r.intParam("status", 0);
             long timestamp = Long.parseLong(r.param("timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
             LocalDate day = java.time.Instant.ofEpochSecond(timestamp).atZone(ZoneId.systemDefault()).toLocalDate();
-            Set<String> followed = follows.getOrDefault(r.header("token"), new HashSet<>());
+            Set<String> followed = follows.getOrDefault(uid(backend, r), new HashSet<>());
             JsonArray matches = new JsonArray();
             Set<String> tourIds = new LinkedHashSet<>();
             for (JsonElement e : backend.data("match").getAsJsonArray("matches")) {
@@ -91,8 +91,8 @@ public final class MatchEndpoints {
             return answer;
         });
         backend.on("match/follow", r -> {
-            String token = r.header("token");
-            if (!loggedIn(r)) {
+            String uid = uid(backend, r);
+            if (uid == null) {
                 return BackendStandIn.Envelope.fail(NOT_LOGGED_IN, "not logged in");
             }
             String matchId = r.param("match_id", "");
@@ -105,7 +105,7 @@ public final class MatchEndpoints {
             if (match == null) {
                 return BackendStandIn.Envelope.fail(404, "no such match");
             }
-            Set<String> followed = follows.computeIfAbsent(token, k -> new LinkedHashSet<>());
+            Set<String> followed = follows.computeIfAbsent(uid, k -> new LinkedHashSet<>());
             if (!followed.remove(matchId)) {
                 followed.add(matchId);
             }
@@ -123,16 +123,10 @@ public final class MatchEndpoints {
         });
     }
 
-    /**
-     * Tokens of logged-in users. Without a login the app sends a device hash as its token, so a
-     * token counts as a user's only once a login put it here.
-     */
-    public static final Set<String> userTokens = new HashSet<>();
-
-    /** Whether the call comes from a logged-in user. */
-    static boolean loggedIn(BackendStandIn.Request r) {
-        String token = r.header("token");
-        return token != null && userTokens.contains(token);
+    /** The id of the logged-in user making the call (UserEndpoints' sessions), or null. */
+    static String uid(BackendStandIn backend, BackendStandIn.Request r) {
+        JsonObject user = UserEndpoints.caller(backend, r);
+        return user == null ? null : user.get("uid").getAsString();
     }
 
     /** A match as the app reads it: start_time in seconds, absolute logo URLs, the user's follow. */

@@ -2,12 +2,12 @@ package com.seltetix.commonjisu.crypto
 
 import android.content.Context
 import com.seltetix.commonjisu.R
-import com.seltetix.commonjisu.extensions.formatDate
-import com.seltetix.commonjisu.extensions.getSafely
+import com.seltetix.commonjisu.ext.formatDate
+import com.seltetix.commonjisu.extensions.checkAndGetData
 import com.seltetix.commonjisu.language.LanguageManager
 import com.seltetix.commonjisu.model.EventPopupModel
 import com.seltetix.commonjisu.team.Game
-import app.common.AppCommonProto
+import cyralix.api.app_common.AppCommonOuterClass as AppCommonProto
 import com.pellario.lib.base.utils.TimerFormatter
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -170,14 +170,14 @@ object DateUtils {
         // An entry of 2 keeps away and home as sent, 1 swaps them, and any other value shows home
         // on both sides.
         val away =
-                if (eventMqtt.popupsList.getSafely(index) == 2) {
+                if (eventMqtt.popupsList.checkAndGetData(index) == 2) {
                     eventMqtt.away
                 } else {
                     eventMqtt.home
                 }
 
         val home =
-                if (eventMqtt.popupsList.getSafely(index) == 1) {
+                if (eventMqtt.popupsList.checkAndGetData(index) == 1) {
                     eventMqtt.away
                 } else {
                     eventMqtt.home

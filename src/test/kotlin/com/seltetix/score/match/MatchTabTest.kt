@@ -22,6 +22,8 @@ import com.seltetix.score.main.biz.match.ui.MatchListFragment
 import com.seltetix.score.main.biz.match.ui.MatchResultActivity
 import com.seltetix.score.main.biz.match.ui.TourFilterDialogActivity
 import com.seltetix.score.main.biz.system.ui.FisrstGuideActivity
+import com.seltetix.score.startup.user.UserManager
+import com.seltetix.score.user.func.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,6 +53,7 @@ class MatchTabTest : AppTestBase() {
 
     @After
     fun logOutAndFinishPendingWork() {
+        UserManager.getInstance().let { if (it.isLogin()) it.logout() }
         AppConfig.token = null
         // the app's game and toolbar events live as long as the process: screens left alive
         // would hear the next test's events
@@ -168,6 +171,22 @@ class MatchTabTest : AppTestBase() {
     }
 
     @Test
+    fun pullToRefreshLoadsTheListAgain() {
+        val main = openMain()
+        val away = backend.data("match").getAsJsonArray("matches").map { it.asJsonObject }
+            .first { it["id"].asString == "m102" }.getAsJsonObject("away")
+        away.addProperty("name", "Blue Harbor Academy") // the backend's data changes meanwhile
+        try {
+            assertFalse(rows(shownList(main)).any { it.contains("Blue Harbor Academy") })
+            shownList(main).requireView().findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.sfl_match_list).autoRefresh()
+            settle()
+            assertTrue(rows(shownList(main)).any { it.contains("Blue Harbor Academy") })
+        } finally {
+            away.addProperty("name", "Blue Harbor")
+        }
+    }
+
+    @Test
     fun pickingADayInTheCalendarReloadsThatDay() {
         val main = openMain()
         // the schedule screen, by the route the schedule tab opens
@@ -239,25 +258,33 @@ class MatchTabTest : AppTestBase() {
     }
 
     @Test
-    fun followingNeedsLoginThenFlipsTheStarAndIsKept() {
+    fun followingWithoutLoginOpensTheLoginRouteThenFollowsCountsAndListsTheMatch() {
         val main = openMain()
-        val star = star(rowOf(shownList(main), "Red Comets"))
-        star.performClick()
+        star(rowOf(shownList(main), "Red Comets")).performClick()
+        // the backend answers "not logged in": the app opens its login route (one-click sign-in)
+        val login = open(main, LoginActivity::class.java)
         settle()
-        assertEquals("not logged in", ShadowToast.getTextOfLatestToast())
-        assertTrue(stub.backend.MatchEndpoints.followed("user-1").isEmpty())
+        assertTrue(login.isFinishing)
+        assertTrue(UserManager.getInstance().isLogin())
+        assertTrue(stub.backend.MatchEndpoints.followed("u1").isEmpty())
 
-        stub.backend.MatchEndpoints.userTokens.add("user-1") // as a login gives
-        AppConfig.token = "user-1"
         star(rowOf(shownList(main), "Red Comets")).performClick()
         settle()
         assertEquals("Followed", ShadowToast.getTextOfLatestToast())
-        assertEquals(setOf("m102"), stub.backend.MatchEndpoints.followed("user-1"))
-        assertEquals(1, PrefsHelper.getInstance(main).lolFocusCount)
+        assertEquals(setOf("m102"), stub.backend.MatchEndpoints.followed("u1"))
+        assertEquals(1, PrefsHelper.getInstance(main).lolFocusCount) // the followed count
+
+        // the followed list of the day: the main screen's history action
+        GameManager.toolbarActionEvent().value = 101
+        val history = open(main, MatchResultActivity::class.java)
+        settle()
+        val followed = history.supportFragmentManager.findFragmentById(R.id.fl_match_result) as MatchListFragment
+        assertTrue(matchRows(followed).single().contains("Red Comets"))
 
         star(rowOf(shownList(main), "Red Comets")).performClick()
         settle()
         assertEquals("Unfollowed", ShadowToast.getTextOfLatestToast())
+        assertTrue(stub.backend.MatchEndpoints.followed("u1").isEmpty())
         assertEquals(0, PrefsHelper.getInstance(main).lolFocusCount)
     }
 

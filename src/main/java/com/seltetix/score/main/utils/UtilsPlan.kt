@@ -58,15 +58,15 @@ public object UtilsPlan {
                 tv.background = GradientDrawable().buildCornerDp(2f).buildSolid(ContextCompat.getColor(tv.context, ResourceIds.ColorRes2.colorPrimary))
                 // Sale tags get 4dp side and 3dp top and bottom padding and wrap their text.
                 tv.setPadding(ids, ll, ids, ll)
-                ClickUtils.setWidth(tv,ViewGroup.LayoutParams.WRAP_CONTENT)
-                ClickUtils.setHeight(tv,ViewGroup.LayoutParams.WRAP_CONTENT)
+                ClickUtils.setViewWidth(tv,ViewGroup.LayoutParams.WRAP_CONTENT)
+                ClickUtils.setViewHeight(tv,ViewGroup.LayoutParams.WRAP_CONTENT)
             }else {
                 tv.text = "停售"
                 tv.setTextColor(ContextCompat.getColor(tv.context, ResourceIds.ColorRes2.textColorSecondary))
                 tv.background = GradientDrawable().buildCornerDp(2f).buildSolid(ContextCompat.getColor(tv.context, ResourceIds.ColorRes2.divideLineGray))
                 tv.setPadding(ids, ll, ids, ll)
-                ClickUtils.setWidth(tv,ViewGroup.LayoutParams.WRAP_CONTENT)
-                ClickUtils.setHeight(tv,ViewGroup.LayoutParams.WRAP_CONTENT)
+                ClickUtils.setViewWidth(tv,ViewGroup.LayoutParams.WRAP_CONTENT)
+                ClickUtils.setViewHeight(tv,ViewGroup.LayoutParams.WRAP_CONTENT)
             }
         }else {
             // Results 1 and 2 get a 20dp square so the circle stays round; null content or any
@@ -76,15 +76,15 @@ public object UtilsPlan {
                     tv.text = "红"
                     tv.setTextColor(ContextCompat.getColor(tv.context, ResourceIds.ColorRes2.textColorWhite))
                     tv.background = GradientDrawable().buildCircle().buildSolid(ContextCompat.getColor(tv.context, ResourceIds.ColorRes2.colorAccent))
-                    ClickUtils.setWidth(tv,rdp)
-                    ClickUtils.setHeight(tv,rdp)
+                    ClickUtils.setViewWidth(tv,rdp)
+                    ClickUtils.setViewHeight(tv,rdp)
                 }
                 2 -> {
                     tv.text = "黑"
                     tv.setTextColor(ContextCompat.getColor(tv.context, ResourceIds.ColorRes2.textColorWhite))
                     tv.background = GradientDrawable().buildCircle().buildSolid(ContextCompat.getColor(tv.context, ResourceIds.ColorRes2.always_111111))
-                    ClickUtils.setWidth(tv,rdp)
-                    ClickUtils.setHeight(tv,rdp)
+                    ClickUtils.setViewWidth(tv,rdp)
+                    ClickUtils.setViewHeight(tv,rdp)
                 }
                 else -> {
                     tv.visibility = View.GONE

@@ -1,6 +1,7 @@
 package com.seltetix.score.main.view
 
 import android.content.Context
+import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
@@ -43,7 +44,7 @@ class ViewPlaneContent @JvmOverloads constructor(
                 // A null view count counts as 0, and the view-count label is hidden.
                 if (planeContent.total_views?:0>0){
                     isVisible=true
-                text=SpanUtils.highlight("#${planeContent.total_views}#人查看",ContextCompat.getColor(context,ResourceIds.ColorRes2.colorPrimary))
+                text=SpanUtils.highlight("#${planeContent.total_views}#人查看") { ForegroundColorSpan(ContextCompat.getColor(context,ResourceIds.ColorRes2.colorPrimary)) }
                 }else isVisible=false
 
             }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.seltetix.score.main.biz.match.model.PlanOption
 import com.seltetix.score.res.ResourceIds
 import com.pellario.lib.rx.ext.buildCircle
-import com.pellario.lib.rx.ext.buildCornerDpRadii
+import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.rx.ext.buildStrokeDp
 
@@ -42,12 +42,12 @@ class ViewPlaneHasPay @JvmOverloads constructor(
         val tvPlaneType = getCachedView(ResourceIds.ViewIds.tv_plane_type) as TextView
         // The type label and reason title get the same gray background shape, so they should be
         // changed together.
-        tvPlaneType.background = GradientDrawable().buildCornerDpRadii(0f, 14f, 14f, 0f).buildSolid(
+        tvPlaneType.background = GradientDrawable().buildCornerDp(0f, 14f, 14f, 0f).buildSolid(
             ContextCompat.getColor(context, ResourceIds.ColorRes2.activityBackgroundGray)
         )
 
         val tvPlaneRecommendReasonTitle = getCachedView(ResourceIds.ViewIds.tv_plane_recommend_reason_title) as TextView
-        tvPlaneRecommendReasonTitle.background = GradientDrawable().buildCornerDpRadii(0f, 14f, 14f, 0f).buildSolid(
+        tvPlaneRecommendReasonTitle.background = GradientDrawable().buildCornerDp(0f, 14f, 14f, 0f).buildSolid(
             ContextCompat.getColor(context, ResourceIds.ColorRes2.activityBackgroundGray)
         )
 
@@ -73,9 +73,9 @@ class ViewPlaneHasPay @JvmOverloads constructor(
         // The chosen half gets a solid fill, white text and the select icon. The other half gets a
         // 1dp primary outline and primary text, so the two branches must stay mirror images.
         if (selectedLeft) {
-            viewPlaneLeft.background = GradientDrawable().buildCornerDpRadii(2f, 0f, 0f, 2f)
+            viewPlaneLeft.background = GradientDrawable().buildCornerDp(2f, 0f, 0f, 2f)
                 .buildSolid(textColorPrimary)
-            viewPlaneRight.background = GradientDrawable().buildCornerDpRadii(0f, 2f, 2f, 0f)
+            viewPlaneRight.background = GradientDrawable().buildCornerDp(0f, 2f, 2f, 0f)
                 .buildStrokeDp(1f, textColorPrimary)
 
             tvPlaneLeftTitle.setTextColor(textColorWhite)
@@ -87,9 +87,9 @@ class ViewPlaneHasPay @JvmOverloads constructor(
             ivPlaneLeftSelect.visibility = View.VISIBLE
             ivPlaneRightSelect.visibility = View.GONE
         } else {
-            viewPlaneLeft.background = GradientDrawable().buildCornerDpRadii(2f, 0f, 0f, 2f)
+            viewPlaneLeft.background = GradientDrawable().buildCornerDp(2f, 0f, 0f, 2f)
                 .buildStrokeDp(1f, textColorPrimary)
-            viewPlaneRight.background = GradientDrawable().buildCornerDpRadii(0f, 2f, 2f, 0f)
+            viewPlaneRight.background = GradientDrawable().buildCornerDp(0f, 2f, 2f, 0f)
                 .buildSolid(textColorPrimary)
 
             tvPlaneLeftTitle.setTextColor(textColorPrimary)

@@ -9,18 +9,17 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.seltetix.commonjisu.extensions.loadCircleWithColorBorder
-import com.seltetix.commonjisu.route.buildPostcard
+import com.seltetix.commonjisu.extensions.loadCircleWithBorder
+import com.seltetix.commonjisu.consts.RouteFactory.buildPostcard
 import com.seltetix.score.main.R
 import com.seltetix.score.main.biz.match.adapter.AD_PlaneSpecialTag
 import com.seltetix.score.main.biz.match.model.PlanSpecial
 import com.seltetix.score.main.utils.UtilsPlan
 import com.pellario.lib.rx.ext.buildCircle
 import com.pellario.lib.rx.ext.buildCornerDp
-import com.pellario.lib.rx.ext.buildCornerDpRadii
 import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.rx.ext.buildStrokeDp
-import com.pellario.lib.rx.ext.clickWithDelay
+import com.pellario.lib.rx.ext.click
 import kotlinx.android.synthetic.main.view_plane_header_special.view.*
 
 class ViewPlaneSpecial @JvmOverloads constructor(
@@ -45,7 +44,7 @@ class ViewPlaneSpecial @JvmOverloads constructor(
     ): ViewPlaneSpecial {
         mSpecial = special
         if (special != null) {
-            iv_plane_special_header.loadCircleWithColorBorder(
+            iv_plane_special_header.loadCircleWithBorder(
                 special.avatar,
                 0,
                 ContextCompat.getColor(
@@ -55,7 +54,7 @@ class ViewPlaneSpecial @JvmOverloads constructor(
                 R.drawable.ic_default_player_circle_place_holder,
                 R.drawable.ic_default_player_circle_place_holder
             )
-            iv_plane_special_header.clickWithDelay {
+            iv_plane_special_header.click {
                 buildPostcard("/match/plane/special/detail")
                     .withString("id", special.id)
                     .navigation()
@@ -91,14 +90,14 @@ class ViewPlaneSpecial @JvmOverloads constructor(
                 textColor = ContextCompat.getColor(context, R.color.colorPrimary)
             }
             tv_plane_special_rate.background =
-                GradientDrawable().buildSolid(color = textColor).buildCornerDpRadii(
-                    topLeftRadiusDp = 2f,
-                    topRightRadiusDp = 2f
+                GradientDrawable().buildSolid(color = textColor).buildCornerDp(
+                    topLeftRadius = 2f,
+                    topRightRadius = 2f
                 )
             tv_plane_special_rate_title.setTextColor(textColor)
             view_plane_special_rate_bg.background = GradientDrawable()
-                .buildStrokeDp(borderDp = 0.5f, color = bgColor)
-                .buildCornerDp(radiusDp = 2f)
+                .buildStrokeDp(width = 0.5f, color = bgColor)
+                .buildCornerDp(radius = 2f)
             // A null or empty badge list hides the tag row, and no adapter is built for it.
             if (special.badge?.size ?: 0 > 0) {
                 rcv_plane_special_tags.isVisible = true
@@ -123,7 +122,7 @@ class ViewPlaneSpecial @JvmOverloads constructor(
                 )
                 // The click listener is attached only when an action is given.
                 followClickAction?.also {
-                    tv_plane_special_follow.clickWithDelay {
+                    tv_plane_special_follow.click {
                         followClickAction()
                     }
                 }

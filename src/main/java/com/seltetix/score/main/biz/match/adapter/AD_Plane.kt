@@ -1,6 +1,7 @@
 package com.seltetix.score.main.biz.match.adapter
 
 import android.graphics.drawable.GradientDrawable
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 
@@ -17,9 +18,9 @@ import com.seltetix.score.res.ResourceIds.LayoutIds
 import com.seltetix.score.res.ResourceIds.ViewIds
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
-import com.pellario.lib.rx.ext.dpToPx
-import com.pellario.lib.rx.ext.setDebouncedClick
-import com.pellario.lib.rx.ext.setPaddingStart
+import com.pellario.lib.rx.ext.dp
+import com.pellario.lib.rx.ext.click
+import androidx.core.view.updatePaddingRelative
 import com.pellario.lib.toolkit.utils.SpanUtils
 
 import java.util.ArrayList
@@ -33,17 +34,17 @@ class AD_Plane(list: ArrayList<PlanListData>, val isFromSpecial: Boolean = false
     /**
      * Lazy so mContext is read at first bind rather than at construction.
      */
-    private val dp_3 by lazy { mContext.dpToPx(3f).toInt() }
-    private val dp_4 by lazy { mContext.dpToPx(4f).toInt() }
-    private val dp_8 by lazy { mContext.dpToPx(8f).toInt() }
-    private val dp_20 by lazy { mContext.dpToPx(20f).toInt() }
+    private val dp_3 by lazy { mContext.dp(3f).toInt() }
+    private val dp_4 by lazy { mContext.dp(4f).toInt() }
+    private val dp_8 by lazy { mContext.dp(8f).toInt() }
+    private val dp_20 by lazy { mContext.dp(20f).toInt() }
 
     override fun convert(helper: BaseViewHolder, data: PlanListData?) {
 
         data?.content?.run {
 
             helper.setText(ViewIds.tv_plane_content, this.title)
-            helper.getView<View>(ViewIds.tv_plane_content).setPaddingStart(dp_8)
+            helper.getView<View>(ViewIds.tv_plane_content).updatePaddingRelative(start = dp_8)
 
             DateUtils.formatDateTime(
                 (this.created_at ?: 0L) * 1000,
@@ -61,9 +62,9 @@ class AD_Plane(list: ArrayList<PlanListData>, val isFromSpecial: Boolean = false
                     val condition =
                         "#" + (this@run.total_views.toString()) + "#人查看"
 
-                    this.text = SpanUtils.parsePattern(
-                        condition, ContextCompat.getColor(context, ColorRes2.colorPrimary)
-                    )
+                    this.text = SpanUtils.highlight(condition) {
+                        ForegroundColorSpan(ContextCompat.getColor(context, ColorRes2.colorPrimary))
+                    }
                 } else {
                     this.visibility = View.GONE
                 }
@@ -107,7 +108,7 @@ class AD_Plane(list: ArrayList<PlanListData>, val isFromSpecial: Boolean = false
                     .buildSolid(ContextCompat.getColor(mContext, ColorRes2.activityBackgroundGray))
 
                 // gameId is 0 when content or game_id is null.
-                setDebouncedClick {
+                click {
                     RouteFactory.buildPostcard("/match/detail")
                         .withString("match_id", this@run.id)
                         .withInt("gameId", data?.content?.game_id ?: 0)

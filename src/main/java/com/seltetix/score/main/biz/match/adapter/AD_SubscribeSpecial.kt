@@ -4,7 +4,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.seltetix.commonjisu.extensions.loadCircleWithColorBorder
+import com.seltetix.commonjisu.extensions.loadCircleWithBorder
 import com.seltetix.commonjisu.consts.RouteFactory
 import com.seltetix.score.main.biz.match.model.PlanSpecial
 import com.seltetix.score.main.utils.UtilsPlan
@@ -25,11 +25,11 @@ class AD_SubscribeSpecial (list: List<PlanSpecial>) :
     override fun convert(helper: BaseViewHolder, item: PlanSpecial?) {
         // A null item leaves the recycled row showing its previous content.
         item ?: return
-        helper.getView<ImageView>(R.id.iv_special_header).loadCircleWithColorBorder(
-            resUrl = item.avatar,
+        helper.getView<ImageView>(R.id.iv_special_header).loadCircleWithBorder(
+            url = item.avatar,
             borderColor = ContextCompat.getColor(mContext, R.color.divideLineGray),
-            placeHolder = R.drawable.ic_default_player_circle_place_holder,
-            errorHolder = R.drawable.ic_default_player_circle_place_holder
+            placeholder = R.drawable.ic_default_player_circle_place_holder,
+            error = R.drawable.ic_default_player_circle_place_holder
         )
         helper.setText(R.id.tv_special_name, item.name)
         helper.setText(R.id.tv_special_desc, item.title)

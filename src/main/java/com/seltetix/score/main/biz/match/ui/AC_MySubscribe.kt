@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seltetix.commonjisu.activity.MultipleLanActivity
-import com.seltetix.commonjisu.base.BaseTabAdapter
+import com.seltetix.commonjisu.base.MappingPagerAdapter
 import com.seltetix.score.res.ResourceIds
 import com.pellario.lib.common.base.vm.FragmentMapping
 import com.pellario.lib.rx.ext.buildCornerDp
@@ -33,15 +33,15 @@ class AC_MySubscribe:MultipleLanActivity() {
     private val fragments = ArrayList<FragmentMapping>()
     // Built lazily on first access, which happens when the ViewPager gets its adapter, after both
     // fragments are added.
-    val pageAdapter: BaseTabAdapter by lazy {
-        BaseTabAdapter(supportFragmentManager, fragments)
+    val pageAdapter: MappingPagerAdapter by lazy {
+        MappingPagerAdapter(supportFragmentManager, fragments)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
         val tabLine = tab_my_subscribe
-        tabLine.tabIndicatorFullWidth = true
+        tabLine.isTabIndicatorFullWidth = true
         tab_my_subscribe.setSelectedTabIndicatorGravity(Gravity.LEFT)
 
         //设置选中下划线

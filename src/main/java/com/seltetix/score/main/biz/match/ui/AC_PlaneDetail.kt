@@ -27,10 +27,10 @@ import com.seltetix.score.main.view.ViewPlaneHasPay
 import com.seltetix.score.main.view.ViewPlaneNoPay
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
-import com.pellario.lib.rx.ext.debounceClick
+import com.pellario.lib.rx.ext.click
 import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.rx.ext.toast
-import com.pellario.lib.datetime.DateUtils
+import com.pellario.lib.datetime.UtilsDate
 import com.pellario.lib.dialog.PromptDialog
 import kotlinx.android.synthetic.main.ac_plane_detail.*
 import kotlinx.coroutines.channels.ticker
@@ -50,7 +50,7 @@ class AC_PlaneDetail : MultipleLanActivity() {
     private var mMatchTime: Long = 0
     private var timing = ""
     private val listPlane = ArrayList<PlanListData>()
-    private val adapterPlane by lazy { AD_Plane(this) }
+    private val adapterPlane by lazy { AD_Plane(listPlane) }
     /**
      * The footer is inflated only on first access.
      */
@@ -77,9 +77,21 @@ class AC_PlaneDetail : MultipleLanActivity() {
         })
 
         viewModel.planDetail.jsObserve(this, {
-        }, errorHandler = {
+            // the plan, its author and its match; then its paid part (or that it has to be bought)
+            it?.content?.let { content ->
+                mPlanContent = content
+                mMatchTime = it.match?.match_time ?: 0
+                plane_special.setData(it.special)
+                plane_content.setData(content, false)
+                it.match?.let { match ->
+                    tv_plane_match_title.text = match.tournament?.name + " | " + match.home?.name + "  VS  " + match.away?.name
+                    tv_plane_match_time.text = com.seltetix.commonjisu.crypto.DateUtils.formatDateTime(mMatchTime * 1000, this)
+                }
+                getPlanPayContent()
+            }
+        }, error = {
             getApplicationContext().toast(it)
-        }, dismissLoading = {
+        }, finish = {
             dismissLoading()
         })
 
@@ -164,7 +176,7 @@ class AC_PlaneDetail : MultipleLanActivity() {
         // Fills planId from the route extra "id".
         ARouter.getInstance().inject(this@AC_PlaneDetail)
         mToolbar?.title = ""
-        view_match_to_page.debounceClick {
+        view_match_to_page.click {
             RouteFactory.buildPostcard("/match/detail").withString(
                 "match_id",
                 mPlanContent.match_id
@@ -182,16 +194,16 @@ class AC_PlaneDetail : MultipleLanActivity() {
         )
 
         ll_plan_to_pay.apply {
-            debounceClick {
+            click {
             }
         }
     }
 
     private fun getLivingTimeStr(timer: ArrayList<Int>?, currentBox: Int, boxArray: Array<String>): String {
         // The time offset from the application is passed into the countdown formatter.
-        val timeDiffer = JisuESportsApplication.getInstance().getTimeDiffer()
+        val timeDiffer = JisuESportsApplication.application.timeDiffer
         val timeStr =
-            DateUtils.FORMATTER.formatCountdownSafe(timer ?: ArrayList(), timeDiffer)
+            UtilsDate.formatCountdownSafe(timer ?: ArrayList(), timeDiffer)
         // This relies on the formatted string starting with two hour digits; "05…" becomes "5",
         // while "12…" stays "12".
         var hourStr = timeStr.substring(0, 2)
@@ -243,7 +255,7 @@ class AC_PlaneDetail : MultipleLanActivity() {
             setTextColor(ContextCompat.getColor(this@AC_PlaneDetail, R.color.textColorSecondary))
             background = GradientDrawable().buildCornerDp(4f)
                 .buildSolid(ContextCompat.getColor(this@AC_PlaneDetail, R.color.activityBackgroundGray))
-            debounceClick {
+            click {
             }
         }
     }
@@ -254,7 +266,7 @@ class AC_PlaneDetail : MultipleLanActivity() {
             setTextColor(ContextCompat.getColor(this@AC_PlaneDetail, R.color.textColorWhite))
             background = GradientDrawable().buildCornerDp(4f)
                 .buildSolid(ContextCompat.getColor(this@AC_PlaneDetail, R.color.colorPrimary))
-            debounceClick {
+            click {
                 if (UserProviderClient.isLoggedIn()) {
                     val gold = UserProviderClient.getUserGold() ?: 0
                     // A missing balance or price counts as 0, and a balance equal to the price is
@@ -272,8 +284,8 @@ class AC_PlaneDetail : MultipleLanActivity() {
     private fun showNoGold() {
         mDialog = PromptDialog.PromptDialogBuilder(this).apply {
             // The dialog cannot be cancelled, so only its two buttons close it.
-            setCancelable2(false)
-            setTitle4("支付提示")
+            setCancelable(false)
+            setTitle("支付提示")
             setMessage("您的金币不足，\n是否前往金币充值？")
             // The dialog is dismissed through mDialog, which holds the dialog that show()
             // returned.
@@ -287,8 +299,8 @@ class AC_PlaneDetail : MultipleLanActivity() {
 
     private fun showPayDialog() {
         mDialog = PromptDialog.PromptDialogBuilder(this).apply {
-            setCancelable2(false)
-            setTitle4("支付提示")
+            setCancelable(false)
+            setTitle("支付提示")
             setMessage("确认使用" + mPlanContent.price + "金币解锁此方案？")
             setNeutralButton("取消", DialogInterface.OnClickListener { _, _ -> mDialog?.dismiss() })
             setPositiveButton("立即支付", DialogInterface.OnClickListener { _, _ ->

@@ -1,6 +1,12 @@
 package com.seltetix.score.main.biz.match.vm
 
 import com.pellario.lib.common.base.vm.DataResponse
+import com.pellario.lib.common.base.vm.ListResponse
+import com.pellario.lib.common.base.vm.NoDataResponse
+import com.seltetix.score.main.biz.match.model.PlanDetail
+import com.seltetix.score.main.biz.match.model.PlanListData
+import com.seltetix.score.main.biz.match.model.PlanPayContent
+import com.seltetix.score.main.biz.match.model.PlanSpecial
 import com.seltetix.score.main.biz.match.model.MatchFollowResponse
 import com.seltetix.score.main.biz.match.model.MatchListResponse
 import com.seltetix.score.main.biz.match.model.MatchSliderResponse
@@ -34,4 +40,30 @@ interface MatchService {
         @Field("start_time") startTime: Long?,
         @Field("game_id") gameId: Int
     ): Maybe<DataResponse<MatchFollowResponse>>
+
+    //方案详情: a plan, its match and its author
+    @GET("plan/detail")
+    fun planDetail(@Query("id") id: String): Maybe<DataResponse<PlanDetail>>
+
+    //方案付费内容: the paid part, or that the user has to buy the plan first
+    @GET("plan/pay_content")
+    fun planPayContent(@Query("id") id: String): Maybe<DataResponse<PlanPayContent>>
+
+    //金币购买方案 (needs login)
+    @FormUrlEncoded
+    @POST("plan/buy")
+    fun planBuy(@Field("id") id: String): Maybe<NoDataResponse>
+
+    //关注/取消关注专家 (needs login)
+    @FormUrlEncoded
+    @POST("plan/special/follow")
+    fun followSpecial(@Field("id") id: String): Maybe<NoDataResponse>
+
+    //我的订阅: the experts the user follows
+    @GET("plan/subscribe/specials")
+    fun mySubscribeSpecials(@Query("page") page: Int): Maybe<DataResponse<ListResponse<PlanSpecial>>>
+
+    //我的订阅: the plans the user bought
+    @GET("plan/subscribe/plans")
+    fun mySubscribePlans(@Query("page") page: Int): Maybe<DataResponse<ListResponse<PlanListData>>>
 }

@@ -1,7 +1,15 @@
 package com.seltetix.score.main.biz.match.vm
 
 import android.content.Context
+import androidx.lifecycle.MutableLiveData
 import com.pellario.lib.common.base.vm.BaseViewModel
+import com.pellario.lib.common.base.vm.NoDataResponse
+import com.pellario.lib.rx.ext.DataLiveData
+import com.pellario.lib.rx.ext.ListLiveData
+import com.seltetix.score.main.biz.match.model.PlanDetail
+import com.seltetix.score.main.biz.match.model.PlanListData
+import com.seltetix.score.main.biz.match.model.PlanPayContent
+import com.seltetix.score.main.biz.match.model.PlanSpecial
 import com.pellario.lib.rx.ext.maybeSubscribe
 import com.seltetix.score.main.biz.match.model.MatchFollowResponse
 import com.seltetix.score.main.biz.match.model.MatchListResponse
@@ -32,5 +40,38 @@ class MatchViewModel(private val context: Context, private val service: MatchSer
         service.matchFollow(matchId, startTime, gameId).maybeSubscribe(context) {
             matchFollowRespData.value = it
         }
+    }
+
+    val planDetail = DataLiveData<PlanDetail>()
+    val planPayContent = DataLiveData<PlanPayContent>()
+    val planBuy = MutableLiveData<NoDataResponse>()
+    val followSpecResult = MutableLiveData<NoDataResponse>()
+    val mySubscribeSpecials = ListLiveData<PlanSpecial>()
+    val mySubscribePlans = ListLiveData<PlanListData>()
+
+    fun getPlanDetail(id: String) {
+        service.planDetail(id).maybeSubscribe(context) { planDetail.value = it }
+    }
+
+    fun getPlanPayContent(id: String) {
+        service.planPayContent(id).maybeSubscribe(context) { planPayContent.value = it }
+    }
+
+    /** Buys a plan with the user's gold. */
+    fun planBuy(id: String) {
+        service.planBuy(id).maybeSubscribe(context) { planBuy.value = it }
+    }
+
+    /** Flips the follow of an expert. */
+    fun followSpec(id: String) {
+        service.followSpecial(id).maybeSubscribe(context) { followSpecResult.value = it }
+    }
+
+    fun getMySubscribeSpecials(page: Int) {
+        service.mySubscribeSpecials(page).maybeSubscribe(context) { mySubscribeSpecials.value = it }
+    }
+
+    fun getMySubscribePlans(page: Int) {
+        service.mySubscribePlans(page).maybeSubscribe(context) { mySubscribePlans.value = it }
     }
 }

@@ -1,0 +1,124 @@
+package com.seltetix.score.match
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.pellario.lib.dialog.PromptDialog
+import com.seltetix.score.R
+import com.seltetix.score.main.biz.match.ui.AC_MySubscribe
+import com.seltetix.score.main.biz.match.ui.AC_PlaneDetail
+import com.seltetix.score.main.biz.match.ui.FG_SubscribeSpecial
+import com.seltetix.score.main.view.ViewPlaneHasPay
+import com.seltetix.score.main.view.ViewPlaneNoPay
+import com.seltetix.score.user.UserTestBase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import stub.backend.PlanEndpoints
+
+/** Expert plans on the stand-in's data/plan.json: a plan's detail, buying it with gold, my subscriptions. */
+class PlanTest : UserTestBase() {
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun openPlan(id: String): AC_PlaneDetail {
+        ARouter.getInstance().build("/match/plane/detail").withString("id", id).navigation()
+        return opened(AC_PlaneDetail::class.java).also { settle() }
+    }
+
+    /** Logs in from the mine tab, which then loads the user (and the gold the backend holds). */
+    private fun logInFromMineTab(): String {
+        startApp()
+        val mine = tab("/user/main")
+        mine.requireView().findViewById<View>(R.id.layout_user_not_login).performClick()
+        login(mine.requireActivity())
+        settle()
+        return mine.requireView().findViewById<TextView>(R.id.tv_user_gold_value).text.toString()
+    }
+
+    private fun lastDialog(): PromptDialog {
+        ShadowLooper.idleMainLooper()
+        return ShadowDialog.getLatestDialog() as PromptDialog
+    }
+
+    @Test
+    fun planDetailShowsItsMatchAuthorAndFreePartButNotThePaidPart() {
+        startApp()
+        val plan = openPlan("p1")
+        assertEquals("Coach Lin", plan.findViewById<TextView>(R.id.tv_plane_special_name).text.toString())
+        assertEquals("Champions Cup | Jade Tigers  VS  Storm Kings", plan.findViewById<TextView>(R.id.tv_plane_match_title).text.toString())
+        assertEquals("Jade Tigers take the series", plan.findViewById<TextView>(R.id.tv_plane_content).text.toString())
+        assertEquals(View.VISIBLE, plan.findViewById<View>(R.id.ll_plan_to_pay).visibility)
+        assertTrue(plan.findViewById<FrameLayout>(R.id.fl_plane_detail).getChildAt(0) is ViewPlaneNoPay)
+        assertFalse(texts(plan.window.decorView).any { it.contains("four of their last five") })
+    }
+
+    @Test
+    fun buyingWithTooLittleGoldOffersTheRechargeAndWithEnoughOpensThePaidPart() {
+        assertEquals("120", logInFromMineTab())
+
+        val dear = openPlan("p2") // 500 gold
+        dear.findViewById<View>(R.id.tv_plane_pay_now).performClick()
+        val noGold = lastDialog()
+        assertTrue(texts(noGold.window!!.decorView).any { it.contains("金币不足") })
+        // the recharge screen's route is asked for (the screen is another part's: while it is not
+        // in the build, the router's debug mode names the route it could not find)
+        ARouter.openDebug()
+        noGold.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val asked = (1..100).any {
+            settle(0)
+            Thread.sleep(20)
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className?.endsWith("RechargeActivity") == true ||
+                ShadowToast.getTextOfLatestToast()?.contains("/user/member/recharge") == true
+        }
+        assertTrue(asked)
+        assertTrue(PlanEndpoints.bought("u1").isEmpty())
+
+        val plan = openPlan("p1") // 50 gold
+        plan.findViewById<View>(R.id.tv_plane_pay_now).performClick()
+        lastDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertEquals(setOf("p1"), PlanEndpoints.bought("u1"))
+        assertEquals(View.GONE, plan.findViewById<View>(R.id.ll_plan_to_pay).visibility)
+        assertTrue(plan.findViewById<FrameLayout>(R.id.fl_plane_detail).getChildAt(0) is ViewPlaneHasPay)
+        assertTrue(texts(plan.window.decorView).any { it.contains("four of their last five") })
+        // the mine tab shows what the backend holds now
+        assertEquals("70", tab("/user/main").requireView().findViewById<TextView>(R.id.tv_user_gold_value).text.toString())
+    }
+
+    @Test
+    fun mySubscriptionsListTheExpertsFollowedAndUnfollowFromThere() {
+        logInFromMineTab()
+        ARouter.getInstance().build("/match/member/subscribe").navigation()
+        val subs = opened(AC_MySubscribe::class.java)
+        settle()
+        subs.findViewById<ViewPager>(R.id.vp_my_subscribe).currentItem = 1
+        settle()
+        val rows = subs.supportFragmentManager.fragments.first { it is FG_SubscribeSpecial }.requireView().findViewById<RecyclerView>(R.id.rlv_refresh_list_common)
+        rows.measure(0, 0); rows.layout(0, 0, 480, 800)
+        assertEquals(listOf("Coach Lin", "LOL draft reader", "已关注"), texts(rows.getChildAt(0)))
+        assertEquals(1, rows.childCount)
+
+        rows.getChildAt(0).findViewById<View>(R.id.tv_special_follow).performClick()
+        settle()
+        assertEquals("Unfollowed", ShadowToast.getTextOfLatestToast())
+        assertTrue(PlanEndpoints.followedExperts("u1").isEmpty())
+        assertEquals("关注", rows.getChildAt(0).findViewById<TextView>(R.id.tv_special_follow).text.toString())
+    }
+}
