@@ -14,9 +14,16 @@ object ResourceIds {
 
     /** colors */
     object ColorRes2 {
+        const val colorAccent = R.color.colorAccent
+        const val colorGreenDark = R.color.colorGreenDark
+        const val colorPrimary = R.color.colorPrimary
+        const val contentBackgroundWhite = R.color.contentBackgroundWhite
         const val csgo_blue = R.color.csgo_blue
         const val csgo_yellow = R.color.csgo_yellow
+        const val divideLineGray = R.color.divideLineGray
+        const val textColorSecondary = R.color.textColorSecondary
         const val textColorWhite = R.color.textColorWhite
+        const val white_10 = R.color.white_10
     }
 
     /** drawables */
@@ -29,14 +36,32 @@ object ResourceIds {
     /** drawables */
     object DrawableRes2 {
         const val circle_indicator_white_radius = R.drawable.circle_indicator_white_radius
+        const val ic_global_favourite_white = R.drawable.ic_global_favourite_white
+        const val ic_global_favourite_white_soild = R.drawable.ic_global_favourite_white_soild
+        const val ic_selector_checked_mult = R.drawable.ic_selector_checked_mult
+        const val ic_selector_unchcked = R.drawable.ic_selector_unchcked
+        const val icon_default_team_transparent = R.drawable.icon_default_team_transparent
+        const val icon_match_detail_anim_live = R.drawable.icon_match_detail_anim_live
+        const val icon_match_detail_video_live = R.drawable.icon_match_detail_video_live
+        const val icon_vip_tag = R.drawable.icon_vip_tag
     }
 
     /** layouts */
     object LayoutIds {
+        const val ac_match_detail = R.layout.ac_match_detail
         const val ac_match_result = R.layout.ac_match_result
         const val ac_tour_filter = R.layout.ac_tour_filter
         const val dialog_calendar = R.layout.dialog_calendar
         const val fg_guide = R.layout.fg_guide
+        const val fg_macth_csgo_map = R.layout.fg_macth_csgo_map
+        const val fg_match_detail_contain = R.layout.fg_match_detail_contain
+        const val fg_match_detail_list = R.layout.fg_match_detail_list
+        const val item_match_csgo_map = R.layout.item_match_csgo_map
+        const val item_match_data_recorder_item = R.layout.item_match_data_recorder_item
+        const val item_match_data_recorder_title_league = R.layout.item_match_data_recorder_title_league
+        const val item_match_data_recorder_title_team = R.layout.item_match_data_recorder_title_team
+        const val item_match_data_title = R.layout.item_match_data_title
+        const val item_match_detail_line = R.layout.item_match_detail_line
         const val item_match_list_league_header = R.layout.item_match_list_league_header
         const val item_match_list_odds = R.layout.item_match_list_odds
         const val item_match_list_slider = R.layout.item_match_list_slider
@@ -44,13 +69,35 @@ object ResourceIds {
         const val layout_load_state_empty = R.layout.layout_load_state_empty
         const val layout_load_state_load_failed = R.layout.layout_load_state_load_failed
         const val layout_load_state_loading = R.layout.layout_load_state_loading
+        const val tab_match_detail = R.layout.tab_match_detail
     }
 
     /** strings */
     object StringRes2 {
+        const val btn_odd = R.string.btn_odd
+        const val jisu_news = R.string.jisu_news
+        const val letter_draw = R.string.letter_draw
+        const val letter_lose = R.string.letter_lose
+        const val letter_win = R.string.letter_win
         const val load_more = R.string.load_more
+        const val match_detail_status_live = R.string.match_detail_status_live
+        const val match_detail_tab_chat = R.string.match_detail_tab_chat
+        const val match_detail_tab_data = R.string.match_detail_tab_data
+        const val match_detail_tab_live = R.string.match_detail_tab_live
+        const val match_detail_tab_maps = R.string.match_detail_tab_maps
+        const val match_detail_tab_plane = R.string.match_detail_tab_plane
+        const val match_detail_tab_player = R.string.match_detail_tab_player
+        const val match_detail_tab_squad = R.string.match_detail_tab_squad
+        const val match_live_anim_normal = R.string.match_live_anim_normal
+        const val match_live_anim_pro = R.string.match_live_anim_pro
+        const val match_status_ended = R.string.match_status_ended
+        const val match_status_un_coming = R.string.match_status_un_coming
+        const val match_video_live = R.string.match_video_live
+        const val match_video_review = R.string.match_video_review
         const val no_more_data = R.string.no_more_data
         const val tour_filter_hide_count = R.string.tour_filter_hide_count
+        const val tournament_detail_match_result = R.string.tournament_detail_match_result
+        const val win_percent = R.string.win_percent
     }
 
     /** styleables (an array and the indexes into it) */
@@ -77,13 +124,35 @@ object ResourceIds {
         const val calendar = R.id.calendar
         const val ci_slider = R.id.ci_slider
         const val cl_guide = R.id.cl_guide
+        const val fl_match_detail_contain = R.id.fl_match_detail_contain
         const val fl_match_result = R.id.fl_match_result
         const val iv_footer_logo = R.id.iv_footer_logo
         const val iv_guide = R.id.iv_guide
+        const val iv_match_csgo_map_item = R.id.iv_match_csgo_map_item
+        const val iv_match_csgo_map_left = R.id.iv_match_csgo_map_left
+        const val iv_match_csgo_map_right = R.id.iv_match_csgo_map_right
+        const val iv_match_data_recorder_away_logo = R.id.iv_match_data_recorder_away_logo
+        const val iv_match_data_recorder_home_logo = R.id.iv_match_data_recorder_home_logo
+        const val iv_match_data_recorder_league_title_logo = R.id.iv_match_data_recorder_league_title_logo
+        const val iv_match_data_recorder_team_title_logo = R.id.iv_match_data_recorder_team_title_logo
+        const val iv_match_data_recorder_team_title_triangle = R.id.iv_match_data_recorder_team_title_triangle
+        const val iv_match_detail_back = R.id.iv_match_detail_back
+        const val iv_match_favourite = R.id.iv_match_favourite
+        const val iv_match_left = R.id.iv_match_left
         const val iv_match_list_odds_score_lock = R.id.iv_match_list_odds_score_lock
         const val iv_match_list_odds_total_lock = R.id.iv_match_list_odds_total_lock
         const val iv_match_list_odds_win_lock = R.id.iv_match_list_odds_win_lock
+        const val iv_match_right = R.id.iv_match_right
+        const val iv_match_top_left = R.id.iv_match_top_left
+        const val iv_match_top_right = R.id.iv_match_top_right
+        const val iv_match_video_icon = R.id.iv_match_video_icon
+        const val ll_match_video = R.id.ll_match_video
+        const val ll_video_live = R.id.ll_video_live
+        const val rcv_match_csgo_map = R.id.rcv_match_csgo_map
+        const val rcv_match_detail_list = R.id.rcv_match_detail_list
         const val rv_dialog_tour_filter = R.id.rv_dialog_tour_filter
+        const val tab_match_data = R.id.tab_match_data
+        const val tab_match_detail = R.id.tab_match_detail
         const val tv_dialog_calendar_cancel = R.id.tv_dialog_calendar_cancel
         const val tv_dialog_calendar_confirm = R.id.tv_dialog_calendar_confirm
         const val tv_dialog_calendar_date = R.id.tv_dialog_calendar_date
@@ -96,6 +165,27 @@ object ResourceIds {
         const val tv_guide_start = R.id.tv_guide_start
         const val tv_guide_title = R.id.tv_guide_title
         const val tv_load_more = R.id.tv_load_more
+        const val tv_match_animation_live = R.id.tv_match_animation_live
+        const val tv_match_csgo_map_item_name = R.id.tv_match_csgo_map_item_name
+        const val tv_match_csgo_map_item_score = R.id.tv_match_csgo_map_item_score
+        const val tv_match_csgo_map_left = R.id.tv_match_csgo_map_left
+        const val tv_match_csgo_map_right = R.id.tv_match_csgo_map_right
+        const val tv_match_data_recorder_away_name = R.id.tv_match_data_recorder_away_name
+        const val tv_match_data_recorder_away_odds = R.id.tv_match_data_recorder_away_odds
+        const val tv_match_data_recorder_away_score = R.id.tv_match_data_recorder_away_score
+        const val tv_match_data_recorder_box = R.id.tv_match_data_recorder_box
+        const val tv_match_data_recorder_current_league = R.id.tv_match_data_recorder_current_league
+        const val tv_match_data_recorder_home_name = R.id.tv_match_data_recorder_home_name
+        const val tv_match_data_recorder_home_odds = R.id.tv_match_data_recorder_home_odds
+        const val tv_match_data_recorder_home_score = R.id.tv_match_data_recorder_home_score
+        const val tv_match_data_recorder_league_title_name = R.id.tv_match_data_recorder_league_title_name
+        const val tv_match_data_recorder_team_title_name = R.id.tv_match_data_recorder_team_title_name
+        const val tv_match_data_recorder_team_title_result = R.id.tv_match_data_recorder_team_title_result
+        const val tv_match_data_recorder_time = R.id.tv_match_data_recorder_time
+        const val tv_match_data_title = R.id.tv_match_data_title
+        const val tv_match_detail_line = R.id.tv_match_detail_line
+        const val tv_match_detail_list_empty = R.id.tv_match_detail_list_empty
+        const val tv_match_left = R.id.tv_match_left
         const val tv_match_list_odds_score_away = R.id.tv_match_list_odds_score_away
         const val tv_match_list_odds_score_home = R.id.tv_match_list_odds_score_home
         const val tv_match_list_odds_score_pankou = R.id.tv_match_list_odds_score_pankou
@@ -105,10 +195,20 @@ object ResourceIds {
         const val tv_match_list_odds_win_away = R.id.tv_match_list_odds_win_away
         const val tv_match_list_odds_win_home = R.id.tv_match_list_odds_win_home
         const val tv_match_list_odds_win_pankou = R.id.tv_match_list_odds_win_pankou
+        const val tv_match_name = R.id.tv_match_name
         const val tv_match_result_back = R.id.tv_match_result_back
         const val tv_match_result_calendar = R.id.tv_match_result_calendar
         const val tv_match_result_title = R.id.tv_match_result_title
+        const val tv_match_right = R.id.tv_match_right
+        const val tv_match_score = R.id.tv_match_score
+        const val tv_match_state = R.id.tv_match_state
+        const val tv_match_time_top = R.id.tv_match_time_top
+        const val tv_match_video = R.id.tv_match_video
+        const val tv_tab_main_btm_nav_title = R.id.tv_tab_main_btm_nav_title
         const val view_center = R.id.view_center
+        const val view_circle = R.id.view_circle
+        const val view_match_data_recorder_team_title_bottom = R.id.view_match_data_recorder_team_title_bottom
+        const val vp_match_detail = R.id.vp_match_detail
         const val vp_slider = R.id.vp_slider
     }
 }

@@ -26,4 +26,9 @@ object ClickUtils {
     fun setTextColorRes(textView: TextView, @ColorRes colorRes: Int) {
         textView.setTextColor(ContextCompat.getColor(textView.context, colorRes))
     }
+
+    /** The view's touch and text area starts [top] pixels below its top. */
+    fun setClickArea(view: View, top: Int) {
+        view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
+    }
 }

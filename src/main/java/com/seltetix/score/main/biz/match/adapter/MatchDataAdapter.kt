@@ -1,5 +1,33 @@
 package com.seltetix.score.main.biz.match.adapter
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.seltetix.commonjisu.team.Game
+import com.seltetix.score.main.biz.match.model.MatchDataMultiItemEntity
+import com.seltetix.score.res.ResourceIds
+
+/**
+ * 比赛数据: the data table of a match's data tab; title rows name the sections below them.
+ * [showDialog] opens a bottom list (title, rows, position) for a row that offers a choice.
+ */
+class MatchDataAdapter(
+    list: ArrayList<MatchDataMultiItemEntity>,
+    private val showDialog: (String, ArrayList<DialogStringTitle>, Int) -> Unit = { _, _, _ -> },
+    private val refresh: () -> Unit = {},
+    private val gameId: Int = Game.LOL.id
+) : BaseMultiItemQuickAdapter<MatchDataMultiItemEntity, BaseViewHolder>(list) {
+
+    init {
+        addItemType(MATCH_DATA_TITLE, ResourceIds.LayoutIds.item_match_data_title)
+    }
+
+    override fun convert(helper: BaseViewHolder, item: MatchDataMultiItemEntity?) {
+        if (item?.itemType == MATCH_DATA_TITLE) {
+            helper.setText(ResourceIds.ViewIds.tv_match_data_title, item.title)
+        }
+    }
+}
+
 //历史统计
 const val MATCH_DATA_HISTORY_STATIS = 2
 

@@ -19,7 +19,6 @@ import com.seltetix.score.main.biz.match.model.MatchDataRecorderTeam
 import com.seltetix.score.res.ResourceIds
 import com.pellario.lib.rx.ext.buildCircle
 import com.pellario.lib.rx.ext.buildSolid
-import com.pellario.lib.toolkit.utils.tint
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import kotlin.math.roundToInt
@@ -67,7 +66,7 @@ class MatchDataRecorderAdapter(list: ArrayList<MatchDateRecorderMultiItemEntity>
                 ContextCompat.getColor(mContext,ResourceIds.ColorRes2.colorGreenDark)
             }
             helper.setBackgroundColor(ResourceIds.ViewIds.tv_match_data_recorder_team_title_name, bgColor)
-            helper.getView<ImageView>(ResourceIds.ViewIds.iv_match_data_recorder_team_title_triangle).tint(bgColor)
+            helper.getView<ImageView>(ResourceIds.ViewIds.iv_match_data_recorder_team_title_triangle).setColorFilter(bgColor)
             helper.setBackgroundColor(ResourceIds.ViewIds.view_match_data_recorder_team_title_bottom, bgColor)
 
             val iv = helper.getView<ImageView>(ResourceIds.ViewIds.iv_match_data_recorder_team_title_logo)

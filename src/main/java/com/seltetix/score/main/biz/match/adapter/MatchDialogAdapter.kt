@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.seltetix.score.res.R
-import com.pellario.lib.rx.ext.buildCornerDpRadii
+import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
 
 import java.util.ArrayList
@@ -32,7 +32,7 @@ class MatchDialogAdapter(val list: ArrayList<DialogStringTitle>) :
             setGone(R.id.view_dialog_line, layoutPosition != list.lastIndex)
             (getView<TextView>(R.id.tv_dialog_item)).background = GradientDrawable().buildSolid(
                 mContext.resources.getColor(if (item?.isSelected == true) R.color.colorPrimary else R.color.contentBackgroundWhite)
-            ).buildCornerDpRadii(0f, 0f, radius, radius)
+            ).buildCornerDp(0f, 0f, radius, radius)
             // With no icon, resource id 0 clears the image instead of leaving a recycled one.
             setImageResource(R.id.iv_dialog_icon, item?.iconRes ?: 0)
         }

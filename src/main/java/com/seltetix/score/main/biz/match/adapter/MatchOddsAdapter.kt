@@ -17,6 +17,16 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 /**
+ * Six distinct ids: three for list rows, three for detail rows.
+ */
+const val ODD_TYPE_LIST_TITLE = 1
+const val ODD_TYPE_LIST_SUB_TITLE = 2
+const val ODD_TYPE_LIST_ITEM = 3
+const val ODD_TYPE_DETAIL_NAME = 4
+const val ODD_TYPE_DETAIL_TITLE = 5
+const val ODD_TYPE_DETAIL_ITEM = 6
+
+/**
  * Adapter for both the odds list and the odds detail rows; each entity's itemType picks its layout
  * and how convert binds it.
  */

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.seltetix.commonjisu.extensions.loadDefault
+import com.seltetix.commonjisu.extensions.load
 import com.seltetix.score.main.biz.match.model.MatchVipInfoContent
 import com.seltetix.score.main.biz.match.model.MatchVipInfoTeam
 import com.seltetix.score.res.R
@@ -46,7 +46,7 @@ class MatchVipInfoAdapter(list: ArrayList<MatchVipInfoMultiItem>) :
                 }else{
                     helper.setGone(R.id.iv_match_vip_info_logo, true)
                     val teamLogo = helper.getView<ImageView>(R.id.iv_match_vip_info_logo)
-                    teamLogo.loadDefault(teamData?.logo)
+                    teamLogo.load(teamData?.logo)
                 }
 
                 helper.setText(R.id.tv_match_vip_info_name, teamData?.name)

@@ -9,10 +9,9 @@ import com.seltetix.commonjisu.extensions.load2
 import com.seltetix.score.main.biz.match.adapter.MatchCSgoMapsAdapter
 import com.seltetix.score.main.biz.match.model.MatchMapsItemData
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
-import com.seltetix.score.res.LayoutIds
-import com.seltetix.score.res.ViewIds
-import com.pellario.lib.common.delegate.extra
-import com.pellario.lib.common.ext.mutObserve
+import com.seltetix.score.res.ResourceIds.LayoutIds
+import com.seltetix.score.res.ResourceIds.ViewIds
+import com.pellario.lib.delegate.prop.delegateExtra
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -22,7 +21,7 @@ class MatchCSgoMapFragment : LazyLoadFragment() {
     /**
      * Key must match the one written in getInstance; missing arguments give an empty id.
      */
-    private val matchId by extra("matchId", "")
+    private val matchId by delegateExtra("matchId", "")
     private val mapsList = ArrayList<MatchMapsItemData>()
     /**
      * The adapter keeps this list instance, so updates refill it in place instead of replacing it.

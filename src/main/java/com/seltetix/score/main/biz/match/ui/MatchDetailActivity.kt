@@ -1,15 +1,28 @@
 package com.seltetix.score.main.biz.match.ui
 
 import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.seltetix.score.main.biz.match.MqttDelegate
+import com.seltetix.score.main.biz.match.adapter.DialogStringTitle
+import com.seltetix.score.main.biz.match.model.MatchDetailInfo
+import com.seltetix.score.main.biz.match.model.MatchLiveAnimation
+import com.seltetix.score.main.biz.match.model.MatchStatus
+import com.seltetix.score.main.biz.match.vm.MatchViewModel
+import com.seltetix.score.res.ResourceIds.LayoutIds
+import com.seltetix.score.res.ResourceIds.StringRes2
+import com.seltetix.score.res.ResourceIds.ViewIds
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * 比赛详情 — minimal for now: the route, the companion that builds it, and the two extras read in
- * onCreate. The screen itself (header, tabs, pager; see MatchDetailActivityInitView14) comes
- * later.
+ * 比赛详情: the header (teams, score, state, time), the video and animation entries and the tabs
+ * the backend gives for the match (see MatchDetailActivityInitView14, which applies the match info).
  */
 @Route(path = "/match/detail")
 class MatchDetailActivity : AppCompatActivity() {
@@ -17,10 +30,90 @@ class MatchDetailActivity : AppCompatActivity() {
     var match_id: String? = null
     var gameId: Int = 1
 
+    private val viewModel: MatchViewModel by viewModel()
+    private val mqttDelegate by lazy { MqttDelegate() }
+
+    /** start time of the match in seconds */
+    var startTime: Long = 0
+    var currentStatus: Int = 1
+    var boxNum: Int = 0
+
+    val videoUrlList = ArrayList<DialogStringTitle>()
+    var hasLiveVideo = false
+    var isLive = false
+    val animUrlList = ArrayList<MatchLiveAnimation>()
+    val animDialogList = ArrayList<DialogStringTitle>()
+    var animPlayIndex = 0
+    var hasAnimPro = false
+
+    var oddsTopic = ""
+    var mDescription = ""
+    var chatIndex = -1
+    var isOnChatTab = false
+
+    val liveFragment by lazy { MatchDetailLiveFragment.getInstance(match_id ?: "", gameId) }
+    val chatFragment by lazy { MatchDetailChatFragment.getInstance(match_id ?: "") }
+    val oddsFragment by lazy { MatchDetailOddsFragment.instance(match_id ?: "", boxNum, 1) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         match_id = intent.getStringExtra(EXTRA_MATCH_ID)
         gameId = intent.getIntExtra(EXTRA_GAME_ID, 1)
+        setContentView(LayoutIds.ac_match_detail)
+        lifecycle.addObserver(mqttDelegate)
+        findViewById<View>(ViewIds.iv_match_detail_back).setOnClickListener { finish() }
+
+        viewModel.matchDetailData.mutObserve(this, { MatchDetailActivityInitView14(this).invoke(it) }, {})
+        viewModel.getMatchDetail(match_id ?: "")
+    }
+
+    /** The video entry shows its icon only when there is a video to pick. */
+    fun showVideoIcon() {
+        findViewById<ImageView>(ViewIds.iv_match_video_icon).visibility =
+            if (videoUrlList.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /** The strip shows the video entry when there are videos, the animation entry when there are animations. */
+    fun showVideoAndAnimBtnUI() {
+        findViewById<View>(ViewIds.ll_match_video).visibility = if (videoUrlList.isEmpty()) View.GONE else View.VISIBLE
+        findViewById<View>(ViewIds.tv_match_animation_live).visibility = if (animUrlList.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /**
+     * Score and state between the teams: "VS" before the start, the series score once it is live
+     * or over; [fromMqtt] is set when a live message brought the info.
+     */
+    fun showTeamVsInfo(matchInfo: MatchDetailInfo, fromMqtt: Boolean) {
+        currentStatus = matchInfo.status_id ?: currentStatus
+        boxNum = matchInfo.box_num ?: boxNum
+        val score = findViewById<TextView>(ViewIds.tv_match_score)
+        val state = findViewById<TextView>(ViewIds.tv_match_state)
+        when (currentStatus) {
+            MatchStatus.UN_STARTED -> {
+                score.text = "VS"
+                state.text = getString(StringRes2.match_status_un_coming)
+            }
+            MatchStatus.LIVE -> {
+                score.text = "${matchInfo.home?.score ?: 0} : ${matchInfo.away?.score ?: 0}"
+                state.text = getString(StringRes2.match_detail_status_live, boxNum)
+            }
+            else -> {
+                score.text = "${matchInfo.home?.score ?: 0} : ${matchInfo.away?.score ?: 0}"
+                state.text = getString(StringRes2.match_status_ended)
+            }
+        }
+    }
+
+    /** Odds changes of the match arrive on its odds topic. */
+    fun subscribeOddsTopic() {
+        mqttDelegate.addTopics(oddsTopic)
+    }
+
+    /** The chat loads its messages when its page is shown. */
+    fun fetchMatchChatData(fragment: Fragment) {
+        if (fragment === chatFragment) {
+            chatFragment.fetchMessages()
+        }
     }
 
     companion object {

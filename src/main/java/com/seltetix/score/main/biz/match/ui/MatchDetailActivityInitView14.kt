@@ -27,7 +27,7 @@ import com.pellario.lib.common.base.vm.FragmentMapping
 import com.pellario.lib.rx.ext.buildCircle
 import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.rx.ext.buildStrokeDp
-import com.pellario.lib.rx.ext.setPageChangeListener
+import com.pellario.lib.rx.ext.onPageSelected
 
 /**
  * Applies one match-info payload to the detail screen, covering header, team logos, video and
@@ -84,12 +84,9 @@ internal class MatchDetailActivityInitView14(
                         DrawableRes2.icon_default_team_transparent,
                         DrawableRes2.icon_default_team_transparent
                     )
-                    activity.findViewById<ImageView>(ViewIds.iv_match_left).background = buildSolid(
-                        buildStrokeDp(
-                            buildCircle(GradientDrawable()), 0.5f,
-                            ContextCompat.getColor(activity, ColorRes2.divideLineGray)
-                        ), ContextCompat.getColor(activity, ColorRes2.white_10)
-                    )
+                    activity.findViewById<ImageView>(ViewIds.iv_match_left).background = GradientDrawable().buildCircle().buildStrokeDp(
+                        0.5f, ContextCompat.getColor(activity, ColorRes2.divideLineGray)
+                    ).buildSolid(ContextCompat.getColor(activity, ColorRes2.white_10))
                 }
 
                 // 此处是 顶部的团队logo
@@ -122,12 +119,9 @@ internal class MatchDetailActivityInitView14(
                         DrawableRes2.icon_default_team_transparent
                     )
 
-                    activity.findViewById<ImageView>(ViewIds.iv_match_right).background = buildSolid(
-                        buildStrokeDp(
-                            buildCircle(GradientDrawable()), 0.5f,
-                            ContextCompat.getColor(activity, ColorRes2.divideLineGray)
-                        ), ContextCompat.getColor(activity, ColorRes2.white_10)
-                    )
+                    activity.findViewById<ImageView>(ViewIds.iv_match_right).background = GradientDrawable().buildCircle().buildStrokeDp(
+                        0.5f, ContextCompat.getColor(activity, ColorRes2.divideLineGray)
+                    ).buildSolid(ContextCompat.getColor(activity, ColorRes2.white_10))
                 }
 
                 // 此处是 顶部的团队logo
@@ -352,7 +346,7 @@ internal class MatchDetailActivityInitView14(
                 val viewCircle = tabView.findViewById<View>(ViewIds.view_circle)
                 // If the layout has no view_circle, no background is set.
                 viewCircle?.background = viewCircle?.run {
-                    buildSolid(buildCircle(GradientDrawable()), ContextCompat.getColor(activity, ColorRes2.colorAccent))
+                    GradientDrawable().buildCircle().buildSolid(ContextCompat.getColor(activity, ColorRes2.colorAccent))
                 }
 
                 tab.customView = tabView
@@ -366,14 +360,14 @@ internal class MatchDetailActivityInitView14(
             // A limit equal to the page count keeps every page attached, so swiping never
             // recreates a fragment.
             activity.findViewById<ViewPager>(ViewIds.vp_match_detail).offscreenPageLimit = fragments.size
-            activity.findViewById<ViewPager>(ViewIds.vp_match_detail).setPageChangeListener { position ->
+            activity.findViewById<ViewPager>(ViewIds.vp_match_detail).onPageSelected { position ->
                 // 处理页面改变事件
                 activity.isOnChatTab = position == activity.chatIndex
 
                 // The position can index fragments directly because one tab was added per
                 // fragment, in the same order.
                 val item = fragments[position]
-                activity.fetchMatchChatData(item.instance)
+                activity.fetchMatchChatData(item.fragment)
             }
 
             activity.findViewById<TabLayout>(ViewIds.tab_match_detail).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -381,7 +375,7 @@ internal class MatchDetailActivityInitView14(
                     // A null tab or position is ignored.
                     tab?.position?.let { position ->
                         val item = fragments[position]
-                        activity.fetchMatchChatData(item.instance)
+                        activity.fetchMatchChatData(item.fragment)
                     }
                 }
 
@@ -400,7 +394,7 @@ internal class MatchDetailActivityInitView14(
             // currentItem fired no callback.
             activity.findViewById<TabLayout>(ViewIds.tab_match_detail).post {
                 val item = fragments[selectPosition]
-                activity.fetchMatchChatData(item.instance)
+                activity.fetchMatchChatData(item.fragment)
             }
         }
     }

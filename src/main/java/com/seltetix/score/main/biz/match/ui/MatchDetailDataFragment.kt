@@ -25,14 +25,12 @@ import com.seltetix.score.main.biz.match.model.MatchDataMultiItemEntity
 import com.seltetix.score.main.biz.match.model.MatchDataRecorderResultDataList
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
 import com.seltetix.score.res.R
-import com.pellario.lib.delegate.prop.ExtraHelper
-import com.pellario.lib.common.ext.buildCornerDp
-import com.pellario.lib.common.ext.buildCornerDpRadii
-import com.pellario.lib.common.ext.buildSolid
-import com.pellario.lib.common.ext.dpToPxInt
-import com.pellario.lib.common.ext.mutObserve
-import com.pellario.lib.common.ext.setDebounceClick
-import com.pellario.lib.common.ext.setDialogFromBottom
+import com.pellario.lib.delegate.prop.delegateExtra
+import com.pellario.lib.rx.ext.buildCornerDp
+import com.pellario.lib.rx.ext.buildSolid
+import com.pellario.lib.rx.ext.dpToPxInt
+import com.pellario.lib.rx.ext.clickWithTrigger
+import com.pellario.lib.rx.ext.setDialogFromBottom
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 import com.pellario.lib.toolkit.utils.MaxHeightLinearLayoutManager
 import java.util.ArrayList
@@ -57,36 +55,33 @@ class MatchDetailDataFragment : LazyLoadFragment() {
         }
     }
 
-    private var isCurrentLeague = false
-    private val gameId by ExtraHelper.delegateExtra("gameId", Game.LOL.id)
+    internal var isCurrentLeague = false
+    private var mDialog: Dialog? = null
+    internal val gameId by delegateExtra("gameId", Game.LOL.id)
 
-    private val matchId by ExtraHelper.delegateExtra("matchId", "")
+    private val matchId by delegateExtra("matchId", "")
 
-    private val matchStatus by ExtraHelper.delegateExtra("match_status", 0)
-    private val historyList = ArrayList<MatchDataMultiItemEntity>()
-    private val recentList = ArrayList<MatchDataMultiItemEntity>()
-    private val list = ArrayList<MatchDataMultiItemEntity>()
-    private val adapter by lazy {
+    private val matchStatus by delegateExtra("match_status", 0)
+    internal val historyList = ArrayList<MatchDataMultiItemEntity>()
+    internal val recentList = ArrayList<MatchDataMultiItemEntity>()
+    internal val list = ArrayList<MatchDataMultiItemEntity>()
+    internal val adapter by lazy {
         MatchDataAdapter(list)
     }
 
-    private val recorderAllHistoryList = ArrayList<MatchDateRecorderMultiItemEntity>()
+    internal val recorderAllHistoryList = ArrayList<MatchDateRecorderMultiItemEntity>()
 
-    private val recorderAllRecentList = ArrayList<MatchDateRecorderMultiItemEntity>()
-    private val recorderCurrentHistoryList = ArrayList<MatchDateRecorderMultiItemEntity>()
+    internal val recorderAllRecentList = ArrayList<MatchDateRecorderMultiItemEntity>()
+    internal val recorderCurrentHistoryList = ArrayList<MatchDateRecorderMultiItemEntity>()
 
-    private val recorderCurrentRecentList = ArrayList<MatchDateRecorderMultiItemEntity>()
-    private val recorderList = ArrayList<MatchDateRecorderMultiItemEntity>()
-    private val recorderAdapter by lazy {
-        MatchDataRecorderAdapter(recorderList).apply {
-            setEmptyView(recorderEmptyView)
-        }
-    }
+    internal val recorderCurrentRecentList = ArrayList<MatchDateRecorderMultiItemEntity>()
+    internal val recorderList = ArrayList<MatchDateRecorderMultiItemEntity>()
+    internal val recorderAdapter by lazy { RecorderAdapterFactory(this).invoke() }
 
     /**
      * Inflated with a null parent because the recorder adapter attaches it as its empty view.
      */
-    private val recorderEmptyView by lazy { LayoutInflater.from(requireContext()).inflate(R.layout.item_match_detail_data_empty, null) }
+    internal val recorderEmptyView by lazy { LayoutInflater.from(requireContext()).inflate(R.layout.item_match_detail_data_empty, null) }
 
 
     override fun getContentLayoutId(): Int {
@@ -97,7 +92,7 @@ class MatchDetailDataFragment : LazyLoadFragment() {
         LinearLayoutManager(activity)
     }
 
-    private val viewModel: MatchViewModel by viewModel()
+    internal val viewModel: MatchViewModel by viewModel()
 
 
     override fun initView() {
@@ -110,7 +105,7 @@ class MatchDetailDataFragment : LazyLoadFragment() {
         // the recent lists and any other tab reads the history lists. isCurrentLeague picks the
         // current-league list over the all-games list. This rule is repeated in onTabSelected and
         // in the recorder observer, so all three must change together.
-        requireView().findViewById<TextView>(R.id.tv_match_data_recorder_current_league).setDebounceClick {
+        requireView().findViewById<TextView>(R.id.tv_match_data_recorder_current_league).clickWithTrigger {
             isCurrentLeague = !isCurrentLeague
             val isCurrentLeagueSelect = isCurrentLeague
             val tabPosition = requireView().findViewById<TabLayout>(R.id.tab_match_data).selectedTabPosition
@@ -210,6 +205,7 @@ class MatchDetailDataFragment : LazyLoadFragment() {
         viewModel.matchDataRecorder.mutObserve(
             this,
             {
+                ResultObserver(this).invoke(it)
                 val tabPosition = requireView().findViewById<TabLayout>(R.id.tab_match_data).selectedTabPosition
                 recorderList.clear()
                 if (tabPosition == 1) {
@@ -234,15 +230,16 @@ class MatchDetailDataFragment : LazyLoadFragment() {
      * leaves the list empty, so the recorder empty view shows for that selection. The switch to
      * Main keeps changes to lists the adapters read on the UI thread.
      */
-    private suspend fun dealRecorderList(
+    internal suspend fun dealRecorderList(
         apiData: MatchDataRecorderResultDataList?,
         adapterList: ArrayList<MatchDateRecorderMultiItemEntity>,
         isHome: Boolean
     ) {
         withContext(Dispatchers.Main) {
-            adapterList.clear()
+            // home's records come first into a list, away's after them
+            if (isHome) adapterList.clear()
             if (apiData != null) {
-                adapterList.add(MatchDateRecorderMultiItemEntity(apiData, isHome))
+                dealRecorderList(apiData, isHome, adapterList)
             }
         }
     }
@@ -269,7 +266,7 @@ class MatchDetailDataFragment : LazyLoadFragment() {
     fun showDialog(title: String, list: ArrayList<DialogStringTitle>, type: Int) {
         mDialog?.dismiss()
         val dialog = Dialog(context!!, R.style.FromBottomDialogStyle)
-        dialog.setDialogFromBottom()
+        setDialogFromBottom(dialog)
         val view = LayoutInflater.from(dialog.context).inflate(R.layout.dialog_bottom_recyclerview, null)
         view.findViewById<TextView>(R.id.tv_dialog_cancel).setOnClickListener {
             mDialog?.dismiss()
@@ -409,7 +406,7 @@ class MatchDetailDataFragment : LazyLoadFragment() {
      * follows the rounded end of the strip on its own side. An unselected tab drops its background
      * so the strip's gray fill shows through.
      */
-    private fun showTabUI(index: Int, selected: Boolean, view: TextView?) {
+    internal fun showTabUI(index: Int, selected: Boolean, view: TextView?) {
         if (view != null) {
             if (selected) {
                 view.setTextColor(ContextCompat.getColor(requireContext(), R.color.textColorPrimary))
@@ -420,7 +417,7 @@ class MatchDetailDataFragment : LazyLoadFragment() {
                             R.color.contentBackgroundWhite
                         )
                     )
-                        .buildCornerDpRadii(0f, 100f, 100f, 0f)
+                        .buildCornerDp(0f, 100f, 100f, 0f)
                 } else {
                     GradientDrawable().buildSolid(
                         ContextCompat.getColor(
@@ -428,7 +425,7 @@ class MatchDetailDataFragment : LazyLoadFragment() {
                             R.color.contentBackgroundWhite
                         )
                     )
-                        .buildCornerDpRadii(100f, 0f, 0f, 100f)
+                        .buildCornerDp(100f, 0f, 0f, 100f)
                 }
             } else {
                 view.setTextColor(ContextCompat.getColor(requireContext(), R.color.textColorSecondary))
@@ -439,7 +436,7 @@ class MatchDetailDataFragment : LazyLoadFragment() {
 
     // 跳转到对应详情
 
-    private fun toMatchDetail(recorderMatchId: String) {
+    internal fun toMatchDetail(recorderMatchId: String) {
         // Passes this fragment's gameId along, so the target detail screen opens under the same
         // game.
         RouteFactory.buildPostcard("/match/detail")

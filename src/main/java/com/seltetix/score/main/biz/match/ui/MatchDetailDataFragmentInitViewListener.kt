@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.tabs.TabLayout
 import com.seltetix.score.res.ResourceIds
-import kotlinx.coroutines.i1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -24,7 +24,7 @@ class MatchDetailDataFragmentInitViewListener(
                     }, 0, 0, 0
                 )
             }
-            fragment.viewModel.viewModelScope.launch(i1.f()) {
+            fragment.viewModel.viewModelScope.launch(Dispatchers.Default) {
                 // recorderList is cleared and refilled in place rather than replaced.
                 fragment.recorderList.clear()
                 if (fragment.isCurrentLeague) {
@@ -45,7 +45,7 @@ class MatchDetailDataFragmentInitViewListener(
                     )
                 }
                 // The adapter is notified only after the list has been fully refilled.
-                withContext(i1.g()) {
+                withContext(Dispatchers.Main) {
                     fragment.recorderAdapter.notifyDataSetChanged()
                 }
             }

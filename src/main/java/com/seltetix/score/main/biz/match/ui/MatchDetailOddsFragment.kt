@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.protobuf.ByteString
 import com.google.protobuf.InvalidProtocolBufferException
-import com.seltetix.commonjisu.extensions.showToast
+import com.seltetix.commonjisu.ext.showToast
 import com.seltetix.score.main.R
 import com.seltetix.score.main.biz.match.adapter.MatchOddsAdapter
 import com.seltetix.score.main.biz.match.adapter.MatchOddsDetailData
@@ -17,9 +17,8 @@ import com.seltetix.score.main.biz.match.model.MatchDetailOddsDetailHeader
 import com.seltetix.score.main.biz.match.model.MatchDetailOddsPlat
 import com.seltetix.score.main.biz.match.model.MatchDetailOddsPlatTeam
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
-import com.pellario.lib.delegate.prop.ExtraHelper
-import com.pellario.lib.common.ext.dpToPxInt
-import com.pellario.lib.common.ext.padding
+import com.pellario.lib.delegate.prop.delegateExtra
+import com.pellario.lib.rx.ext.dpToPxInt
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import proto.mqtt.match.odds.MatchOddsMessage
@@ -31,9 +30,9 @@ class MatchDetailOddsFragment : LazyLoadFragment() {
      * These keys must match those written in instance(). Missing arguments fall back to "", 0 and
      * 0.
      */
-    private val matchId: String by ExtraHelper.delegateExtra("match_id", "")
-    private val boxNum: Int by ExtraHelper.delegateExtra("box_num", 0)
-    private val totalTab: Int by ExtraHelper.delegateExtra("total_tab", 0)
+    private val matchId: String by delegateExtra("match_id", "")
+    private val boxNum: Int by delegateExtra("box_num", 0)
+    private val totalTab: Int by delegateExtra("total_tab", 0)
 
     override fun getContentLayoutId(): Int {
         return R.layout.fg_match_detail_odds
@@ -44,9 +43,7 @@ class MatchDetailOddsFragment : LazyLoadFragment() {
      * The adapter shares this list instance. Every mutation must be followed by a notify call.
      */
     private val oddAdapter: MatchOddsAdapter by lazy {
-        MatchOddsAdapter(this.lifecycle, this.list) {
-
-        }
+        MatchOddsAdapter(this.list)
     }
 
     private val oddsDetailList = ArrayList<MatchOddsItemEntity>()
@@ -57,9 +54,7 @@ class MatchDetailOddsFragment : LazyLoadFragment() {
     private var currentDetailPlayId: Int = 0
     private var currentDetailPlayPlatId: Int = 0
     private val oddDetailAdapter: MatchOddsAdapter by lazy {
-        MatchOddsAdapter(this.lifecycle, this.oddsDetailList) {
-
-        }
+        MatchOddsAdapter(this.oddsDetailList)
     }
 
     private fun loadDetail() {
@@ -319,9 +314,9 @@ class MatchDetailOddsFragment : LazyLoadFragment() {
         super.initView()
         // The 4dp top padding is applied only when there is a single tab.
         if (totalTab == 1) {
-            requireView().findViewById<RecyclerView>(R.id.rcv_odds).padding(0, 4F.dpToPxInt(), 0, 0)
+            requireView().findViewById<RecyclerView>(R.id.rcv_odds).setPadding(0, 4F.dpToPxInt(), 0, 0)
         } else {
-            requireView().findViewById<RecyclerView>(R.id.rcv_odds).padding(0, 0, 0, 0)
+            requireView().findViewById<RecyclerView>(R.id.rcv_odds).setPadding(0, 0, 0, 0)
         }
         requireView().findViewById<RecyclerView>(R.id.rcv_odds).apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -330,6 +325,19 @@ class MatchDetailOddsFragment : LazyLoadFragment() {
         requireView().findViewById<RecyclerView>(R.id.rcv_odds_detail).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = oddDetailAdapter
+        }
+        // a company's row opens its changes of that bet; the close button goes back to the list
+        oddAdapter.setOnItemChildClickListener { _, _, position ->
+            val plat = list.getOrNull(position)?.data as? MatchDetailOddsPlat ?: return@setOnItemChildClickListener
+            currentDetailPlayId = plat.playId ?: 0
+            currentDetailPlayPlatId = plat.id
+            requireView().findViewById<RecyclerView>(R.id.rcv_odds).visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.rcv_odds_detail).visibility = View.VISIBLE
+            loadDetail()
+        }
+        oddDetailAdapter.setOnItemChildClickListener { _, _, _ ->
+            requireView().findViewById<RecyclerView>(R.id.rcv_odds_detail).visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.rcv_odds).visibility = View.VISIBLE
         }
     }
 

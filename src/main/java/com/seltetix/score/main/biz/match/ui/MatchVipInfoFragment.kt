@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.seltetix.commonjisu.extensions.showMessage
+import com.seltetix.commonjisu.ext.showToast as showMessage
 import com.seltetix.commonjisu.consts.RouteFactory
 import com.seltetix.commonjisu.UserProviderClient
 import com.seltetix.score.main.biz.match.adapter.MatchVipInfoAdapter
@@ -19,11 +19,10 @@ import com.seltetix.score.main.biz.match.model.MatchVipInfoTeam
 import com.seltetix.score.main.biz.match.model.MatchVipTeamReports
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
 import com.seltetix.score.res.R
-import com.pellario.lib.common.delegate.delegateExtra
-import com.pellario.lib.common.ext.buildCornerDp
-import com.pellario.lib.common.ext.buildSolid
-import com.pellario.lib.common.ext.clickWithTrigger
-import com.pellario.lib.common.ext.mutObserve
+import com.pellario.lib.delegate.prop.delegateExtra
+import com.pellario.lib.rx.ext.buildCornerDp
+import com.pellario.lib.rx.ext.buildSolid
+import com.pellario.lib.rx.ext.clickWithTrigger
 import com.pellario.lib.binding.rxbus.RxBus
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 import com.pellario.lib.dialog.PromptDialog
@@ -183,7 +182,7 @@ class MatchVipInfoFragment : LazyLoadFragment() {
     }
 
     private fun goldOpen() {
-        PromptDialog.Builder(requireContext()).apply {
+        PromptDialog.PromptDialogBuilder(requireContext()).apply {
             setTitle(R.string.dialog_simple_tip_title)
             setMessage(R.string.pay_10_gold)
 

@@ -1,7 +1,18 @@
 package com.seltetix.score.main.biz.match.vm
 
 import com.pellario.lib.common.base.vm.DataResponse
+import com.seltetix.score.main.biz.match.model.MatchBuyReportResult
+import com.seltetix.score.main.biz.match.model.MatchCSgoPlayer
+import com.seltetix.score.main.biz.match.model.MatchChatMessage
+import com.seltetix.score.main.biz.match.model.MatchLiveEvent
+import com.seltetix.score.main.biz.match.model.MatchPlanItem
+import com.seltetix.score.main.biz.match.model.MatchDataRecorderResult
+import com.seltetix.score.main.biz.match.model.MatchDetailOddsDetail
+import com.seltetix.score.main.biz.match.model.MatchDetailOddsPlay
 import com.seltetix.score.main.biz.match.model.MatchFollowResponse
+import com.seltetix.score.main.biz.match.model.MatchInfoNavData
+import com.seltetix.score.main.biz.match.model.MatchMapsData
+import com.seltetix.score.main.biz.match.model.MatchVipReport
 import com.seltetix.score.main.biz.match.model.MatchListResponse
 import com.seltetix.score.main.biz.match.model.MatchSliderResponse
 import io.reactivex.Maybe
@@ -34,4 +45,61 @@ interface MatchService {
         @Field("start_time") startTime: Long?,
         @Field("game_id") gameId: Int
     ): Maybe<DataResponse<MatchFollowResponse>>
+
+    //比赛详情: the match's info and its detail's tabs
+    @GET("match/detail")
+    fun matchDetail(@Query("match_id") matchId: String): Maybe<DataResponse<MatchInfoNavData>>
+
+    //比赛数据
+    @GET("match/data")
+    fun matchData(@Query("match_id") matchId: String): Maybe<DataResponse<Any>>
+
+    //比赛数据: head-to-head and recent records
+    @GET("match/data/recorder")
+    fun matchDataRecorder(@Query("match_id") matchId: String): Maybe<DataResponse<MatchDataRecorderResult>>
+
+    //赔率: the bets of a game of the series with their companies
+    @GET("match/odds")
+    fun matchDetailOdds(
+        @Query("match_id") matchId: String,
+        @Query("box_num") boxNum: Int
+    ): Maybe<DataResponse<List<MatchDetailOddsPlay>>>
+
+    //赔率详情: a company's changes of a bet
+    @GET("match/odds/detail")
+    fun matchDetailOddsDetail(
+        @Query("match_id") matchId: String,
+        @Query("box_num") boxNum: Int,
+        @Query("play_id") playId: Int,
+        @Query("plat_id") platId: Int
+    ): Maybe<DataResponse<MatchDetailOddsDetail>>
+
+    //CS:GO 地图
+    @GET("match/csgo/maps")
+    fun matchMaps(@Query("match_id") matchId: String): Maybe<DataResponse<MatchMapsData>>
+
+    //极速情报 (VIP or bought)
+    @GET("match/vip/report")
+    fun matchVipReport(@Query("match_id") matchId: String): Maybe<DataResponse<MatchVipReport>>
+
+    //购买情报 with gold (needs login)
+    @FormUrlEncoded
+    @POST("match/vip/report/buy")
+    fun buyMatchReport(@Field("match_id") matchId: String): Maybe<DataResponse<MatchBuyReportResult>>
+
+    //直播事件
+    @GET("match/live")
+    fun matchLiveEvents(@Query("match_id") matchId: String): Maybe<DataResponse<List<MatchLiveEvent>>>
+
+    //CS:GO 选手数据
+    @GET("match/csgo/players")
+    fun matchCSgoPlayers(@Query("match_id") matchId: String): Maybe<DataResponse<List<MatchCSgoPlayer>>>
+
+    //比赛的方案
+    @GET("match/plans")
+    fun matchPlans(@Query("match_id") matchId: String): Maybe<DataResponse<List<MatchPlanItem>>>
+
+    //聊天消息
+    @GET("match/chat/messages")
+    fun matchChatMessages(@Query("match_id") matchId: String): Maybe<DataResponse<List<MatchChatMessage>>>
 }

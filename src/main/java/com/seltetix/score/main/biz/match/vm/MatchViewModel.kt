@@ -3,7 +3,20 @@ package com.seltetix.score.main.biz.match.vm
 import android.content.Context
 import com.pellario.lib.common.base.vm.BaseViewModel
 import com.pellario.lib.rx.ext.maybeSubscribe
+import androidx.lifecycle.MutableLiveData
+import com.pellario.lib.common.base.vm.DataResponse
+import com.seltetix.score.main.biz.match.model.MatchBuyReportResult
+import com.seltetix.score.main.biz.match.model.MatchCSgoPlayer
+import com.seltetix.score.main.biz.match.model.MatchChatMessage
+import com.seltetix.score.main.biz.match.model.MatchLiveEvent
+import com.seltetix.score.main.biz.match.model.MatchPlanItem
+import com.seltetix.score.main.biz.match.model.MatchDataRecorderResult
+import com.seltetix.score.main.biz.match.model.MatchDetailOddsDetail
+import com.seltetix.score.main.biz.match.model.MatchDetailOddsPlay
 import com.seltetix.score.main.biz.match.model.MatchFollowResponse
+import com.seltetix.score.main.biz.match.model.MatchInfoNavData
+import com.seltetix.score.main.biz.match.model.MatchMapsData
+import com.seltetix.score.main.biz.match.model.MatchVipReport
 import com.seltetix.score.main.biz.match.model.MatchListResponse
 import com.seltetix.score.main.biz.match.model.MatchSliderResponse
 
@@ -32,5 +45,88 @@ class MatchViewModel(private val context: Context, private val service: MatchSer
         service.matchFollow(matchId, startTime, gameId).maybeSubscribe(context) {
             matchFollowRespData.value = it
         }
+    }
+
+    // 比赛详情
+
+    val matchDetailData = ResponseLiveData<MatchInfoNavData>()
+    val matchDataTabData = ResponseLiveData<Any>()
+    val matchDataRecorder = ResponseLiveData<MatchDataRecorderResult>()
+    private val matchDetailOdds = MutableLiveData<List<MatchDetailOddsPlay>?>()
+    private val matchDetailOddsDetail = MutableLiveData<DataResponse<MatchDetailOddsDetail>>()
+    private val matchMapsData = ResponseLiveData<MatchMapsData>()
+    private val matchReport = ResponseLiveData<MatchVipReport>()
+    private val buyMatchReportResult = ResponseLiveData<MatchBuyReportResult>()
+
+    fun getMatchDetail(matchId: String) {
+        service.matchDetail(matchId).maybeSubscribe(context) { matchDetailData.value = it }
+    }
+
+    /** The match's data; [loaded] hears the match id once it is answered. */
+    fun getMatchData(matchId: String, loaded: (String) -> Unit) {
+        service.matchData(matchId).maybeSubscribe(context) {
+            matchDataTabData.value = it
+            loaded(matchId)
+        }
+    }
+
+    fun getMatchDataRecorder(matchId: String) {
+        service.matchDataRecorder(matchId).maybeSubscribe(context) { matchDataRecorder.value = it }
+    }
+
+    /** The odds of game [boxNum] of the series; an error leaves the odds as they are. */
+    fun getMatchDetailOdds(matchId: String, boxNum: Int) {
+        service.matchDetailOdds(matchId, boxNum).maybeSubscribe(context) {
+            if (it.code == 0) matchDetailOdds.value = it.data
+        }
+    }
+
+    fun getMatchDetailOdds(): MutableLiveData<List<MatchDetailOddsPlay>?> = matchDetailOdds
+
+    fun getMatchDetailOddsDetail(matchId: String, boxNum: Int, playId: Int, platId: Int) {
+        service.matchDetailOddsDetail(matchId, boxNum, playId, platId).maybeSubscribe(context) {
+            matchDetailOddsDetail.value = it
+        }
+    }
+
+    fun getMatchDetailOddsDetail(): MutableLiveData<DataResponse<MatchDetailOddsDetail>> = matchDetailOddsDetail
+
+    fun getMatchMapsData(matchId: String) {
+        service.matchMaps(matchId).maybeSubscribe(context) { matchMapsData.value = it }
+    }
+
+    fun getMatchMapsData(): ResponseLiveData<MatchMapsData> = matchMapsData
+
+    fun getMatchVipReport(matchId: String) {
+        service.matchVipReport(matchId).maybeSubscribe(context) { matchReport.value = it }
+    }
+
+    fun getMatchReport(): ResponseLiveData<MatchVipReport> = matchReport
+
+    fun buyMatchReport(matchId: String) {
+        service.buyMatchReport(matchId).maybeSubscribe(context) { buyMatchReportResult.value = it }
+    }
+
+    fun getBuyMatchReportResult(): ResponseLiveData<MatchBuyReportResult> = buyMatchReportResult
+
+    val matchLiveEvents = ResponseLiveData<List<MatchLiveEvent>>()
+    val matchCSgoPlayers = ResponseLiveData<List<MatchCSgoPlayer>>()
+    val matchPlans = ResponseLiveData<List<MatchPlanItem>>()
+    val matchChatMessages = ResponseLiveData<List<MatchChatMessage>>()
+
+    fun getMatchLiveEvents(matchId: String) {
+        service.matchLiveEvents(matchId).maybeSubscribe(context) { matchLiveEvents.value = it }
+    }
+
+    fun getMatchCSgoPlayers(matchId: String) {
+        service.matchCSgoPlayers(matchId).maybeSubscribe(context) { matchCSgoPlayers.value = it }
+    }
+
+    fun getMatchPlans(matchId: String) {
+        service.matchPlans(matchId).maybeSubscribe(context) { matchPlans.value = it }
+    }
+
+    fun getMatchChatMessages(matchId: String) {
+        service.matchChatMessages(matchId).maybeSubscribe(context) { matchChatMessages.value = it }
     }
 }

@@ -30,4 +30,9 @@ class ResponseLiveData<T> : MutableLiveData<DataResponse<T>>() {
             finish?.invoke()
         })
     }
+
+    /** Only the data of a successful answer. */
+    fun mutObserve(own: LifecycleOwner, success: (T?) -> Unit) {
+        mutObserve(own, success, null, null)
+    }
 }

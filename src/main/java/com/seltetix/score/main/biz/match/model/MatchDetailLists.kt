@@ -1,0 +1,31 @@
+package com.seltetix.score.main.biz.match.model
+
+/** An event of a live match (match/live): the game time, the team and what happened. */
+class MatchLiveEvent(
+    val time: String? = null,
+    val team: String? = null,
+    val text: String? = null
+)
+
+/** A CS:GO player's stats of a match (match/csgo/players). */
+class MatchCSgoPlayer(
+    val name: String? = null,
+    val team: String? = null,
+    val kills: Int = 0,
+    val deaths: Int = 0,
+    val adr: Double = 0.0
+)
+
+/** An expert plan on a match (match/plans). */
+class MatchPlanItem(
+    val id: String? = null,
+    val title: String? = null,
+    val author: String? = null
+)
+
+/** A message of a match's chat (match/chat/messages). */
+class MatchChatMessage(
+    val id: String? = null,
+    val user: String? = null,
+    val content: String? = null
+)
