@@ -107,6 +107,7 @@ public final class BackendStandIn {
             }
         }
         SystemEndpoints.register(this);
+        DetailEndpoints.register(this);
         TournamentEndpoints.register(this);
         MatchEndpoints.register(this);
         UserEndpoints.register(this);

@@ -51,7 +51,21 @@ final class UserEndpoints {
     }
 
     static void register(BackendStandIn backend) {
-        new UserEndpoints(backend).on();
+        UserEndpoints users = new UserEndpoints(backend);
+        OF.put(backend, users);
+        users.on();
+    }
+
+    /** The user endpoints of each stand-in: other parts' endpoints ask them who is calling. */
+    private static final Map<BackendStandIn, UserEndpoints> OF = new ConcurrentHashMap<>();
+
+    /**
+     * The logged-in user making the call (its token header's session), or null: for other parts'
+     * endpoints. Changes made to it (gold...) are kept; change it while holding its lock.
+     */
+    static JsonObject caller(BackendStandIn backend, BackendStandIn.Request r) {
+        UserEndpoints users = OF.get(backend);
+        return users == null ? null : users.caller(r);
     }
 
     private JsonObject data() {

@@ -3,11 +3,12 @@ package com.seltetix.commonjisu.crypto
 import android.content.Context
 import com.seltetix.commonjisu.R
 import com.seltetix.commonjisu.ext.formatDate
+import com.seltetix.commonjisu.extensions.checkAndGetData
 import com.seltetix.commonjisu.language.LanguageManager
 import com.seltetix.commonjisu.model.EventPopupModel
 import com.seltetix.commonjisu.team.Game
 import cyralix.api.app_common.AppCommonOuterClass as AppCommonProto
-import com.pellario.lib.datetime.UtilsDate as TimerFormatter
+import com.pellario.lib.base.utils.TimerFormatter
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -169,14 +170,14 @@ object DateUtils {
         // An entry of 2 keeps away and home as sent, 1 swaps them, and any other value shows home
         // on both sides.
         val away =
-                if (eventMqtt.popupsList.getOrNull(index) == 2) {
+                if (eventMqtt.popupsList.checkAndGetData(index) == 2) {
                     eventMqtt.away
                 } else {
                     eventMqtt.home
                 }
 
         val home =
-                if (eventMqtt.popupsList.getOrNull(index) == 1) {
+                if (eventMqtt.popupsList.checkAndGetData(index) == 1) {
                     eventMqtt.away
                 } else {
                     eventMqtt.home
@@ -193,7 +194,7 @@ object DateUtils {
                 popIcon = R.drawable.icon_event_pop_game_dota
                 // The first two characters of the formatted timer are read as a number, so they
                 // must be digits. A leading "07" becomes "7'" and "25" becomes "25'".
-                content = TimerFormatter.formatCountdownSafe(eventMqtt.timerList ?: ArrayList(), 0L)
+                content = TimerFormatter.formatTimer(eventMqtt.timerList ?: ArrayList(), 0L)
                         .substring(0, 2)
                 if (content.toInt() < 10) {
                     content = content.substring(1, 2)
@@ -229,7 +230,7 @@ object DateUtils {
             Game.LOL.id -> {
 
                 popIcon = R.drawable.icon_event_pop_game_lol
-                content = TimerFormatter.formatCountdownSafe(eventMqtt.timerList ?: ArrayList(), 0L)
+                content = TimerFormatter.formatTimer(eventMqtt.timerList ?: ArrayList(), 0L)
                         .substring(0, 2)
                 if (content.toInt() < 10) {
                     content = content.substring(1, 2)
@@ -300,7 +301,7 @@ object DateUtils {
 
                 // Other games reuse the Dota icon and the timer text, with no team type or icon.
                 popIcon = R.drawable.icon_event_pop_game_dota
-                content = TimerFormatter.formatCountdownSafe(eventMqtt.timerList ?: ArrayList(), 0L)
+                content = TimerFormatter.formatTimer(eventMqtt.timerList ?: ArrayList(), 0L)
                         .substring(0, 2)
                 if (content.toInt() < 10) {
                     content = content.substring(1, 2)

@@ -53,9 +53,9 @@ class MatchDataRecorderTeam(
     val id: String?,
     val logo: String?,
     val name: String?,
-    var win: Int? = null,
-    var draw: Int? = null,
-    var lose: Int? = null,
+    var win: Int? = 0,
+    var draw: Int? = 0,
+    var lose: Int? = 0,
     var winRecent: Float? = null,
     val isHome: Boolean = true
 )

@@ -1,0 +1,171 @@
+package com.seltetix.score.match
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.android.material.tabs.TabLayout
+import com.pellario.lib.dialog.PromptDialog
+import com.seltetix.commonjisu.UserProviderClient
+import com.seltetix.commonjisu.manager.game.GameManager
+import com.seltetix.commonjisu.team.Game
+import com.seltetix.score.R
+import com.seltetix.score.main.biz.MainActivity
+import com.seltetix.score.main.biz.match.ui.MatchDetailActivity
+import com.seltetix.score.main.biz.match.ui.MatchListFragment
+import com.seltetix.score.main.biz.system.ui.FisrstGuideActivity
+import com.seltetix.score.user.UserTestBase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** A match's detail, opened from its row of the match list (data/match.json, data/detail.json). */
+class MatchDetailTest : UserTestBase() {
+
+    @After
+    fun resetGame() {
+        GameManager.toolbarActionEvent().value = 0
+    }
+
+    /** The detail of the match of [team]'s row in [game]'s list of today. */
+    private fun detail(game: Game, team: String): MatchDetailActivity {
+        val guide = follow(agreeToTerms(), FisrstGuideActivity::class.java)
+        guide.findViewById<ViewPager>(R.id.vp_first_guide).currentItem = 3
+        ShadowLooper.idleMainLooper()
+        guide.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<TextView>(R.id.tv_guide_start) }
+            .single { it.visibility == View.VISIBLE }.performClick()
+        val main = follow(guide, MainActivity::class.java)
+        settle()
+        GameManager.gameIdLiveData().value = game.id
+        settle()
+        val pager = main.findViewById<ViewPager>(R.id.vp_fg_match)
+        val list = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem) as MatchListFragment
+        val rv = laidOut(list.requireView().findViewById(R.id.rv_fg_match_list))
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { texts(it).contains(team) }.performClick()
+        return follow(main, MatchDetailActivity::class.java).also { waitFor { tabs(it).isNotEmpty() } }
+    }
+
+    private fun <T : View> laidOut(v: T): T {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 480, 4000)
+        return v
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Runs the app's pending work (delayed posts, worker threads) until [done]. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            if (done()) return
+            Thread.sleep(20)
+        }
+        error("timed out")
+    }
+
+    private fun tabs(d: MatchDetailActivity): List<String> {
+        val tabs = d.findViewById<TabLayout>(R.id.tab_match_detail)
+        return (0 until tabs.tabCount).map { texts(tabs.getTabAt(it)!!.customView!!).joinToString() }
+    }
+
+    /** Selects the tab titled [title] and gives its page once it shows [shown]. */
+    private fun page(d: MatchDetailActivity, title: String, shown: String): View {
+        d.findViewById<TabLayout>(R.id.tab_match_detail).getTabAt(tabs(d).indexOf(title))!!.select()
+        val pager = d.findViewById<ViewPager>(R.id.vp_match_detail)
+        val page = { ((pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem) as Fragment).requireView() }
+        waitFor { texts(laidOut(page())).any { it.contains(shown) } }
+        return page()
+    }
+
+    @Test
+    fun headerAndTabsOfALolMatch() {
+        val d = detail(Game.LOL, "Dragon Gate")
+        assertEquals("m101", d.match_id)
+        assertEquals("Spring Split 2024", d.findViewById<TextView>(R.id.tv_match_name).text.toString())
+        assertTrue(d.findViewById<TextView>(R.id.tv_match_time_top).text.endsWith(" BO3"))
+        assertEquals("Dragon Gate", d.findViewById<TextView>(R.id.tv_match_left).text.toString())
+        assertEquals("Iron Owls", d.findViewById<TextView>(R.id.tv_match_right).text.toString())
+        assertEquals("1 : 0", d.findViewById<TextView>(R.id.tv_match_score).text.toString())
+        assertEquals("Live, game 1", d.findViewById<TextView>(R.id.tv_match_state).text.toString())
+        assertEquals(listOf("Live", "Odds", "Data", "Squad", "Players", "News"), tabs(d))
+        assertEquals(2, d.findViewById<ViewPager>(R.id.vp_match_detail).currentItem) // the data tab first
+        screenshot(d, "target/match-detail.png")
+    }
+
+    @Test
+    fun dataTabShowsHeadToHeadRecentAndThisTournamentsRecords() {
+        val d = detail(Game.LOL, "Dragon Gate")
+        val data = page(d, "Data", "Dragon Gate")
+        // head to head: Dragon Gate won one of their two matches against Iron Owls
+        assertTrue(texts(data).joinToString(), texts(data).contains("1W 1L , 50% win rate"))
+        data.findViewById<TabLayout>(R.id.tab_match_data).getTabAt(1)!!.select() // recent
+        waitFor { texts(laidOut(data)).contains("Blue Harbor") }
+        assertTrue(texts(data).contains("Red Comets"))
+
+        data.findViewById<View>(R.id.tv_match_data_recorder_current_league).performClick()
+        waitFor { !texts(laidOut(data)).contains("Blue Harbor") } // that match was in another tournament
+        assertTrue(texts(data).contains("Red Comets"))
+    }
+
+    @Test
+    fun oddsTabShowsTheCompaniesAndACompanysChanges() {
+        val d = detail(Game.LOL, "Dragon Gate")
+        val odds = page(d, "Odds", "Bet North")
+        val rows = texts(odds)
+        assertTrue(rows.joinToString(), rows.containsAll(listOf("Winner", "Kills handicap", "Odds House", "1.80", "1.85", "-4.5")))
+        val list = odds.findViewById<RecyclerView>(R.id.rcv_odds)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Bet North") }.performClick()
+        waitFor { texts(laidOut(odds)).contains("Bet North · Winner") }
+        assertEquals(View.GONE, list.visibility)
+        assertTrue(texts(odds).containsAll(listOf("1:0", "0:0", "1.95", "2.00")))
+    }
+
+    @Test
+    fun csgoMatchHasPlayersAndMapsTabs() {
+        val d = detail(Game.CSGO, "Iron Owls")
+        assertEquals(listOf("Live", "Odds", "Data", "Players", "Maps"), tabs(d))
+        assertEquals("VS", d.findViewById<TextView>(R.id.tv_match_score).text.toString())
+        assertTrue(texts(page(d, "Players", "owl_aim")).contains("owl_aim (Iron Owls)  21/14  ADR 88.4"))
+        assertTrue(texts(page(d, "Maps", "Mirage")).containsAll(listOf("Storm Kings", "0 : 0")))
+    }
+
+    @Test
+    fun liveTabListsTheMatchsEvents() {
+        val d = detail(Game.LOL, "Dragon Gate")
+        val live = texts(page(d, "Live", "First blood"))
+        assertEquals(listOf("12:40  Dragon Gate  Took the first dragon", "03:12  Dragon Gate  First blood"), live)
+    }
+
+    @Test
+    fun newsOpenOnlyOncePaidWithGold() {
+        val d = detail(Game.LOL, "Dragon Gate")
+        val news = page(d, "News", "Open with 10 gold")
+        assertEquals(View.GONE, news.findViewById<View>(R.id.rcv_match_vip_info).visibility)
+
+        ARouter.getInstance().build("/user/login_fake").navigation(d)
+        login(d)
+        val gold = UserProviderClient.getUserGold()!!
+        news.findViewById<View>(R.id.tv_match_vip_info_gold_open).performClick()
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getShownDialogs().filterIsInstance<PromptDialog>().last().getButton(DialogInterface.BUTTON_POSITIVE)!!.performClick()
+        waitFor { news.findViewById<View>(R.id.rcv_match_vip_info).visibility == View.VISIBLE }
+        assertEquals(View.GONE, news.findViewById<View>(R.id.nsv_match_vip_info_not_vip).visibility)
+        assertEquals(gold - 10, UserProviderClient.getUserGold())
+        assertTrue(texts(laidOut(news)).containsAll(listOf("Dragon Gate", "Won their last three matches", "Neutral")))
+    }
+}

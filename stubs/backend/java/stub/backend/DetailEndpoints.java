@@ -1,0 +1,284 @@
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Backend stand-in: the match detail's endpoints (MatchService) — a match's info and tabs, its data
+ * tab's records (head to head and recent, computed from the played matches of data/detail.json),
+ * the odds and a company's odds changes, CS:GO maps and players, live events, plans, chat messages,
+ * and the news tab's news, which a user pays for with gold (kept in memory).
+ */
+final class DetailEndpoints {
+
+    /** The matches whose news each user (uid) paid for. */
+    private static final Map<String, Set<String>> paidReports = new HashMap<>();
+
+    private final BackendStandIn backend;
+
+    private DetailEndpoints(BackendStandIn backend) {
+        this.backend = backend;
+    }
+
+    static void register(BackendStandIn backend) {
+        new DetailEndpoints(backend).on();
+    }
+
+    private JsonObject data() {
+        return backend.data("detail");
+    }
+
+    private JsonObject match(String id) {
+        for (JsonElement e : backend.data("match").getAsJsonArray("matches")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject tournament(String id) {
+        for (JsonElement e : backend.data("match").getAsJsonArray("tournaments")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** A team of match.json by id (the first match it plays in): id, name, logo. */
+    private JsonObject team(String id) {
+        for (JsonElement e : backend.data("match").getAsJsonArray("matches")) {
+            for (String side : new String[]{"home", "away"}) {
+                JsonObject t = e.getAsJsonObject().getAsJsonObject(side);
+                if (t.get("id").getAsString().equals(id)) {
+                    JsonObject team = new JsonObject();
+                    team.addProperty("id", id);
+                    team.addProperty("name", t.get("name").getAsString());
+                    team.addProperty("logo", abs(t.get("logo").getAsString()));
+                    return team;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String abs(String url) {
+        return url == null || url.isEmpty() || url.startsWith("http") ? url : backend.baseUrl() + url;
+    }
+
+    private JsonElement byMatch(String key, String matchId) {
+        JsonElement of = data().getAsJsonObject(key).get(matchId);
+        return of == null ? new JsonArray() : of.deepCopy();
+    }
+
+    private void on() {
+        backend.on("match/detail", r -> {
+            JsonObject m = match(r.param("match_id", ""));
+            if (m == null) {
+                return BackendStandIn.Envelope.fail(404, "no such match");
+            }
+            String id = m.get("id").getAsString();
+            JsonObject info = m.deepCopy();
+            info.remove("day");
+            info.remove("time");
+            info.remove("numer");
+            long start = LocalDate.now().plusDays(m.get("day").getAsInt()).atTime(LocalTime.parse(m.get("time").getAsString()))
+                    .atZone(ZoneId.systemDefault()).toEpochSecond();
+            info.addProperty("start_time", start);
+            info.addProperty("title", tournament(m.get("tournament_id").getAsString()).get("title_full").getAsString());
+            info.addProperty("is_follow", MatchEndpoints.followed(r.header("token")).contains(id) ? 1 : 0);
+            for (String side : new String[]{"home", "away"}) {
+                JsonObject t = info.getAsJsonObject(side);
+                t.addProperty("logo", abs(t.get("logo").getAsString()));
+            }
+            info.add("live_video", byMatch("videos", id));
+            info.add("live_animations", byMatch("animations", id));
+            info.addProperty("numer_topic", "match_numer_detail/" + id);
+
+            JsonObject gameTabs = data().getAsJsonObject("tabs").getAsJsonObject(m.get("game_id").getAsString());
+            JsonArray tabs = new JsonArray();
+            for (JsonElement t : gameTabs.getAsJsonArray("tabs")) {
+                JsonObject tab = new JsonObject();
+                tab.addProperty("id", t.getAsInt());
+                tabs.add(tab);
+            }
+            JsonObject matchTabs = new JsonObject();
+            matchTabs.add("tabs", tabs);
+            matchTabs.add("selected_id", gameTabs.get("selected_id"));
+
+            JsonObject answer = new JsonObject();
+            answer.add("match_info", info);
+            answer.add("match_tabs", matchTabs);
+            return answer;
+        });
+        backend.on("match/data", r -> match(r.param("match_id", "")) == null
+                ? BackendStandIn.Envelope.fail(404, "no such match") : new JsonObject());
+        backend.on("match/data/recorder", r -> {
+            JsonObject m = match(r.param("match_id", ""));
+            if (m == null) {
+                return BackendStandIn.Envelope.fail(404, "no such match");
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("matches", records(m, null));
+            answer.add("tournament_matches", records(m, m.get("tournament_id").getAsString()));
+            return answer;
+        });
+        backend.on("match/odds", r -> {
+            String id = r.param("match_id", "");
+            int box = r.intParam("box_num", 0);
+            for (JsonElement e : data().getAsJsonArray("odds")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("match_id").getAsString().equals(id) && o.get("box_num").getAsInt() == box) {
+                    return o.get("plays").deepCopy();
+                }
+            }
+            return new JsonArray();
+        });
+        backend.on("match/odds/detail", r -> {
+            for (JsonElement e : data().getAsJsonArray("odds_detail")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("match_id").getAsString().equals(r.param("match_id", ""))
+                        && o.get("box_num").getAsInt() == r.intParam("box_num", 0)
+                        && o.get("play_id").getAsInt() == r.intParam("play_id", 0)
+                        && o.get("plat_id").getAsInt() == r.intParam("plat_id", 0)) {
+                    JsonObject detail = new JsonObject();
+                    detail.add("title", o.get("title"));
+                    detail.add("headers", o.get("headers").deepCopy());
+                    detail.add("list", o.get("list").deepCopy());
+                    return detail;
+                }
+            }
+            return BackendStandIn.Envelope.fail(404, "no odds changes for this company");
+        });
+        backend.on("match/csgo/maps", r -> {
+            JsonObject m = match(r.param("match_id", ""));
+            if (m == null) {
+                return BackendStandIn.Envelope.fail(404, "no such match");
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("home", team(m.getAsJsonObject("home").get("id").getAsString()));
+            answer.add("away", team(m.getAsJsonObject("away").get("id").getAsString()));
+            JsonArray maps = byMatch("maps", m.get("id").getAsString()).getAsJsonArray();
+            for (JsonElement e : maps) {
+                e.getAsJsonObject().addProperty("logo", abs(e.getAsJsonObject().get("logo").getAsString()));
+            }
+            answer.add("list", maps);
+            return answer;
+        });
+        backend.on("match/csgo/players", r -> byMatch("csgo_players", r.param("match_id", "")));
+        backend.on("match/live", r -> byMatch("live", r.param("match_id", "")));
+        backend.on("match/plans", r -> byMatch("plans", r.param("match_id", "")));
+        backend.on("match/chat/messages", r -> byMatch("chat", r.param("match_id", "")));
+        // the app shows the news once it is paid for (the buy answer)
+        backend.on("match/vip/report", r -> report(r.param("match_id", "")));
+        backend.on("match/vip/report/buy", r -> {
+            JsonObject user = UserEndpoints.caller(backend, r);
+            if (user == null) {
+                return BackendStandIn.Envelope.fail(UserEndpoints.NOT_LOGGED_IN, "please log in");
+            }
+            String id = r.param("match_id", "");
+            if (match(id) == null) {
+                return BackendStandIn.Envelope.fail(404, "no such match");
+            }
+            int price = data().get("report_price").getAsInt();
+            Map<String, Object> answer = new LinkedHashMap<>();
+            synchronized (user) {
+                if (!paid(user).contains(id)) {
+                    int gold = user.get("gold").getAsInt();
+                    if (gold < price) {
+                        return BackendStandIn.Envelope.fail(1, "not enough gold");
+                    }
+                    user.addProperty("gold", gold - price);
+                    paid(user).add(id);
+                }
+                answer.put("gold", user.get("gold").getAsInt());
+            }
+            return answer;
+        });
+    }
+
+    private static synchronized Set<String> paid(JsonObject user) {
+        return paidReports.computeIfAbsent(user.get("uid").getAsString(), k -> new HashSet<>());
+    }
+
+    /** A match's news with absolute team logos. */
+    private JsonObject report(String matchId) {
+        JsonElement of = data().getAsJsonObject("reports").get(matchId);
+        JsonObject report = of == null ? new JsonObject() : of.getAsJsonObject().deepCopy();
+        for (String side : new String[]{"home", "away"}) {
+            if (report.has(side) && report.getAsJsonObject(side).has("team")) {
+                JsonObject team = report.getAsJsonObject(side).getAsJsonObject("team");
+                team.addProperty("logo", abs(team.get("logo").getAsString()));
+            }
+        }
+        return report;
+    }
+
+    /**
+     * The records of a match's two teams, of one tournament or all ([tournamentId] null): history
+     * holds their matches against each other, recent each team's matches, newest first.
+     */
+    private JsonObject records(JsonObject match, String tournamentId) {
+        String home = match.getAsJsonObject("home").get("id").getAsString();
+        String away = match.getAsJsonObject("away").get("id").getAsString();
+        int gameId = match.get("game_id").getAsInt();
+        JsonObject answer = new JsonObject();
+        answer.add("history", list(home, away, gameId, tournamentId));
+        JsonObject recent = new JsonObject();
+        recent.add("home_team", list(home, null, gameId, tournamentId));
+        recent.add("away_team", list(away, null, gameId, tournamentId));
+        answer.add("recent", recent);
+        return answer;
+    }
+
+    /** The played matches of [team] (against [other] only, when given), newest first. */
+    private JsonObject list(String team, String other, int gameId, String tournamentId) {
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : data().getAsJsonArray("records")) {
+            JsonObject rec = e.getAsJsonObject();
+            String h = rec.get("home").getAsString(), a = rec.get("away").getAsString();
+            boolean plays = h.equals(team) || a.equals(team);
+            boolean against = other == null || h.equals(other) || a.equals(other);
+            if (rec.get("game_id").getAsInt() != gameId || !plays || !against
+                    || (tournamentId != null && !rec.get("tournament_id").getAsString().equals(tournamentId))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", rec.get("id").getAsString());
+            row.addProperty("box", rec.get("box").getAsInt());
+            row.addProperty("match_time", LocalDate.now().plusDays(rec.get("day").getAsInt()).atTime(18, 0)
+                    .atZone(ZoneId.systemDefault()).toEpochSecond());
+            JsonObject tour = tournament(rec.get("tournament_id").getAsString());
+            JsonObject league = new JsonObject();
+            league.addProperty("id", rec.get("tournament_id").getAsString());
+            league.add("name", tour.get("title"));
+            league.addProperty("logo", tour.has("logo") ? abs(tour.get("logo").getAsString()) : null);
+            row.add("tournament", league);
+            for (String side : new String[]{"home", "away"}) {
+                JsonObject t = team(rec.get(side).getAsString());
+                t.addProperty("score", rec.get(side + "_score").getAsInt());
+                t.addProperty("now_num", rec.get(side + "_odds").getAsString());
+                row.add(side, t);
+            }
+            rows.add(row);
+        }
+        rows.sort((x, y) -> Long.compare(y.get("match_time").getAsLong(), x.get("match_time").getAsLong()));
+        JsonArray list = new JsonArray();
+        rows.forEach(list::add);
+        JsonObject answer = new JsonObject();
+        answer.add("team", team(team));
+        answer.add("list", list);
+        return answer;
+    }
+}
