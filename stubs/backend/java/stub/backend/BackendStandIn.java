@@ -108,6 +108,7 @@ public final class BackendStandIn {
         }
         SystemEndpoints.register(this);
         TournamentEndpoints.register(this);
+        TeamEndpoints.register(this);
         MatchEndpoints.register(this);
         UserEndpoints.register(this);
     }

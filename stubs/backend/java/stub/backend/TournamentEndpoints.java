@@ -6,37 +6,39 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Backend stand-in: the data tab's endpoints (TournamentService) — tournament lists by game,
  * category, keyword and page with the hot ones, a tournament's header and tabs, its matches paged
- * by time, its teams, its data tables by kind and player position — and following (tournaments
- * through user/follow, matches through match/follow), kept in memory per login token. Following
- * without a logged-in token answers 201000, the code on which the app opens its login page (the app
- * always sends a token: a device hash until the user logs in).
+ * by time, its teams, its data tables by kind and player position. Tournaments are followed
+ * through the user part's user/follow (UserEndpoints: its login and follow list, so a followed
+ * tournament shows in My follows); matches through the match part's match/follow.
  */
 public final class TournamentEndpoints {
 
     public static final int PAGE_SIZE = 5;
     static final int MATCH_PAGE_SIZE = 4;
-    static final int NOT_LOGGED_IN = 201000;
-
-    /** Tokens of logged-in users (the login endpoint adds the tokens it gives out). */
-    public static final Set<String> sessions = new HashSet<>();
-
-    /** Followed ids (tournaments and matches) per login token. */
-    public static final Map<String, Set<String>> follows = new HashMap<>();
-    /** Every follow call the app made: token (or "") + " " + id. */
-    public static final List<String> followCalls = new ArrayList<>();
 
     static void register(BackendStandIn backend) {
         JsonObject data = backend.data("tournament");
+        UserEndpoints users = UserEndpoints.of(backend);
+        // a tournament as My follows lists it (kind 12)
+        users.followable(id -> {
+            JsonObject t = tournament(data, id);
+            if (t == null) {
+                return null;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", id);
+            row.addProperty("kind", 12);
+            row.addProperty("name", t.get("title").getAsString());
+            row.addProperty("logo", t.get("logo").getAsString());
+            row.addProperty("game_id", t.get("game_id").getAsInt());
+            return row;
+        });
 
         backend.on("tournament/list", r -> {
             int game = r.intParam("game_id", 0), tab = r.intParam("tab_id", 0), page = Math.max(1, r.intParam("page", 1));
@@ -134,7 +136,7 @@ public final class TournamentEndpoints {
             List<Object> list = new ArrayList<>();
             for (JsonObject m : page) {
                 JsonObject copy = m.deepCopy();
-                copy.addProperty("is_follow", followed(r, m.get("id").getAsString()) ? 1 : 0);
+                copy.addProperty("is_follow", MatchEndpoints.followed(r.header("token")).contains(m.get("id").getAsString()) ? 1 : 0);
                 list.add(copy);
             }
             Map<String, Object> answer = new LinkedHashMap<>();
@@ -167,30 +169,6 @@ public final class TournamentEndpoints {
             answer.put("list", list);
             return answer;
         });
-
-        backend.on("user/follow", r -> toggle(r, r.param("id", "")));
-        backend.on("match/follow", r -> toggle(r, r.param("match_id", "")));
-    }
-
-    private static Object toggle(BackendStandIn.Request r, String id) {
-        String token = r.header("token");
-        followCalls.add((token == null ? "" : token) + " " + id);
-        if (token == null || !sessions.contains(token)) {
-            return BackendStandIn.Envelope.fail(NOT_LOGGED_IN, "please log in");
-        }
-        Set<String> mine = follows.computeIfAbsent(token, k -> new HashSet<>());
-        boolean now = !mine.remove(id);
-        if (now) {
-            mine.add(id);
-        }
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("is_follow", now ? 1 : 0);
-        return answer;
-    }
-
-    private static boolean followed(BackendStandIn.Request r, String id) {
-        String token = r.header("token");
-        return token != null && sessions.contains(token) && follows.getOrDefault(token, new HashSet<>()).contains(id);
     }
 
     private static JsonObject tournament(JsonObject data, String id) {
@@ -213,7 +191,7 @@ public final class TournamentEndpoints {
                 info.addProperty(image, backend.baseUrl() + url);
             }
         }
-        info.addProperty("is_follow", followed(r, t.get("id").getAsString()) ? 1 : 0);
+        info.addProperty("is_follow", UserEndpoints.of(backend).follows(r, t.get("id").getAsString()) ? 1 : 0);
         return info;
     }
 }

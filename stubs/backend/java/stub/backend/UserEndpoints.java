@@ -12,6 +12,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 
 /**
  * Backend stand-in: the user endpoints (UserService, CommonService.follow) — one-click login that
@@ -45,13 +47,38 @@ final class UserEndpoints {
     /** one-time secrets of verified passwords -> user id */
     private final Map<String, String> secrets = new ConcurrentHashMap<>();
     private int avatars;
+    /** What other parts offer to follow besides data/user.json's follow_items: id -> its follow row, or null. */
+    private final List<Function<String, JsonObject>> followables = new CopyOnWriteArrayList<>();
+    private static final Map<BackendStandIn, UserEndpoints> PER_BACKEND = new ConcurrentHashMap<>();
 
     private UserEndpoints(BackendStandIn backend) {
         this.backend = backend;
     }
 
+    /** The user part of this backend, for the parts that need to know who is calling. */
+    static UserEndpoints of(BackendStandIn backend) {
+        return PER_BACKEND.computeIfAbsent(backend, UserEndpoints::new);
+    }
+
     static void register(BackendStandIn backend) {
-        new UserEndpoints(backend).on();
+        of(backend).on();
+    }
+
+    /** The id of the logged-in user making the call, or null. */
+    String uid(BackendStandIn.Request r) {
+        JsonObject user = caller(r);
+        return user == null ? null : user.get("uid").getAsString();
+    }
+
+    /** Whether the calling user follows the item with this id. */
+    boolean follows(BackendStandIn.Request r, String id) {
+        String uid = uid(r);
+        return uid != null && follows.get(uid).contains(id);
+    }
+
+    /** Lets another part's items (teams, tournaments…) be followed: the lookup gives an id's follow row. */
+    void followable(Function<String, JsonObject> lookup) {
+        followables.add(lookup);
     }
 
     private JsonObject data() {
@@ -88,6 +115,12 @@ final class UserEndpoints {
         for (JsonElement e : data().getAsJsonArray("follow_items")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return e.getAsJsonObject();
+            }
+        }
+        for (Function<String, JsonObject> lookup : followables) {
+            JsonObject row = lookup.apply(id);
+            if (row != null) {
+                return row;
             }
         }
         return null;

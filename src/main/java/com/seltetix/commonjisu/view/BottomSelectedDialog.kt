@@ -62,10 +62,10 @@ class BottomSelectedDialog(
             layoutManager = LinearLayoutManager(context)
             adapter = chooseAdapter
             background = GradientDrawable()
-                .buildCornerDp(cornerDp = 4f)
+                .buildCornerDp(radius = 4f)
                 .buildSolid(color = ContextCompat.getColor(context, R.color.contentBackgroundWhite))
                 .buildStrokeDp(
-                    strokeWidthDp = 0.5f,
+                    width = 0.5f,
                     color = ContextCompat.getColor(context, R.color.divideLineGray)
                 )
         }

@@ -9,12 +9,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.tabs.TabLayout
 import com.pellario.lib.dialog.PromptDialog
-import com.seltetix.commonjisu.consts.ApiConfig
 import com.seltetix.commonjisu.team.Game
-import com.seltetix.score.AppTestBase
 import com.seltetix.score.R
 import com.seltetix.score.main.biz.MainActivity
 import com.seltetix.score.main.biz.system.ui.FisrstGuideActivity
@@ -25,25 +22,24 @@ import com.seltetix.score.tournament.func.detail.data.TournamentDataListFragment
 import com.seltetix.score.tournament.func.detail.team.TournamentTeamFragment
 import com.seltetix.score.tournament.func.main.DataHomeContainFragment
 import com.seltetix.score.tournament.func.main.DataHomeFragment
+import com.seltetix.score.user.UserTestBase
+import com.seltetix.score.startup.user.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 import stub.backend.TournamentEndpoints
 import java.util.concurrent.TimeUnit
 
 /** The data tab (issue 10) through the running app, for LoL and CS:GO, on the stand-in's data. */
-class DataTabTest : AppTestBase() {
+class DataTabTest : UserTestBase() {
 
     @After
     fun logOut() {
-        ApiConfig.token = null
+        UserManager.getInstance().let { if (it.isLogin()) it.logout() }
     }
 
     private fun run() {
@@ -172,40 +168,32 @@ class DataTabTest : AppTestBase() {
     }
 
     @Test
-    @Ignore("user/follow is answered by the user part's stand-in now; this test logs in through the tournament part's own sessions (issue 10 open)")
     fun followNeedsLoginAndThenToggles() {
-        ARouter.openDebug()
         val main = openDataTab(Game.LOL)
         val detail = openDetail(main, Game.LOL, 0)
         val star = detail.findViewById<View>(R.id.toolbar_menu)
 
-        // not logged in: the stand-in refuses and the app asks for the login page
+        // not logged in: the stand-in refuses and the app opens its login route, which logs in
         tap(star)
         run()
-        assertTrue(TournamentEndpoints.followCalls.last().endsWith(" lol-worlds"))
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("/user/login_fake"))
+        login(detail)
 
-        // logged in (the login screens are another part): a token the stand-in gave out
-        TournamentEndpoints.sessions += "token-data-test"
-        ApiConfig.token = "token-data-test"
         tap(star)
         run()
-        assertEquals(TournamentEndpoints.followCalls.toString(), setOf("lol-worlds"), TournamentEndpoints.follows["token-data-test"])
+        assertEquals(listOf("LoL Worlds 2025"), followed())
         // unfollowing asks first
         tap(star)
         ShadowLooper.idleMainLooper()
         (ShadowDialog.getLatestDialog() as PromptDialog).getButton(DialogInterface.BUTTON_POSITIVE)!!.performClick()
         run()
-        assertEquals(emptySet<String>(), TournamentEndpoints.follows["token-data-test"])
+        assertEquals(emptyList<String>(), followed())
     }
 
-    @Test
-    fun teamRankingEntryRoutesToTheRanking() {
-        ARouter.openDebug()
-        val main = openDataTab(Game.CSGO)
-        home(main, Game.CSGO).requireView().findViewById<View>(R.id.tv_data_home_team_rank).performClick()
-        ShadowLooper.idleMainLooper()
-        // the team part is not in the build yet: the router reports the path it was asked for
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("/team/rank"))
+    /** The tournaments My follows lists. */
+    private fun followed(): List<String> {
+        val list = tab("/user/my_follow").requireView().findViewById<RecyclerView>(R.id.rlv_refresh_list_common)
+        list.measure(0, 0); list.layout(0, 0, 480, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_follow_name).text.toString() }
+            .filter { it.startsWith("LoL") }
     }
 }

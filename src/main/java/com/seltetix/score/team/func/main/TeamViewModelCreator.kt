@@ -18,6 +18,6 @@ class TeamViewModelCreator(val owner: LifecycleOwner, val qualifier: Qualifier?,
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): ViewModel {
         // 参数提供者按原样转交给Koin
-        return owner.getViewModel(TeamViewModel::class, qualifier, parameters as (() -> DefinitionParameters)?)
+        return (owner as androidx.lifecycle.ViewModelStoreOwner).getViewModel(qualifier, null, TeamViewModel::class, parameters as (() -> DefinitionParameters)?)
     }
 }
