@@ -109,6 +109,7 @@ public final class BackendStandIn {
         SystemEndpoints.register(this);
         DetailEndpoints.register(this);
         TournamentEndpoints.register(this);
+        TeamEndpoints.register(this);
         MatchEndpoints.register(this);
         UserEndpoints.register(this);
         PlanEndpoints.register(this);
