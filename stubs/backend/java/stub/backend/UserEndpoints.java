@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Backend stand-in: the user endpoints (UserService, CommonService.follow) — one-click login that
  * exchanges the sign-in SDK's token for a session, the profile and its changes (nickname, avatar,
- * password, binds, sign-in), the follow list and follow toggling, all over data/user.json and kept
+ * password, binds, sign-in), logout, the push settings, gold recharge orders, the member centre, the
+ * gold detail, the follow list and follow toggling, all over data/user.json and kept
  * in memory. The session token comes back in the "token" header; endpoints that need a user answer
  * 201000 without one.
  */
@@ -42,6 +43,8 @@ final class UserEndpoints {
     final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** user id -> followed item ids, in follow order */
     final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+    /** user id -> "game id:push type" -> 1 on, 2 off */
+    final Map<String, Map<String, Integer>> pushSettings = new ConcurrentHashMap<>();
     /** one-time secrets of verified passwords -> user id */
     private final Map<String, String> secrets = new ConcurrentHashMap<>();
     private int avatars;
@@ -135,6 +138,60 @@ final class UserEndpoints {
             sessions.values().removeIf(uid -> uid.equals(u.get("uid").getAsString()));
             return null;
         });
+        backend.on("user/logout", r -> {
+            String token = r.header("token");
+            if (token == null || sessions.remove(token) == null) {
+                return BackendStandIn.Envelope.fail(NOT_LOGGED_IN, "please log in");
+            }
+            return null;
+        });
+        onUser("user/push_setting", (r, u) -> {
+            List<Object> rows = new ArrayList<>();
+            pushSettings.computeIfAbsent(u.get("uid").getAsString(), id -> new LinkedHashMap<>()).forEach((k, v) -> {
+                String[] gameAndType = k.split(":");
+                rows.add(new int[]{Integer.parseInt(gameAndType[0]), Integer.parseInt(gameAndType[1]), v});
+            });
+            Map<String, Object> body = new HashMap<>();
+            body.put("list", rows);
+            return body;
+        });
+        onUser("user/set_push_setting", (r, u) -> {
+            int status = r.intParam("status", 0);
+            if (status != 1 && status != 2) {
+                return BackendStandIn.Envelope.fail(1, "status is 1 (on) or 2 (off)");
+            }
+            pushSettings.computeIfAbsent(u.get("uid").getAsString(), id -> new LinkedHashMap<>())
+                    .put(r.intParam("game_id", 0) + ":" + r.intParam("push_type", 0), status);
+            return null;
+        });
+        onUser("user/gold_recharge_list", (r, u) -> data().getAsJsonObject("recharge"));
+        onUser("pay/order", (r, u) -> {
+            int ptype = r.intParam("ptype", 0), number = r.intParam("number", 0), price = r.intParam("price", 0);
+            if ((ptype != 1 && ptype != 2) || number <= 0 || price <= 0) {
+                return BackendStandIn.Envelope.fail(1, "nothing to pay for");
+            }
+            Map<String, Object> body = new HashMap<>();
+            body.put("app_sdk_str", "order=" + UUID.randomUUID() + "&ptype=" + ptype + "&number=" + number + "&price=" + price);
+            return body;
+        });
+        backend.on("user/member_info", r -> {
+            JsonObject member = data().getAsJsonObject("member").deepCopy();
+            member.getAsJsonArray("privileges").forEach(p -> p.getAsJsonObject()
+                    .addProperty("logo", abs(p.getAsJsonObject().get("logo").getAsString())));
+            return member;
+        });
+        onUser("user/gold_detail", (r, u) -> {
+            int page = Math.max(1, r.intParam("page", 1));
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : data().getAsJsonArray("gold_details")) {
+                if (e.getAsJsonObject().get("uid").getAsString().equals(u.get("uid").getAsString())) {
+                    all.add(e.getAsJsonObject());
+                }
+            }
+            Map<String, Object> body = new HashMap<>();
+            body.put("list", all.subList(Math.min(all.size(), (page - 1) * PAGE_SIZE), Math.min(all.size(), page * PAGE_SIZE)));
+            return body;
+        });
         onUser("user/share_info", (r, u) -> {
             JsonObject share = data().getAsJsonObject("share").deepCopy();
             share.addProperty("thumbUrl", abs(share.get("thumbUrl").getAsString()));
@@ -171,6 +228,10 @@ final class UserEndpoints {
             return null;
         });
         onUser("user/avatar", (r, u) -> {
+            String type = r.header("content-type");
+            if (type == null || !type.startsWith("multipart/form-data")) {
+                return BackendStandIn.Envelope.fail(1, "no picture uploaded");
+            }
             // the uploaded picture is not kept; the user gets a new avatar address
             String url = "files/user_avatar.png?v=" + (++avatars);
             u.addProperty("avatar", url);

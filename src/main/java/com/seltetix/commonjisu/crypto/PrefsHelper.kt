@@ -246,4 +246,22 @@ class PrefsHelper(private val sp: SharedPreferences) {
     fun getKogFilterTournaments(): String? = sp.getString("sp_filter_tournaments_kog", null)
 
     fun setFilterTournaments(gamePoint: String, ids: String?) = putString("sp_filter_tournaments_$gamePoint", ids)
+
+    // The event pop-up settings screen's reads and writes of the per-game strings above.
+    fun getDota2Setting(): String? = eventSettingDota2
+    fun getLolSetting(): String? = eventSettingLol
+    fun getCsgoSetting(): String? = eventSettingCsgo
+    fun setDota2Setting(value: String) = putString(KEY_EVENT_SETTING_DOTA2, value)
+    fun setLolSetting(value: String) = putString(KEY_EVENT_SETTING_LOL, value)
+    fun setCsgoSetting(value: String) = putString(KEY_EVENT_SETTING_CSGO, value)
+    fun getDota2Events(): String? = eventsDota
+    fun getLolEvents(): String? = eventsLol
+    fun getCsgoEvents(): String? = eventsCSgo
+    fun setDota2Events(value: String) = putString(KEY_EVENTS_DOTA2, value)
+    fun setLolEvents(value: String) = putString(KEY_EVENTS_LOL, value)
+    fun setCsgoEvents(value: String) = putString(KEY_EVENTS_CSGO, value)
+
+    /** The match list's look: 0 the default list, 1 the other one. */
+    fun getMatchListType(context: Context): Int = sp.getInt("sp_match_list_type", 0)
+    fun setMatchListType(type: Int) = sp.edit().putInt("sp_match_list_type", type).apply()
 }

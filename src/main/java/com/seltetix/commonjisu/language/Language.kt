@@ -2,22 +2,25 @@ package com.seltetix.commonjisu.language
 
 import android.content.res.Resources
 import android.os.Build
+import com.seltetix.commonjisu.R
 import java.util.Locale
 
 /**
  * The languages the app can be set to; the id is what LanguageManager stores in the preferences.
  *
  * @param serverName the language name the server uses
+ * @param nameResId the language's name as the language list shows it
  */
 enum class Language(
     val id: Int,
     private val fixedLocale: Locale?,
-    val serverName: String
+    val serverName: String,
+    val nameResId: Int
 ) {
     /** Follows the system language. */
-    DEFAULT(0, null, ""),
-    SIMPLIFIED_CHINESE(1, Locale.SIMPLIFIED_CHINESE, "zh"),
-    ENGLISH(2, Locale.ENGLISH, "en");
+    DEFAULT(0, null, "", R.string.language_follow_system),
+    SIMPLIFIED_CHINESE(1, Locale.SIMPLIFIED_CHINESE, "zh", R.string.language_simplified_chinese),
+    ENGLISH(2, Locale.ENGLISH, "en", R.string.language_english);
 
     /** The language's locale; DEFAULT gives the device's system locale. */
     val locale: Locale

@@ -2,6 +2,7 @@ package com.seltetix.commonjisu.network
 
 import android.app.Application
 import android.content.Context
+import com.seltetix.commonjisu.language.LanguageManager
 import androidx.core.util.Pair
 import com.pellario.lib.common.network.GlobalParamsInterceptor
 import com.pellario.lib.datetime.DeviceUtils
@@ -103,7 +104,9 @@ object RetrofitProvider {
                 // The device id needs ANDROID_ID; without one the header is sent empty.
                 Pair("cdid", runCatching { DeviceUtils.getOrCreateAlias(context) }.getOrDefault("")),
                 Pair("package", context.packageName),
-                Pair("channel", channel)
+                Pair("channel", channel),
+                // the language the user picked, as the server names it
+                Pair("lang", LanguageManager.lazyInstance.getServerLanguage(context))
             )
             ApiConfig.token?.takeIf { it.isNotEmpty() }?.let { headers.add(Pair("token", it)) }
             return headers

@@ -60,6 +60,10 @@ enum class Game(
             return fromId(id).title
         }
 
+        fun getNameById(id: Int?): String = getTitleById(id)
+
+        fun getGameName(id: Int?): String = getTitleById(id)
+
         // Unknown or null ids map to DOTA2
         fun fromId(id: Int?): Game {
             values().forEach {

@@ -1,17 +1,28 @@
 package com.seltetix.score.user
 
+import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
 import android.view.View
+import android.widget.EditText
 import android.widget.Button
 import android.widget.TextView
+import com.pellario.lib.dialog.PromptDialog
 import com.seltetix.commonjisu.view.ClearEditText
 import com.seltetix.score.R
 import com.seltetix.score.startup.user.UserManager
+import com.seltetix.score.user.func.info.SetPasswordActivity
 import com.seltetix.score.user.func.info.SetUserNameActivity
 import com.seltetix.score.user.func.info.UserInfoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stub.device.PhotoAppsStandIn
+import java.io.File
 
 /** The login-only user info screen: reached through login, and its nickname change. */
 class UserInfoTest : UserTestBase() {
@@ -43,5 +54,63 @@ class UserInfoTest : UserTestBase() {
         settle()
         assertTrue(rename.isFinishing)
         assertEquals(oldName + "X", UserManager.getInstance().getUserName())
+    }
+
+    private fun loggedInInfo(): UserInfoActivity {
+        startApp()
+        val mine = tab("/user/main")
+        mine.requireView().findViewById<View>(R.id.riv_user_avatar).performClick()
+        login(mine.requireActivity())
+        return opened(UserInfoActivity::class.java).also { settle() }
+    }
+
+    private fun positive() = (ShadowDialog.getLatestDialog() as PromptDialog).getButton(DialogInterface.BUTTON_POSITIVE)!!.performClick()
+
+    @Test
+    fun picksAnAvatarFromTheGalleryAndUploadsIt() {
+        val info = loggedInInfo()
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        info.findViewById<View>(R.id.layout_user_avatar).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_avatar_option_album).performClick()
+        positive() // the storage permission is explained first
+        // the app drops the leading "/" of its files' paths (FileUtils.joinPaths): on a device they
+        // resolve from "/", here from the working directory
+        val files = File(info.getExternalFilesDir("")!!.absolutePath.removePrefix("/"))
+        val top = File(files.path.substringBefore('/')).takeIf { !it.exists() }
+        files.mkdirs()
+        val photos = PhotoAppsStandIn(File("stubs/backend/files/user_avatar.png"))
+        assertTrue(photos.answer(info)) // the gallery's pick, then the crop
+        assertTrue(photos.answer(info))
+        settle()
+        assertTrue(UserManager.getInstance().getUserAvatar()!!.contains("files/user_avatar.png?v="))
+        top?.deleteRecursively()
+    }
+
+    @Test
+    fun setsANewPasswordOnceTheOldOneIsVerified() {
+        val info = loggedInInfo()
+        fun enterOldPassword(password: String) {
+            info.findViewById<View>(R.id.layout_user_pswd_modify).performClick()
+            ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_dialog_user_pswd).setText(password)
+            positive()
+            settle()
+        }
+        enterOldPassword("wrong1")
+        // a wrong password: the failure prompt, not the set-password screen
+        val failed = ShadowDialog.getLatestDialog() as PromptDialog
+        assertTrue(failed.isShowing && failed.findViewById<EditText>(R.id.et_dialog_user_pswd) == null)
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+        enterOldPassword("abc12345")
+        val set = opened(SetPasswordActivity::class.java)
+        val field = set.findViewById<EditText>(R.id.et_input_password)
+        field.setText("short") // no digit, too short: refused
+        set.findViewById<Button>(R.id.btn_confirm).performClick()
+        assertFalse(set.isFinishing)
+        field.setText("newpass123")
+        set.findViewById<Button>(R.id.btn_confirm).performClick()
+        settle()
+        assertTrue(set.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(set).resultCode)
     }
 }

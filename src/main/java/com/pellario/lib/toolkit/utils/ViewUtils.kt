@@ -9,6 +9,9 @@ import androidx.core.view.ViewCompat
 
 object ViewUtils {
 
+    /** Pushes the view below the status bar. */
+    fun fitStatusBar(activity: android.app.Activity, view: View) = StatusBarUtils.fitStatusBar(activity, view)
+
     /** Tints the view's background (its shape keeps its corners); without one it gets a plain colour. */
     @JvmStatic
     fun tintBackground(view: View, @ColorInt color: Int) {

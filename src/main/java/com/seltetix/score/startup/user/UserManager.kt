@@ -288,6 +288,11 @@ class UserManager private constructor() {
     companion object {
         fun getInstance(): UserManager = sInstances
 
+        fun getLazyInstance(): UserManager = sInstances
+
+        val instance: UserManager
+            @JvmName("instance") get() = sInstances
+
         @Volatile
         private var mUser: UserBean? = null
         /**

@@ -87,3 +87,24 @@ class RegisterData(
         override fun newArray(size: Int): Array<RegisterData?> = arrayOfNulls(size)
     }
 }
+
+/** A gold amount to recharge and its price; selected while picked. */
+class MemberRecharge(val amount: Int? = null, val price: Int? = null, var selected: Boolean = false)
+
+/** The recharge amounts on offer and a notice to show above them. */
+class GoldRechargeList(val golds: List<MemberRecharge>? = null, val tip: String? = null)
+
+/** An order to pay: the string the payment SDK takes. */
+class PayOrder(val app_sdk_str: String? = null)
+
+/** A membership on offer: group 1 month, 2 season, 3 year. */
+class MemberType(val group_id: Int? = null, val price: Int? = null, val raw_price: Int? = null, var selected: Boolean = false)
+
+/** A member right; coming 1 means not open yet. */
+class MemberRights(val logo: String? = null, val name: String? = null, val desc: String? = null, val coming: Int? = null)
+
+/** The member centre's memberships and rights. */
+class MemberInfo(val cards: List<MemberType>? = null, val privileges: List<MemberRights>? = null)
+
+/** A change of the user's gold: what for, when (seconds) and how much. */
+class GoldDetail(val desc: String? = null, val tsp: Long? = null, val gold: Int? = null)

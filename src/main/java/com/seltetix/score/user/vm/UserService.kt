@@ -27,6 +27,9 @@ interface UserService {
     @POST("user/log_off")
     fun logOff(): Maybe<NoDataResponse>
 
+    @POST("user/logout")
+    fun logout(): Maybe<DataResponse<Any>>
+
     @GET("user/share_info")
     fun getShareInfo(): Maybe<DataResponse<ShareInfoData>>
 
@@ -94,4 +97,23 @@ interface UserService {
         @Query("game_id") gameId: Int,
         @Query("page") page: Int
     ): Maybe<DataResponse<ListResponse<FollowData>>>
+
+    @GET("user/gold_recharge_list")
+    fun getGoldRechargeList(): Maybe<DataResponse<GoldRechargeList>>
+
+    //下单: type 1 支付宝; ptype 1 会员, 2 金币
+    @FormUrlEncoded
+    @POST("pay/order")
+    fun getPayOrder(
+        @Field("type") type: Int,
+        @Field("ptype") ptype: Int,
+        @Field("number") number: Int,
+        @Field("price") price: Int
+    ): Maybe<DataResponse<PayOrder>>
+
+    @GET("user/member_info")
+    fun getMemberInfo(): Maybe<DataResponse<MemberInfo>>
+
+    @GET("user/gold_detail")
+    fun getGoldDetail(@Query("page") page: Int): Maybe<DataResponse<ListResponse<GoldDetail>>>
 }

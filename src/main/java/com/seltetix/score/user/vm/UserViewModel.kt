@@ -31,6 +31,11 @@ class UserViewModel(private val context: Context, private val service: UserServi
     val setPasswordStatus = MutableLiveData<DataResponse<Any>>()
     val forgetPasswordStatus = MutableLiveData<DataResponse<Any>>()
     val perfectPasswordStatus = DataLiveData<LoginResponse>()
+    val logoutStatus = MutableLiveData<DataResponse<Any>>()
+    val goldRechargeTypeList = DataLiveData<GoldRechargeList>()
+    val payOrderInfo = DataLiveData<PayOrder>()
+    val memberInfo = DataLiveData<MemberInfo>()
+    val goldDetail = DataLiveData<ListResponse<GoldDetail>>()
     private val followList = MutableLiveData<DataResponse<ListResponse<FollowData>>>()
 
     /** Exchanges the one-click sign-in token for the user. */
@@ -44,6 +49,11 @@ class UserViewModel(private val context: Context, private val service: UserServi
 
     fun userLogOff() {
         service.logOff().maybeSubscribe(context) { userLogOffResult.value = it }
+    }
+
+    /** Ends the session on the server; the caller logs out locally once it succeeded. */
+    fun requestLogout() {
+        service.logout().maybeSubscribe(context) { logoutStatus.value = it }
     }
 
     fun requestShareInfo() {
@@ -109,5 +119,22 @@ class UserViewModel(private val context: Context, private val service: UserServi
 
     fun getFollowList(type: Int, gameId: Int, page: Int) {
         service.getFollowList(type, gameId, page).maybeSubscribe(context) { followList.value = it }
+    }
+
+    fun getGoldRechargeList() {
+        service.getGoldRechargeList().maybeSubscribe(context) { goldRechargeTypeList.value = it }
+    }
+
+    /** An order for a membership (ptype 1, number = group id) or gold (ptype 2, number = amount). */
+    fun getPayOrderInfo(type: Int, ptype: Int, number: Int, price: Int) {
+        service.getPayOrder(type, ptype, number, price).maybeSubscribe(context) { payOrderInfo.value = it }
+    }
+
+    fun getMemberInfo() {
+        service.getMemberInfo().maybeSubscribe(context) { memberInfo.value = it }
+    }
+
+    fun getGoldDetail(page: Int) {
+        service.getGoldDetail(page).maybeSubscribe(context) { goldDetail.value = it }
     }
 }

@@ -329,7 +329,7 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
         initFollowGame()
 
         requireView().findViewById<LinearLayout>(ll_mine_member).click(block = {
-            ARouter.getInstance().build("/user/member/main").navigation()
+            ARouter.getInstance().build("/user/member/center").navigation()
         })
 
         // The card is hidden on the Google flavor, matching the recharge and subscribe rows left

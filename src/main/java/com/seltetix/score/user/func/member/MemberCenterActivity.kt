@@ -13,7 +13,7 @@ import com.seltetix.commonjisu.UserProviderClient
 import com.seltetix.commonjisu.activity.MultiLanguageActivity
 import com.seltetix.commonjisu.extensions.futureTimerOfDays
 import com.seltetix.commonjisu.extensions.loadCircleWithColorBorder
-import com.seltetix.commonjisu.extensions.toast
+import com.pellario.lib.rx.ext.toast
 import com.seltetix.commonjisu.manager.game.GameManager
 import com.seltetix.commonjisu.consts.RouteFactory
 import com.seltetix.commonjisu.view.AgreementClickSpan
@@ -23,9 +23,9 @@ import com.seltetix.score.user.entities.UserBean
 import com.seltetix.score.user.vm.MemberRights
 import com.seltetix.score.user.vm.MemberType
 import com.seltetix.score.user.vm.UserViewModel
-import com.pellario.lib.datetime.StatusBarUtils
-import com.pellario.lib.binding.ext.click
-import com.pellario.lib.binding.ext.jsObserve
+import com.pellario.lib.toolkit.utils.StatusBarUtils
+import com.pellario.lib.rx.ext.click
+import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.binding.rxbus.RxBus
 import com.pellario.lib.toolkit.utils.AppPrefs
 import com.pellario.lib.toolkit.utils.LinkSpanUtils

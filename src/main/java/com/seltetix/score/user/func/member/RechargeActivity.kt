@@ -21,7 +21,7 @@ import com.seltetix.commonjisu.activity.MultipleLanActivity
 import com.seltetix.commonjisu.crypto.KeyboardUtils
 import com.seltetix.commonjisu.extensions.loadRoundCornersWithBorder
 import com.seltetix.commonjisu.extensions.setButtonEnable
-import com.seltetix.commonjisu.extensions.toast
+import com.pellario.lib.rx.ext.toast
 import com.seltetix.commonjisu.consts.RouteFactory
 import com.seltetix.commonjisu.view.AgreementClickSpan
 import com.seltetix.commonjisu.view.MarqueeTextView
@@ -31,12 +31,11 @@ import com.seltetix.score.user.entities.UserBean
 import com.seltetix.score.user.vm.MemberRecharge
 import com.seltetix.score.user.vm.UserViewModel
 import com.pellario.lib.rx.ext.buildCornerDp
-import com.pellario.lib.rx.ext.buildCornerDpRadii
 import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.rx.ext.buildStrokeDp
 import com.pellario.lib.rx.ext.click
 import com.pellario.lib.rx.ext.mutObserve
-import com.pellario.lib.datetime.StatusBarUtils
+import com.pellario.lib.toolkit.utils.StatusBarUtils
 import com.pellario.lib.toolkit.utils.SpannableHelper
 import com.pellario.lib.toolkit.utils.ViewUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -54,7 +53,7 @@ class RechargeActivity : MultipleLanActivity() {
         return super.dispatchTouchEvent(ev)
     }
 
-    private val mUser: UserBean? by lazy { UserManager.getInstance().user }
+    private val mUser: UserBean? by lazy { UserManager.getInstance().getUser() }
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
 
@@ -165,7 +164,7 @@ class RechargeActivity : MultipleLanActivity() {
                 .buildCornerDp(4f)
 
         findViewById<TextView>(R.id.tv_recharge_to_detail).background =
-            GradientDrawable().buildCornerDpRadii(13.5f, 0f, 0f, 13.5f)
+            GradientDrawable().buildCornerDp(13.5f, 0f, 0f, 13.5f)
                 .buildSolid(ContextCompat.getColor(this, R.color.white_10))
         findViewById<TextView>(R.id.tv_recharge_to_detail).click {
             RouteFactory.build("/user/member/gold_detail").navigation()

@@ -3,11 +3,11 @@ package com.seltetix.score.user.func.settings
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seltetix.commonjisu.activity.MultipleLanActivity
-import com.seltetix.commonjisu.router.buildPostcard
+import com.seltetix.commonjisu.consts.RouteFactory.buildPostcard
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.score.startup.AppResources
-import com.pellario.lib.base.ext.click
-import app.common.AppCommonProto
+import com.pellario.lib.rx.ext.click
+import cyralix.api.app_common.AppCommonOuterClass as AppCommonProto
 import kotlinx.android.synthetic.main.ac_event_popup.*
 import kotlin.random.Random
 

@@ -440,7 +440,7 @@ class EventPopSettingActivity : MultipleLanActivity() {
         // Posts the new list type under the GameManager tag only when it differs from the value at
         // open. Toggling twice and leaving posts nothing.
         if (mPrefsHelper.getMatchListType(this) != oldMatchUIType) {
-            RxBus.getDefault().post(GameManager.rxTag(), mPrefsHelper.getMatchListType(this))
+            RxBus.getDefault().post(GameManager.uiTypeEventKey(), mPrefsHelper.getMatchListType(this))
         }
     }
 

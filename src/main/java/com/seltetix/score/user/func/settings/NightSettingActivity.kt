@@ -11,8 +11,8 @@ import com.seltetix.commonjisu.activity.MultipleLanActivity
 import com.seltetix.commonjisu.manager.game.GameManager
 import com.seltetix.score.startup.AppResources
 import com.pellario.lib.binding.rxbus.RxBus
-import com.pellario.lib.datetime.StatusBarUtils
-import com.pellario.lib.base.ext.click
+import com.pellario.lib.toolkit.utils.StatusBarUtils
+import com.pellario.lib.rx.ext.click
 import com.pellario.lib.toolkit.utils.AppPrefs
 import com.pellario.lib.toolkit.widget.SwitchButton
 import kotlinx.android.synthetic.main.ac_night_setting.*
@@ -108,7 +108,7 @@ class NightSettingActivity : MultipleLanActivity() {
             mPrefsHelper.nightMode = value
             // Applied process-wide, so every activity picks up the new mode, not just this one.
             AppCompatDelegate.setDefaultNightMode(value)
-            RxBus.getDefault().post(GameManager.getInstance(), true)
+            RxBus.getDefault().post(GameManager.nightModeEvent(), true)
 
             // Every assignment finishes the activity, so assign only when the user saves.
             finish()

@@ -1,0 +1,107 @@
+package com.seltetix.score.user
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.seltetix.commonjisu.UserProviderClient
+import com.seltetix.score.R
+import com.seltetix.score.user.func.member.GoldDetailActivity
+import com.seltetix.score.user.func.member.RechargeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager.widget.ViewPager
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import pay.sdk.core.helper.PayHelper
+import java.time.Duration
+
+/** The member centre, recharging gold through the payment stand-in, and the gold detail. */
+class MemberTest : UserTestBase() {
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(0, 0); list.layout(0, 0, 480, 3000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun recharge(): RechargeActivity {
+        startApp()
+        val mine = tab("/user/main")
+        mine.requireView().findViewById<View>(R.id.layout_user_not_login).performClick()
+        login(mine.requireActivity())
+        rows(mine.requireView().findViewById(R.id.rlv_user_item))
+            .first { it.findViewById<TextView>(R.id.tv_user_item_label).text == "Recharge gold" }.performClick()
+        return opened(RechargeActivity::class.java).also { settle() }
+    }
+
+    @Test
+    fun rechargeRaisesTheGoldOnlyWhenPaid() {
+        val recharge = recharge()
+        val amounts = rows(recharge.findViewById(R.id.rv_member_recharge_type))
+        assertEquals("60gold", amounts[0].findViewById<TextView>(R.id.tv_recharge_gold).text.toString())
+        val pay = recharge.findViewById<TextView>(R.id.tv_member_open)
+        // a typed amount: empty or under 5 can't be paid
+        recharge.findViewById<View>(R.id.et_recharge_hint).performClick()
+        val amount = recharge.findViewById<EditText>(R.id.et_recharge)
+        amount.setText("0")
+        assertFalse(pay.isEnabled)
+        amount.setText("")
+        assertFalse(pay.isEnabled)
+        amount.setText("50")
+        assertTrue(pay.isEnabled)
+        pay.performClick()
+        settle()
+        assertEquals(120, UserProviderClient.getUserGold()) // the payment stand-in answers unpaid
+        PayHelper.nextResultPaid = true
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the pay button ignores quick repeats
+        pay.performClick()
+        settle()
+        assertEquals(170, UserProviderClient.getUserGold())
+    }
+
+    @Test
+    fun goldDetailListsTheGoldChanges() {
+        recharge().findViewById<View>(R.id.tv_recharge_to_detail).performClick()
+        val detail = opened(GoldDetailActivity::class.java)
+        settle()
+        assertEquals(listOf("+5", "-20", "+135"),
+            rows(detail.findViewById(R.id.rv_gold_detail)).map { it.findViewById<TextView>(R.id.tv_gold_detail_num).text.toString() })
+    }
+
+    @Test
+    fun memberCentreShowsTheMembershipsAndOpensOneThroughPayment() {
+        startApp()
+        val mine = tab("/user/main")
+        mine.requireView().findViewById<View>(R.id.layout_user_not_login).performClick()
+        login(mine.requireActivity())
+        mine.requireView().findViewById<View>(R.id.ll_mine_member).performClick()
+        @Suppress("UNCHECKED_CAST") // the screen's class is internal to the app
+        val centre = opened(Class.forName("com.seltetix.score.user.func.member.MemberCenterActivity") as Class<AppCompatActivity>)
+        settle()
+        assertEquals(listOf("Monthly", "Quarterly", "Yearly"),
+            rows(centre.findViewById(R.id.rv_member_vip_type)).map { it.findViewById<TextView>(R.id.tv_menber_type).text.toString() })
+        // a right opens the rights pages at its own page
+        rows(centre.findViewById(R.id.rv_member_vip_rights_type))[2].performClick()
+        settle()
+        val pages = centre.supportFragmentManager.findFragmentByTag("memberRights")!!.requireView() as ViewPager
+        assertEquals(2, pages.currentItem)
+
+        val open = centre.findViewById<View>(R.id.tv_member_open)
+        open.performClick() // the agreement is not ticked yet
+        assertEquals(centre.getString(R.string.agree_member_service_first), ShadowToast.getTextOfLatestToast())
+        centre.findViewById<View>(R.id.iv_member_agreement).performClick()
+        fun pay() {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            open.performClick()
+            settle()
+        }
+        pay()
+        assertEquals("pay fail:cancelled", ShadowToast.getTextOfLatestToast())
+        PayHelper.nextResultPaid = true
+        pay()
+        assertEquals(centre.getString(R.string.pay_success), ShadowToast.getTextOfLatestToast())
+    }
+}
