@@ -14,10 +14,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import pay.sdk.core.helper.PayHelper
-import java.time.Duration
 
 /** The member centre, recharging gold through the payment stand-in, and the gold detail. */
 class MemberTest : UserTestBase() {
@@ -56,7 +54,7 @@ class MemberTest : UserTestBase() {
         settle()
         assertEquals(120, UserProviderClient.getUserGold()) // the payment stand-in answers unpaid
         PayHelper.nextResultPaid = true
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the pay button ignores quick repeats
+        Thread.sleep(650) // the pay button ignores repeats within 600 ms (wall-clock time)
         pay.performClick()
         settle()
         assertEquals(170, UserProviderClient.getUserGold())
@@ -94,7 +92,7 @@ class MemberTest : UserTestBase() {
         assertEquals(centre.getString(R.string.agree_member_service_first), ShadowToast.getTextOfLatestToast())
         centre.findViewById<View>(R.id.iv_member_agreement).performClick()
         fun pay() {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            Thread.sleep(650) // repeats within 600 ms are ignored
             open.performClick()
             settle()
         }

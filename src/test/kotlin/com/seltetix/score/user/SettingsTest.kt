@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import java.util.Locale
 
 /** The settings the mine tab opens: language, night mode, push and event pop-ups, and logout. */
@@ -93,7 +94,8 @@ class SettingsTest : UserTestBase() {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, PrefsHelper.getInstance(night).nightMode)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         // a screen opened now takes the night resource set
-        assertEquals(0xFF1B1F27.toInt(), ContextCompat.getColor(reopened(), R.color.contentBackgroundWhite))
+        val later = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        assertEquals(0xFF1B1F27.toInt(), ContextCompat.getColor(later, R.color.contentBackgroundWhite))
     }
 
     @Test
