@@ -85,6 +85,8 @@ class MatchViewModel(private val context: Context, private val service: MatchSer
 
     fun getMySubscribePlans(page: Int) {
         service.mySubscribePlans(page).maybeSubscribe(context) { mySubscribePlans.value = it }
+    }
+
     // 比赛详情
 
     val matchDetailData = ResponseLiveData<MatchInfoNavData>()
