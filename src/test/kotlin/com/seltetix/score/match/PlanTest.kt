@@ -80,7 +80,7 @@ class PlanTest : UserTestBase() {
         // the recharge screen's route is asked for (the screen is another part's: while it is not
         // in the build, the router's debug mode names the route it could not find)
         ARouter.openDebug()
-        noGold.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        noGold.getButton(DialogInterface.BUTTON_POSITIVE)!!.performClick()
         val asked = (1..100).any {
             settle(0)
             Thread.sleep(20)
@@ -92,7 +92,7 @@ class PlanTest : UserTestBase() {
 
         val plan = openPlan("p1") // 50 gold
         plan.findViewById<View>(R.id.tv_plane_pay_now).performClick()
-        lastDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        lastDialog().getButton(DialogInterface.BUTTON_POSITIVE)!!.performClick()
         settle()
         assertEquals(setOf("p1"), PlanEndpoints.bought("u1"))
         assertEquals(View.GONE, plan.findViewById<View>(R.id.ll_plan_to_pay).visibility)
