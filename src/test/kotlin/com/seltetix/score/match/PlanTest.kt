@@ -43,14 +43,16 @@ class PlanTest : UserTestBase() {
     }
 
     /** Logs in from the mine tab, which then loads the user (and the gold the backend holds). */
-    private fun logInFromMineTab(): String {
+    private fun logInFromMineTab(): View {
         startApp()
         val mine = tab("/user/main")
         mine.requireView().findViewById<View>(R.id.layout_user_not_login).performClick()
         login(mine.requireActivity())
         settle()
-        return mine.requireView().findViewById<TextView>(R.id.tv_user_gold_value).text.toString()
+        return mine.requireView()
     }
+
+    private fun gold(mine: View) = mine.findViewById<TextView>(R.id.tv_user_gold_value).text.toString()
 
     private fun lastDialog(): PromptDialog {
         ShadowLooper.idleMainLooper()
@@ -71,7 +73,7 @@ class PlanTest : UserTestBase() {
 
     @Test
     fun buyingWithTooLittleGoldOffersTheRechargeAndWithEnoughOpensThePaidPart() {
-        assertEquals("120", logInFromMineTab())
+        assertEquals("120", gold(logInFromMineTab()))
 
         val dear = openPlan("p2") // 500 gold
         dear.findViewById<View>(R.id.tv_plane_pay_now).performClick()
@@ -99,13 +101,15 @@ class PlanTest : UserTestBase() {
         assertTrue(plan.findViewById<FrameLayout>(R.id.fl_plane_detail).getChildAt(0) is ViewPlaneHasPay)
         assertTrue(texts(plan.window.decorView).any { it.contains("four of their last five") })
         // the mine tab shows what the backend holds now
-        assertEquals("70", tab("/user/main").requireView().findViewById<TextView>(R.id.tv_user_gold_value).text.toString())
+        assertEquals("70", gold(tab("/user/main").requireView()))
     }
 
     @Test
     fun mySubscriptionsListTheExpertsFollowedAndUnfollowFromThere() {
-        logInFromMineTab()
-        ARouter.getInstance().build("/match/member/subscribe").navigation()
+        val items = logInFromMineTab().findViewById<RecyclerView>(R.id.rlv_user_item)
+        items.measure(0, 0); items.layout(0, 0, 480, 3000)
+        (0 until items.childCount).map { items.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_user_item_label).text == "My subscriptions" }.performClick()
         val subs = opened(AC_MySubscribe::class.java)
         settle()
         subs.findViewById<ViewPager>(R.id.vp_my_subscribe).currentItem = 1
