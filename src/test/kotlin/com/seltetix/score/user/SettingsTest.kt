@@ -25,7 +25,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import java.util.Locale
 
-/** The settings the mine tab opens: language, night mode, push and event pop-ups, and logout. */
+/** The settings the mine tab opens: language, night mode, push and event pop-ups. */
 class SettingsTest : UserTestBase() {
 
     private val defaultLocale = Locale.getDefault()
@@ -56,14 +56,14 @@ class SettingsTest : UserTestBase() {
     private fun switchOf(row: View) = row.findViewById<SwitchButton>(R.id.switch_button_list_item)
 
     @Test
-    fun logsOut() {
-        val settings = settings(loggedIn = true)
-        settings.findViewById<View>(R.id.btn_settings_logout).performClick()
+    fun changingTheLanguageLogsOutOnTheServerFirst() {
+        settings(loggedIn = true).findViewById<View>(R.id.layout_settings_language).performClick()
+        val languages = opened(SelectLanguageActivity::class.java)
+        val list = languages.findViewById<RecyclerView>(R.id.rlv_language_list)
+        list.measure(0, 0); list.layout(0, 0, 480, 2000)
+        list.getChildAt(0).performClick()
         settle()
-        assertTrue(settings.isFinishing)
         assertFalse(UserProviderClient.isLoggedIn())
-        // logged out, the settings offer no logout
-        assertEquals(View.GONE, reopened().findViewById<View>(R.id.btn_settings_logout).visibility)
     }
 
     @Test
