@@ -15,6 +15,11 @@ class MatchInfo : BaseObservable(), Serializable {
     var start_time: Long = 0
     /** 1 not started, 2 live, 3 ended, 11..15 abnormal (see [MatchStatus]) */
     var status_id: Int? = null
+        set(value) {
+            field = value
+            // a live update (MQTT) rebinds the row showing it
+            notifyChange()
+        }
     var single_status_id: Int = 0
     /** best-of count of the series */
     var box: Int = 0

@@ -8,7 +8,12 @@ class TeamInfo : BaseObservable(), Serializable {
     var id: String? = null
     var name: String? = null
     var logo: String? = null
+    /** a live update (MQTT) rebinds the row showing it */
     var score: Int = 0
+        set(value) {
+            field = value
+            notifyChange()
+        }
     var stats: List<Int>? = null
     var side: Int = 0
     var fh_score: Int = 0

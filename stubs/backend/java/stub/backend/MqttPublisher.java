@@ -1,0 +1,130 @@
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.protobuf.ByteString;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import cyralix.api.app_common.AppCommonOuterClass.AppCommon;
+import cyralix.api.app_common.AppCommonOuterClass.LiveTeamInfo;
+import cyralix.api.app_common.AppCommonOuterClass.MatchPopup;
+import cyralix.api.base.Base.Response;
+import cyralix.api.match.MatchOuterClass.Match;
+import cyralix.api.match.MatchOuterClass.TeamInfo;
+
+/**
+ * Backend stand-in: the backend's live push. When a match of data/match.json changes (a score, its
+ * status, an in-game event), the change is kept in the data (so the REST answers show it too) and
+ * published over MQTT on the topics the app subscribes to, in the app's protobuf formats: a
+ * Response envelope (type 104 a match of the list, 107 an app-wide message) around the message.
+ */
+public final class MqttPublisher implements AutoCloseable {
+
+    /** Response types, as the app's MatchPageType. */
+    static final int MATCH_LIST = 104;
+    static final int JISU_COMMON = 107;
+
+    /** The app-wide topic (event pop-ups). */
+    public static final String COMMON_TOPIC = "app_common_jisu";
+
+    private final BackendStandIn backend;
+    private final MqttClient client;
+
+    public MqttPublisher(BackendStandIn backend, String brokerUrl) throws MqttException {
+        this.backend = backend;
+        this.client = new MqttClient(brokerUrl, "backend-stand-in", new MemoryPersistence());
+        client.connect();
+    }
+
+    /** The match list topic of a game in one of the app's languages ("zh", "en"). */
+    public static String matchTopic(String language, int gameId) {
+        return "match_jisu_" + language + "/" + gameId;
+    }
+
+    /** A new score and status (1 not started, 2 live, 3 ended) of a match, on its game's list topics. */
+    public void changeScore(String matchId, int homeScore, int awayScore, int statusId) throws MqttException {
+        JsonObject m = match(matchId);
+        m.getAsJsonObject("home").addProperty("score", homeScore);
+        m.getAsJsonObject("away").addProperty("score", awayScore);
+        m.addProperty("status_id", statusId);
+        Match live = Match.newBuilder()
+                .setMatchId(matchId)
+                .setGameId(m.get("game_id").getAsInt())
+                .setHome(team(m.getAsJsonObject("home")))
+                .setAway(team(m.getAsJsonObject("away")))
+                .setBoxNum(intOf(m, "box_num"))
+                .setStatusId(statusId)
+                .build();
+        for (String language : new String[]{"zh", "en"}) {
+            publish(matchTopic(language, live.getGameId()), MATCH_LIST, live.toByteString());
+        }
+    }
+
+    /**
+     * An in-game event of a match at the given minute: the event kind's index among the game's
+     * kinds (LOL: 0 win, 1 first blood, 2 first tower, ...) and the side it happened to (1 home,
+     * 2 away).
+     */
+    public void event(String matchId, int kind, int side, int minute) throws MqttException {
+        JsonObject m = match(matchId);
+        MatchPopup.Builder popup = MatchPopup.newBuilder()
+                .setGameId(m.get("game_id").getAsInt())
+                .setMatchId(matchId)
+                .setBoxNum(intOf(m, "box_num"))
+                .setHome(liveTeam(m.getAsJsonObject("home")))
+                .setAway(liveTeam(m.getAsJsonObject("away")))
+                // a clock standing at the minute: [counting, down, since, seconds]
+                .addTimer(0).addTimer(0).addTimer(0).addTimer(minute * 60);
+        for (int i = 0; i <= kind; i++) {
+            popup.addPopups(i == kind ? side : 0);
+        }
+        AppCommon common = AppCommon.newBuilder().setType(1).setMatchPopup(popup).build();
+        publish(COMMON_TOPIC, JISU_COMMON, common.toByteString());
+    }
+
+    private void publish(String topic, int type, ByteString data) throws MqttException {
+        byte[] payload = Response.newBuilder().setType(type).setData(data).build().toByteArray();
+        client.publish(topic, payload, 0, false);
+    }
+
+    private JsonObject match(String matchId) {
+        for (JsonElement e : backend.data("match").getAsJsonArray("matches")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(matchId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("no match " + matchId);
+    }
+
+    private static TeamInfo team(JsonObject t) {
+        TeamInfo.Builder team = TeamInfo.newBuilder().setScore(intOf(t, "score"));
+        JsonArray stats = t.getAsJsonArray("stats");
+        if (stats != null) {
+            stats.forEach(s -> team.addStats(s.getAsInt()));
+        }
+        return team.build();
+    }
+
+    private LiveTeamInfo liveTeam(JsonObject t) {
+        return LiveTeamInfo.newBuilder()
+                .setScore(intOf(t, "score"))
+                .setName(t.get("name").getAsString())
+                .setLogo(backend.baseUrl() + t.get("logo").getAsString())
+                .build();
+    }
+
+    private static int intOf(JsonObject o, String name) {
+        JsonElement value = o.get(name);
+        return value == null || value.isJsonNull() ? 0 : value.getAsInt();
+    }
+
+    @Override
+    public void close() throws MqttException {
+        client.disconnect();
+        client.close();
+    }
+}
