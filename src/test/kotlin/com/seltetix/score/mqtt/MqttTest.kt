@@ -91,7 +91,7 @@ class MqttTest : AppTestBase() {
     fun closeAppAndPublisher() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         runCatching { MqttApplication.instance.getMqttClient().disconnect().waitForCompletion(2000) }
-        publisher.close()
+        if (::publisher.isInitialized) publisher.close()
     }
 
     /** Runs the main looper (and so the client's callbacks) until the condition holds. */
@@ -119,7 +119,8 @@ class MqttTest : AppTestBase() {
         guide.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<View>(R.id.tv_guide_start) }
             .single { it.visibility == View.VISIBLE }.performClick()
         val main = open(guide, MainActivity::class.java)
-        settle()
+        // the main screen selects its first game half a second after it starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val games = main.findViewById<TabLayout>(R.id.toolbar_main_game_tab)
         (0 until games.tabCount).map { games.getTabAt(it)!! }.first { it.tag == Game.LOL }.select()
         settle()
@@ -186,9 +187,10 @@ class MqttTest : AppTestBase() {
         val main = lolMatchList()
         val topic = MqttPublisher.matchTopic("en", Game.LOL.id)
         val app = subscriptions.first { it.endsWith(" $topic") }.substringBefore(' ')
+        val before = subscribed(topic)
         assertTrue(broker.disconnectClient(app))
 
-        waitUntil("the topic subscribed again") { subscribed(topic) >= 2 }
+        waitUntil("the topic subscribed again") { subscribed(topic) > before }
         publisher.changeScore("m101", 3, 1, 2)
         waitUntil("the row showing 3-1") { score(row(main, "Dragon Gate")) == "3-1" }
     }
