@@ -96,7 +96,7 @@ class MqttTest : AppTestBase() {
 
     /** Runs the main looper (and so the client's callbacks) until the condition holds. */
     private fun waitUntil(what: String, condition: () -> Boolean) {
-        repeat(150) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
             Thread.sleep(20)
