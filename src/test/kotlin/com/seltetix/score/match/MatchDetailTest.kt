@@ -1,5 +1,6 @@
 package com.seltetix.score.match
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +22,9 @@ import com.seltetix.score.main.biz.match.ui.MatchListFragment
 import com.seltetix.score.main.biz.system.ui.FisrstGuideActivity
 import com.seltetix.score.user.UserTestBase
 import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,9 +36,29 @@ import java.util.concurrent.TimeUnit
 /** A match's detail, opened from its row of the match list (data/match.json, data/detail.json). */
 class MatchDetailTest : UserTestBase() {
 
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    /** Screens of earlier tests stay subscribed to the process-wide event bus: start with an empty one. */
+    @Before
+    fun emptyEventBus() {
+        val bus = com.pellario.lib.binding.rxbus.RxBus.getDefault()
+        for (name in listOf("subjectsByTag", "subjectsByClass")) {
+            (bus.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(bus) as MutableMap<*, *>).clear()
+        }
+    }
+
     @After
-    fun resetGame() {
+    fun closeScreens() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         GameManager.toolbarActionEvent().value = 0
+    }
+
+    /** As follow(), keeping the screen to close it after the test. */
+    private fun <T : Activity> open(from: Activity, expected: Class<T>): T {
+        settle()
+        val next = nextStarted(from)
+        assertEquals(expected.name, next.component!!.className)
+        return Robolectric.buildActivity(expected, next).setup().also { opened.add(it) }.get()
     }
 
     /** The detail of the match of [team]'s row in [game]'s list of today. */
@@ -44,15 +68,15 @@ class MatchDetailTest : UserTestBase() {
         ShadowLooper.idleMainLooper()
         guide.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<TextView>(R.id.tv_guide_start) }
             .single { it.visibility == View.VISIBLE }.performClick()
-        val main = follow(guide, MainActivity::class.java)
+        val main = open(guide, MainActivity::class.java)
         settle()
         GameManager.gameIdLiveData().value = game.id
         settle()
         val pager = main.findViewById<ViewPager>(R.id.vp_fg_match)
         val list = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem) as MatchListFragment
-        val rv = laidOut(list.requireView().findViewById(R.id.rv_fg_match_list))
+        val rv = laidOut(list.requireView().findViewById<RecyclerView>(R.id.rv_fg_match_list))
         (0 until rv.childCount).map { rv.getChildAt(it) }.first { texts(it).contains(team) }.performClick()
-        return follow(main, MatchDetailActivity::class.java).also { waitFor { tabs(it).isNotEmpty() } }
+        return open(main, MatchDetailActivity::class.java).also { waitFor { tabs(it).isNotEmpty() } }
     }
 
     private fun <T : View> laidOut(v: T): T {
@@ -159,13 +183,12 @@ class MatchDetailTest : UserTestBase() {
 
         ARouter.getInstance().build("/user/login_fake").navigation(d)
         login(d)
-        val gold = UserProviderClient.getUserGold()!!
         news.findViewById<View>(R.id.tv_match_vip_info_gold_open).performClick()
         ShadowLooper.idleMainLooper()
         ShadowDialog.getShownDialogs().filterIsInstance<PromptDialog>().last().getButton(DialogInterface.BUTTON_POSITIVE)!!.performClick()
         waitFor { news.findViewById<View>(R.id.rcv_match_vip_info).visibility == View.VISIBLE }
         assertEquals(View.GONE, news.findViewById<View>(R.id.nsv_match_vip_info_not_vip).visibility)
-        assertEquals(gold - 10, UserProviderClient.getUserGold())
+        assertEquals(120 - 10, UserProviderClient.getUserGold()) // the user's gold in data/user.json
         assertTrue(texts(laidOut(news)).containsAll(listOf("Dragon Gate", "Won their last three matches", "Neutral")))
     }
 }

@@ -6,6 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -62,6 +64,11 @@ class MatchDetailActivity : AppCompatActivity() {
         setContentView(LayoutIds.ac_match_detail)
         lifecycle.addObserver(mqttDelegate)
         findViewById<View>(ViewIds.iv_match_detail_back).setOnClickListener { finish() }
+        // the tab bar and the pages follow each other
+        val tabs = findViewById<TabLayout>(ViewIds.tab_match_detail)
+        val pager = findViewById<ViewPager>(ViewIds.vp_match_detail)
+        pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabs))
+        tabs.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(pager))
 
         viewModel.matchDetailData.mutObserve(this, { MatchDetailActivityInitView14(this).invoke(it) }, {})
         viewModel.getMatchDetail(match_id ?: "")
@@ -111,7 +118,7 @@ class MatchDetailActivity : AppCompatActivity() {
 
     /** The chat loads its messages when its page is shown. */
     fun fetchMatchChatData(fragment: Fragment) {
-        if (fragment === chatFragment) {
+        if (chatIndex >= 0 && fragment === chatFragment) {
             chatFragment.fetchMessages()
         }
     }
