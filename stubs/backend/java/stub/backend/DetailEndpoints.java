@@ -16,10 +16,20 @@ import java.util.Set;
 /**
  * Backend stand-in: the match detail's endpoints (MatchService) — a match's info and tabs, its data
  * tab's records (head to head and recent, computed from the played matches of data/detail.json),
- * the odds and a company's odds changes, CS:GO maps and players, live events, plans, chat messages,
+ * the odds and a company's odds changes, CS:GO maps and players, live events, plans, the chat's messages (and the ones users send, kept in memory),
  * and the news tab's news, which a user pays for with gold (kept in memory).
  */
-final class DetailEndpoints {
+public final class DetailEndpoints {
+
+    /** The messages users sent, per match id, in order. */
+    private static final Map<String, java.util.List<JsonObject>> sent = new HashMap<>();
+
+    /** The messages users sent to a match's chat. */
+    public static java.util.List<JsonObject> sent(String matchId) {
+        synchronized (sent) {
+            return new java.util.ArrayList<>(sent.getOrDefault(matchId, new java.util.ArrayList<>()));
+        }
+    }
 
     /** The matches whose news each user (uid) paid for. */
     private static final Map<String, Set<String>> paidReports = new HashMap<>();
@@ -179,7 +189,45 @@ final class DetailEndpoints {
         backend.on("match/csgo/players", r -> byMatch("csgo_players", r.param("match_id", "")));
         backend.on("match/live", r -> byMatch("live", r.param("match_id", "")));
         backend.on("match/plans", r -> byMatch("plans", r.param("match_id", "")));
-        backend.on("match/chat/messages", r -> byMatch("chat", r.param("match_id", "")));
+        backend.on("match/chat/messages", r -> {
+            JsonObject answer = new JsonObject();
+            JsonElement of = data().getAsJsonObject("chat").get(r.param("match_id", ""));
+            answer.add("hot", of == null ? new JsonArray() : of.getAsJsonObject().get("hot").deepCopy());
+            JsonArray list = new JsonArray();
+            if (of != null) {
+                of.getAsJsonObject().getAsJsonArray("list").forEach(list::add);
+            }
+            synchronized (sent) {
+                sent.getOrDefault(r.param("match_id", ""), new java.util.ArrayList<>()).forEach(list::add);
+            }
+            answer.add("list", list);
+            return answer;
+        });
+        backend.on("match/chat/send", r -> {
+            JsonObject user = UserEndpoints.caller(backend, r);
+            if (user == null) {
+                return BackendStandIn.Envelope.fail(UserEndpoints.NOT_LOGGED_IN, "please log in");
+            }
+            String id = r.param("match_id", "");
+            String content = r.param("content", "").trim();
+            if (match(id) == null) {
+                return BackendStandIn.Envelope.fail(404, "no such match");
+            }
+            if (content.isEmpty()) {
+                return BackendStandIn.Envelope.fail(1, "the message is empty");
+            }
+            JsonObject msg = new JsonObject();
+            synchronized (sent) {
+                java.util.List<JsonObject> ofMatch = sent.computeIfAbsent(id, k -> new java.util.ArrayList<>());
+                msg.addProperty("id", "s" + id + "-" + (ofMatch.size() + 1));
+                msg.add("name", user.get("name"));
+                msg.add("level", user.get("level"));
+                msg.add("group_id", user.get("group_id"));
+                msg.addProperty("content", content);
+                ofMatch.add(msg);
+            }
+            return msg;
+        });
         // the app shows the news once it is paid for (the buy answer)
         backend.on("match/vip/report", r -> report(r.param("match_id", "")));
         backend.on("match/vip/report/buy", r -> {

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -126,8 +128,8 @@ class MatchDetailTest : UserTestBase() {
         assertEquals("Iron Owls", d.findViewById<TextView>(R.id.tv_match_right).text.toString())
         assertEquals("1 : 0", d.findViewById<TextView>(R.id.tv_match_score).text.toString())
         assertEquals("Live, game 1", d.findViewById<TextView>(R.id.tv_match_state).text.toString())
-        assertEquals(listOf("Live", "Odds", "Data", "Squad", "Players", "News"), tabs(d))
-        assertEquals(2, d.findViewById<ViewPager>(R.id.vp_match_detail).currentItem) // the data tab first
+        assertEquals(listOf("Live", "Chat", "Odds", "Data", "Squad", "Players", "News"), tabs(d))
+        assertEquals(3, d.findViewById<ViewPager>(R.id.vp_match_detail).currentItem) // the data tab first
         screenshot(d, "target/match-detail.png")
     }
 
@@ -190,5 +192,37 @@ class MatchDetailTest : UserTestBase() {
         assertEquals(View.GONE, news.findViewById<View>(R.id.nsv_match_vip_info_not_vip).visibility)
         assertEquals(120 - 10, UserProviderClient.getUserGold()) // the user's gold in data/user.json
         assertTrue(texts(laidOut(news)).containsAll(listOf("Dragon Gate", "Won their last three matches", "Neutral")))
+    }
+
+    /** Types [text] into the chat's edit popup and sends it from the keyboard. */
+    private fun sendInChat(d: MatchDetailActivity, chat: View, text: String) {
+        chat.findViewById<View>(R.id.tv_match_chat_input).performClick()
+        ShadowLooper.idleMainLooper()
+        val pager = d.findViewById<ViewPager>(R.id.vp_match_detail)
+        val page = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem) as Fragment
+        val edit = (page.childFragmentManager.findFragmentByTag("chat_edit") as Fragment).requireView()
+        edit.findViewById<EditText>(R.id.et_edit_chatting_room).apply { setText(text) }.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun chatShowsTheMatchsMessages() {
+        val d = detail(Game.LOL, "Dragon Gate")
+        val chat = texts(page(d, "Chat", "Go Dragon Gate!"))
+        assertTrue(chat.joinToString(), chat.containsAll(listOf("Gamer02 : Go Dragon Gate!", "OwlFan : Iron Owls will come back")))
+    }
+
+    @Test
+    fun sendingAMessageNeedsLoginAndAnEmptyOneIsNotSent() {
+        val d = detail(Game.LOL, "Dragon Gate")
+        val chat = page(d, "Chat", "Go Dragon Gate!")
+        sendInChat(d, chat, "   ")
+        sendInChat(d, chat, "Nice game")
+        login(d) // the first real message asked for a login
+        assertTrue(stub.backend.DetailEndpoints.sent("m101").isEmpty())
+
+        sendInChat(d, chat, "Nice game")
+        waitFor { texts(laidOut(chat)).any { it.endsWith(" : Nice game") } }
+        assertEquals("Nice game", stub.backend.DetailEndpoints.sent("m101").single().get("content").asString)
     }
 }

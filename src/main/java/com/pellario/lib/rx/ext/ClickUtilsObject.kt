@@ -31,4 +31,16 @@ object ClickUtils {
     fun setClickArea(view: View, top: Int) {
         view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
     }
+
+    /** Runs [action] on a click, once in [windowMs] however often the view is tapped. */
+    fun throttleClick(view: View, windowMs: Long = 600, action: (View) -> Unit) {
+        var last = 0L
+        view.setOnClickListener {
+            val now = android.os.SystemClock.elapsedRealtime()
+            if (now - last >= windowMs) {
+                last = now
+                action(it)
+            }
+        }
+    }
 }

@@ -22,7 +22,7 @@ import com.pellario.lib.rx.ext.ClickUtils
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildGradient
 import com.pellario.lib.rx.ext.buildSolid
-import com.pellario.lib.rx.ext.buildStroke
+import com.pellario.lib.rx.ext.buildStrokeDp
 
 /**
  * 比赛聊天适配器
@@ -106,18 +106,15 @@ class MatchChatAdapter(
 
                     setImageResource(
                         R.id.iv_chat_level,
-                        UserHelper.instance.getDrawableByLevel(mContext, chat.level ?: 1)
+                        UserHelper.getDrawableByLevel(mContext, chat.level ?: 1)
                             ?: 0
                     )
 
                     getView<TextView>(R.id.tv_chat_level).apply {
                         background =
-                            buildCornerDp(
-                                buildSolid(
-                                    GradientDrawable(),
-                                    UserHelper.instance.getColorByLevel(mContext, chat.level ?: 1)!!
-                                ), 3f
-                            )
+                            GradientDrawable().buildSolid(
+                                UserHelper.getColorByLevel(mContext, chat.level ?: 1)!!
+                            ).buildCornerDp(3f)
                         text = (chat.level ?: 1).toString()
                     }
                     val userName =
@@ -180,17 +177,15 @@ class MatchChatAdapter(
                         helper.setGone(R.id.tv_chat_jisu_news, true)
 
                         helper.getView<TextView>(R.id.tv_chat_jisu_news).apply {
-                            background = buildSolid(
-                                buildStroke(
-                                    buildCornerDp(GradientDrawable(), cornerRadius = 4f),
+                            background = GradientDrawable().buildCornerDp(4f)
+                                .buildStrokeDp(
                                     0.5f,
                                     ContextCompat.getColor(
                                         mContext,
                                         R.color.colorAccentAlpha_20
                                     )
-                                ),
-                                ContextCompat.getColor(mContext, R.color.colorAccentAlpha_4)
-                            )
+                                )
+                                .buildSolid(ContextCompat.getColor(mContext, R.color.colorAccentAlpha_4))
                             text = chatMsg?.content
                         }
                     } else {

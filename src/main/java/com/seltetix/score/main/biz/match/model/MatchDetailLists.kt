@@ -23,9 +23,8 @@ class MatchPlanItem(
     val author: String? = null
 )
 
-/** A message of a match's chat (match/chat/messages). */
-class MatchChatMessage(
-    val id: String? = null,
-    val user: String? = null,
-    val content: String? = null
+/** A match's chat (match/chat/messages): its messages, oldest first, and the hot phrases offered for sending. */
+class MatchChatMessages(
+    val list: List<ChattingMsg>? = null,
+    val hot: ArrayList<String>? = null
 )

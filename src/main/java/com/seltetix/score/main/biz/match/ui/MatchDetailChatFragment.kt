@@ -1,20 +1,82 @@
 package com.seltetix.score.main.biz.match.ui
 
 import android.os.Bundle
-import com.seltetix.score.main.biz.match.model.MatchChatMessage
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.pellario.lib.delegate.prop.delegateExtra
+import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
+import com.seltetix.commonjisu.UserProviderClient
+import com.seltetix.commonjisu.consts.RouteFactory
+import com.seltetix.commonjisu.ext.showToast
+import com.seltetix.score.main.biz.match.adapter.MatchChatAdapter
+import com.seltetix.score.main.biz.match.adapter.MatchChatMultiItemEntity
+import com.seltetix.score.main.biz.match.vm.MatchViewModel
+import com.seltetix.score.res.ResourceIds
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** 聊天: the match's chat messages, loaded whenever the chat page is shown. */
-class MatchDetailChatFragment : MatchDetailListFragment<MatchChatMessage>() {
+/**
+ * 聊天: the match's chat messages, loaded whenever the chat page is shown, and the input that
+ * opens the edit popup (typed text or a hot phrase). Sending needs a login; an empty message is
+ * not sent.
+ */
+class MatchDetailChatFragment : LazyLoadFragment() {
 
-    override fun data() = viewModel.matchChatMessages
+    private val viewModel: MatchViewModel by viewModel()
+    private val matchId by delegateExtra("matchId", "")
+    private val list = ArrayList<MatchChatMultiItemEntity>()
+    private val hot = ArrayList<String>()
+    private val adapter by lazy { MatchChatAdapter(list, UserProviderClient.getUserGroupId() ?: 0) }
 
-    override fun load() = viewModel.getMatchChatMessages(matchId)
+    override fun getContentLayoutId() = ResourceIds.LayoutIds.fg_match_detail_chat
 
-    override fun line(item: MatchChatMessage) = "${item.user.orEmpty()}: ${item.content.orEmpty()}"
+    private val messages: RecyclerView
+        get() = requireView().findViewById(ResourceIds.ViewIds.rcv_match_chat)
+
+    override fun initView() {
+        super.initView()
+        messages.layoutManager = LinearLayoutManager(requireContext())
+        messages.adapter = adapter
+        viewModel.matchChatMessages.mutObserve(this) { chat ->
+            list.clear()
+            chat?.list?.forEach { list.add(MatchChatMultiItemEntity(it)) }
+            hot.clear()
+            hot.addAll(chat?.hot ?: arrayListOf())
+            adapter.notifyDataSetChanged()
+            messages.scrollToPosition(list.lastIndex)
+        }
+        viewModel.chatSendData.mutObserve(this, { msg ->
+            if (msg != null) {
+                list.add(MatchChatMultiItemEntity(msg))
+                adapter.notifyItemInserted(list.lastIndex)
+                messages.scrollToPosition(list.lastIndex)
+            }
+        }, { showToast(it) })
+        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_match_chat_input).setOnClickListener {
+            val edit = MatchChattingEditFragment.newInstance(hot, MatchChattingEditFragment.EDIT_POPUP_TYPE_SOFT)
+            edit.sendMsgCallBack = { text, _ -> send(text) }
+            edit.show(childFragmentManager, "chat_edit")
+        }
+    }
+
+    private fun send(text: String) {
+        if (text.isBlank()) return
+        if (!UserProviderClient.isLoggedIn()) {
+            RouteFactory.buildPostcard("/user/login_fake").navigation(requireContext())
+            return
+        }
+        viewModel.sendChatMessage(matchId, text.trim())
+    }
+
+    override fun fetchData() {
+        super.fetchData()
+        fetchMessages()
+    }
 
     /** Reloads the messages once the page has its view. */
     fun fetchMessages() {
-        if (view != null) load()
+        if (view != null) viewModel.getMatchChatMessages(matchId)
     }
 
     companion object {

@@ -3,7 +3,8 @@ package com.seltetix.score.main.biz.match.vm
 import com.pellario.lib.common.base.vm.DataResponse
 import com.seltetix.score.main.biz.match.model.MatchBuyReportResult
 import com.seltetix.score.main.biz.match.model.MatchCSgoPlayer
-import com.seltetix.score.main.biz.match.model.MatchChatMessage
+import com.seltetix.score.main.biz.match.model.ChattingMsg
+import com.seltetix.score.main.biz.match.model.MatchChatMessages
 import com.seltetix.score.main.biz.match.model.MatchLiveEvent
 import com.seltetix.score.main.biz.match.model.MatchPlanItem
 import com.seltetix.score.main.biz.match.model.MatchDataRecorderResult
@@ -101,5 +102,13 @@ interface MatchService {
 
     //聊天消息
     @GET("match/chat/messages")
-    fun matchChatMessages(@Query("match_id") matchId: String): Maybe<DataResponse<List<MatchChatMessage>>>
+    fun matchChatMessages(@Query("match_id") matchId: String): Maybe<DataResponse<MatchChatMessages>>
+
+    //发送聊天消息 (needs login): the message as kept
+    @FormUrlEncoded
+    @POST("match/chat/send")
+    fun sendChatMessage(
+        @Field("match_id") matchId: String,
+        @Field("content") content: String
+    ): Maybe<DataResponse<ChattingMsg>>
 }

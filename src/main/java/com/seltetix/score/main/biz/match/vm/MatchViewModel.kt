@@ -7,7 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import com.pellario.lib.common.base.vm.DataResponse
 import com.seltetix.score.main.biz.match.model.MatchBuyReportResult
 import com.seltetix.score.main.biz.match.model.MatchCSgoPlayer
-import com.seltetix.score.main.biz.match.model.MatchChatMessage
+import com.seltetix.score.main.biz.match.model.ChattingMsg
+import com.seltetix.score.main.biz.match.model.MatchChatMessages
 import com.seltetix.score.main.biz.match.model.MatchLiveEvent
 import com.seltetix.score.main.biz.match.model.MatchPlanItem
 import com.seltetix.score.main.biz.match.model.MatchDataRecorderResult
@@ -112,7 +113,8 @@ class MatchViewModel(private val context: Context, private val service: MatchSer
     val matchLiveEvents = ResponseLiveData<List<MatchLiveEvent>>()
     val matchCSgoPlayers = ResponseLiveData<List<MatchCSgoPlayer>>()
     val matchPlans = ResponseLiveData<List<MatchPlanItem>>()
-    val matchChatMessages = ResponseLiveData<List<MatchChatMessage>>()
+    val matchChatMessages = ResponseLiveData<MatchChatMessages>()
+    val chatSendData = ResponseLiveData<ChattingMsg>()
 
     fun getMatchLiveEvents(matchId: String) {
         service.matchLiveEvents(matchId).maybeSubscribe(context) { matchLiveEvents.value = it }
@@ -128,5 +130,9 @@ class MatchViewModel(private val context: Context, private val service: MatchSer
 
     fun getMatchChatMessages(matchId: String) {
         service.matchChatMessages(matchId).maybeSubscribe(context) { matchChatMessages.value = it }
+    }
+
+    fun sendChatMessage(matchId: String, content: String) {
+        service.sendChatMessage(matchId, content).maybeSubscribe(context) { chatSendData.value = it }
     }
 }
