@@ -21,12 +21,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * opens the edit popup (typed text or a hot phrase). Sending needs a login; an empty message is
  * not sent.
  */
-class MatchDetailChatFragment : LazyLoadFragment() {
+class MatchDetailChattingFragment : LazyLoadFragment() {
 
     private val viewModel: MatchViewModel by viewModel()
     private val matchId by delegateExtra("matchId", "")
     private val list = ArrayList<MatchChatMultiItemEntity>()
-    private val hot = ArrayList<String>()
+    val hotList = ArrayList<String>()
     private val adapter by lazy { MatchChatAdapter(list, UserProviderClient.getUserGroupId() ?: 0) }
 
     override fun getContentLayoutId() = ResourceIds.LayoutIds.fg_match_detail_chat
@@ -41,8 +41,8 @@ class MatchDetailChatFragment : LazyLoadFragment() {
         viewModel.matchChatMessages.mutObserve(this) { chat ->
             list.clear()
             chat?.list?.forEach { list.add(MatchChatMultiItemEntity(it)) }
-            hot.clear()
-            hot.addAll(chat?.hot ?: arrayListOf())
+            hotList.clear()
+            hotList.addAll(chat?.hot ?: arrayListOf())
             adapter.notifyDataSetChanged()
             messages.scrollToPosition(list.lastIndex)
         }
@@ -54,13 +54,14 @@ class MatchDetailChatFragment : LazyLoadFragment() {
             }
         }, { showToast(it) })
         requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_match_chat_input).setOnClickListener {
-            val edit = MatchChattingEditFragment.newInstance(hot, MatchChattingEditFragment.EDIT_POPUP_TYPE_SOFT)
-            edit.sendMsgCallBack = { text, _ -> send(text) }
+            val edit = MatchChattingEditFragment.newInstance(hotList, MatchChattingEditFragment.EDIT_POPUP_TYPE_SOFT)
+            edit.sendMsgCallBack = { text, type -> sendMsg(type, text) }
             edit.show(childFragmentManager, "chat_edit")
         }
     }
 
-    private fun send(text: String) {
+    /** Sends [text], typed or a hot phrase as [type] says (MatchChattingEditFragment.EDIT_POPUP_TYPE_*). */
+    fun sendMsg(type: Int, text: String) {
         if (text.isBlank()) return
         if (!UserProviderClient.isLoggedIn()) {
             RouteFactory.buildPostcard("/user/login_fake").navigation(requireContext())
@@ -80,7 +81,7 @@ class MatchDetailChatFragment : LazyLoadFragment() {
     }
 
     companion object {
-        fun getInstance(matchId: String) = MatchDetailChatFragment().apply {
+        fun getInstance(matchId: String) = MatchDetailChattingFragment().apply {
             arguments = Bundle().apply { putString("matchId", matchId) }
         }
     }
