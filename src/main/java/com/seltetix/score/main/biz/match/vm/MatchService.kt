@@ -9,7 +9,8 @@ import com.seltetix.score.main.biz.match.model.PlanPayContent
 import com.seltetix.score.main.biz.match.model.PlanSpecial
 import com.seltetix.score.main.biz.match.model.MatchBuyReportResult
 import com.seltetix.score.main.biz.match.model.MatchCSgoPlayer
-import com.seltetix.score.main.biz.match.model.MatchChatMessage
+import com.seltetix.score.main.biz.match.model.ChattingMsg
+import com.seltetix.score.main.biz.match.model.MatchChatMessages
 import com.seltetix.score.main.biz.match.model.MatchLiveEvent
 import com.seltetix.score.main.biz.match.model.MatchPlanItem
 import com.seltetix.score.main.biz.match.model.MatchDataRecorderResult
@@ -132,5 +133,13 @@ interface MatchService {
 
     //聊天消息
     @GET("match/chat/messages")
-    fun matchChatMessages(@Query("match_id") matchId: String): Maybe<DataResponse<List<MatchChatMessage>>>
+    fun matchChatMessages(@Query("match_id") matchId: String): Maybe<DataResponse<MatchChatMessages>>
+
+    //发送聊天消息 (needs login): the message as kept
+    @FormUrlEncoded
+    @POST("match/chat/send")
+    fun sendChatMessage(
+        @Field("match_id") matchId: String,
+        @Field("content") content: String
+    ): Maybe<DataResponse<ChattingMsg>>
 }
