@@ -13,6 +13,11 @@ object ResourceIds {
     }
 
     /** colors */
+    object ColorIds {
+        const val activityBackgroundGray = R.color.activityBackgroundGray
+    }
+
+    /** colors */
     object ColorRes2 {
         const val activityBackgroundGray = R.color.activityBackgroundGray
         const val always_111111 = R.color.always_111111
@@ -59,10 +64,13 @@ object ResourceIds {
         const val ac_my_subscribe = R.layout.ac_my_subscribe
         const val ac_tour_filter = R.layout.ac_tour_filter
         const val dialog_calendar = R.layout.dialog_calendar
+        const val fg_chatting_edit = R.layout.fg_chatting_edit
         const val fg_guide = R.layout.fg_guide
         const val fg_macth_csgo_map = R.layout.fg_macth_csgo_map
+        const val fg_match_detail_chat = R.layout.fg_match_detail_chat
         const val fg_match_detail_contain = R.layout.fg_match_detail_contain
         const val fg_match_detail_list = R.layout.fg_match_detail_list
+        const val item_match_chat_hot = R.layout.item_match_chat_hot
         const val item_match_csgo_map = R.layout.item_match_csgo_map
         const val item_match_data_recorder_item = R.layout.item_match_data_recorder_item
         const val item_match_data_recorder_title_league = R.layout.item_match_data_recorder_title_league
@@ -136,8 +144,10 @@ object ResourceIds {
         const val calendar = R.id.calendar
         const val ci_slider = R.id.ci_slider
         const val cl_guide = R.id.cl_guide
+        const val et_edit_chatting_room = R.id.et_edit_chatting_room
         const val fl_match_detail_contain = R.id.fl_match_detail_contain
         const val fl_match_result = R.id.fl_match_result
+        const val iv_edit_match_chatting_hot = R.id.iv_edit_match_chatting_hot
         const val iv_footer_logo = R.id.iv_footer_logo
         const val iv_guide = R.id.iv_guide
         const val iv_match_csgo_map_item = R.id.iv_match_csgo_map_item
@@ -163,6 +173,8 @@ object ResourceIds {
         const val iv_plane_right_select = R.id.iv_plane_right_select
         const val ll_match_video = R.id.ll_match_video
         const val ll_video_live = R.id.ll_video_live
+        const val rcv_match_chat = R.id.rcv_match_chat
+        const val rcv_match_chatting_hot = R.id.rcv_match_chatting_hot
         const val rcv_match_csgo_map = R.id.rcv_match_csgo_map
         const val rcv_match_detail_list = R.id.rcv_match_detail_list
         const val rv_dialog_tour_filter = R.id.rv_dialog_tour_filter
@@ -181,6 +193,8 @@ object ResourceIds {
         const val tv_guide_title = R.id.tv_guide_title
         const val tv_load_more = R.id.tv_load_more
         const val tv_match_animation_live = R.id.tv_match_animation_live
+        const val tv_match_chat_hot = R.id.tv_match_chat_hot
+        const val tv_match_chat_input = R.id.tv_match_chat_input
         const val tv_match_csgo_map_item_name = R.id.tv_match_csgo_map_item_name
         const val tv_match_csgo_map_item_score = R.id.tv_match_csgo_map_item_score
         const val tv_match_csgo_map_left = R.id.tv_match_csgo_map_left
