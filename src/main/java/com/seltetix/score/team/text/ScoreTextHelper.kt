@@ -29,7 +29,7 @@ fun buildScoreSpan(context: Context, firstScore: Int, scondScore: Int): CharSequ
             // The first score opens the text, so "10 - 3" highlights index 0 to 2.
             keywordIndexLast = firstScore.toString().length
         }
-        spannableString.setSpan(ForegroundColorSpan(context.resources.getColor(R.ColorRes2.colorAccent)),
+        spannableString.setSpan(ForegroundColorSpan(context.resources.getColor(R.color.colorAccent)),
             keywordIndexFirst, keywordIndexLast, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
     }
     return spannableString
@@ -41,8 +41,8 @@ fun buildScoreSpan(context: Context, firstScore: Int, scondScore: Int): CharSequ
 fun showWinLoseResult(view: TextView, status: Int) {
     // Only status 1 counts as a win. Every other value, 0 included, shows the lose text and
     // colour.
-    val matchResult = if(status == 1) R.StringRes2.game_win else R.StringRes2.game_lose
-    val matchResultColor = if(status == 1) R.ColorRes2.colorYellowLight else R.ColorRes2.textColorSecondary
+    val matchResult = if(status == 1) R.string.game_win else R.string.game_lose
+    val matchResultColor = if(status == 1) R.color.colorYellowLight else R.color.textColorSecondary
     view.setText(matchResult)
 
     ViewUtils.setViewColor(view, view.resources.getColor(matchResultColor))

@@ -4,9 +4,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.pellario.lib.binding.ext.toast
-import com.pellario.lib.binding.res.IdRes
-import com.pellario.lib.binding.res.LayoutIds
+import com.pellario.lib.common.R
+import com.pellario.lib.common.ext.toast
 import com.pellario.lib.toolkit.adapter.BaseRecyclerViewAdapter
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -23,7 +22,7 @@ abstract class RefreshListFragment<AT, T> : LazyLoadFragment(){
     protected var mRefresh = false
 
     override fun getContentLayoutId(): Int {
-        return LayoutIds.layout_common_refresh_rlv
+        return R.layout.layout_common_refresh_rlv
     }
 
     abstract fun requestData()
@@ -43,14 +42,14 @@ abstract class RefreshListFragment<AT, T> : LazyLoadFragment(){
             }
         } else {
             if (list == null) {
-                requireView().findViewById<SmartRefreshLayout>(IdRes.refresh_layout_common).h(false)
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout_common).finishLoadMore(false)
                 return
             }
             mAdapter.addData(convert(list))
             if (list.isNotEmpty()) {
-                requireView().findViewById<SmartRefreshLayout>(IdRes.refresh_layout_common).b()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout_common).finishLoadMore()
             } else {
-                requireView().findViewById<SmartRefreshLayout>(IdRes.refresh_layout_common).d()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout_common).finishLoadMoreWithNoMoreData()
             }
         }
     }
@@ -60,25 +59,25 @@ abstract class RefreshListFragment<AT, T> : LazyLoadFragment(){
             mAdapter.showLoadFailed()
         } else {
             if (!TextUtils.isEmpty(msg)) {
-                toast(this, msg)
+                toast(requireContext(), msg)
             }
-            requireView().findViewById<SmartRefreshLayout>(IdRes.refresh_layout_common).h(false)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout_common).finishLoadMore(false)
         }
     }
 
     fun onLoadCompleted() {
         mLoading = false
-        requireView().findViewById<SmartRefreshLayout>(IdRes.refresh_layout_common).h()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout_common).finishRefresh()
     }
 
     override fun onViewInitiated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<RecyclerView>(IdRes.rlv_refresh_list_common).apply {
+        requireView().findViewById<RecyclerView>(R.id.rlv_refresh_list_common).apply {
             setHasFixedSize(true)
             adapter = mAdapter
         }
-        requireView().findViewById<SmartRefreshLayout>(IdRes.refresh_layout_common).g(true)//是否启用下拉刷新功能
-        requireView().findViewById<SmartRefreshLayout>(IdRes.refresh_layout_common).r(true)//是否启用上拉加载功能
-        requireView().findViewById<SmartRefreshLayout>(IdRes.refresh_layout_common).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout_common).setEnableRefresh(true)//是否启用下拉刷新功能
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout_common).setEnableLoadMore(true)//是否启用上拉加载功能
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout_common).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 requestData(false)
             }
@@ -91,8 +90,8 @@ abstract class RefreshListFragment<AT, T> : LazyLoadFragment(){
 
     fun requestData(refresh: Boolean) {
         if (mLoading) {
-            requireView().findViewById<SmartRefreshLayout>(IdRes.refresh_layout_common).h()
-            requireView().findViewById<SmartRefreshLayout>(IdRes.refresh_layout_common).b()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout_common).finishRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout_common).finishLoadMore()
             return
         }
         mRefresh = refresh

@@ -95,7 +95,7 @@ class TeamDetailActivity : MultipleLanActivity() {
             finish()
             return
         }
-        setTitle(mTeamInfo.name)
+        setTitle(mTeamInfo.name ?: "")
 
         vp_team_detail.adapter = mTabAdapter
         vp_team_detail.offscreenPageLimit = 4
@@ -126,7 +126,7 @@ class TeamDetailActivity : MultipleLanActivity() {
             // Only code 0 updates the state. On any other code, isFollow and the icon keep their
             // old values.
             if (it.code == 0) {
-                                isFollow = it.getData()?.follow == 1
+                                isFollow = it.data?.follow == 1
                 mToolbarMenu?.setImageResource(if (isFollow) {
                     R.drawable.ic_global_favourite_white_soild
                 } else {
@@ -150,8 +150,8 @@ class TeamDetailActivity : MultipleLanActivity() {
         mToolbarMenu?.click {
             if (isFollow) {
                 cancelFollowDialog.show()
-                cancelFollowDialog.getButton(DialogInterface.BUTTON_POSITIVE).isAllCaps = false
-                cancelFollowDialog.getButton(DialogInterface.BUTTON_NEUTRAL).isAllCaps = false
+                cancelFollowDialog.getButton(DialogInterface.BUTTON_POSITIVE)?.isAllCaps = false
+                cancelFollowDialog.getButton(DialogInterface.BUTTON_NEUTRAL)?.isAllCaps = false
             } else {
                 requestFollow()
             }
@@ -165,7 +165,7 @@ class TeamDetailActivity : MultipleLanActivity() {
                 // collapses. For example, a height of 300 and an offset of -150 give an alpha of
                 // 0.5, so the toolbar logo fades in as the header collapses.
                 val offset = Math.abs(verticalOffset / maxCollapseValue)
-                val alpha = Math.min(Math.max(offset, 0.0f), 1.0f)
+                val alpha = kotlin.math.min(kotlin.math.max(offset, 0.0f), 1.0f)
                 mIvTeamLogo?.alpha = alpha
             }
         })

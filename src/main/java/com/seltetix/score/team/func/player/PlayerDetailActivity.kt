@@ -42,7 +42,7 @@ class PlayerDetailActivity: MultipleLanActivity() {
     private val mViewModel: PlayerViewModel by viewModel()
     private val commonViewModel: CommonViewModel by viewModel()
     private var isFollow = false
-    @JvmField @Autowired(name = "args_extra_type") var mGameId: Int? = null
+    @JvmField @Autowired(name = "args_extra_type") var mGameId: Int? = 0
     @Autowired(name = "args_extra_value") lateinit var mPlayerId: String
 
     override fun getContentLayoutId(): Int  = R.layout.activity_player_detail

@@ -11,7 +11,7 @@ data class TeamHonorItem(val type: Int) {
     /**
      * Wrapping a response always yields an entry row (type 2).
      */
-    constructor(data: TeamHonorResponse) : this(2) {
+    constructor(data: TeamHonorResponse?) : this(2) {
         this.response = data
     }
 }

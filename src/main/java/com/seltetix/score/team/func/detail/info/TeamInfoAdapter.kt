@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.seltetix.score.team.R
 import com.pellario.lib.rx.ext.dpToPxInt
 import com.pellario.lib.toolkit.adapter.BaseRecyclerViewAdapter
-import com.pellario.lib.toolkit.utils.backgroundColor
+import com.pellario.lib.toolkit.utils.ViewUtils
 import com.pellario.lib.toolkit.widget.VectorCompatTextView
 
 class TeamInfoAdapter : BaseRecyclerViewAdapter<TeamInfoItem>(R.layout.item_team_detail_info) {
@@ -33,7 +33,7 @@ class TeamInfoAdapter : BaseRecyclerViewAdapter<TeamInfoItem>(R.layout.item_team
                         textSize = 16f
                         typeface = Typeface.DEFAULT_BOLD
                     }
-                    itemView.backgroundColor(itemView.resources.getColor(R.color.colorYellowLightAlpha_10))
+                    ViewUtils.setBackgroundColor(itemView, itemView.resources.getColor(R.color.colorYellowLightAlpha_10))
                 }
             }
         }

@@ -30,7 +30,7 @@ class TeamInfoFragment : LazyLoadFragment() {
 
     @JvmField
     @Autowired(name = "args_extra_type")
-    var mGameId: Int? = null
+    var mGameId: Int? = 0
 
     @Autowired(name = "args_extra_value")
     lateinit var mTeamInfo: TeamResponse
@@ -42,31 +42,31 @@ class TeamInfoFragment : LazyLoadFragment() {
     private var mPlayerTransfer: TeamTransferRecordResponse? = null
 
     override fun getContentLayoutId(): Int {
-        return R.LayoutRes2.fragment_team_detail_info
+        return R.layout.fragment_team_detail_info
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setMProgressDialog(DialogUtils.createProgressDialog(requireContext()))
+        mProgressDialog = DialogUtils.createProgressDialog(requireContext())
     }
 
     override fun onViewInitiated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<RecyclerView>(R.IdRes.rlv_team_detail_info).apply {
+        requireView().findViewById<RecyclerView>(R.id.rlv_team_detail_info).apply {
             setHasFixedSize(true)
             isNestedScrollingEnabled = true
             adapter = mTeamInfoAdapter
         }
-        requireView().findViewById<RecyclerView>(R.IdRes.rlv_team_detail_honor).apply {
+        requireView().findViewById<RecyclerView>(R.id.rlv_team_detail_honor).apply {
             setHasFixedSize(true)
             isNestedScrollingEnabled = true
             addItemDecoration(HonorSpaceItemDecoration())
             adapter = mTeamHonorAdapter
         }
-        requireView().findViewById<RecyclerView>(R.IdRes.rlv_team_detail_transfer).apply {
+        requireView().findViewById<RecyclerView>(R.id.rlv_team_detail_transfer).apply {
             setHasFixedSize(true)
             isNestedScrollingEnabled = true
             val itemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
-            itemDecoration.setDrawable(this@TeamInfoFragment.resources.getDrawable(R.DrawableRes2.shape_divide_line_horizontal))
+            itemDecoration.setDrawable(this@TeamInfoFragment.resources.getDrawable(R.drawable.shape_divide_line_horizontal))
             addItemDecoration(itemDecoration)
             adapter = mTeamTransferAdapter
         }
@@ -95,11 +95,11 @@ class TeamInfoFragment : LazyLoadFragment() {
         }
         // Nothing can toggle until the detail response has arrived.
         mPlayerTransfer ?: return
-        item.isChecked = !item.isChecked
+        item.checked = !item.checked
         // A checked title shows transfers out and an unchecked one shows transfers in. This
         // matches the first load in fetchData, which passes false with transferInList.
-        val sourceList = if (item.isChecked) mPlayerTransfer?.transferOutList else mPlayerTransfer?.transferInList
-        refreshTeamTransfer(item.isChecked, sourceList)
+        val sourceList = if (item.checked) mPlayerTransfer?.transferOutList else mPlayerTransfer?.transferInList
+        refreshTeamTransfer(item.checked, sourceList)
     }
 
     private fun onClickTeamHonor(adapter: BaseQuickAdapter<*, *>, position: Int) {
@@ -132,7 +132,7 @@ class TeamInfoFragment : LazyLoadFragment() {
     }
 
     private fun turnToPlayer(view: View, it: TeamTransferItem?) {
-        if (view.id == R.IdRes.iv_item_team_transfer_player_avatar || view.id == R.IdRes.iv_item_team_transfer_player_name) {
+        if (view.id == R.id.iv_item_team_transfer_player_avatar || view.id == R.id.iv_item_team_transfer_player_name) {
             it?.run {
                 val response = transferResponse ?: return
                 // Players without an id are not clickable.
@@ -151,7 +151,7 @@ class TeamInfoFragment : LazyLoadFragment() {
         view: View,
         it: TeamTransferItem?
     ) {
-        if (view.id == R.IdRes.iv_item_team_transfer_player_status) {
+        if (view.id == R.id.iv_item_team_transfer_player_status) {
             it?.let {
                 val teamId = it.transferResponse?.transferTeam?.teamId
                 val teamName = it.transferResponse?.transferTeam?.teamName
@@ -197,7 +197,7 @@ class TeamInfoFragment : LazyLoadFragment() {
                 // The transfer list always opens on transfers in, with the title unchecked.
                 refreshTeamTransfer(false, mPlayerTransfer?.transferInList)
             }, {
-                toast(this@TeamInfoFragment, it)
+                toast(it)
             }, {
                 dismissLoading()
             })
@@ -220,10 +220,10 @@ class TeamInfoFragment : LazyLoadFragment() {
 
     private fun refreshTeamInfo(response: TeamDetailInfoResponse?) {
         val infoList = arrayListOf(
-            TeamInfoItem(R.DrawableRes2.ic_team_info_full_name, R.StringRes2.team_detail_info_full_name_label, response?.fullName ?: "-"),
-            TeamInfoItem(R.DrawableRes2.ic_team_info_competition_area, R.StringRes2.team_detail_info_area_label, response?.country?.name ?: "-"),
-            TeamInfoItem(R.DrawableRes2.ic_team_info_player_age, R.StringRes2.team_detail_info_player_age_label, response?.ageAvg?.let { getString(R.StringRes2.avg_value, it) } ?: "-"),
-            TeamInfoItem(R.DrawableRes2.ic_team_info_bonus, R.StringRes2.team_detail_info_total_bonus_label, response?.price ?: "-")
+            TeamInfoItem(R.drawable.ic_team_info_full_name, R.string.team_detail_info_full_name_label, response?.fullName ?: "-"),
+            TeamInfoItem(R.drawable.ic_team_info_competition_area, R.string.team_detail_info_area_label, response?.country?.name ?: "-"),
+            TeamInfoItem(R.drawable.ic_team_info_player_age, R.string.team_detail_info_player_age_label, response?.ageAvg?.let { getString(R.string.avg_value, it) } ?: "-"),
+            TeamInfoItem(R.drawable.ic_team_info_bonus, R.string.team_detail_info_total_bonus_label, response?.price ?: "-")
         )
         mTeamInfoAdapter.setNewData(infoList)
     }

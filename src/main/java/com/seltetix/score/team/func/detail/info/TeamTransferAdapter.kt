@@ -3,7 +3,7 @@ package com.seltetix.score.team.func.detail.info
 import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
-import com.seltetix.commonjisu.extensions.loadCircleWithColorBorder
+import com.seltetix.commonjisu.extensions.loadCircleWithBorder
 import com.seltetix.score.team.R
 import com.pellario.lib.rx.ext.dpToPxInt
 import com.pellario.lib.toolkit.adapter.BaseRecyclerViewAdapter
@@ -42,7 +42,7 @@ class TeamTransferAdapter : BaseRecyclerViewAdapter<TeamTransferItem>(null) {
                 val transferTeam = transferResponse.transferTeam
                 // Round avatar with a 0.5dp border, converted to pixels, in the divider colour.
                 itemView.findViewById<ImageView>(R.id.iv_item_team_transfer_player_avatar)
-                    .loadCircleWithColorBorder(
+                    .loadCircleWithBorder(
                         transferResponse.logo,
                         0.5f.dpToPxInt(),
                         mContext.resources.getColor(R.color.divideLineGray),
@@ -56,7 +56,7 @@ class TeamTransferAdapter : BaseRecyclerViewAdapter<TeamTransferItem>(null) {
                 // transferTime is in seconds and is scaled to milliseconds for the yyyy-MM-dd
                 // date.
                 itemView.findViewById<TextView>(R.id.iv_item_team_transfer_date).text =
-                        com.pellario.lib.toolkit.utils.DateUtils.format2((transferResponse.transferTime) * 1000,
+                        com.pellario.lib.toolkit.utils.format2((transferResponse.transferTime) * 1000,
                                 "yyyy-MM-dd")
                 // ashPlacing == 1 greys the team name. Any other value uses the primary colour.
                 val colorStyle =

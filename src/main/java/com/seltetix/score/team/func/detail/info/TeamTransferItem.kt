@@ -12,7 +12,7 @@ data class TeamTransferItem(val type: Int) {
     /**
      * A response always yields an entry row (type 2).
      */
-    constructor(transferList: TeamTransferResponse) : this(2) {
+    constructor(transferList: TeamTransferResponse?) : this(2) {
         this.transferResponse = transferList
     }
 

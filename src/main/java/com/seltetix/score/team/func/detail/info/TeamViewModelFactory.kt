@@ -15,6 +15,6 @@ class TeamViewModelFactory(
     override fun invoke(): ViewModel {
         // Koin resolves through the owner's ViewModelStore, so repeated calls for one owner return
         // the same TeamViewModel.
-        return owner.getViewModel(TeamViewModel::class, qualifier, parameters)
+        return (owner as androidx.lifecycle.ViewModelStoreOwner).getViewModel(qualifier, null, TeamViewModel::class, parameters)
     }
 }

@@ -1,0 +1,74 @@
+package com.seltetix.score.team
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.pellario.lib.dialog.PromptDialog
+import com.seltetix.commonjisu.team.Game
+import com.seltetix.score.R
+import com.seltetix.score.team.func.detail.TeamDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** A team's detail (issue 11 jobs 2 and 4), opened from the ranking. */
+class TeamDetailTest : TeamTestBase() {
+
+    private fun openT1(): TeamDetailActivity {
+        val rank = openRanking(Game.LOL)
+        val rows = rank.findViewById<RecyclerView>(R.id.rlv_team_list)
+        rows.texts(R.id.tv_team_rank_name)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return follow(rank, TeamDetailActivity::class.java).also { run() }
+    }
+
+    private fun tabs(detail: TeamDetailActivity): List<String> {
+        val tabs = detail.findViewById<TabLayout>(R.id.tab_team_detail)
+        return (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+    }
+
+    @Test
+    fun headerAndInfoTab() {
+        val detail = openT1()
+        assertEquals("T1", detail.title.toString())
+        assertEquals(listOf("Info"), tabs(detail))
+        val info = detail.findViewById<RecyclerView>(R.id.rlv_team_detail_info).texts(R.id.tv_item_team_info_content)
+        assertEquals(listOf("T1 Esports", "Korea", "22.4 (avg)", "$ 8,500,000"), info)
+        // honours, newest first under their title; transfers in first
+        assertEquals(listOf("LoL Worlds 2024", "LoL MSI 2024", "LoL Worlds 2023"),
+            detail.findViewById<RecyclerView>(R.id.rlv_team_detail_honor).texts(R.id.tv_item_honor_name))
+        val transfers = detail.findViewById<RecyclerView>(R.id.rlv_team_detail_transfer)
+        assertEquals(listOf("Oner"), transfers.texts(R.id.iv_item_team_transfer_player_name))
+        // the switch shows the transfers out
+        transfers.getChildAt(0).performClick()
+        run()
+        assertEquals(listOf("Zeus"), transfers.texts(R.id.iv_item_team_transfer_player_name))
+        screenshot(detail, "target/team-detail.png")
+    }
+
+    @Test
+    fun followingATeamNeedsLogin() {
+        val detail = openT1()
+        val star = detail.findViewById<View>(R.id.toolbar_menu)
+        star.performClick()
+        run()
+        login(detail)
+        Thread.sleep(650) // the star ignores taps closer than 600 ms
+        star.performClick()
+        run()
+        assertEquals(listOf("T1"), followedTeams())
+        Thread.sleep(650)
+        star.performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as PromptDialog).getButton(DialogInterface.BUTTON_POSITIVE)!!.performClick()
+        run()
+        assertEquals(emptyList<String>(), followedTeams())
+    }
+
+    /** The followed teams My follows lists (the stand-in's user follows two teams of other games). */
+    private fun followedTeams() = tab("/user/my_follow").requireView().findViewById<RecyclerView>(R.id.rlv_refresh_list_common)
+        .texts(R.id.tv_follow_name).filter { it == "T1" }
+}
