@@ -34,7 +34,7 @@ class TeamDetailTest : TeamTestBase() {
     fun headerAndInfoTab() {
         val detail = openT1()
         assertEquals("T1", detail.title.toString())
-        assertEquals(listOf("Info"), tabs(detail))
+        assertEquals(listOf("Info", "Matches"), tabs(detail))
         val info = detail.findViewById<RecyclerView>(R.id.rlv_team_detail_info).texts(R.id.tv_item_team_info_content)
         assertEquals(listOf("T1 Esports", "Korea", "22.4 (avg)", "$ 8,500,000"), info)
         // honours, newest first under their title; transfers in first
@@ -47,6 +47,27 @@ class TeamDetailTest : TeamTestBase() {
         run()
         assertEquals(listOf("Zeus"), transfers.texts(R.id.iv_item_team_transfer_player_name))
         screenshot(detail, "target/team-detail.png")
+    }
+
+    @Test
+    fun matchesTabRecentWithGamesThenToCome() {
+        val detail = openT1()
+        detail.findViewById<TabLayout>(R.id.tab_team_detail).getTabAt(1)!!.select()
+        run()
+        fun list() = detail.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .single { it.isVisible && it.view?.findViewById<View>(R.id.rlv_refresh_list_common) != null }
+            .requireView().findViewById<RecyclerView>(R.id.rlv_refresh_list_common)
+        // played: newest first, each under its day and tournament, with the score
+        assertEquals(listOf("LoL MSI 2025", "LoL Worlds 2025"), list().texts(R.id.tv_title_match_name))
+        assertEquals(listOf("2 - 3", "3 - 1"), list().texts(R.id.tv_team_match_center))
+        // a played match opens into its games
+        list().findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        run()
+        assertEquals(listOf("1 - 0"), list().texts(R.id.tv_team_match_sub_score))
+
+        detail.findViewById<View>(R.id.rbtn_match_tab_future_result).performClick()
+        run()
+        assertEquals(listOf("VS"), list().texts(R.id.tv_team_match_center))
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import com.seltetix.score.team.R
-import com.pellario.lib.toolkit.utils.ViewUtils
 
 /**
  * 构建比分高亮SpannableString，高亮分数较高的一方
@@ -45,14 +44,14 @@ fun showWinLoseResult(view: TextView, status: Int) {
     val matchResultColor = if(status == 1) R.color.colorYellowLight else R.color.textColorSecondary
     view.setText(matchResult)
 
-    ViewUtils.setViewColor(view, view.resources.getColor(matchResultColor))
+    view.setTextColor(view.resources.getColor(matchResultColor))
 }
 
 /**
  * 获取比赛列表标签名称，listType 从 1 开始
  */
 fun getMatchListBoxName(context: Context, listType: Int): String {
-    val boxNameArray = context.resources.getStringArray(R.ArrayRes.match_list_box_array)
+    val boxNameArray = context.resources.getStringArray(R.array.match_list_box_array)
     // listType 1 reads the first entry. Values above the array size give an empty string.
     return if (listType > boxNameArray.size) {
         ""

@@ -1,7 +1,7 @@
 package com.seltetix.score.team.func.detail.match
 
 import com.seltetix.score.team.vm.TeamDetailMatchResponse
-import com.pellario.lib.toolkit.utils.DateUtils
+import com.pellario.lib.toolkit.utils.toDateInt
 
 internal const val TYPE_MATCH_ITEM_CONTENT = 2
 internal const val TYPE_MATCH_ITEM_CONTENT_SUB = 3
@@ -21,7 +21,7 @@ internal fun convertMatchItem(data: List<TeamDetailMatchResponse>, descend: Bool
 
     // The key is the day plus the tournament id, so each tournament gets one title per day.
     val setData = { it: TeamDetailMatchResponse ->
-        val key = "${DateUtils.toDateInt(it.matchTime)}#${it.tournament.id}"
+        val key = "${toDateInt(it.matchTime)}#${it.tournament.id}"
         if (map[key] == null) {
             map[key] = mutableListOf()
         }

@@ -7,19 +7,18 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.util.MultiTypeDelegate
-import com.seltetix.commonjisu.crypto.WebLinks
+import com.seltetix.commonjisu.utils.NumberUtils
 import com.seltetix.commonjisu.extensions.loadTeamDrawable
 import com.seltetix.commonjisu.team.isCsgo
-import com.seltetix.commonjisu.team.isCsgoGame
 import com.seltetix.commonjisu.team.isDota2
-import com.seltetix.commonjisu.team.isDota2Game
 import com.seltetix.commonjisu.team.isLol
-import com.seltetix.commonjisu.team.isLolGame
 import com.seltetix.score.team.R
-import com.seltetix.score.team.text.ScoreTextHelper
+import com.seltetix.score.team.text.buildScoreSpan
+import com.seltetix.score.team.text.getMatchListBoxName
+import com.seltetix.score.team.text.showWinLoseResult
 import com.pellario.lib.rx.ext.dpToPxInt
 import com.pellario.lib.toolkit.adapter.BaseRecyclerViewAdapter
-import com.pellario.lib.toolkit.utils.DateUtils
+import com.pellario.lib.toolkit.utils.format2
 
 class TeamMatchAdapter(
     val type: Int,
@@ -64,7 +63,7 @@ class TeamMatchAdapter(
     private fun setTitleView(itemView: View, item: TeamMatchItem) {
         itemView.findViewById<TextView>(R.id.tv_title_match_date).apply {
             // This value is also multiplied by 1000 before being formatted as month and day.
-            text = DateUtils.format2(item.matchId * 1000, "MM-dd")
+            text = format2(item.matchId * 1000, "MM-dd")
         }
         itemView.findViewById<TextView>(R.id.tv_title_match_name).apply {
             text = item.matchName
@@ -87,7 +86,7 @@ class TeamMatchAdapter(
                     isRecentMatch() ->
                         if (item.isExpanded) R.drawable.ic_global_solid_arrow_up
                         else R.drawable.ic_global_solid_arrow_down
-                    WebLinks.isTrue(matchDetail.follow) ->
+                    NumberUtils.isTrue(matchDetail.follow) ->
                         R.drawable.ic_global_follow_star_light
                     else -> R.drawable.ic_global_follow_star_gray
                 }
@@ -108,7 +107,7 @@ class TeamMatchAdapter(
                 itemView.findViewById<TextView>(R.id.tv_team_match_center).apply {
                     // A missing score is shown as 0.
                     text = if (isRecentMatch()) {
-                        ScoreTextHelper.buildScoreSpan(mContext,
+                        buildScoreSpan(mContext,
                             matchDetail.homeTeam.score ?: 0,
                             matchDetail.awayTeam.score ?: 0)
                     } else {
@@ -120,7 +119,7 @@ class TeamMatchAdapter(
                 itemView.findViewById<TextView>(R.id.tv_team_match_time).apply {
                     // The time is multiplied by 1000 before formatting, so it is expected in
                     // seconds.
-                    text = DateUtils.format2(matchDetail.matchTime * 1000, "HH:mm")
+                    text = format2(matchDetail.matchTime * 1000, "HH:mm")
                 }
 
                 // 主队
@@ -128,14 +127,14 @@ class TeamMatchAdapter(
                     text = matchDetail.homeTeam.name
                 }
                 itemView.findViewById<ImageView>(R.id.iv_team_match_home_team_logo).apply {
-                    loadTeamDrawable(this, matchDetail.homeTeam.logo)
+                    loadTeamDrawable(matchDetail.homeTeam.logo)
                 }
                 // 客队
                 itemView.findViewById<TextView>(R.id.tv_team_match_away_team_name).apply {
                     text = matchDetail.awayTeam.name
                 }
                 itemView.findViewById<ImageView>(R.id.iv_team_match_away_team_logo).apply {
-                    loadTeamDrawable(this, matchDetail.awayTeam.logo)
+                    loadTeamDrawable(matchDetail.awayTeam.logo)
                 }
             }
         }
@@ -148,14 +147,14 @@ class TeamMatchAdapter(
         item?.let {
             // The score text is built from the home and away values exactly as stored. The
             // visibility of the LoL-only view follows whether gameId is LoL.
-            it.matchInfo?.let { matchInfo ->
+            it.data?.let { matchInfo ->
                 holder.setText(R.id.tv_team_match_sub_score, "${matchInfo.homeSore} - ${matchInfo.awayScore}")
                     .setText(R.id.tv_team_match_sub_box,
-                        ScoreTextHelper.getMatchListBoxName(mContext, matchInfo.boxNum))
+                        getMatchListBoxName(mContext, matchInfo.boxNum))
                     .setGone(R.id.view_team_match_lol_need, isLol(gameId))
 
                 val itemView = holder.itemView
-                ScoreTextHelper.showWinLoseResult(itemView.findViewById(R.id.tv_team_match_sub_result),
+                showWinLoseResult(itemView.findViewById(R.id.tv_team_match_sub_result),
                     matchInfo.matchResult)
                 // The honor icons are driven by the per-game stats array.
                 setMatchSubItemHonor(holder.itemView, matchInfo.stats)
@@ -177,7 +176,7 @@ class TeamMatchAdapter(
                     R.drawable.ic_team_match_big_dragon_dark
                 )
             }
-            isDota2Game(gameId) -> {
+            isDota2(gameId) -> {
                 arrayOf(
                     R.drawable.ic_team_match_first_blood_dark,
                     R.drawable.ic_team_match_first_tower_dark,
@@ -185,7 +184,7 @@ class TeamMatchAdapter(
                     R.drawable.ic_team_match_ten_kill_dark
                 )
             }
-            isCsgoGame(gameId) -> {
+            isCsgo(gameId) -> {
                 arrayOf(
                     R.drawable.ic_team_match_r1_win_dark,
                     R.drawable.ic_team_match_r16_win_dark,
@@ -199,7 +198,7 @@ class TeamMatchAdapter(
         }
 
         val lights = when {
-            isLolGame(gameId) -> {
+            isLol(gameId) -> {
                 arrayOf(
                     R.drawable.ic_team_match_first_blood_light,
                     R.drawable.ic_team_match_first_tower_light,
@@ -210,7 +209,7 @@ class TeamMatchAdapter(
                 )
 
             }
-            isDota2Game(gameId) -> {
+            isDota2(gameId) -> {
                 arrayOf(
                     R.drawable.ic_team_match_first_blood_light,
                     R.drawable.ic_team_match_first_tower_light,
@@ -218,7 +217,7 @@ class TeamMatchAdapter(
                     R.drawable.ic_team_match_ten_kill_light
                 )
             }
-            isCsgoGame(gameId) -> {
+            isCsgo(gameId) -> {
                 arrayOf(
                     R.drawable.ic_team_match_r1_win_light,
                     R.drawable.ic_team_match_r16_win_light,

@@ -10,6 +10,7 @@ import com.seltetix.score.team.R
 import com.seltetix.score.team.vm.TeamViewModel
 import com.pellario.lib.common.base.fragment.NestedFragment
 import com.pellario.lib.common.base.vm.TeamResponse
+import com.pellario.lib.toolkit.utils.LogD
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -20,7 +21,7 @@ class TeamMatchFragment : NestedFragment() {
 
     @Autowired(name = "args_extra_type")
     @JvmField
-    var mGameId: Int? = null
+    var mGameId: Int? = 0
 
     @Autowired(name = "args_extra_value")
     lateinit var mTeamInfo: TeamResponse
@@ -39,7 +40,7 @@ class TeamMatchFragment : NestedFragment() {
         view!!
             .findViewById<RadioGroup>(R.id.rg_match_tab_container)
             .setOnCheckedChangeListener { _, checkedId ->
-                TAG.info {}
+                TAG.LogD("checked $checkedId")
                 if (checkedId == R.id.rbtn_match_tab_recent_result) {
                     showFragmentAndHideOther("/team/detail/match_recent")
                 } else if (checkedId == R.id.rbtn_match_tab_future_result) {
@@ -64,7 +65,7 @@ class TeamMatchFragment : NestedFragment() {
         // Must run before the radio button is checked below. Checking it triggers
         // createNewFragmentForTag, which reads mGameId and mTeamInfo.
         ARouter.getInstance().inject(this)
-        TAG.info { " fetchData GameId = $mGameId mTeamInfo = $mTeamInfo" }
+        TAG.LogD(" fetchData GameId = $mGameId mTeamInfo = $mTeamInfo")
 
         // Select the recent results tab by default
         view!!.findViewById<RadioButton>(R.id.rbtn_match_tab_recent_result).isChecked =

@@ -9,9 +9,11 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.seltetix.commonjisu.extensions.setupTeamStatePage
-import com.seltetix.commonjisu.extensions.toast
+import com.pellario.lib.rx.ext.toast
+import com.pellario.lib.toolkit.utils.LogD
+import com.seltetix.commonjisu.event.MatchFollowEvent
 import com.seltetix.commonjisu.consts.RouteFactory
-import com.seltetix.commonjisu.util.FollowState
+import com.seltetix.commonjisu.utils.NumberUtils
 import com.seltetix.score.team.R
 import com.seltetix.score.team.vm.TeamDetailMatchResponse
 import com.seltetix.score.team.vm.TeamViewModel
@@ -33,7 +35,7 @@ class TeamMatchFutureFragment : RefreshListFragment<MultiItemEntity, TeamDetailM
 
     @Autowired(name = "args_extra_type")
     @JvmField
-    var mGameId: Int? = null
+    var mGameId: Int? = 0
 
     @Autowired(name = "args_extra_value")
     lateinit var mTeamId: String
@@ -57,7 +59,7 @@ class TeamMatchFutureFragment : RefreshListFragment<MultiItemEntity, TeamDetailM
         mViewModel.matchFollowObserver.jsObserve(this, success = {
             val matchId = it ?: return@jsObserve
             mMatchId?.let {
-                toast(getString(if (FollowState.isFollowed(matchId.follow)) R.string.follow_success else R.string.follow_canceled))
+                toast(getString(if (NumberUtils.isTrue(matchId.follow)) R.string.follow_success else R.string.follow_canceled))
                 // Updates the row for the remembered mMatchId, not an id taken from the response.
                 refreshFollowStatus(it,matchId.follow)
             }
@@ -71,7 +73,7 @@ class TeamMatchFutureFragment : RefreshListFragment<MultiItemEntity, TeamDetailM
         })
         // Keeps the list in step with follow changes posted on the bus, not only those started
         // from this list.
-        RxBus.getDefault().register(
+        RxBus.getDefault().register<MatchFollowEvent>(
             TeamMatchFutureFragment::class.java,
             "evet_action_match_follow_status_change"
         ).subscribe {
@@ -106,7 +108,7 @@ class TeamMatchFutureFragment : RefreshListFragment<MultiItemEntity, TeamDetailM
         // already set.
         ARouter.getInstance().inject(this)
         super.onViewInitiated(view, savedInstanceState)
-        TAG.info { " onViewInitiated... gameId = $mGameId , teamId = $mTeamId"}
+        TAG.LogD(" onViewInitiated... gameId = $mGameId , teamId = $mTeamId")
 
         mAdapter.setupTeamStatePage(mContext)
         val recyclerView: RecyclerView = view.findViewById(R.id.rlv_refresh_list_common)
@@ -120,7 +122,7 @@ class TeamMatchFutureFragment : RefreshListFragment<MultiItemEntity, TeamDetailM
             if (item != null) {
                 val matchDetail = item.matchDetail ?: return@setOnItemClickListener
                 val matchId = matchDetail.matchId
-                TAG.info { " setOnItemClickListener matchId $matchId, gameId $mGameId" }
+                TAG.LogD(" setOnItemClickListener matchId $matchId, gameId $mGameId")
                 // A row with an empty match id opens nothing.
                 if (!TextUtils.isEmpty(matchId)) {
                     RouteFactory.buildPostcard("/match/detail")

@@ -15,6 +15,7 @@ import com.seltetix.score.team.vm.TeamDetailMatchResponse
 import com.seltetix.score.team.vm.TeamViewModel
 import com.pellario.lib.common.base.fragment.RefreshListFragment
 import com.pellario.lib.rx.ext.jsObserve
+import com.pellario.lib.toolkit.utils.LogD
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -25,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 internal class TeamMatchRecentFragment : RefreshListFragment<MultiItemEntity, TeamDetailMatchResponse>() {
 
     private val mViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getViewModel(TeamViewModel::class)
+        getViewModel(clazz = TeamViewModel::class)
     }
 
     /**
@@ -34,7 +35,7 @@ internal class TeamMatchRecentFragment : RefreshListFragment<MultiItemEntity, Te
      */
     @Autowired(name = "args_extra_type")
     @JvmField
-    var mGameId: Int? = null
+    var mGameId: Int? = 0
 
     /**
      * Reading this before ARouter injection throws, because it is lateinit.
@@ -76,7 +77,7 @@ internal class TeamMatchRecentFragment : RefreshListFragment<MultiItemEntity, Te
         // This must run before getAdapter or requestData, because both read the injected fields.
         ARouter.getInstance().inject(this)
         super.onViewInitiated(view, savedInstanceState)
-        logD(" onViewInitiated... gameId = $mGameId , teamId = $mTeamId")
+        TAG.LogD(" onViewInitiated... gameId = $mGameId , teamId = $mTeamId")
         mAdapter.setupTeamStatePage(mContext)
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.rlv_refresh_list_common)
@@ -102,15 +103,15 @@ internal class TeamMatchRecentFragment : RefreshListFragment<MultiItemEntity, Te
                 }
 
             } else if (itemType == TYPE_MATCH_ITEM_CONTENT_SUB && itemData is TeamMatchSubItem) {
-                logD(" setOnItemClickListener matchId ${itemData.matchId}, gameId ${mGameId}")
+                TAG.LogD(" setOnItemClickListener matchId ${itemData.matchId}, gameId ${mGameId}")
 
                 // A game whose matchInfo has an empty match id does not open the detail page.
-                if (itemData.matchInfo.matchId.isEmpty()) return@setOnItemClickListener
+                if (itemData.data.matchId.isEmpty()) return@setOnItemClickListener
 
                 RouteFactory.build("/match/detail")
                     .withString("match_id", itemData.matchId)
                     .withInt("gameId", mGameId!!)
-                    .withInt("selected_box_num", itemData.matchInfo.boxNum)
+                    .withInt("selected_box_num", itemData.data.boxNum)
                     .navigation(mContext)
             }
         }
