@@ -26,4 +26,14 @@ object ShareHelper {
         }
         activity.startActivityForResult(Intent.createChooser(send, title), requestCode)
     }
+
+    /** Shares a picture (a file path): the system's share sheet with the image. */
+    fun showWindow(activity: Activity, imagePath: String, isChinese: Boolean, windowStyle: Int) {
+        if (imagePath.isEmpty()) return
+        val send = Intent(Intent.ACTION_SEND).apply {
+            type = "image/png"
+            putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(java.io.File(imagePath)))
+        }
+        activity.startActivity(Intent.createChooser(send, null))
+    }
 }

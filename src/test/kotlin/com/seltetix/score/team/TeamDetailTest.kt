@@ -1,6 +1,7 @@
 package com.seltetix.score.team
 
 import android.content.DialogInterface
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.pellario.lib.dialog.PromptDialog
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.score.R
 import com.seltetix.score.team.func.detail.TeamDetailActivity
+import com.seltetix.score.team.func.honor.TeamHonorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -68,6 +70,26 @@ class TeamDetailTest : TeamTestBase() {
         detail.findViewById<View>(R.id.rbtn_match_tab_future_result).performClick()
         run()
         assertEquals(listOf("VS"), list().texts(R.id.tv_team_match_center))
+    }
+
+    @Test
+    fun honoursPageCountsPlacesAndPages() {
+        val detail = openT1()
+        val honors = detail.findViewById<RecyclerView>(R.id.rlv_team_detail_honor)
+        honors.texts(R.id.tv_item_honor_name)
+        honors.getChildAt(0).findViewById<View>(R.id.tv_item_honor_more).performClick()
+        val page = follow(detail, TeamHonorActivity::class.java).also { run() }
+        fun count(id: Int) = page.findViewById<View>(id).findViewById<TextView>(R.id.tv_team_honor_num).text.toString()
+        assertEquals(listOf("2", "1", "0"), listOf(count(R.id.layout_team_honor_first), count(R.id.layout_team_honor_second), count(R.id.layout_team_honor_third)))
+        val list = page.findViewById<RecyclerView>(R.id.rlv_team_honor)
+        assertEquals(listOf("LoL Worlds 2024", "LoL MSI 2024"), list.texts(R.id.tv_team_honor_match))
+        // the next page comes with loading more
+        val refresh = page.findViewById<View>(R.id.refresh_team_honor)
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 700f, MotionEvent.ACTION_MOVE to 500f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)
+            .forEach { (action, y) -> refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0)) }
+        run()
+        assertEquals(listOf("LoL Worlds 2024", "LoL MSI 2024", "LoL Worlds 2023"), list.texts(R.id.tv_team_honor_match))
     }
 
     @Test

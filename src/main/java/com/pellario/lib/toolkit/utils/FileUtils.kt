@@ -232,6 +232,21 @@ class FileUtils {
         }
 
         /**
+         * Writes the bitmap as "[name].png" into the app's cache directory and returns its path;
+         * "" for a null bitmap or when it can't be written.
+         */
+        fun write2PNGCache(context: Context, name: String, b: Bitmap?): String {
+            b ?: return ""
+            val file = File(getInternalCacheDir(context), "$name.png")
+            return try {
+                FileOutputStream(file).use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                file.absolutePath
+            } catch (e: IOException) {
+                ""
+            }
+        }
+
+        /**
          * save bitmap as a jpg file
          */
         fun saveBitmap(context: Context, name: String, b: Bitmap?): String {

@@ -5,9 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.seltetix.score.team.R.IdRes
-import com.seltetix.score.team.R.LayoutRes
-import com.seltetix.score.team.R.StyleableRes
+import com.seltetix.score.team.R
 
 /**
  * The only constructor needs a non-null AttributeSet.
@@ -17,17 +15,17 @@ class TeamHonorTitleView(context: Context, attrs: AttributeSet) :
 
     init {
         // Inflate first: the findViewById calls below need these children.
-        LayoutInflater.from(context).inflate(LayoutRes.layout_team_honor_title, this)
-        context.obtainStyledAttributes(attrs, StyleableRes.TeamHonorTitleView).apply {
-            val title = getString(StyleableRes.TeamHonorTitleView_tht_title)//标题
-            val background = getDrawable(StyleableRes.TeamHonorTitleView_tht_background)//背景
+        LayoutInflater.from(context).inflate(R.layout.layout_team_honor_title, this)
+        context.obtainStyledAttributes(attrs, R.styleable.TeamHonorTitleView).apply {
+            val title = getString(R.styleable.TeamHonorTitleView_tht_title)//标题
+            val background = getDrawable(R.styleable.TeamHonorTitleView_tht_background)//背景
             // A missing attribute leaves the layout's default text or background.
             if (null != title) {
-                findViewById<TextView>(IdRes.tv_team_honor_title).text = title
+                findViewById<TextView>(R.id.tv_team_honor_title).text = title
             }
             if (null != background) {
                 // The background goes on the number view, not the title.
-                findViewById<TextView>(IdRes.tv_team_honor_num).background = background
+                findViewById<TextView>(R.id.tv_team_honor_num).background = background
             }
             // Recycle only after every attribute has been read.
             recycle()
@@ -35,6 +33,6 @@ class TeamHonorTitleView(context: Context, attrs: AttributeSet) :
     }
 
     fun setTextValue(value: String) {
-        findViewById<TextView>(IdRes.tv_team_honor_num).text = value
+        findViewById<TextView>(R.id.tv_team_honor_num).text = value
     }
 }

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.android.material.appbar.AppBarLayout
 import com.seltetix.commonjisu.activity.MultipleLanActivity
-import com.seltetix.commonjisu.extensions.loadTeamLogo
+import com.seltetix.commonjisu.extensions.loadTeamDrawable
 import com.seltetix.commonjisu.language.LanguageManager
 import com.seltetix.score.share2.ShareHelper
 import com.seltetix.score.team.R
@@ -24,12 +24,12 @@ import com.seltetix.score.team.vm.TeamViewModel
 import com.seltetix.score.team.widget.TeamHonorTitleView
 import com.pellario.lib.common.base.vm.TeamResponse
 import com.pellario.lib.decoration.SpaceItemDecoration
-import com.pellario.lib.rx.ext.dip
+import com.pellario.lib.rx.ext.dp
 import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.rx.ext.toast
 import com.pellario.lib.datetime.ScreenshotUtils
-import com.pellario.lib.rx.utils.formatByType
-import com.pellario.lib.toolkit.utils.FileUtils2
+import com.pellario.lib.datetime.formatByType
+import com.pellario.lib.toolkit.utils.FileUtils as FileUtils2
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.activity_team_honor.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -75,7 +75,7 @@ class TeamHonorActivity : MultipleLanActivity() {
      */
     private fun onLoadCompleted() {
         mLoading = false
-        refresh_team_honor.h()
+        refresh_team_honor.finishRefresh()
     }
 
     private val mRxPermissions by lazy { RxPermissions(this) }
@@ -84,7 +84,7 @@ class TeamHonorActivity : MultipleLanActivity() {
 
     @Autowired(name = "args_extra_type")
     @JvmField
-    var mGameId: Int? = null
+    var mGameId: Int? = 0
 
     @Autowired(name = "args_extra_value")
     lateinit var mTeamInfo: TeamResponse
@@ -149,7 +149,7 @@ class TeamHonorActivity : MultipleLanActivity() {
     private fun onLoadFailed(msg: String?) {
         // request failed
         msg?.let { toast(it) }
-        refresh_team_honor.b()
+        refresh_team_honor.finishLoadMore()
     }
 
     private lateinit var mHeaderView: View
@@ -169,9 +169,9 @@ class TeamHonorActivity : MultipleLanActivity() {
             if (!mRefresh) {
                 // `== true` makes a null honors list count the same as an empty one.
                 if (data.honors?.isNotEmpty() == true) {
-                    refresh_team_honor.b()
+                    refresh_team_honor.finishLoadMore()
                 } else {
-                    refresh_team_honor.d()
+                    refresh_team_honor.finishLoadMoreWithNoMoreData()
                 }
             }
         }
@@ -186,17 +186,17 @@ class TeamHonorActivity : MultipleLanActivity() {
         // first, second and third views.
         if (honors != null) {
             mHeaderView.findViewById<TeamHonorTitleView>(R.id.layout_team_honor_first)
-                .setTextValue(formatByType(honors, 0))
+                .setTextValue(formatByType(this, honors, 0))
             mHeaderView.findViewById<TeamHonorTitleView>(R.id.layout_team_honor_second)
-                .setTextValue(formatByType(honors, 1))
+                .setTextValue(formatByType(this, honors, 1))
             mHeaderView.findViewById<TeamHonorTitleView>(R.id.layout_team_honor_third)
-                .setTextValue(formatByType(honors, 2))
+                .setTextValue(formatByType(this, honors, 2))
         }
     }
 
     private fun refreshTeamLogo(logo: String?) {
-        iv_team_honor_logo.loadTeamLogo(logo)
-        toolbar_team_icon.loadTeamLogo(logo)
+        iv_team_honor_logo.loadTeamDrawable(logo)
+        toolbar_team_icon.loadTeamDrawable(logo)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -212,8 +212,8 @@ class TeamHonorActivity : MultipleLanActivity() {
 
             addItemDecoration(
                 SpaceItemDecoration(
-                    dip(16f).toInt(),
-                    dip(4f).toInt()
+                    dp(16f).toInt(),
+                    dp(4f).toInt()
                 )
             )
 
@@ -245,8 +245,8 @@ class TeamHonorActivity : MultipleLanActivity() {
 
         // -- load more
         with(refresh_team_honor) {
-            r(true)
-            a {
+            setEnableLoadMore(true)
+            setOnLoadMoreListener {
                 requestTeamHonors(false)
             }
         }
@@ -313,7 +313,7 @@ class TeamHonorActivity : MultipleLanActivity() {
                             val drawable = mContext.getDrawable(rankIcon)?.apply {
                                 // setCompoundDrawables draws with the drawable's own bounds, so
                                 // they must be set first; 24dp square here.
-                                setBounds(0, 0, dip(24f).toInt(), dip(24f).toInt())
+                                setBounds(0, 0, dp(24f).toInt(), dp(24f).toInt())
                             }
                             helper.itemView.findViewById<TextView>(R.id.tv_team_honor_rank)
                                 .setCompoundDrawables(drawable, null, null, null)
