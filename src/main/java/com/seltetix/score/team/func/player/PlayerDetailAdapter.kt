@@ -1,12 +1,16 @@
 package com.seltetix.score.team.func.player
 
+import com.seltetix.score.team.R
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import com.seltetix.commonjisu.extensions.getStat
+import com.pellario.lib.datetime.getStat
+import com.pellario.lib.datetime.formatByType
+import com.pellario.lib.datetime.formatPercentStat
+import com.pellario.lib.datetime.formatPercentValue
 import com.seltetix.commonjisu.extensions.load2
 import com.seltetix.commonjisu.extensions.loadCircle
 import com.seltetix.commonjisu.extensions.loadCircleHeroDrawable
@@ -14,23 +18,18 @@ import com.seltetix.commonjisu.extensions.loadHeroDrawable
 import com.seltetix.commonjisu.extensions.loadTeamDrawable
 import com.seltetix.commonjisu.extensions.loadWeaponDrawable
 import com.seltetix.commonjisu.team.isCsgo
-import com.seltetix.commonjisu.team.isCsgoGame
 import com.seltetix.commonjisu.team.isDota2
 import com.seltetix.commonjisu.team.isLol
-import com.seltetix.score.team.ColorRes2
-import com.seltetix.score.team.DrawableRes2
-import com.seltetix.score.team.IdRes
-import com.seltetix.score.team.LayoutRes2
-import com.seltetix.score.team.StringRes2
-import com.seltetix.score.team.text.ScoreTextHelper
+import com.seltetix.score.team.text.buildScoreSpan
+import com.seltetix.score.team.text.getMatchListBoxName
+import com.seltetix.score.team.text.showWinLoseResult
 import com.seltetix.score.team.vm.player.PlayerMatchInfo
 import com.seltetix.score.team.vm.player.PlayerMatchRecord
 import com.seltetix.score.team.vm.player.PlayerWeaponInfo
 import com.pellario.lib.common.base.vm.GameHeroResponse
 import com.pellario.lib.datetime.FormatType
-import com.pellario.lib.datetime.StatsUtils
 import com.pellario.lib.rx.ext.dpToPx
-import com.pellario.lib.toolkit.utils.DateUtils
+import com.pellario.lib.toolkit.utils.format2
 import kotlinx.android.synthetic.main.item_player_base_info.view.*
 import kotlinx.android.synthetic.main.item_player_hero_info.view.*
 import kotlinx.android.synthetic.main.item_player_match_item.view.*
@@ -50,21 +49,21 @@ class PlayerDetailAdapter(private val gameId: Int) :
     BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
 
     init {
-        addItemType(1, LayoutRes2.item_player_title)
-        addItemType(2, LayoutRes2.item_player_base_info)
-        addItemType(3, LayoutRes2.item_player_hero_title)
-        addItemType(4, LayoutRes2.item_player_hero_info)
-        addItemType(5, LayoutRes2.item_player_weapon_info)
-        addItemType(6, LayoutRes2.item_team_match_title)
-        addItemType(7, LayoutRes2.item_player_match_item)
+        addItemType(1, R.layout.item_player_title)
+        addItemType(2, R.layout.item_player_base_info)
+        addItemType(3, R.layout.item_player_hero_title)
+        addItemType(4, R.layout.item_player_hero_info)
+        addItemType(5, R.layout.item_player_weapon_info)
+        addItemType(6, R.layout.item_team_match_title)
+        addItemType(7, R.layout.item_player_match_item)
 
         // the match sub item layout depends on the game
         when {
             // Type 8 gets a layout only for these three games. convert() checks the games in the
             // same order, so a game added here needs a matching branch there.
-            isLol(gameId) -> addItemType(8, LayoutRes2.item_player_match_item_sub_lol)
-            isDota2(gameId) -> addItemType(8, LayoutRes2.item_player_match_item_sub_dota)
-            isCsgo(gameId) -> addItemType(8, LayoutRes2.item_player_match_item_sub_csgo)
+            isLol(gameId) -> addItemType(8, R.layout.item_player_match_item_sub_lol)
+            isDota2(gameId) -> addItemType(8, R.layout.item_player_match_item_sub_dota)
+            isCsgo(gameId) -> addItemType(8, R.layout.item_player_match_item_sub_csgo)
         }
     }
 
@@ -154,21 +153,21 @@ class PlayerDetailAdapter(private val gameId: Int) :
         // The flag is the visibility: the non-CS:GO group shows for other games and the CS:GO
         // group shows only for CS:GO.
         helper.setGone(
-            IdRes.group_csgo_no_need,
+            R.id.group_csgo_no_need,
             !isCsgo(gameId)
         )
         helper.setGone(
-            IdRes.group_csgo_need,
+            R.id.group_csgo_need,
             isCsgo(gameId)
         )
 
         // The title uses isCsgoGame, while the layout groups and the binder choice below use
         // isCsgo.
         helper.itemView.tv_player_group_rate_title.text = mContext.getString(
-            if (isCsgoGame(gameId)) {
-                StringRes2.stats_data_title_head_rate
+            if (isCsgo(gameId)) {
+                R.string.stats_data_title_head_rate
             } else {
-                StringRes2.stats_data_title_join_war_rate
+                R.string.stats_data_title_join_war_rate
             }
         )
 
@@ -187,20 +186,20 @@ class PlayerDetailAdapter(private val gameId: Int) :
     private fun setHeroOrWeaponHeaderView(helper: BaseViewHolder) {
         helper
             .setText(
-                IdRes.tv_match_player_hero_appear,
-                if (!isCsgoGame(gameId)) StringRes2.team_player_appear else StringRes2.team_player_weapon_rank
+                R.id.tv_match_player_hero_appear,
+                if (!isCsgo(gameId)) R.string.team_player_appear else R.string.team_player_weapon_rank
             )
             .setText(
-                IdRes.tv_match_player_hero_hero, if (!isCsgoGame(gameId)) StringRes2.stats_data_hero_title
-                else StringRes2.team_player_weapon
+                R.id.tv_match_player_hero_hero, if (!isCsgo(gameId)) R.string.stats_data_hero_title
+                else R.string.team_player_weapon
             )
             .setText(
-                IdRes.tv_match_player_hero_win_rate, if (!isCsgoGame(gameId)) StringRes2.stats_data_title_win_rate
-                else StringRes2.team_player_weapon_kill
+                R.id.tv_match_player_hero_win_rate, if (!isCsgo(gameId)) R.string.stats_data_title_win_rate
+                else R.string.team_player_weapon_kill
             )
             .setText(
-                IdRes.tv_match_player_hero_kda, if (!isCsgoGame(gameId)) StringRes2.stats_data_title_kda
-                else StringRes2.team_player_weapon_kill_percent
+                R.id.tv_match_player_hero_kda, if (!isCsgo(gameId)) R.string.stats_data_title_kda
+                else R.string.team_player_weapon_kill_percent
             )
     }
 
@@ -211,8 +210,8 @@ class PlayerDetailAdapter(private val gameId: Int) :
     private fun setLolDota2PlayerBasicInfo(view: View, data: DoubleArray) {
         val context = view.context
 
-        view.tv_match_player_kda.text = context.getString(StringRes2.stats_data_title_kda) +
-                " " + StatsUtils.formatByType(context, data, 0, FormatType.FLOAT)
+        view.tv_match_player_kda.text = context.getString(R.string.stats_data_title_kda) +
+                " " + formatByType(context, data, 0, FormatType.FLOAT)
         // Dota 2 uses slots 17 to 20 for two paired stats, while LoL uses only 17 and 18. That
         // moves Dota 2's kill/death/assist two slots later: 19, 20, 21 for LoL and 21, 22, 23 for
         // Dota 2.
@@ -221,10 +220,10 @@ class PlayerDetailAdapter(private val gameId: Int) :
         val assistantIndex = if (isLol(gameId)) 21 else 23
         view.tv_match_player_k_d_a.text =
             context.getString(
-                StringRes2.stats_data_format_three,
-                StatsUtils.formatByType(context, data, killIndex, FormatType.FLOAT),
-                StatsUtils.formatByType(context, data, deathIndex, FormatType.FLOAT),
-                StatsUtils.formatByType(context, data, assistantIndex, FormatType.FLOAT)
+                R.string.stats_data_format_three,
+                formatByType(context, data, killIndex, FormatType.FLOAT),
+                formatByType(context, data, deathIndex, FormatType.FLOAT),
+                formatByType(context, data, assistantIndex, FormatType.FLOAT)
             )
         view.pb_match_player_k_d_a.apply {
             val kill = getStat(data, killIndex)
@@ -242,11 +241,11 @@ class PlayerDetailAdapter(private val gameId: Int) :
 
         view.tv_match_player_win_lose.text =
             StringBuilder()
-                .append(StatsUtils.formatByType(context, data, 2))
-                .append(mContext.getString(StringRes2.win))
+                .append(formatByType(context, data, 2))
+                .append(mContext.getString(R.string.win))
                 .append("  ")
-                .append(StatsUtils.formatByType(context, data, 3))
-                .append(mContext.getString(StringRes2.lose))
+                .append(formatByType(context, data, 3))
+                .append(mContext.getString(R.string.lose))
                 .toString()
         // Wins fill the bar and losses fill the rest. With 7 wins and 3 losses, max is 10 and
         // progress is 7.
@@ -258,71 +257,71 @@ class PlayerDetailAdapter(private val gameId: Int) :
         }
 
         view.layout_player_win_rate.apply {
-            roundColor = mContext.resources.getColor(ColorRes2.activityBackgroundGray)
-            roundProgressColor = mContext.resources.getColor(ColorRes2.colorPrimary)
+            roundColor = mContext.resources.getColor(R.color.activityBackgroundGray)
+            roundProgressColor = mContext.resources.getColor(R.color.colorPrimary)
             // The ring takes a 0 to 100 value. toInt() truncates, so 56.8 draws as 56 while the
             // text beside it is formatted separately.
             max = 100
             roundWidth = 6F.dpToPx()
             progress = getStat(data, 1).toInt()
         }
-        view.tv_player_win_rate.text = StatsUtils.formatPercentStat(context, data, 1)
+        view.tv_player_win_rate.text = formatPercentStat(context, data, 1)
 
         view.layout_player_group_rate.apply {
-            roundColor = mContext.resources.getColor(ColorRes2.activityBackgroundGray)
-            roundProgressColor = mContext.resources.getColor(ColorRes2.colorGreenDark)
+            roundColor = mContext.resources.getColor(R.color.activityBackgroundGray)
+            roundProgressColor = mContext.resources.getColor(R.color.colorGreenDark)
             max = 100
             roundWidth = 6F.dpToPx()
             progress = getStat(data, 4).toInt()
         }
-        view.tv_player_group_rate.text = StatsUtils.formatPercentStat(context, data, 4)
+        view.tv_player_group_rate.text = formatPercentStat(context, data, 4)
 
         // Each card pairs adjacent slots: the first value plain, the next one in parentheses. Here
         // that is 5/6, 7/8, 9/10 and so on up to 15/16.
         view.layout_player_basic_data_1.setData(
-            StringRes2.team_player_total_kill_average,
-            StatsUtils.formatByType(context, data, 5),
-            "(${StatsUtils.formatByType(context, data, 6, FormatType.FLOAT)})"
+            R.string.team_player_total_kill_average,
+            formatByType(context, data, 5),
+            "(${formatByType(context, data, 6, FormatType.FLOAT)})"
         )
         view.layout_player_basic_data_2.setData(
-            StringRes2.team_player_total_death_average,
-            StatsUtils.formatByType(context, data, 7),
-            "(${StatsUtils.formatByType(context, data, 8, FormatType.FLOAT)})"
+            R.string.team_player_total_death_average,
+            formatByType(context, data, 7),
+            "(${formatByType(context, data, 8, FormatType.FLOAT)})"
         )
         view.layout_player_basic_data_3.setData(
-            StringRes2.team_player_total_assistant_average,
-            StatsUtils.formatByType(context, data, 9),
-            "(${StatsUtils.formatByType(context, data, 10, FormatType.FLOAT)})"
+            R.string.team_player_total_assistant_average,
+            formatByType(context, data, 9),
+            "(${formatByType(context, data, 10, FormatType.FLOAT)})"
         )
         view.layout_player_basic_data_4.setData(
-            StringRes2.team_player_total_money_average,
-            StatsUtils.formatByType(context, data, 11, FormatType.FLOAT),
-            "(${StatsUtils.formatByType(context, data, 12, FormatType.FLOAT)})"
+            R.string.team_player_total_money_average,
+            formatByType(context, data, 11, FormatType.FLOAT),
+            "(${formatByType(context, data, 12, FormatType.FLOAT)})"
         )
         view.layout_player_basic_data_5.setData(
-            StringRes2.team_player_total_damage_average,
-            StatsUtils.formatByType(context, data, 13, FormatType.FLOAT),
-            "(${StatsUtils.formatByType(context, data, 14, FormatType.FLOAT)})"
+            R.string.team_player_total_damage_average,
+            formatByType(context, data, 13, FormatType.FLOAT),
+            "(${formatByType(context, data, 14, FormatType.FLOAT)})"
         )
         view.layout_player_basic_data_6.setData(
-            StringRes2.team_player_total_damaged_average,
-            StatsUtils.formatByType(context, data, 15, FormatType.FLOAT),
-            "(${StatsUtils.formatByType(context, data, 16, FormatType.FLOAT)})"
+            R.string.team_player_total_damaged_average,
+            formatByType(context, data, 15, FormatType.FLOAT),
+            "(${formatByType(context, data, 16, FormatType.FLOAT)})"
         )
         if (isLol(gameId)) {
             view.layout_player_basic_data_7.setData(
-                StringRes2.team_player_total_budao_average,
-                StatsUtils.formatByType(context, data, 17, FormatType.FLOAT),
-                "(${StatsUtils.formatByType(context, data, 18, FormatType.FLOAT)})"
+                R.string.team_player_total_budao_average,
+                formatByType(context, data, 17, FormatType.FLOAT),
+                "(${formatByType(context, data, 18, FormatType.FLOAT)})"
             )
         } else {
                 // Dota 2 packs two values into each part of this card. Slots 17 and 19 form the
                 // main text, and 18 and 20 go in parentheses.
                 view.layout_player_basic_data_7.setData(
-                    StringRes2.team_player_total_budao_average_dota,
+                    R.string.team_player_total_budao_average_dota,
                     context.getString(
-                        StringRes2.stats_data_format_two, StatsUtils.formatByType(context, data, 17, FormatType.FLOAT), StatsUtils.formatByType(context, data, 19, FormatType.FLOAT)),
-                    "(${context.getString(StringRes2.stats_data_format_two, StatsUtils.formatByType(context, data, 18, FormatType.FLOAT), StatsUtils.formatByType(context, data, 20, FormatType.FLOAT))})"
+                        R.string.stats_data_format_two, formatByType(context, data, 17, FormatType.FLOAT), formatByType(context, data, 19, FormatType.FLOAT)),
+                    "(${context.getString(R.string.stats_data_format_two, formatByType(context, data, 18, FormatType.FLOAT), formatByType(context, data, 20, FormatType.FLOAT))})"
                 )
         }
     }
@@ -332,25 +331,25 @@ class PlayerDetailAdapter(private val gameId: Int) :
             val stats = data.stats
             // Hero stats: 0 appearances, 1 win rate, 2 wins, 3 losses, 4 KDA. The K/D/A line takes
             // 5, then 7, then 6, so slot 7 fills the middle position.
-            helper.setText(IdRes.tv_item_hero_appear_num, StatsUtils.formatByType(mContext, stats, 0))
-                .setText(IdRes.tv_item_hero_name, name)
-                .setText(IdRes.tv_item_hero_win_rate, StatsUtils.formatPercentStat(mContext, stats, 1))
+            helper.setText(R.id.tv_item_hero_appear_num, formatByType(mContext, stats, 0))
+                .setText(R.id.tv_item_hero_name, name)
+                .setText(R.id.tv_item_hero_win_rate, formatPercentStat(mContext, stats, 1))
                 .setText(
-                    IdRes.tv_item_hero_win_rate_sub, StatsUtils.formatByType(mContext, stats, 2) + "W-" +
-                            StatsUtils.formatByType(mContext, stats, 3) + "L"
+                    R.id.tv_item_hero_win_rate_sub, formatByType(mContext, stats, 2) + "W-" +
+                            formatByType(mContext, stats, 3) + "L"
                 )
-                .setText(IdRes.tv_item_hero_kda, StatsUtils.formatByType(mContext, stats, 4, FormatType.FLOAT))
+                .setText(R.id.tv_item_hero_kda, formatByType(mContext, stats, 4, FormatType.FLOAT))
                 .setText(
-                    IdRes.tv_item_hero_k_d_a,
+                    R.id.tv_item_hero_k_d_a,
                     mContext.getString(
-                        StringRes2.stats_data_format_three,
-                        StatsUtils.formatByType(mContext, stats, 5, FormatType.FLOAT),
-                        StatsUtils.formatByType(mContext, stats, 7, FormatType.FLOAT),
-                        StatsUtils.formatByType(mContext, stats, 6, FormatType.FLOAT)
+                        R.string.stats_data_format_three,
+                        formatByType(mContext, stats, 5, FormatType.FLOAT),
+                        formatByType(mContext, stats, 7, FormatType.FLOAT),
+                        formatByType(mContext, stats, 6, FormatType.FLOAT)
                     )
                 )
-                .setGone(IdRes.tv_item_hero_logo_circle, isLol(gameId))
-                .setGone(IdRes.tv_item_hero_logo_rect, isDota2(gameId))
+                .setGone(R.id.tv_item_hero_logo_circle, isLol(gameId))
+                .setGone(R.id.tv_item_hero_logo_rect, isDota2(gameId))
 
             helper.itemView.tv_item_hero_logo_circle
                 .loadCircleHeroDrawable(data.logo)
@@ -364,10 +363,10 @@ class PlayerDetailAdapter(private val gameId: Int) :
             // The rank comes from the row's position, so it holds only while the same rows precede
             // the weapon list. With no header views, adapter position 4 shows 1.
             val position = helper.adapterPosition - headerLayoutCount - 3
-            helper.setText(IdRes.tv_item_weapon_num, position.toString())
-                .setText(IdRes.tv_item_weapon_name, data.name)
-                .setText(IdRes.tv_item_weapon_kill_num, data.killNum.toString())
-                .setText(IdRes.tv_item_weapon_kill_rate, StatsUtils.formatPercentValue(mContext, data.killRate))
+            helper.setText(R.id.tv_item_weapon_num, position.toString())
+                .setText(R.id.tv_item_weapon_name, data.name)
+                .setText(R.id.tv_item_weapon_kill_num, data.killNum.toString())
+                .setText(R.id.tv_item_weapon_kill_rate, formatPercentValue(mContext, data.killRate))
             helper.itemView.tv_item_weapon_logo
                 .loadWeaponDrawable(data.blackLogo)
         }
@@ -376,8 +375,8 @@ class PlayerDetailAdapter(private val gameId: Int) :
     private fun setPlayerMatchTitle(helper: BaseViewHolder, data: PlayerMatchTitleItem) {
         // matchTime is in seconds and is scaled to milliseconds for formatting; 1,700 becomes
         // 1,700,000.
-        helper.setText(IdRes.tv_title_match_date, DateUtils.format2(data.matchTime.times(1000), "MM-dd"))
-            .setText(IdRes.tv_title_match_name, data.matchName)
+        helper.setText(R.id.tv_title_match_date, format2(data.matchTime.times(1000), "MM-dd"))
+            .setText(R.id.tv_title_match_name, data.matchName)
     }
 
     private fun setPlayerMatchInfo(helper: BaseViewHolder, item: PlayerExpandableItem) {
@@ -385,17 +384,17 @@ class PlayerDetailAdapter(private val gameId: Int) :
         data?.apply {
             // Both team scores must be non-null, otherwise !! throws here.
             helper.setText(
-                IdRes.tv_player_match_center,
-                ScoreTextHelper.buildScoreSpan(
+                R.id.tv_player_match_center,
+                buildScoreSpan(
                     mContext, homeTeam.score!!.toInt(), awayTeam.score!!.toInt()
                 )
             )
-                .setText(IdRes.tv_player_match_time, DateUtils.format2(matchTime.times(1000), "HH:mm"))
-                .setText(IdRes.iv_player_match_home_name, homeTeam.name)
-                .setText(IdRes.iv_player_match_away_name, awayTeam.name)
+                .setText(R.id.tv_player_match_time, format2(matchTime.times(1000), "HH:mm"))
+                .setText(R.id.iv_player_match_home_name, homeTeam.name)
+                .setText(R.id.iv_player_match_away_name, awayTeam.name)
                 .setImageResource(
-                    IdRes.iv_player_match_action_expand,
-                    if (item.isExpanded) DrawableRes2.ic_global_solid_arrow_up else DrawableRes2.ic_global_solid_arrow_down
+                    R.id.iv_player_match_action_expand,
+                    if (item.isExpanded) R.drawable.ic_global_solid_arrow_up else R.drawable.ic_global_solid_arrow_down
                 )
 
             helper.itemView.iv_player_match_home_logo
@@ -407,15 +406,15 @@ class PlayerDetailAdapter(private val gameId: Int) :
 
     private fun setPlayerDotaMatchSubItem(helper: BaseViewHolder, data: PlayerMatchInfo) {
         val stats = data.stats
-        helper.setText(IdRes.tv_player_dota_match_sub_box,
-            ScoreTextHelper.getMatchListBoxName(mContext, data.boxNum))
-            .setText(IdRes.tv_player_dota_match_sub_level, (data.hero?.level ?: 1).toString())
-            .setText(IdRes.tv_player_dota_match_sub_name, data.hero?.name)
-            .setText(IdRes.tv_player_dota_match_sub_kda, "${mContext.resources.getString(StringRes2.stats_data_title_kda)} " + StatsUtils.formatByType(mContext, stats, 3, FormatType.FLOAT))
-            .setText(IdRes.tv_player_dota_match_sub_k_d_a, mContext.getString(StringRes2.stats_data_format_three,
-                StatsUtils.formatByType(mContext, stats, 0, FormatType.FLOAT),
-                StatsUtils.formatByType(mContext, stats, 1, FormatType.FLOAT),
-                StatsUtils.formatByType(mContext, stats, 2, FormatType.FLOAT)))
+        helper.setText(R.id.tv_player_dota_match_sub_box,
+            getMatchListBoxName(mContext, data.boxNum))
+            .setText(R.id.tv_player_dota_match_sub_level, (data.hero?.level ?: 1).toString())
+            .setText(R.id.tv_player_dota_match_sub_name, data.hero?.name)
+            .setText(R.id.tv_player_dota_match_sub_kda, "${mContext.resources.getString(R.string.stats_data_title_kda)} " + formatByType(mContext, stats, 3, FormatType.FLOAT))
+            .setText(R.id.tv_player_dota_match_sub_k_d_a, mContext.getString(R.string.stats_data_format_three,
+                formatByType(mContext, stats, 0, FormatType.FLOAT),
+                formatByType(mContext, stats, 1, FormatType.FLOAT),
+                formatByType(mContext, stats, 2, FormatType.FLOAT)))
 
         helper.itemView.pb_player_dota_match_sub_kda.apply {
             val kill = getStat(stats, 0)
@@ -436,26 +435,26 @@ class PlayerDetailAdapter(private val gameId: Int) :
         data.equip?.forEachIndexed { index, equip ->
             val childView = helper.itemView.flex_player_dota_match_sub_equipment.getChildAt(index)
             if (childView is ImageView) {
-                childView.load2(equip.logo, DrawableRes2.ic_default_equipment_place_holder, DrawableRes2.ic_default_equipment_place_holder)
+                childView.load2(equip.logo, R.drawable.ic_default_equipment_place_holder, R.drawable.ic_default_equipment_place_holder)
             }
         }
 
         // The win/lose label is set from matchResult by the shared helper, as in the other sub
         // item binders.
-        ScoreTextHelper.showWinLoseResult(helper.itemView.tv_player_dota_match_sub_result, data.matchResult)
+        showWinLoseResult(helper.itemView.tv_player_dota_match_sub_result, data.matchResult)
     }
 
     private fun setPlayerLOLMatchSubItem(helper: BaseViewHolder, data: PlayerMatchInfo) {
         val stats = data.stats
-        helper.setText(IdRes.tv_player_lol_match_sub_box,
-            ScoreTextHelper.getMatchListBoxName(mContext, data.boxNum))
-            .setText(IdRes.tv_player_lol_match_sub_level, (data.hero?.level ?: 1).toString())
-            .setText(IdRes.tv_player_lol_match_sub_name, data.hero?.name)
-            .setText(IdRes.tv_player_lol_match_sub_kda, "${mContext.resources.getString(StringRes2.stats_data_title_kda)} " + StatsUtils.formatByType(mContext, stats, 3, FormatType.FLOAT))
-            .setText(IdRes.tv_player_lol_match_sub_k_d_a, mContext.getString(StringRes2.stats_data_format_three,
-                StatsUtils.formatByType(mContext, stats, 0, FormatType.FLOAT),
-                StatsUtils.formatByType(mContext, stats, 1, FormatType.FLOAT),
-                StatsUtils.formatByType(mContext, stats, 2, FormatType.FLOAT)))
+        helper.setText(R.id.tv_player_lol_match_sub_box,
+            getMatchListBoxName(mContext, data.boxNum))
+            .setText(R.id.tv_player_lol_match_sub_level, (data.hero?.level ?: 1).toString())
+            .setText(R.id.tv_player_lol_match_sub_name, data.hero?.name)
+            .setText(R.id.tv_player_lol_match_sub_kda, "${mContext.resources.getString(R.string.stats_data_title_kda)} " + formatByType(mContext, stats, 3, FormatType.FLOAT))
+            .setText(R.id.tv_player_lol_match_sub_k_d_a, mContext.getString(R.string.stats_data_format_three,
+                formatByType(mContext, stats, 0, FormatType.FLOAT),
+                formatByType(mContext, stats, 1, FormatType.FLOAT),
+                formatByType(mContext, stats, 2, FormatType.FLOAT)))
 
         helper.itemView.pb_player_lol_match_sub_kda.apply {
             val kill = getStat(stats, 0)
@@ -477,32 +476,32 @@ class PlayerDetailAdapter(private val gameId: Int) :
                 return
             }
             helper.itemView.iv_player_lol_match_sub_skill_1
-                .loadCircle(get(0).logo, DrawableRes2.ic_default_equipment_place_holder, DrawableRes2.ic_default_equipment_place_holder)
+                .loadCircle(get(0).logo, R.drawable.ic_default_equipment_place_holder, R.drawable.ic_default_equipment_place_holder)
             helper.itemView.iv_player_lol_match_sub_skill_2
-                .loadCircle(get(1).logo, DrawableRes2.ic_default_equipment_place_holder, DrawableRes2.ic_default_equipment_place_holder)
+                .loadCircle(get(1).logo, R.drawable.ic_default_equipment_place_holder, R.drawable.ic_default_equipment_place_holder)
         }
 
         data.equip?.forEachIndexed { index, equip ->
             val childView = helper.itemView.flex_player_lol_match_sub_equipment.getChildAt(index)
             if (childView is ImageView) {
-                childView.load2(equip.logo, DrawableRes2.ic_default_equipment_place_holder, DrawableRes2.ic_default_equipment_place_holder)
+                childView.load2(equip.logo, R.drawable.ic_default_equipment_place_holder, R.drawable.ic_default_equipment_place_holder)
             }
         }
 
-        ScoreTextHelper.showWinLoseResult(helper.itemView.tv_player_lol_match_sub_result, data.matchResult)
+        showWinLoseResult(helper.itemView.tv_player_lol_match_sub_result, data.matchResult)
     }
 
     private fun setPlayerCsgoMatchSubItem(helper: BaseViewHolder, data: PlayerMatchInfo) {
         val stats = data.stats
-        helper.setText(IdRes.tv_player_csgo_match_sub_name,
-            ScoreTextHelper.getMatchListBoxName(mContext, data.boxNum))
-            .setText(IdRes.tv_player_csgo_match_sub_avg, "AVG-" + StatsUtils.formatByType(mContext, stats, 3, FormatType.FLOAT))
-            .setText(IdRes.tv_player_csgo_match_sub_rating, (data.rating ?: 0).toString())
-            .setText(IdRes.tv_player_csgo_match_sub_adr, (data.adr ?: 0).toString())
-            .setText(IdRes.tv_player_csgo_match_sub_kd, "${mContext.resources.getString(StringRes2.stats_data_title_kd)} " + StatsUtils.formatByType(mContext, stats, 2, FormatType.FLOAT))
-            .setText(IdRes.tv_player_csgo_match_sub_k_d_a, mContext.getString(StringRes2.stats_data_format_two,
-                StatsUtils.formatByType(mContext, stats, 0, FormatType.FLOAT),
-                StatsUtils.formatByType(mContext, stats, 1, FormatType.FLOAT)))
+        helper.setText(R.id.tv_player_csgo_match_sub_name,
+            getMatchListBoxName(mContext, data.boxNum))
+            .setText(R.id.tv_player_csgo_match_sub_avg, "AVG-" + formatByType(mContext, stats, 3, FormatType.FLOAT))
+            .setText(R.id.tv_player_csgo_match_sub_rating, (data.rating ?: 0).toString())
+            .setText(R.id.tv_player_csgo_match_sub_adr, (data.adr ?: 0).toString())
+            .setText(R.id.tv_player_csgo_match_sub_kd, "${mContext.resources.getString(R.string.stats_data_title_kd)} " + formatByType(mContext, stats, 2, FormatType.FLOAT))
+            .setText(R.id.tv_player_csgo_match_sub_k_d_a, mContext.getString(R.string.stats_data_format_two,
+                formatByType(mContext, stats, 0, FormatType.FLOAT),
+                formatByType(mContext, stats, 1, FormatType.FLOAT)))
 
         helper.itemView.pb_player_csgo_match_sub_kd.apply {
             val kill = getStat(stats, 0)
@@ -516,7 +515,7 @@ class PlayerDetailAdapter(private val gameId: Int) :
             secondaryProgress = ceil(kill).toInt()
         }
 
-        ScoreTextHelper.showWinLoseResult(helper.itemView.tv_player_csgo_match_sub_result, data.matchResult)
+        showWinLoseResult(helper.itemView.tv_player_csgo_match_sub_result, data.matchResult)
     }
 
     /**
@@ -546,17 +545,17 @@ class PlayerDetailAdapter(private val gameId: Int) :
     @SuppressLint("SetTextI18n")
     private fun setCsgoPlayerBasicInfo(view: View, data: DoubleArray) {
         val context = view.context
-        view.tv_match_player_kda.text = context.getString(StringRes2.stats_data_title_kd) +
-                " " + StatsUtils.formatByType(context, data, 1, FormatType.FLOAT)
+        view.tv_match_player_kda.text = context.getString(R.string.stats_data_title_kd) +
+                " " + formatByType(context, data, 1, FormatType.FLOAT)
         // The CS:GO kill and death slots. The text below reads the same 16 and 17 as literals, so
         // change both together.
         val killIndex = 16
         val deathIndex = 17
         view.tv_match_player_k_d_a.text =
             context.getString(
-                StringRes2.stats_data_format_two,
-                StatsUtils.formatByType(context, data, 16, FormatType.FLOAT),
-                StatsUtils.formatByType(context, data, 17, FormatType.FLOAT)
+                R.string.stats_data_format_two,
+                formatByType(context, data, 16, FormatType.FLOAT),
+                formatByType(context, data, 17, FormatType.FLOAT)
             )
         view.pb_match_player_k_d_a.apply {
             val kill = getStat(data, killIndex)
@@ -568,52 +567,52 @@ class PlayerDetailAdapter(private val gameId: Int) :
         }
 
         // CS:GO slots: 0 rating, 1 K/D (the header above), 2 ADR, 3 the ring value.
-        view.tv_player_rating_data.text = StatsUtils.formatByType(context, data, 0, FormatType.DOUBLE)
-        view.tv_player_adr_data.text = StatsUtils.formatByType(context, data, 2, FormatType.FLOAT)
+        view.tv_player_rating_data.text = formatByType(context, data, 0, FormatType.DOUBLE)
+        view.tv_player_adr_data.text = formatByType(context, data, 2, FormatType.FLOAT)
 
         view.layout_player_group_rate.apply {
-            roundColor = mContext.resources.getColor(ColorRes2.activityBackgroundGray)
-            roundProgressColor = mContext.resources.getColor(ColorRes2.colorGreenDark)
+            roundColor = mContext.resources.getColor(R.color.activityBackgroundGray)
+            roundProgressColor = mContext.resources.getColor(R.color.colorGreenDark)
             max = 100
             roundWidth = 6F.dpToPx()
             progress = getStat(data, 3).toInt()
         }
-        view.tv_player_group_rate.text = StatsUtils.formatPercentStat(context, data, 3)
+        view.tv_player_group_rate.text = formatPercentStat(context, data, 3)
 
         view.layout_player_basic_data_1.setData(
-            StringRes2.team_player_total_maps_average_cago,
-            StatsUtils.formatByType(context, data, 4),
-            "(${StatsUtils.formatByType(context, data, 5, FormatType.PERCENT_FLOAT)})"
+            R.string.team_player_total_maps_average_cago,
+            formatByType(context, data, 4),
+            "(${formatByType(context, data, 5, FormatType.PERCENT_FLOAT)})"
         )
         view.layout_player_basic_data_2.setData(
-            StringRes2.team_player_total_boxs_average_cago,
-            StatsUtils.formatByType(context, data, 6),
-            "(${StatsUtils.formatByType(context, data, 7, FormatType.FLOAT)})"
+            R.string.team_player_total_boxs_average_cago,
+            formatByType(context, data, 6),
+            "(${formatByType(context, data, 7, FormatType.FLOAT)})"
         )
         view.layout_player_basic_data_3.setData(
-            StringRes2.team_player_total_kill_average_cago,
-            StatsUtils.formatByType(context, data, 8),
-            "(${StatsUtils.formatByType(context, data, 9, FormatType.DOUBLE)})"
+            R.string.team_player_total_kill_average_cago,
+            formatByType(context, data, 8),
+            "(${formatByType(context, data, 9, FormatType.DOUBLE)})"
         )
         view.layout_player_basic_data_4.setData(
-            StringRes2.team_player_total_death_average_cago,
-            StatsUtils.formatByType(context, data, 10),
-            "(${StatsUtils.formatByType(context, data, 11, FormatType.DOUBLE)})"
+            R.string.team_player_total_death_average_cago,
+            formatByType(context, data, 10),
+            "(${formatByType(context, data, 11, FormatType.DOUBLE)})"
         )
         view.layout_player_basic_data_5.setData(
-            StringRes2.team_player_total_assistant_average_cago,
-            StatsUtils.formatByType(context, data, 12),
-            "(${StatsUtils.formatByType(context, data, 13, FormatType.DOUBLE)})"
+            R.string.team_player_total_assistant_average_cago,
+            formatByType(context, data, 12),
+            "(${formatByType(context, data, 13, FormatType.DOUBLE)})"
         )
         // KAST and impact have no second value, so the parenthesized part is empty.
         view.layout_player_basic_data_6.setData(
-            StringRes2.stats_data_title_kast,
-            StatsUtils.formatByType(context, data, 14, FormatType.PERCENT_FLOAT),
+            R.string.stats_data_title_kast,
+            formatByType(context, data, 14, FormatType.PERCENT_FLOAT),
             ""
         )
         view.layout_player_basic_data_7.setData(
-            StringRes2.stats_data_title_impact,
-            StatsUtils.formatByType(context, data, 15, FormatType.FLOAT),
+            R.string.stats_data_title_impact,
+            formatByType(context, data, 15, FormatType.FLOAT),
             ""
         )
     }
