@@ -8,7 +8,6 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import com.seltetix.score.team.R
-import com.pellario.lib.toolkit.utils.ViewUtils
 
 /**
  * 构建比分高亮SpannableString，高亮分数较高的一方
@@ -29,7 +28,7 @@ fun buildScoreSpan(context: Context, firstScore: Int, scondScore: Int): CharSequ
             // The first score opens the text, so "10 - 3" highlights index 0 to 2.
             keywordIndexLast = firstScore.toString().length
         }
-        spannableString.setSpan(ForegroundColorSpan(context.resources.getColor(R.ColorRes2.colorAccent)),
+        spannableString.setSpan(ForegroundColorSpan(context.resources.getColor(R.color.colorAccent)),
             keywordIndexFirst, keywordIndexLast, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
     }
     return spannableString
@@ -41,18 +40,18 @@ fun buildScoreSpan(context: Context, firstScore: Int, scondScore: Int): CharSequ
 fun showWinLoseResult(view: TextView, status: Int) {
     // Only status 1 counts as a win. Every other value, 0 included, shows the lose text and
     // colour.
-    val matchResult = if(status == 1) R.StringRes2.game_win else R.StringRes2.game_lose
-    val matchResultColor = if(status == 1) R.ColorRes2.colorYellowLight else R.ColorRes2.textColorSecondary
+    val matchResult = if(status == 1) R.string.game_win else R.string.game_lose
+    val matchResultColor = if(status == 1) R.color.colorYellowLight else R.color.textColorSecondary
     view.setText(matchResult)
 
-    ViewUtils.setViewColor(view, view.resources.getColor(matchResultColor))
+    view.setTextColor(view.resources.getColor(matchResultColor))
 }
 
 /**
  * 获取比赛列表标签名称，listType 从 1 开始
  */
 fun getMatchListBoxName(context: Context, listType: Int): String {
-    val boxNameArray = context.resources.getStringArray(R.ArrayRes.match_list_box_array)
+    val boxNameArray = context.resources.getStringArray(R.array.match_list_box_array)
     // listType 1 reads the first entry. Values above the array size give an empty string.
     return if (listType > boxNameArray.size) {
         ""
