@@ -246,4 +246,12 @@ class PrefsHelper(private val sp: SharedPreferences) {
     fun getKogFilterTournaments(): String? = sp.getString("sp_filter_tournaments_kog", null)
 
     fun setFilterTournaments(gamePoint: String, ids: String?) = putString("sp_filter_tournaments_$gamePoint", ids)
+
+    /** The submitted search keys, newest first, kept as a JSON array. */
+    var searchHistory: List<String>
+        get() = sp.getString("sp_search_history", null)
+            ?.let { org.json.JSONArray(it) }
+            ?.let { arr -> List(arr.length()) { arr.getString(it) } }
+            ?: emptyList()
+        set(value) = putString("sp_search_history", org.json.JSONArray(value).toString())
 }

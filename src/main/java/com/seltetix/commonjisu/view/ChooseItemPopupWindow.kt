@@ -63,9 +63,9 @@ class ChooseItemPopupWindow(
             layoutManager = LinearLayoutManager(context)
             adapter = chooseAdapter
             background = GradientDrawable()
-                .buildCornerDp(cornerDp = 4f)
+                .buildCornerDp(radius = 4f)
                 .buildSolid(color = ContextCompat.getColor(context, R.color.contentBackgroundWhite))
-                .buildStrokeDp(strokeWidthDp = 0.5f, color = ContextCompat.getColor(context, R.color.divideLineGray))
+                .buildStrokeDp(width = 0.5f, color = ContextCompat.getColor(context, R.color.divideLineGray))
         }
         isTouchable = true
         isOutsideTouchable = true

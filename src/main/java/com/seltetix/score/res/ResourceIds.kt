@@ -20,6 +20,11 @@ object ResourceIds {
     }
 
     /** drawables */
+    object drawable {
+        const val ic_load_state_empty_search = R.drawable.ic_load_state_empty_search
+    }
+
+    /** drawables */
     object DrawableIds {
         const val ic_default_team_place_holder = R.drawable.ic_default_team_place_holder
         const val ic_global_follow_star_gray = R.drawable.ic_global_follow_star_gray
@@ -31,15 +36,33 @@ object ResourceIds {
         const val circle_indicator_white_radius = R.drawable.circle_indicator_white_radius
     }
 
+    /** view ids */
+    object id {
+        const val refresh_search_result_list = R.id.refresh_search_result_list
+        const val rlv_search_result_list = R.id.rlv_search_result_list
+    }
+
+    /** layouts */
+    object layout {
+        const val fragment_search_result_list = R.layout.fragment_search_result_list
+    }
+
     /** layouts */
     object LayoutIds {
         const val ac_match_result = R.layout.ac_match_result
         const val ac_tour_filter = R.layout.ac_tour_filter
         const val dialog_calendar = R.layout.dialog_calendar
         const val fg_guide = R.layout.fg_guide
+        const val fragment_search_result = R.layout.fragment_search_result
         const val item_match_list_league_header = R.layout.item_match_list_league_header
         const val item_match_list_odds = R.layout.item_match_list_odds
         const val item_match_list_slider = R.layout.item_match_list_slider
+        const val item_search_result_list_match = R.layout.item_search_result_list_match
+        const val item_search_result_list_more = R.layout.item_search_result_list_more
+        const val item_search_result_list_player = R.layout.item_search_result_list_player
+        const val item_search_result_list_team = R.layout.item_search_result_list_team
+        const val item_search_result_subtitle = R.layout.item_search_result_subtitle
+        const val item_search_result_title = R.layout.item_search_result_title
         const val layout_footer = R.layout.layout_footer
         const val layout_load_state_empty = R.layout.layout_load_state_empty
         const val layout_load_state_load_failed = R.layout.layout_load_state_load_failed
@@ -47,9 +70,21 @@ object ResourceIds {
     }
 
     /** strings */
+    object string {
+        const val btm_nav_team = R.string.btm_nav_team
+        const val load_state_no_search_result = R.string.load_state_no_search_result
+        const val stats_data_player_title = R.string.stats_data_player_title
+        const val stats_data_tournament_title = R.string.stats_data_tournament_title
+    }
+
+    /** strings */
     object StringRes2 {
+        const val btm_nav_team = R.string.btm_nav_team
         const val load_more = R.string.load_more
+        const val match_sub_tab_all = R.string.match_sub_tab_all
         const val no_more_data = R.string.no_more_data
+        const val stats_data_player_title = R.string.stats_data_player_title
+        const val stats_data_tournament_title = R.string.stats_data_tournament_title
         const val tour_filter_hide_count = R.string.tour_filter_hide_count
     }
 
@@ -83,7 +118,12 @@ object ResourceIds {
         const val iv_match_list_odds_score_lock = R.id.iv_match_list_odds_score_lock
         const val iv_match_list_odds_total_lock = R.id.iv_match_list_odds_total_lock
         const val iv_match_list_odds_win_lock = R.id.iv_match_list_odds_win_lock
+        const val iv_search_result_match_logo = R.id.iv_search_result_match_logo
+        const val iv_search_result_player_logo = R.id.iv_search_result_player_logo
+        const val iv_search_result_player_team_logo = R.id.iv_search_result_player_team_logo
+        const val iv_search_result_team_logo = R.id.iv_search_result_team_logo
         const val rv_dialog_tour_filter = R.id.rv_dialog_tour_filter
+        const val tab_search_result = R.id.tab_search_result
         const val tv_dialog_calendar_cancel = R.id.tv_dialog_calendar_cancel
         const val tv_dialog_calendar_confirm = R.id.tv_dialog_calendar_confirm
         const val tv_dialog_calendar_date = R.id.tv_dialog_calendar_date
@@ -108,7 +148,14 @@ object ResourceIds {
         const val tv_match_result_back = R.id.tv_match_result_back
         const val tv_match_result_calendar = R.id.tv_match_result_calendar
         const val tv_match_result_title = R.id.tv_match_result_title
+        const val tv_search_result_match_name = R.id.tv_search_result_match_name
+        const val tv_search_result_player_name = R.id.tv_search_result_player_name
+        const val tv_search_result_player_team_name = R.id.tv_search_result_player_team_name
+        const val tv_search_result_subtitle = R.id.tv_search_result_subtitle
+        const val tv_search_result_team_name = R.id.tv_search_result_team_name
+        const val tv_search_result_title = R.id.tv_search_result_title
         const val view_center = R.id.view_center
+        const val vp_search_result = R.id.vp_search_result
         const val vp_slider = R.id.vp_slider
     }
 }

@@ -56,7 +56,7 @@ class SearchActivity : MultipleLanActivity(), SearchView.OnQueryTextListener {
         // Only the game whose id equals mGameId is marked selected; an unmatched id leaves none
         // selected.
         Game.values().forEach {
-            gameList.add(SelectedItem(it.id, it.getTitle(), it.id == mGameId))
+            gameList.add(SelectedItem(it.id, it.title, it.id == mGameId))
         }
 
         iv_search_game_icon.setImageResource(getGameIconByGameId(mGameId))

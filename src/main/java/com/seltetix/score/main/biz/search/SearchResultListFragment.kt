@@ -21,9 +21,14 @@ import com.pellario.lib.rx.ext.mutObserve
 import com.pellario.lib.rx.ext.toast
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.c.j_2
-import com.scwang.smartrefresh.layout.e.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlin.math.roundToInt
+
+/**
+ * Maximum count of 3, visible only within this file.
+ */
+private const val SHOW_MAX_NUM = 3
 
 class SearchResultListFragment : LazyLoadFragment() {
 
@@ -66,14 +71,14 @@ class SearchResultListFragment : LazyLoadFragment() {
         val pagingEnabled = getSearchType() != 0
         requireView().findViewById<SmartRefreshLayout>(ResourceIds.id.refresh_search_result_list)
             .apply {
-                g(pagingEnabled)
-                r(pagingEnabled)
-                a(object : e {
-                    override fun onLoadMore(refreshLayout: j_2) {
+                setEnableRefresh(pagingEnabled)
+                setEnableLoadMore(pagingEnabled)
+                setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                    override fun onLoadMore(refreshLayout: RefreshLayout) {
                         requestSearch(false)
                     }
 
-                    override fun onRefresh(refreshLayout: j_2) {
+                    override fun onRefresh(refreshLayout: RefreshLayout) {
                         requestSearch(true)
                     }
                 })
@@ -194,7 +199,7 @@ class SearchResultListFragment : LazyLoadFragment() {
             } else {
                 // loading more ,without data.
                 requireView().findViewById<SmartRefreshLayout>(ResourceIds.id.refresh_search_result_list)
-                    .d()
+                    .finishLoadMoreWithNoMoreData()
             }
         } else {
             // Refresh replaces the list; load-more appends to it.
@@ -215,8 +220,8 @@ class SearchResultListFragment : LazyLoadFragment() {
 
     private fun onLoadCompleted() {
         mLoading = false
-        requireView().findViewById<SmartRefreshLayout>(ResourceIds.id.refresh_search_result_list).h()
-        requireView().findViewById<SmartRefreshLayout>(ResourceIds.id.refresh_search_result_list).b()
+        requireView().findViewById<SmartRefreshLayout>(ResourceIds.id.refresh_search_result_list).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(ResourceIds.id.refresh_search_result_list).finishLoadMore()
     }
 
     private fun processSearchAllResult(response: SearchResultWrap): List<SearchResultListItem> {

@@ -4,9 +4,9 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import com.seltetix.commonjisu.crypto.PrefsHelper
 import com.pellario.lib.common.ext.JSLiveData
-import com.pellario.lib.common.ext.maybeSubscribe
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import com.pellario.lib.rx.ext.maybeSubscribe
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 class SearchListViewModel(application: Application) : AndroidViewModel(application),
     KoinComponent {
@@ -29,7 +29,7 @@ class SearchListViewModel(application: Application) : AndroidViewModel(applicati
 
     // Puts the latest key at the front of the stored search history
     private fun saveSearchKey(key : String) {
-        val prefsHelper = PrefsHelper.getInstance(getApplication())
+        val prefsHelper = PrefsHelper.getInstance(getApplication<Application>())
         val oldHistory = prefsHelper.searchHistory.toMutableList()
         val log = " saveSearchKey .. oldHistory ${oldHistory}"
         // Newest key goes to index 0; an existing copy of the same key stays in place.

@@ -9,9 +9,10 @@ data class SearchResultWrap(
     val playerResult: List<SearchResultResponse> = emptyList()
 )
 
-/** A tournament, team or player hit; a player carries its team. */
+/** A tournament, team or player hit of a game; a player carries its team. */
 data class SearchResultResponse(
     val id: String? = null,
+    val gameId: Int = 0,
     val displayName: String? = null,
     val logo: String? = null,
     val team: TeamResponse? = null
