@@ -110,6 +110,7 @@ public final class BackendStandIn {
         TournamentEndpoints.register(this);
         MatchEndpoints.register(this);
         UserEndpoints.register(this);
+        SearchEndpoints.register(this);
     }
 
     /** The data file of a part, e.g. data("system") for data/system.json. */

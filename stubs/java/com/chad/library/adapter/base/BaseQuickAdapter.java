@@ -32,6 +32,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int HEADER_VIEW = 0x10000111;
     private static final int EMPTY_VIEW = 0x10000555;
+    /** The type answered for a position past the data (where the library has its footers). */
+    private static final int FOOTER_VIEW = 0x10000333;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -100,6 +102,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (position < headerCount) {
             return HEADER_VIEW;
         }
+        if (position - headerCount >= mData.size()) {
+            return FOOTER_VIEW;
+        }
         return getDefItemViewType(position - headerCount);
     }
 
@@ -112,7 +117,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private static boolean isFixedViewType(int type) {
-        return type == HEADER_VIEW || type == EMPTY_VIEW;
+        return type == HEADER_VIEW || type == EMPTY_VIEW || type == FOOTER_VIEW;
     }
 
     @Override

@@ -1,0 +1,159 @@
+package com.seltetix.score.search
+
+import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.seltetix.commonjisu.team.Game
+import com.seltetix.score.AppTestBase
+import com.seltetix.score.R
+import com.seltetix.score.main.biz.search.SearchActivity
+import com.seltetix.score.main.biz.search.SearchHistoryFragment
+import com.seltetix.score.main.biz.search.SearchResultFragment
+import com.seltetix.score.main.biz.search.SearchResultListAdapter
+import com.seltetix.score.main.biz.search.SearchResultListFragment
+import com.seltetix.score.tournament.func.detail.TournamentDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+/** Search (issue 9) from the main screen's search entry, on the stand-in's tournaments, teams and players (LoL). */
+class SearchTest : AppTestBase() {
+
+    /**
+     * Lifecycle keeps its AndroidViewModel factory, with the application it was made for, in a
+     * static: one application per process on a device, a new one per test here.
+     */
+    @Before
+    fun forgetEarlierApplication() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun run() {
+        settle()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        settle()
+    }
+
+    /** The activity the router started (from a context or from the application it was set up with). */
+    private fun started(from: android.app.Activity): Intent {
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            (shadowOf(from).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)?.let { return it }
+            Thread.sleep(50)
+        }
+        error("nothing started from ${from.javaClass.simpleName}")
+    }
+
+    private fun openSearch(): SearchActivity {
+        val main = startToMain()
+        run()
+        main.findViewById<View>(R.id.toolbar_main_match_search).performClick()
+        // the search covers the game picked on the main screen (its first, DOTA2, has no data here): as if LoL were picked
+        val intent = started(main).putExtra("args_extra_type", Game.LOL.id)
+        return Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get().also { run() }
+    }
+
+    private fun SearchActivity.submit(key: String) {
+        findViewById<SearchView>(R.id.search_field).setQuery(key, true)
+        run()
+    }
+
+    private fun SearchActivity.page(): Any? = supportFragmentManager.findFragmentById(R.id.search_nav_host)!!
+        .childFragmentManager.primaryNavigationFragment
+
+    /** The list of the result tab at this position, once shown. */
+    private fun SearchActivity.tab(position: Int): RecyclerView {
+        val result = page() as SearchResultFragment
+        result.requireView().findViewById<ViewPager>(R.id.vp_search_result).currentItem = position
+        run()
+        val list = result.childFragmentManager.fragments.filterIsInstance<SearchResultListFragment>().single { it.userVisibleHint }
+        return list.requireView().findViewById<RecyclerView>(R.id.rlv_search_result_list).also {
+            it.measure(0, 0); it.layout(0, 0, 480, 4000)
+        }
+    }
+
+    /** The rows as (view type, name). */
+    private fun RecyclerView.rows() = (adapter as SearchResultListAdapter).data.map { it.itemType to (it.title ?: it.data?.displayName) }
+
+    @Test
+    fun keywordListsHitsByTabWithPaging() {
+        val search = openSearch()
+        // an empty keyword is not searched: the history page stays
+        search.submit("")
+        assertTrue(search.page() is SearchHistoryFragment)
+
+        search.submit("o")
+        // all: each kind's first three hits under its header, with "more" where there are more
+        val all = search.tab(0)
+        assertEquals(listOf(1 to "Tournaments", 3 to "LoL Worlds 2025", 3 to "LoL MSI 2025", 3 to "LoL Regional Cup 1", 6 to null,
+            1 to "Player", 5 to "Oner", 5 to "ON"), all.rows())
+        // "more" opens the tournaments tab: its first page, then the next on pulling up
+        all.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        run()
+        val tournaments = search.tab(1)
+        assertEquals(5, tournaments.rows().size)
+        val t = android.os.SystemClock.uptimeMillis()
+        val refresh = tournaments.parent as View
+        listOf(MotionEvent.ACTION_DOWN to 700f, MotionEvent.ACTION_MOVE to 500f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)
+            .forEach { (action, y) -> refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0)) }
+        run()
+        assertEquals(7, tournaments.rows().size)
+    }
+
+    @Test
+    fun keywordWithoutHitsShowsEmptyState() {
+        val search = openSearch()
+        search.submit("nothing-like-this")
+        val list = search.tab(0)
+        assertEquals(0, list.rows().size)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(-4, list.adapter!!.getItemViewType(0)) // the empty state's row
+    }
+
+    @Test
+    fun tappingHitsOpensTheirPages() {
+        ARouter.openDebug()
+        val search = openSearch()
+        search.submit("worlds")
+        search.tab(0).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val detail = started(search)
+        assertEquals(TournamentDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("lol-worlds", detail.getStringExtra("args_extra_value"))
+
+        // a player opens the player page (another part's; if it is not in the build, the router names the path it was asked for)
+        search.submit("faker")
+        search.tab(0).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        settle()
+        val player = runCatching { started(search) }.getOrNull()
+        assertTrue(player?.component?.className == "com.seltetix.score.team.func.player.PlayerDetailActivity"
+                || ShadowToast.getTextOfLatestToast().orEmpty().contains("/player/detail"))
+    }
+
+    @Test
+    fun searchedKeysAreKeptAndSearchAgainFromHistory() {
+        var search = openSearch()
+        search.submit("t1")
+        search.submit("blg")
+        search.finish()
+        search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        run()
+        val history = (search.page() as SearchHistoryFragment).requireView().findViewById<RecyclerView>(R.id.rlv_search_history)
+        history.measure(0, 0); history.layout(0, 0, 480, 4000)
+        history.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        run()
+        assertEquals("blg", search.findViewById<SearchView>(R.id.search_field).query.toString())
+        assertEquals(listOf(4 to "BLG"), search.tab(2).rows())
+    }
+}
