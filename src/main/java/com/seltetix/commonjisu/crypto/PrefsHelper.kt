@@ -104,6 +104,9 @@ class PrefsHelper(private val sp: SharedPreferences) {
             sp.edit().putInt(KEY_NIGHT_MODE, value).apply()
         }
 
+    /** The night mode as web pages ask for it: -1 follows the system, 1 day, 2 night. */
+    fun getAppMode(): Int = nightMode
+
     /** The server config's show_numer value. */
     fun setShowNumber(number: Int) {
         sp.edit().putInt(KEY_SHOW_NUMBER, number).apply()

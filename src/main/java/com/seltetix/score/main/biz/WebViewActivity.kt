@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.pellario.lib.base.activity.BaseActivity
 import com.pellario.lib.web.WebCallback
 import com.pellario.lib.web.WebViewHelper
+import com.seltetix.commonjisu.webview.JisuJavaScriptInterface
 import com.seltetix.score.main.R
 
 /**
@@ -34,8 +35,8 @@ class WebViewActivity : BaseActivity() {
             .setWebView(view)
             .setContainer(findViewById<ViewGroup>(R.id.fl_jisu_web_view_container))
             .setUrl(url)
-            // The page gets a JavaScript bridge object with nothing on it.
-            .setJsObject(Any())
+            // The page's JavaScript calls the app through this bridge (app mode, opening a match).
+            .setJsObject(JisuJavaScriptInterface(this))
             .setCallback(object : WebCallback {
                 override fun onTitleReceived(title: String?) {
                     if (!TextUtils.isEmpty(title)) {
