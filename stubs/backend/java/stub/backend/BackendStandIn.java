@@ -113,6 +113,7 @@ public final class BackendStandIn {
         MatchEndpoints.register(this);
         UserEndpoints.register(this);
         PlanEndpoints.register(this);
+        SearchEndpoints.register(this);
     }
 
     /** The data file of a part, e.g. data("system") for data/system.json. */

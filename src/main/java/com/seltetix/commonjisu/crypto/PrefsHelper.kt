@@ -104,6 +104,9 @@ class PrefsHelper(private val sp: SharedPreferences) {
             sp.edit().putInt(KEY_NIGHT_MODE, value).apply()
         }
 
+    /** The night mode as web pages ask for it: -1 follows the system, 1 day, 2 night. */
+    fun getAppMode(): Int = nightMode
+
     /** The server config's show_numer value. */
     fun setShowNumber(number: Int) {
         sp.edit().putInt(KEY_SHOW_NUMBER, number).apply()
@@ -264,4 +267,11 @@ class PrefsHelper(private val sp: SharedPreferences) {
     /** The match list's look: 0 the default list, 1 the other one. */
     fun getMatchListType(context: Context): Int = sp.getInt("sp_match_list_type", 0)
     fun setMatchListType(type: Int) = sp.edit().putInt("sp_match_list_type", type).apply()
+    /** The submitted search keys, newest first, kept as a JSON array. */
+    var searchHistory: List<String>
+        get() = sp.getString("sp_search_history", null)
+            ?.let { org.json.JSONArray(it) }
+            ?.let { arr -> List(arr.length()) { arr.getString(it) } }
+            ?: emptyList()
+        set(value) = putString("sp_search_history", org.json.JSONArray(value).toString())
 }

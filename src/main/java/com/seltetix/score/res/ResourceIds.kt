@@ -34,6 +34,11 @@ object ResourceIds {
     }
 
     /** drawables */
+    object drawable {
+        const val ic_load_state_empty_search = R.drawable.ic_load_state_empty_search
+    }
+
+    /** drawables */
     object DrawableIds {
         const val ic_default_team_place_holder = R.drawable.ic_default_team_place_holder
         const val ic_global_follow_star_gray = R.drawable.ic_global_follow_star_gray
@@ -57,6 +62,17 @@ object ResourceIds {
         const val icon_vip_tag = R.drawable.icon_vip_tag
     }
 
+    /** view ids */
+    object id {
+        const val refresh_search_result_list = R.id.refresh_search_result_list
+        const val rlv_search_result_list = R.id.rlv_search_result_list
+    }
+
+    /** layouts */
+    object layout {
+        const val fragment_search_result_list = R.layout.fragment_search_result_list
+    }
+
     /** layouts */
     object LayoutIds {
         const val ac_match_detail = R.layout.ac_match_detail
@@ -70,6 +86,7 @@ object ResourceIds {
         const val fg_match_detail_chat = R.layout.fg_match_detail_chat
         const val fg_match_detail_contain = R.layout.fg_match_detail_contain
         const val fg_match_detail_list = R.layout.fg_match_detail_list
+        const val fragment_search_result = R.layout.fragment_search_result
         const val item_match_chat_hot = R.layout.item_match_chat_hot
         const val item_match_csgo_map = R.layout.item_match_csgo_map
         const val item_match_data_recorder_item = R.layout.item_match_data_recorder_item
@@ -82,6 +99,12 @@ object ResourceIds {
         const val item_match_list_slider = R.layout.item_match_list_slider
         const val item_plane = R.layout.item_plane
         const val item_plane_header_special_tag = R.layout.item_plane_header_special_tag
+        const val item_search_result_list_match = R.layout.item_search_result_list_match
+        const val item_search_result_list_more = R.layout.item_search_result_list_more
+        const val item_search_result_list_player = R.layout.item_search_result_list_player
+        const val item_search_result_list_team = R.layout.item_search_result_list_team
+        const val item_search_result_subtitle = R.layout.item_search_result_subtitle
+        const val item_search_result_title = R.layout.item_search_result_title
         const val layout_footer = R.layout.layout_footer
         const val layout_load_state_empty = R.layout.layout_load_state_empty
         const val layout_load_state_load_failed = R.layout.layout_load_state_load_failed
@@ -93,7 +116,16 @@ object ResourceIds {
     }
 
     /** strings */
+    object string {
+        const val btm_nav_team = R.string.btm_nav_team
+        const val load_state_no_search_result = R.string.load_state_no_search_result
+        const val stats_data_player_title = R.string.stats_data_player_title
+        const val stats_data_tournament_title = R.string.stats_data_tournament_title
+    }
+
+    /** strings */
     object StringRes2 {
+        const val btm_nav_team = R.string.btm_nav_team
         const val btn_odd = R.string.btn_odd
         const val jisu_news = R.string.jisu_news
         const val letter_draw = R.string.letter_draw
@@ -112,9 +144,12 @@ object ResourceIds {
         const val match_live_anim_pro = R.string.match_live_anim_pro
         const val match_status_ended = R.string.match_status_ended
         const val match_status_un_coming = R.string.match_status_un_coming
+        const val match_sub_tab_all = R.string.match_sub_tab_all
         const val match_video_live = R.string.match_video_live
         const val match_video_review = R.string.match_video_review
         const val no_more_data = R.string.no_more_data
+        const val stats_data_player_title = R.string.stats_data_player_title
+        const val stats_data_tournament_title = R.string.stats_data_tournament_title
         const val tour_filter_hide_count = R.string.tour_filter_hide_count
         const val tournament_detail_match_result = R.string.tournament_detail_match_result
         const val win_percent = R.string.win_percent
@@ -171,6 +206,10 @@ object ResourceIds {
         const val iv_plane_left_select = R.id.iv_plane_left_select
         const val iv_plane_price_gold = R.id.iv_plane_price_gold
         const val iv_plane_right_select = R.id.iv_plane_right_select
+        const val iv_search_result_match_logo = R.id.iv_search_result_match_logo
+        const val iv_search_result_player_logo = R.id.iv_search_result_player_logo
+        const val iv_search_result_player_team_logo = R.id.iv_search_result_player_team_logo
+        const val iv_search_result_team_logo = R.id.iv_search_result_team_logo
         const val ll_match_video = R.id.ll_match_video
         const val ll_video_live = R.id.ll_video_live
         const val rcv_match_chat = R.id.rcv_match_chat
@@ -180,6 +219,7 @@ object ResourceIds {
         const val rv_dialog_tour_filter = R.id.rv_dialog_tour_filter
         const val tab_match_data = R.id.tab_match_data
         const val tab_match_detail = R.id.tab_match_detail
+        const val tab_search_result = R.id.tab_search_result
         const val tv_dialog_calendar_cancel = R.id.tv_dialog_calendar_cancel
         const val tv_dialog_calendar_confirm = R.id.tv_dialog_calendar_confirm
         const val tv_dialog_calendar_date = R.id.tv_dialog_calendar_date
@@ -255,6 +295,12 @@ object ResourceIds {
         const val tv_plane_status = R.id.tv_plane_status
         const val tv_plane_type = R.id.tv_plane_type
         const val tv_plane_type_time = R.id.tv_plane_type_time
+        const val tv_search_result_match_name = R.id.tv_search_result_match_name
+        const val tv_search_result_player_name = R.id.tv_search_result_player_name
+        const val tv_search_result_player_team_name = R.id.tv_search_result_player_team_name
+        const val tv_search_result_subtitle = R.id.tv_search_result_subtitle
+        const val tv_search_result_team_name = R.id.tv_search_result_team_name
+        const val tv_search_result_title = R.id.tv_search_result_title
         const val tv_tab_main_btm_nav_title = R.id.tv_tab_main_btm_nav_title
         const val view_center = R.id.view_center
         const val view_circle = R.id.view_circle
@@ -263,6 +309,7 @@ object ResourceIds {
         const val view_plane_match_bg = R.id.view_plane_match_bg
         const val view_plane_right = R.id.view_plane_right
         const val vp_match_detail = R.id.vp_match_detail
+        const val vp_search_result = R.id.vp_search_result
         const val vp_slider = R.id.vp_slider
     }
 }
