@@ -25,6 +25,15 @@ object ResourceIds {
         const val textColorWhite = R.color.textColorWhite
     }
 
+    /** colors */
+    object Colors {
+        const val colorPrimary = R.color.colorPrimary
+        const val divideLineGray = R.color.divideLineGray
+        const val textColorPrimary = R.color.textColorPrimary
+        const val textColorSecondary = R.color.textColorSecondary
+        const val textColorTertiary = R.color.textColorTertiary
+    }
+
     /** drawables */
     object DrawableIds {
         const val ic_default_team_place_holder = R.drawable.ic_default_team_place_holder

@@ -11,3 +11,7 @@ fun dpToPxInt(dp: Float): Int = dp.dpToPxInt()
 
 /** dp in pixels at this context's density. */
 fun Context.dp(value: Float): Float = value * resources.displayMetrics.density
+
+/** This many dp in pixels, unrounded (as [Float.dpToPx]). */
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Float): Float = dp.dpToPx()

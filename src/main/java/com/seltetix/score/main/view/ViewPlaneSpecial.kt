@@ -154,4 +154,18 @@ class ViewPlaneSpecial @JvmOverloads constructor(
     }
 
 
+    // The headline at the top of an expert's page, under the name.
+    fun setTitleTop(title: String?) {
+        tv_plane_special_desc.text = title
+    }
+
+    // Shows the follow button in the given state (the expert's page knows it from its detail).
+    fun initFollow(isFollow: Boolean) {
+        tv_plane_special_rate.isVisible = false
+        tv_plane_special_rate_title.isVisible = false
+        view_plane_special_rate_bg.isVisible = false
+        tv_plane_special_follow.isVisible = true
+        mSpecial?.is_subscribing = isFollow
+        UtilsPlan.setFollowUI(context, tv_plane_special_follow, isFollow)
+    }
 }

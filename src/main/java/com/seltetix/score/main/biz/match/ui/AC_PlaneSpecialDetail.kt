@@ -23,6 +23,7 @@ import com.seltetix.score.main.biz.match.model.PlanListData
 import com.seltetix.score.main.biz.match.model.SpecialPLanFilter
 import com.seltetix.score.main.biz.match.model.SpecialPlanFilterItem
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
+import com.seltetix.score.main.view.ChartViewData
 import com.seltetix.score.main.view.MatchChartView
 import com.seltetix.score.main.view.ViewPlaneSpecial
 import com.seltetix.score.res.R
@@ -30,9 +31,9 @@ import com.pellario.lib.common.base.vm.NoDataResponse
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.rx.ext.buildStrokeDp
-import com.pellario.lib.rx.ext.dp2px
+import com.pellario.lib.toolkit.utils.dp2px
 import com.pellario.lib.rx.ext.mutObserve
-import com.pellario.lib.rx.ext.ofClick
+import com.pellario.lib.rx.ext.click
 import com.pellario.lib.rx.ext.toast
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kotlin.math.roundToInt
@@ -47,7 +48,7 @@ class AC_PlaneSpecialDetail : MultipleLanActivity() {
 
     private val listPlane = arrayListOf<PlanListData>()
 
-    private val adapterPlane: AD_Plane by lazy { AD_Plane(this) }
+    private val adapterPlane: AD_Plane by lazy { AD_Plane(listPlane, true) }
 
     private val viewModel: MatchViewModel by viewModel()
 
@@ -86,18 +87,24 @@ class AC_PlaneSpecialDetail : MultipleLanActivity() {
 
             planSpecDetail.mutObserve(this@AC_PlaneSpecialDetail, {
                 findViewById<ViewPlaneSpecial>(R.id.plane_special).apply {
-                    setTitleTop(it.title)
-                    findViewById<TextView>(R.id.tv_special_win_num).text = it.match_num
+                    // the expert (name, badges) with its follow button
+                    setData(it?.special, true) { viewModel.followSpec(specialId ?: "") }
+                    setTitleTop(it?.title)
+                    findViewById<TextView>(R.id.tv_special_win_num).text = it?.match_num
                 }
-                isFollow = it.is_follow == 1
+                // the hit-rate chart, one point per entry from x = 1
+                specialChatList.clear()
+                specialChatList.addAll(it?.chart ?: emptyList())
+                findViewById<MatchChartView>(R.id.view_chart).setData(ArrayList(specialChatList.mapIndexed { i, c -> ChartViewData(i + 1f, c.rate ?: 0f) }))
+                isFollow = it?.is_follow == 1
                 findViewById<ViewPlaneSpecial>(R.id.plane_special).initFollow(isFollow)
             }, { applicationContext.toast(it) }, { dismissLoading() })
 
             specPlanList.mutObserve(this@AC_PlaneSpecialDetail, {
-                it.apply {
+                it?.apply {
                     findViewById<SmartRefreshLayout>(R.id.srl_plan_special).setEnableLoadMore(data.isNotEmpty())
                     listPlane.addAll(data)
-                    adapterPlane.submitList(listPlane)
+                    adapterPlane.setNewData(listPlane)
                     if (listPlane.isEmpty()) {
                         adapterPlane.setEmptyView(getPlanEmptyView())
                     }
@@ -145,7 +152,7 @@ class AC_PlaneSpecialDetail : MultipleLanActivity() {
         }
 
         findViewById<MatchChartView>(R.id.view_chart).apply {
-            setDrawHighLight(false)
+            drawHighLight = false
             setLineColor(R.color.colorPrimary, 0)
             setLineColor(R.color.colorPrimary, 0)
             forceYLabel = true
@@ -159,15 +166,15 @@ class AC_PlaneSpecialDetail : MultipleLanActivity() {
             setBgColor(R.color.contentBackgroundWhite, R.color.contentBackgroundWhite)
 
             fixedNumber = 7
-            setLabelColor(ContextCompat.getColor(this@AC_PlaneSpecialDetail, R.color.divideLineGray))
-            setLineZeroColor(ContextCompat.getColor(this@AC_PlaneSpecialDetail, R.color.divideLineGray))
+            labelColor = (ContextCompat.getColor(this@AC_PlaneSpecialDetail, R.color.divideLineGray))
+            lineZeroColor = (ContextCompat.getColor(this@AC_PlaneSpecialDetail, R.color.divideLineGray))
             maxX = 7f
 
             martTop = false
             xFrom0Label = false
-            circleRadius = dp2px(this@AC_PlaneSpecialDetail, 2f)
+            circleRadius = dp2px(this@AC_PlaneSpecialDetail, 2f).toFloat()
 
-            setMartView { xData, yData, yData2, show ->
+            martView = { xData, yData, yData2, show ->
                 val view = LayoutInflater.from(this@AC_PlaneSpecialDetail).inflate(R.layout.view_mart_special, null)
                 val xIndex = xData.toInt()
                 view.findViewById<LinearLayout>(R.id.ll_mart_special).background = GradientDrawable()
@@ -207,7 +214,7 @@ class AC_PlaneSpecialDetail : MultipleLanActivity() {
             loadSpecPlanList()
         }
 
-        findViewById<TextView>(R.id.tv_plan_special_filter).ofClick {
+        findViewById<TextView>(R.id.tv_plan_special_filter).click {
             PlanSpecialFilterDialog(this@AC_PlaneSpecialDetail, planFilter) {
                 val value = StringBuilder()
                 filterList(it?.game_filter, value) {
@@ -220,7 +227,7 @@ class AC_PlaneSpecialDetail : MultipleLanActivity() {
                 filterList(it?.odd_type_filter, value) {
                     mPlayType = it
                     listPlane.clear()
-                    adapterPlane.submitList(listPlane)
+                    adapterPlane.setNewData(listPlane)
                     loadSpecPlanList()
                 }
                 showFilterTitle(value)

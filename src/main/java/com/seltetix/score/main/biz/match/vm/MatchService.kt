@@ -7,6 +7,9 @@ import com.seltetix.score.main.biz.match.model.PlanDetail
 import com.seltetix.score.main.biz.match.model.PlanListData
 import com.seltetix.score.main.biz.match.model.PlanPayContent
 import com.seltetix.score.main.biz.match.model.PlanSpecial
+import com.seltetix.score.main.biz.match.model.PlanSpecDetail
+import com.seltetix.score.main.biz.match.model.PlansList
+import com.seltetix.score.main.biz.match.model.SpecialPLanFilter
 import com.seltetix.score.main.biz.match.model.MatchFollowResponse
 import com.seltetix.score.main.biz.match.model.MatchListResponse
 import com.seltetix.score.main.biz.match.model.MatchSliderResponse
@@ -66,4 +69,23 @@ interface MatchService {
     //我的订阅: the plans the user bought
     @GET("plan/subscribe/plans")
     fun mySubscribePlans(@Query("page") page: Int): Maybe<DataResponse<ListResponse<PlanListData>>>
+
+    //专家详情: the expert, its headline, follow state and hit-rate chart
+    @GET("plan/special/detail")
+    fun planSpecDetail(@Query("id") id: String): Maybe<DataResponse<PlanSpecDetail>>
+
+    //专家方案列表: a page of the expert's plans, by game, scope and play type ("" = all)
+    @GET("plan/special/plans")
+    fun specPlanList(
+        @Query("id") id: String?,
+        @Query("game_id") gameId: String,
+        @Query("scope") scope: String,
+        @Query("play_type") playType: String,
+        @Query("page") page: Int,
+        @Query("marker") marker: String
+    ): Maybe<DataResponse<PlansList>>
+
+    //专家方案筛选项
+    @GET("plan/special/filter")
+    fun specialPlanFilter(): Maybe<DataResponse<SpecialPLanFilter>>
 }

@@ -10,6 +10,9 @@ import com.seltetix.score.main.biz.match.model.PlanDetail
 import com.seltetix.score.main.biz.match.model.PlanListData
 import com.seltetix.score.main.biz.match.model.PlanPayContent
 import com.seltetix.score.main.biz.match.model.PlanSpecial
+import com.seltetix.score.main.biz.match.model.PlanSpecDetail
+import com.seltetix.score.main.biz.match.model.PlansList
+import com.seltetix.score.main.biz.match.model.SpecialPLanFilter
 import com.pellario.lib.rx.ext.maybeSubscribe
 import com.seltetix.score.main.biz.match.model.MatchFollowResponse
 import com.seltetix.score.main.biz.match.model.MatchListResponse
@@ -73,5 +76,22 @@ class MatchViewModel(private val context: Context, private val service: MatchSer
 
     fun getMySubscribePlans(page: Int) {
         service.mySubscribePlans(page).maybeSubscribe(context) { mySubscribePlans.value = it }
+    }
+
+    val planSpecDetail = ResponseLiveData<PlanSpecDetail>()
+    val specPlanList = ResponseLiveData<PlansList>()
+    val specialPlanFilter = ResponseLiveData<SpecialPLanFilter>()
+
+    fun getPlanSpecDetail(id: String) {
+        service.planSpecDetail(id).maybeSubscribe(context) { planSpecDetail.value = it }
+    }
+
+    /** A page of an expert's plans with the filter's values ("" = all). */
+    fun getSpecPlan(id: String?, gameId: String, scope: String, playType: String, page: Int, marker: String) {
+        service.specPlanList(id, gameId, scope, playType, page, marker).maybeSubscribe(context) { specPlanList.value = it }
+    }
+
+    fun getSpecialPlanFilter() {
+        service.specialPlanFilter().maybeSubscribe(context) { specialPlanFilter.value = it }
     }
 }

@@ -11,6 +11,10 @@ import com.pellario.lib.common.base.vm.DataResponse
  */
 class ResponseLiveData<T> : MutableLiveData<DataResponse<T>>() {
 
+    fun mutObserve(own: LifecycleOwner, success: (T?) -> Unit) {
+        mutObserve(own, success, null, null)
+    }
+
     fun mutObserve(own: LifecycleOwner, success: (T?) -> Unit, error: (String?) -> Unit) {
         mutObserve(own, success, error) {}
     }
