@@ -17,7 +17,8 @@ import java.util.Set;
  * Backend stand-in: the expert plan endpoints (MatchService plan/...) over data/plan.json — a plan's
  * detail (its match from data/match.json, its expert), its paid part once the user bought it,
  * buying with the user's gold (the gold of UserEndpoints' user, which buying lowers), following
- * experts, and the user's subscriptions (experts followed, plans bought). Purchases and follows are
+ * experts, an expert's page (headline, chart, its plans by game/scope/play type, the filter's
+ * choices), and the user's subscriptions (experts followed, plans bought). Purchases and follows are
  * kept per user in memory; calls that need a user answer 201000 without a login.
  */
 public final class PlanEndpoints {
@@ -135,6 +136,41 @@ public final class PlanEndpoints {
             }
             return page(all, r.intParam("page", 1));
         });
+        backend.on("plan/special/detail", r -> {
+            JsonObject s = find(backend, "specials", r.param("id", ""));
+            if (s == null) {
+                return BackendStandIn.Envelope.fail(404, "no such expert");
+            }
+            String uid = MatchEndpoints.uid(backend, r);
+            JsonObject detail = new JsonObject();
+            detail.add("special", special(backend, s, uid));
+            detail.add("title", s.get("headline"));
+            detail.add("match_num", s.get("match_num"));
+            detail.addProperty("is_follow", uid != null && followedExperts(uid).contains(s.get("id").getAsString()) ? 1 : 0);
+            detail.add("chart", s.get("chart").deepCopy());
+            return detail;
+        });
+        backend.on("plan/special/plans", r -> {
+            // an expert's plans, narrowed by the filter's values ("" = all); nextMarker names the next page
+            String id = r.param("id", ""), game = r.param("game_id", ""), scope = r.param("scope", ""), play = r.param("play_type", "");
+            List<Object> all = new ArrayList<>();
+            for (JsonElement e : backend.data("plan").getAsJsonArray("plans")) {
+                JsonObject plan = e.getAsJsonObject();
+                JsonObject row = row(backend, plan);
+                if (plan.get("special_id").getAsString().equals(id)
+                        && (game.isEmpty() || game.equals(row.getAsJsonObject("content").get("game_id").getAsString()))
+                        && (scope.isEmpty() || scope.equals(plan.get("scope").getAsString()))
+                        && (play.isEmpty() || play.equals(plan.get("play_type").getAsString()))) {
+                    all.add(row);
+                }
+            }
+            int page = Math.max(1, r.intParam("page", 1));
+            Map<String, Object> body = new HashMap<>();
+            body.put("data", page(all, page).get("list"));
+            body.put("nextMarker", page * PAGE_SIZE < all.size() ? String.valueOf(page + 1) : "");
+            return body;
+        });
+        backend.on("plan/special/filter", r -> backend.data("plan").getAsJsonObject("special_filter").deepCopy());
     }
 
     private static JsonObject find(BackendStandIn backend, String kind, String id) {

@@ -13,6 +13,9 @@ import com.pellario.lib.dialog.PromptDialog
 import com.seltetix.score.R
 import com.seltetix.score.main.biz.match.ui.AC_MySubscribe
 import com.seltetix.score.main.biz.match.ui.AC_PlaneDetail
+import com.seltetix.score.main.biz.match.ui.AC_PlaneSpecialDetail
+import com.seltetix.score.main.view.ChartViewData
+import com.seltetix.score.main.view.MatchChartView
 import com.seltetix.score.main.biz.match.ui.FG_SubscribeSpecial
 import com.seltetix.score.main.view.ViewPlaneHasPay
 import com.seltetix.score.main.view.ViewPlaneNoPay
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stub.backend.PlanEndpoints
 
-/** Expert plans on the stand-in's data/plan.json: a plan's detail, buying it with gold, my subscriptions. */
+/** Expert plans on the stand-in's data/plan.json: a plan's detail, buying it with gold, an expert's page, my subscriptions. */
 class PlanTest : UserTestBase() {
 
     private fun texts(v: View): List<String> = when (v) {
@@ -124,5 +127,41 @@ class PlanTest : UserTestBase() {
         assertEquals("Unfollowed", ShadowToast.getTextOfLatestToast())
         assertTrue(PlanEndpoints.followedExperts("u1").isEmpty())
         assertEquals("关注", rows.getChildAt(0).findViewById<TextView>(R.id.tv_special_follow).text.toString())
+    }
+
+    @Test
+    fun specialPlanShowsChartTagsAndPlansFiltersThemAndFollows() {
+        logInFromMineTab()
+        openPlan("p1").findViewById<View>(R.id.iv_plane_special_header).performClick()
+        val sp = opened(AC_PlaneSpecialDetail::class.java).also { settle() }
+        assertEquals("7 of the last 10 plans hit", sp.findViewById<TextView>(R.id.tv_plane_special_desc).text.toString())
+        val chart = MatchChartView::class.java.getDeclaredField("allDataLists").apply { isAccessible = true }.get(sp.findViewById(R.id.view_chart)) as List<*>
+        assertEquals(listOf(listOf(ChartViewData(1f, 0.5f), ChartViewData(2f, 0.6f), ChartViewData(3f, 0.7f))), chart)
+        val tags = sp.findViewById<RecyclerView>(R.id.rcv_plane_special_tags)
+        tags.measure(0, 0); tags.layout(0, 0, 480, 100)
+        assertEquals(listOf("5 hits in a row", "LOL"), texts(tags))
+        val rows = sp.findViewById<RecyclerView>(R.id.rcv_plane_other)
+        fun titles(): List<String> {
+            rows.measure(0, 0); rows.layout(0, 0, 480, 2000)
+            return (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_plane_content).text.toString() }
+        }
+        assertEquals(3, titles().size)
+
+        sp.findViewById<View>(R.id.tv_plan_special_filter).performClick()
+        ShadowLooper.idleMainLooper()
+        val filter = ShadowDialog.getLatestDialog()
+        val plays = filter.findViewById<ViewGroup>(R.id.ll_special_filter_odd_type)
+        (0 until plays.childCount).map { plays.getChildAt(it) as TextView }.first { it.text == "Handicap" }.performClick()
+        filter.findViewById<View>(R.id.tv_special_filter_confirm).performClick()
+        settle()
+        assertEquals(listOf("North Wolves cover the first map"), titles())
+        assertEquals("Handicap", sp.findViewById<TextView>(R.id.tv_plan_special_filter).text.toString())
+
+        val follow = sp.findViewById<TextView>(R.id.tv_plane_special_follow)
+        assertEquals("已关注", follow.text.toString())
+        follow.performClick()
+        settle()
+        assertEquals("关注", follow.text.toString())
+        assertTrue(PlanEndpoints.followedExperts("u1").isEmpty())
     }
 }
