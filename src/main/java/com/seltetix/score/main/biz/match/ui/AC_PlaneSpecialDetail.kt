@@ -20,6 +20,7 @@ import com.seltetix.commonjisu.extensions.CommonUtils
 import com.seltetix.score.main.biz.match.adapter.AD_Plane
 import com.seltetix.score.main.biz.match.model.PLanSpecChart
 import com.seltetix.score.main.biz.match.model.PlanListData
+import com.seltetix.score.main.biz.match.model.PlansList
 import com.seltetix.score.main.biz.match.model.SpecialPLanFilter
 import com.seltetix.score.main.biz.match.model.SpecialPlanFilterItem
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
@@ -52,15 +53,15 @@ class AC_PlaneSpecialDetail : MultipleLanActivity() {
 
     private val viewModel: MatchViewModel by viewModel()
 
-    private lateinit var planFilter: SpecialPLanFilter
+    internal lateinit var planFilter: SpecialPLanFilter
 
-    private var mGameId: String = ""
-    private var mScope: String = ""
-    private var mPlayType: String = ""
+    internal var mGameId: String = ""
+    internal var mScope: String = ""
+    internal var mPlayType: String = ""
     private var isFollow: Boolean = false
-    private var page = 1
+    internal var page = 1
 
-    private var mMarker: String = ""
+    internal var mMarker: String = ""
 
     private val specialChatList = arrayListOf<PLanSpecChart>()
 
@@ -240,7 +241,7 @@ class AC_PlaneSpecialDetail : MultipleLanActivity() {
         findViewById<View>(R.id.view_special_follow_num).background = GradientDrawable().buildCornerDp(4f).buildSolid(ContextCompat.getColor(this@AC_PlaneSpecialDetail, R.color.activityBackgroundGray))
     }
 
-    private fun showFilterTitle(value: StringBuilder?) {
+    internal fun showFilterTitle(value: StringBuilder?) {
         if (value.isNullOrEmpty()) {
             findViewById<TextView>(R.id.tv_plan_special_filter).text = ""
             findViewById<TextView>(R.id.tv_plan_special_filter).setTextColor(ContextCompat.getColor(this@AC_PlaneSpecialDetail, R.color.textColorPrimary))
@@ -251,7 +252,7 @@ class AC_PlaneSpecialDetail : MultipleLanActivity() {
 
     }
 
-    private inline fun filterList(list: MutableList<SpecialPlanFilterItem>?, paramsTitle: StringBuilder, paramsAction: (String) -> Unit) {
+    internal inline fun filterList(list: MutableList<SpecialPlanFilterItem>?, paramsTitle: StringBuilder, paramsAction: (String) -> Unit) {
         var selectItem = list?.filter { it.selected }?.getOrNull(0)
         if (!selectItem?.value.isNullOrEmpty()) {
             if (paramsTitle.isNotEmpty()) {
@@ -262,8 +263,20 @@ class AC_PlaneSpecialDetail : MultipleLanActivity() {
         paramsAction(selectItem?.value ?: "")
     }
 
-    private fun loadSpecPlanList() {
+    internal fun loadSpecPlanList() {
         viewModel.getSpecPlan(specialId, mGameId, mScope, mPlayType, page, mMarker)
+    }
+
+    // A page of the expert's plans (what SpecialPlanListListener hands over): added to the list, the
+    // marker of the next page kept, loading more only while pages come.
+    internal fun plansListLet(res: PlansList, listener: SpecialPlanListListener) {
+        findViewById<SmartRefreshLayout>(R.id.srl_plan_special).setEnableLoadMore(res.data.isNotEmpty())
+        listPlane.addAll(res.data)
+        adapterPlane.setNewData(listPlane)
+        if (listPlane.isEmpty()) {
+            adapterPlane.setEmptyView(getPlanEmptyView())
+        }
+        mMarker = res.nextMarker
     }
 
     private fun getSpecialPlanFilter() {

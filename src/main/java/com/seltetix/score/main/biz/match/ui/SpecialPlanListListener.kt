@@ -2,7 +2,7 @@ package com.seltetix.score.main.biz.match.ui
 
 import androidx.lifecycle.lifecycleScope
 import com.seltetix.score.main.biz.match.model.PlansList
-import kotlinx.coroutines.i1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SpecialPlanListListener(
@@ -11,7 +11,7 @@ class SpecialPlanListListener(
             // A null result is ignored; otherwise the work runs in the activity's lifecycle scope
             // and is cancelled on destroy.
             res?.run{
-                detail.lifecycleScope.launch(i1.f(), block = {
+                detail.lifecycleScope.launch(Dispatchers.Main, block = {
                     detail.plansListLet(res,this@SpecialPlanListListener)
                 })
             }
