@@ -157,11 +157,18 @@ class PlanTest : UserTestBase() {
         assertEquals(listOf("North Wolves cover the first map"), titles())
         assertEquals("Handicap", sp.findViewById<TextView>(R.id.tv_plan_special_filter).text.toString())
 
+        // follows are the backend's (the class's other tests may have changed them): the button flips them, twice
+        val followed = "sp1" in PlanEndpoints.followedExperts("u1")
         val follow = sp.findViewById<TextView>(R.id.tv_plane_special_follow)
-        assertEquals("已关注", follow.text.toString())
+        assertEquals(if (followed) "已关注" else "关注", follow.text.toString())
         follow.performClick()
         settle()
-        assertEquals("关注", follow.text.toString())
-        assertTrue(PlanEndpoints.followedExperts("u1").isEmpty())
+        assertEquals(if (followed) "关注" else "已关注", follow.text.toString())
+        assertEquals(!followed, "sp1" in PlanEndpoints.followedExperts("u1"))
+        Thread.sleep(650) // the button takes one click in 600 ms
+        follow.performClick()
+        settle()
+        assertEquals(if (followed) "已关注" else "关注", follow.text.toString())
+        assertEquals(followed, "sp1" in PlanEndpoints.followedExperts("u1"))
     }
 }
