@@ -33,6 +33,15 @@ object ResourceIds {
         const val white_10 = R.color.white_10
     }
 
+    /** colors */
+    object Colors {
+        const val colorPrimary = R.color.colorPrimary
+        const val divideLineGray = R.color.divideLineGray
+        const val textColorPrimary = R.color.textColorPrimary
+        const val textColorSecondary = R.color.textColorSecondary
+        const val textColorTertiary = R.color.textColorTertiary
+    }
+
     /** drawables */
     object drawable {
         const val ic_load_state_empty_search = R.drawable.ic_load_state_empty_search

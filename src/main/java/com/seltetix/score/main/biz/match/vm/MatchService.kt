@@ -16,6 +16,9 @@ import com.seltetix.score.main.biz.match.model.MatchPlanItem
 import com.seltetix.score.main.biz.match.model.MatchDataRecorderResult
 import com.seltetix.score.main.biz.match.model.MatchDetailOddsDetail
 import com.seltetix.score.main.biz.match.model.MatchDetailOddsPlay
+import com.seltetix.score.main.biz.match.model.PlanSpecDetail
+import com.seltetix.score.main.biz.match.model.PlansList
+import com.seltetix.score.main.biz.match.model.SpecialPLanFilter
 import com.seltetix.score.main.biz.match.model.MatchFollowResponse
 import com.seltetix.score.main.biz.match.model.MatchInfoNavData
 import com.seltetix.score.main.biz.match.model.MatchMapsData
@@ -142,4 +145,23 @@ interface MatchService {
         @Field("match_id") matchId: String,
         @Field("content") content: String
     ): Maybe<DataResponse<ChattingMsg>>
+
+    //专家详情: the expert, its headline, follow state and hit-rate chart
+    @GET("plan/special/detail")
+    fun planSpecDetail(@Query("id") id: String): Maybe<DataResponse<PlanSpecDetail>>
+
+    //专家方案列表: a page of the expert's plans, by game, scope and play type ("" = all)
+    @GET("plan/special/plans")
+    fun specPlanList(
+        @Query("id") id: String?,
+        @Query("game_id") gameId: String,
+        @Query("scope") scope: String,
+        @Query("play_type") playType: String,
+        @Query("page") page: Int,
+        @Query("marker") marker: String
+    ): Maybe<DataResponse<PlansList>>
+
+    //专家方案筛选项
+    @GET("plan/special/filter")
+    fun specialPlanFilter(): Maybe<DataResponse<SpecialPLanFilter>>
 }
