@@ -13,6 +13,9 @@ public final class ResIds {
         public static final int MultipleStateLayout_msl_empty_layout = R.styleable.MultipleStateLayout_msl_empty_layout;
         public static final int MultipleStateLayout_msl_net_error_layout = R.styleable.MultipleStateLayout_msl_net_error_layout;
         public static final int MultipleStateLayout_msl_loading_layout = R.styleable.MultipleStateLayout_msl_loading_layout;
+        public static final int[] NestedCoordinatorLayout = R.styleable.NestedCoordinatorLayout;
+        public static final int NestedCoordinatorLayout_preScrollUp = R.styleable.NestedCoordinatorLayout_preScrollUp;
+        public static final int NestedCoordinatorLayout_preScrollDown = R.styleable.NestedCoordinatorLayout_preScrollDown;
     }
 
     public static final class LoadingLayoutIds {

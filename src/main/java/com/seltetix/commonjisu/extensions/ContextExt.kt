@@ -10,7 +10,7 @@ import com.seltetix.commonjisu.R
 import com.seltetix.commonjisu.language.LanguageManager
 import com.seltetix.commonjisu.view.CommonDialogFragment
 import com.pellario.lib.base.activity.BaseActivity
-import com.pellario.lib.rx.ext.toastConfigured
+import com.pellario.lib.rx.ext.toast as toastConfigured
 
 fun AppCompatActivity.showDialog( settingsBlock: CommonDialogFragment.() -> Unit ):
         CommonDialogFragment {

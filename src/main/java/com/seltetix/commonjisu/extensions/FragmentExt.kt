@@ -2,7 +2,7 @@ package com.seltetix.commonjisu.extensions
 
 import androidx.fragment.app.Fragment
 import com.seltetix.commonjisu.R
-import com.pellario.lib.rx.ext.toastConfigured
+import com.pellario.lib.rx.ext.toast as toastConfigured
 import com.pellario.lib.toolkit.base.fragment.BaseFragment
 
 fun Fragment.toastTheme(text:String?){

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.seltetix.commonjisu.R
 import com.pellario.lib.rx.ext.dp2px
-import com.pellario.lib.rx.ext.setSolidColor
+import com.pellario.lib.rx.ext.buildSolid as setSolidColor
 
 /**
  * Reserves a 0.5dp gap under every item and paints a full-width line in it.
@@ -19,7 +19,7 @@ class DivideLineDecoration() : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         // Sets left, top, right and bottom; only the bottom gets space. The conversion truncates,
         // so at density 1 the 0.5px becomes 0 and no gap is reserved.
-        outRect[0, 0, 0] = dp2px(view.context, 0.5f).toInt()
+        outRect[0, 0, 0] = view.context.dp2px(0.5f).toInt()
     }
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView,
@@ -38,7 +38,7 @@ class DivideLineDecoration() : RecyclerView.ItemDecoration() {
             val left: Int = Math.round(child.translationX)
             val right: Int = left + drawable.intrinsicWidth
             val top = child.bottom
-            val bottom = top + dp2px(parent.context, 0.5f).toInt()
+            val bottom = top + parent.context.dp2px(0.5f).toInt()
             // 边框高度
             drawable.setBounds(0, top, parent.width, bottom)
             drawable.draw(canvas)

@@ -79,6 +79,7 @@ object ResourceIds {
         const val layout_load_state_load_failed = R.layout.layout_load_state_load_failed
         const val layout_load_state_loading = R.layout.layout_load_state_loading
         const val tab_match_detail = R.layout.tab_match_detail
+        const val tag = R.layout.tag
         const val view_plane_content = R.layout.view_plane_content
         const val view_plane_had_pay = R.layout.view_plane_had_pay
         const val view_plane_no_pay = R.layout.view_plane_no_pay
@@ -162,6 +163,7 @@ object ResourceIds {
         const val iv_plane_price_gold = R.id.iv_plane_price_gold
         const val iv_plane_right_select = R.id.iv_plane_right_select
         const val ll_match_video = R.id.ll_match_video
+        const val ll_tag = R.id.ll_tag
         const val ll_video_live = R.id.ll_video_live
         const val rcv_match_csgo_map = R.id.rcv_match_csgo_map
         const val rcv_match_detail_list = R.id.rcv_match_detail_list
@@ -242,6 +244,7 @@ object ResourceIds {
         const val tv_plane_type = R.id.tv_plane_type
         const val tv_plane_type_time = R.id.tv_plane_type_time
         const val tv_tab_main_btm_nav_title = R.id.tv_tab_main_btm_nav_title
+        const val tv_tag = R.id.tv_tag
         const val view_center = R.id.view_center
         const val view_circle = R.id.view_circle
         const val view_match_data_recorder_team_title_bottom = R.id.view_match_data_recorder_team_title_bottom

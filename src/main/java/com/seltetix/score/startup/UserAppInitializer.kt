@@ -2,7 +2,8 @@ package com.seltetix.score.startup
 
 import android.app.Application
 import com.seltetix.commonjisu.app.AppInitializer
-import com.seltetix.score.user.provider.UserModules
+import com.seltetix.score.user.provider.userModule
+import org.koin.core.context.loadKoinModules
 
 class UserAppInitializer : AppInitializer {
 
@@ -10,7 +11,7 @@ class UserAppInitializer : AppInitializer {
      * Makes the same call as UserAppLifecycle.initialize; application is not used.
      */
     override fun init(application: Application) {
-        o.d.c.e.b.a(UserModules.getUserModule())
+        loadKoinModules(userModule)
     }
 
 }

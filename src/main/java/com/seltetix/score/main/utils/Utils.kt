@@ -1,6 +1,7 @@
 package com.seltetix.score.main.utils
 
-import com.pellario.lib.toolkit.utils.DateUtils
+import com.pellario.lib.toolkit.utils.format2
+import com.pellario.lib.toolkit.utils.isSameYear
 import java.util.Calendar
 import java.util.Locale
 
@@ -19,7 +20,7 @@ class Utils {
             targetCalendar.timeInMillis = l * 1000
 
             var pattern = "yyyy/MM/dd"
-            if (DateUtils.isSameYear(
+            if (isSameYear(
                     nowCalendar,
                     targetCalendar
                 )
@@ -28,7 +29,7 @@ class Utils {
                 pattern = "MM/dd"
             }
 
-            return DateUtils.format2(targetCalendar.timeInMillis, pattern)
+            return format2(targetCalendar.timeInMillis, pattern)
         }
 
     }
