@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.MarginLayoutParamsCompat
 import androidx.core.view.ViewCompat
 import com.pellario.lib.res.R
-import com.pellario.lib.toolkit.utils.DensityUtils
+import com.pellario.lib.toolkit.utils.dp2px
 import com.pellario.lib.toolkit.utils.StatusBarUtils
 import kotlin.math.max
 import kotlin.math.min
@@ -46,8 +46,8 @@ class AToolbar @JvmOverloads constructor(
     private var statusBarBackground: Drawable? = null
     private var subTitleGravity = Gravity.BOTTOM
     private val statusBarHeight by lazy { StatusBarUtils.getStatusBarHeight(context) }
-    private val actionBarSize by lazy { DensityUtils.dp2px(context, 44f) }
-    private val minPadding by lazy { DensityUtils.dp2px(context, 6f) }
+    private val actionBarSize by lazy { dp2px(context, 44f) }
+    private val minPadding by lazy { dp2px(context, 6f) }
     private val mMenuViews: MutableList<View> = ArrayList()
     private val layoutInflater by lazy { LayoutInflater.from(context) }
 
@@ -105,7 +105,7 @@ class AToolbar @JvmOverloads constructor(
     }
 
     private fun getHorizontalMargins(v: View?): Int {
-        val mlp = v?.layoutParams as? MarginLayoutParams
+        val mlp = v?.layoutParams as MarginLayoutParams
         return (MarginLayoutParamsCompat.getMarginStart(mlp) + MarginLayoutParamsCompat.getMarginEnd(mlp))
     }
 
