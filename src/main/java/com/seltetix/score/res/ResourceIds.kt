@@ -119,6 +119,7 @@ object ResourceIds {
         const val layout_load_state_load_failed = R.layout.layout_load_state_load_failed
         const val layout_load_state_loading = R.layout.layout_load_state_loading
         const val tab_match_detail = R.layout.tab_match_detail
+        const val tag = R.layout.tag
         const val view_plane_content = R.layout.view_plane_content
         const val view_plane_had_pay = R.layout.view_plane_had_pay
         const val view_plane_no_pay = R.layout.view_plane_no_pay
@@ -220,6 +221,7 @@ object ResourceIds {
         const val iv_search_result_player_team_logo = R.id.iv_search_result_player_team_logo
         const val iv_search_result_team_logo = R.id.iv_search_result_team_logo
         const val ll_match_video = R.id.ll_match_video
+        const val ll_tag = R.id.ll_tag
         const val ll_video_live = R.id.ll_video_live
         const val rcv_match_chat = R.id.rcv_match_chat
         const val rcv_match_chatting_hot = R.id.rcv_match_chatting_hot
@@ -311,6 +313,7 @@ object ResourceIds {
         const val tv_search_result_team_name = R.id.tv_search_result_team_name
         const val tv_search_result_title = R.id.tv_search_result_title
         const val tv_tab_main_btm_nav_title = R.id.tv_tab_main_btm_nav_title
+        const val tv_tag = R.id.tv_tag
         const val view_center = R.id.view_center
         const val view_circle = R.id.view_circle
         const val view_match_data_recorder_team_title_bottom = R.id.view_match_data_recorder_team_title_bottom
