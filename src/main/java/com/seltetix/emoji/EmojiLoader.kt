@@ -84,16 +84,16 @@ class EmojiLoader(context: Context) {
         val list = arrayListOf<Emoji>()
         list.addAll(mBaseEmoji)
         when {
-            gameId == Game.LOL.getId() -> {
+            gameId == Game.LOL.id -> {
                 list.addAll(mLolEmoji)
             }
-            gameId == Game.DOTA2.getId() -> {
+            gameId == Game.DOTA2.id -> {
                 list.addAll(mDotaEmoji)
             }
-            gameId == Game.CSGO.getId() -> {
+            gameId == Game.CSGO.id -> {
                 list.addAll(mCsgoEmoji)
             }
-            gameId == Game.KOG.getId() -> {
+            gameId == Game.KOG.id -> {
                 list.addAll(mKogEmoji)
             }
         }

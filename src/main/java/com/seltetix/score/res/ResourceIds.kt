@@ -145,11 +145,13 @@ object ResourceIds {
         const val ci_slider = R.id.ci_slider
         const val cl_guide = R.id.cl_guide
         const val et_edit_chatting_room = R.id.et_edit_chatting_room
+        const val fl_match_chat_panel = R.id.fl_match_chat_panel
         const val fl_match_detail_contain = R.id.fl_match_detail_contain
         const val fl_match_result = R.id.fl_match_result
         const val iv_edit_match_chatting_hot = R.id.iv_edit_match_chatting_hot
         const val iv_footer_logo = R.id.iv_footer_logo
         const val iv_guide = R.id.iv_guide
+        const val iv_match_chat_emoji = R.id.iv_match_chat_emoji
         const val iv_match_csgo_map_item = R.id.iv_match_csgo_map_item
         const val iv_match_csgo_map_left = R.id.iv_match_csgo_map_left
         const val iv_match_csgo_map_right = R.id.iv_match_csgo_map_right
@@ -195,6 +197,7 @@ object ResourceIds {
         const val tv_match_animation_live = R.id.tv_match_animation_live
         const val tv_match_chat_hot = R.id.tv_match_chat_hot
         const val tv_match_chat_input = R.id.tv_match_chat_input
+        const val tv_match_chat_send = R.id.tv_match_chat_send
         const val tv_match_csgo_map_item_name = R.id.tv_match_csgo_map_item_name
         const val tv_match_csgo_map_item_score = R.id.tv_match_csgo_map_item_score
         const val tv_match_csgo_map_left = R.id.tv_match_csgo_map_left

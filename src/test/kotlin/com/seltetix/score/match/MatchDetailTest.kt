@@ -225,4 +225,28 @@ class MatchDetailTest : UserTestBase() {
         waitFor { texts(laidOut(chat)).any { it.endsWith(" : Nice game") } }
         assertEquals("Nice game", stub.backend.DetailEndpoints.sent("m101").single().get("content").asString)
     }
+
+    @Test
+    fun emojiPickedFromTheEmojiPageIsSentAndShownAsEmoji() {
+        val d = detail(Game.LOL, "Dragon Gate")
+        val chat = page(d, "Chat", "Go Dragon Gate!")
+        chat.findViewById<View>(R.id.iv_match_chat_emoji).performClick()
+        val page = laidOut(chat.findViewById<RecyclerView>(R.id.rcv_chat_smoji)).getChildAt(0) as RecyclerView
+        laidOut(page).getChildAt(0).performClick() // the first emoji, [smile]
+        laidOut(page).getChildAt(1).performClick() // [laugh]
+        laidOut(page).getChildAt(page.childCount - 1).performClick() // the delete key takes [laugh] away
+        val input = chat.findViewById<TextView>(R.id.tv_match_chat_input)
+        assertEquals("[smile]", input.text.toString())
+        if (!UserProviderClient.isLoggedIn()) { // (an earlier test of this class may have logged in)
+            chat.findViewById<View>(R.id.tv_match_chat_send).performClick()
+            login(d)
+        }
+        chat.findViewById<View>(R.id.tv_match_chat_send).performClick()
+        waitFor { texts(laidOut(chat)).any { it.endsWith(" : [smile]") } }
+        assertEquals("[smile]", stub.backend.DetailEndpoints.sent("m101").last().get("content").asString)
+        val rows = chat.findViewById<RecyclerView>(R.id.rcv_match_chat)
+        val row = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_chat_msg) }.last { it?.text?.endsWith("[smile]") == true }
+        assertEquals(1, (row.text as android.text.Spanned).getSpans(0, row.text.length, com.seltetix.emoji.EmojiSpan::class.java).size)
+        assertEquals("", input.text.toString())
+    }
 }

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.seltetix.commonjisu.consts.RouteFactory
 import com.seltetix.commonjisu.view.LongClickableSpan
 import com.seltetix.commonjisu.view.SpanClickMovementMethod
+import com.seltetix.emoji.EmojiParser
 import com.seltetix.score.main.biz.match.model.ChattingMsg
 import com.seltetix.score.res.R
 import com.seltetix.score.user_lib.UserHelper
@@ -154,7 +155,7 @@ class MatchChatAdapter(
                     )
 
                     getView<TextView>(R.id.tv_chat_msg).apply {
-                        text = spannableString
+                        text = EmojiParser.getInstance().parserReplaceEmoji(mContext, spannableString, textSize.toInt(), textSize)
                         movementMethod = SpanClickMovementMethod.getInstance()
                     }
                 }

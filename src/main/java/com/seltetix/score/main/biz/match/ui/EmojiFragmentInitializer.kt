@@ -7,10 +7,10 @@ internal class EmojiFragmentInitializer(private val host: MatchDetailChattingFra
             clickEmojiAction = { emoji ->
                 when (emoji.type) {
                     1 -> {
-                        host.addEmoji(emoji)
+                        this@EmojiFragmentInitializer.host.addEmoji(emoji)
                     }
                     3 -> {
-                        host.delEmoji()
+                        this@EmojiFragmentInitializer.host.delEmoji()
                     }
                 }
             }

@@ -54,7 +54,7 @@ class MatchDetailActivity : AppCompatActivity() {
     var isOnChatTab = false
 
     val liveFragment by lazy { MatchDetailLiveFragment.getInstance(match_id ?: "", gameId) }
-    val chatFragment by lazy { MatchDetailChattingFragment.getInstance(match_id ?: "") }
+    val chatFragment by lazy { MatchDetailChattingFragment.getInstance(match_id ?: "", gameId) }
     val oddsFragment by lazy { MatchDetailOddsFragment.instance(match_id ?: "", boxNum, 1) }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,11 +18,11 @@ import com.seltetix.emoji.Emoji
 import com.seltetix.emoji.EmojiLoader
 import com.seltetix.score.main.R
 import com.seltetix.score.main.biz.match.adapter.ChatEmojiPageAdapter
-import com.pellario.lib.delegate.prop.ExtraHelper
-import com.pellario.lib.common.ext.buildCircle
-import com.pellario.lib.common.ext.buildSolid
-import com.pellario.lib.common.ext.dp2px
-import com.pellario.lib.common.ext.dpToPx
+import com.pellario.lib.delegate.prop.delegateExtra
+import com.pellario.lib.rx.ext.buildCircle
+import com.pellario.lib.rx.ext.buildSolid
+import com.pellario.lib.toolkit.utils.dp2px
+import com.pellario.lib.rx.ext.dpToPx
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 
 class MatchDetailChattingEmojiFragment : LazyLoadFragment() {
@@ -46,7 +46,7 @@ class MatchDetailChattingEmojiFragment : LazyLoadFragment() {
     /**
      * Falls back to the LOL id when the fragment was built without a gameId argument.
      */
-    private val gameId: Int by ExtraHelper.delegateExtra("gameId", Game.LOL.id)
+    private val gameId: Int by delegateExtra("gameId", Game.LOL.id)
 
     private val dp_10 : Int by lazy {
         requireContext().dpToPx(10f).toInt()

@@ -1,6 +1,7 @@
 package com.seltetix.score.main.biz.match.ui
 
 import android.os.Bundle
+import android.text.SpannableString
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,6 +11,8 @@ import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 import com.seltetix.commonjisu.UserProviderClient
 import com.seltetix.commonjisu.consts.RouteFactory
 import com.seltetix.commonjisu.ext.showToast
+import com.seltetix.emoji.Emoji
+import com.seltetix.emoji.EmojiParser
 import com.seltetix.score.main.biz.match.adapter.MatchChatAdapter
 import com.seltetix.score.main.biz.match.adapter.MatchChatMultiItemEntity
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
@@ -25,6 +28,10 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
 
     private val viewModel: MatchViewModel by viewModel()
     private val matchId by delegateExtra("matchId", "")
+    val game_id by delegateExtra("gameId", 1)
+    /** The message being written: typed in the edit popup, emojis added from the emoji pages. */
+    private var textMsg = ""
+    private val emojiFragment: MatchDetailChattingEmojiFragment by lazy(EmojiFragmentInitializer(this))
     private val list = ArrayList<MatchChatMultiItemEntity>()
     val hotList = ArrayList<String>()
     private val adapter by lazy { MatchChatAdapter(list, UserProviderClient.getUserGroupId() ?: 0) }
@@ -54,10 +61,44 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
             }
         }, { showToast(it) })
         requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_match_chat_input).setOnClickListener {
-            val edit = MatchChattingEditFragment.newInstance(hotList, MatchChattingEditFragment.EDIT_POPUP_TYPE_SOFT)
+            val edit = MatchChattingEditFragment.newInstance(hotList, MatchChattingEditFragment.EDIT_POPUP_TYPE_SOFT, textMsg)
+            edit.inputCallBack = { showText(it) }
             edit.sendMsgCallBack = { text, type -> sendMsg(type, text) }
             edit.show(childFragmentManager, "chat_edit")
         }
+        requireView().findViewById<View>(ResourceIds.ViewIds.iv_match_chat_emoji).setOnClickListener {
+            val panel = requireView().findViewById<View>(ResourceIds.ViewIds.fl_match_chat_panel)
+            if (panel.visibility == View.VISIBLE) {
+                panel.visibility = View.GONE
+            } else {
+                if (!emojiFragment.isAdded) {
+                    childFragmentManager.beginTransaction().replace(ResourceIds.ViewIds.fl_match_chat_panel, emojiFragment).commitNow()
+                }
+                panel.visibility = View.VISIBLE
+            }
+        }
+        requireView().findViewById<View>(ResourceIds.ViewIds.tv_match_chat_send).setOnClickListener {
+            sendMsg(MatchChattingEditFragment.EDIT_POPUP_TYPE_SOFT, textMsg)
+        }
+    }
+
+    /** Shows [text] as the message being written, its "[name]"s drawn as emojis. */
+    private fun showText(text: String) {
+        textMsg = text
+        val input = requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_match_chat_input)
+        input.text = EmojiParser.getInstance().parserReplaceEmoji(requireContext(), SpannableString(text), input.textSize.toInt(), input.textSize)
+    }
+
+    /** A picked emoji goes at the end of the message being written. */
+    fun addEmoji(emoji: Emoji) {
+        showText(textMsg + emoji.name)
+    }
+
+    /** The delete key removes the last emoji, or else the last character. */
+    fun delEmoji() {
+        if (textMsg.isEmpty()) return
+        val lastEmoji = Regex("\\[[a-zA-Z0-9%_]+\\]$").find(textMsg)
+        showText(textMsg.substring(0, lastEmoji?.range?.first ?: textMsg.length - 1))
     }
 
     /** Sends [text], typed or a hot phrase as [type] says (MatchChattingEditFragment.EDIT_POPUP_TYPE_*). */
@@ -68,6 +109,7 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
             return
         }
         viewModel.sendChatMessage(matchId, text.trim())
+        if (type == MatchChattingEditFragment.EDIT_POPUP_TYPE_SOFT) showText("")
     }
 
     override fun fetchData() {
@@ -81,8 +123,8 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
     }
 
     companion object {
-        fun getInstance(matchId: String) = MatchDetailChattingFragment().apply {
-            arguments = Bundle().apply { putString("matchId", matchId) }
+        fun getInstance(matchId: String, gameId: Int) = MatchDetailChattingFragment().apply {
+            arguments = Bundle().apply { putString("matchId", matchId); putInt("gameId", gameId) }
         }
     }
 }
