@@ -220,6 +220,7 @@ public final class DetailEndpoints {
             synchronized (sent) {
                 java.util.List<JsonObject> ofMatch = sent.computeIfAbsent(id, k -> new java.util.ArrayList<>());
                 msg.addProperty("id", "s" + id + "-" + (ofMatch.size() + 1));
+                msg.add("uid", user.get("uid"));
                 msg.add("name", user.get("name"));
                 msg.add("level", user.get("level"));
                 msg.add("group_id", user.get("group_id"));

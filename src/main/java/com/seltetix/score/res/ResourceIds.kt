@@ -100,6 +100,7 @@ object ResourceIds {
         const val letter_lose = R.string.letter_lose
         const val letter_win = R.string.letter_win
         const val load_more = R.string.load_more
+        const val match_chat_block = R.string.match_chat_block
         const val match_detail_status_live = R.string.match_detail_status_live
         const val match_detail_tab_chat = R.string.match_detail_tab_chat
         const val match_detail_tab_data = R.string.match_detail_tab_data

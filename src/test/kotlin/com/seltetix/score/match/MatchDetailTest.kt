@@ -249,4 +249,20 @@ class MatchDetailTest : UserTestBase() {
         assertEquals(1, (row.text as android.text.Spanned).getSpans(0, row.text.length, com.seltetix.emoji.EmojiSpan::class.java).size)
         assertEquals("", input.text.toString())
     }
+
+    @Test
+    fun blockingASenderTakesTheirMessagesOutAndKeepsThemOut() {
+        val d = detail(Game.LOL, "Dragon Gate")
+        val chat = page(d, "Chat", "Iron Owls will come back")
+        val rows = chat.findViewById<RecyclerView>(R.id.rcv_match_chat)
+        val owl = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_chat_msg) }.single { it?.text?.startsWith("OwlFan") == true }
+        (owl.text as android.text.Spanned).getSpans(0, 6, android.text.style.ClickableSpan::class.java).single().onClick(owl)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0) // "Block this user"
+        ShadowLooper.idleMainLooper()
+        assertFalse(texts(laidOut(chat)).any { it.startsWith("OwlFan") })
+        val pager = d.findViewById<ViewPager>(R.id.vp_match_detail)
+        ((pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem) as com.seltetix.score.main.biz.match.ui.MatchDetailChattingFragment).fetchMessages()
+        waitFor { texts(laidOut(chat)).any { it.contains("Go Dragon Gate!") } }
+        assertFalse(texts(laidOut(chat)).any { it.startsWith("OwlFan") })
+    }
 }

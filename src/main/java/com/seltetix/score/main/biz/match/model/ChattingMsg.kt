@@ -1,8 +1,9 @@
 package com.seltetix.score.main.biz.match.model
 
-/** A message of a match's chat: its sender's name, level and member group (1..3 VIP), and its text. */
+/** A message of a match's chat: its sender (uid, name, level, member group 1..3 VIP) and its text. */
 class ChattingMsg(
     val id: String? = null,
+    val uid: String? = null,
     val name: String? = null,
     val level: Int? = null,
     val group_id: Int? = null,

@@ -2,6 +2,7 @@ package com.seltetix.score.main.biz.match.ui
 
 import android.os.Bundle
 import android.text.SpannableString
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -34,6 +35,10 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
     private val emojiFragment: MatchDetailChattingEmojiFragment by lazy(EmojiFragmentInitializer(this))
     private val list = ArrayList<MatchChatMultiItemEntity>()
     val hotList = ArrayList<String>()
+    /** The uids of the senders blocked on this device. */
+    val blockList: MutableSet<String> by lazy {
+        HashSet(requireContext().getSharedPreferences(PREFS_CHAT, 0).getStringSet(KEY_BLOCKED, emptySet()) ?: emptySet())
+    }
     private val adapter by lazy { MatchChatAdapter(list, UserProviderClient.getUserGroupId() ?: 0) }
 
     override fun getContentLayoutId() = ResourceIds.LayoutIds.fg_match_detail_chat
@@ -48,6 +53,7 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
         viewModel.matchChatMessages.mutObserve(this) { chat ->
             list.clear()
             chat?.list?.forEach { list.add(MatchChatMultiItemEntity(it)) }
+            list.removeAll(BlockRepostFilter2(BlockRepostContext(this)))
             hotList.clear()
             hotList.addAll(chat?.hot ?: arrayListOf())
             adapter.notifyDataSetChanged()
@@ -60,6 +66,13 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
                 messages.scrollToPosition(list.lastIndex)
             }
         }, { showToast(it) })
+        // a sender's name offers to block them
+        adapter.clickUserNameAction = { msg ->
+            AlertDialog.Builder(requireContext())
+                .setTitle(msg.name)
+                .setItems(arrayOf(getString(ResourceIds.StringRes2.match_chat_block))) { _, _ -> BlockRepostContext(this).block(msg.uid) }
+                .show()
+        }
         requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_match_chat_input).setOnClickListener {
             val edit = MatchChattingEditFragment.newInstance(hotList, MatchChattingEditFragment.EDIT_POPUP_TYPE_SOFT, textMsg)
             edit.inputCallBack = { showText(it) }
@@ -87,6 +100,15 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
         textMsg = text
         val input = requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_match_chat_input)
         input.text = EmojiParser.getInstance().parserReplaceEmoji(requireContext(), SpannableString(text), input.textSize.toInt(), input.textSize)
+    }
+
+    fun saveBlockList() {
+        requireContext().getSharedPreferences(PREFS_CHAT, 0).edit().putStringSet(KEY_BLOCKED, HashSet(blockList)).apply()
+    }
+
+    /** Takes the messages [which] picks out of the list. */
+    fun removeMessages(which: (MatchChatMultiItemEntity) -> Boolean) {
+        if (list.removeAll(which)) adapter.notifyDataSetChanged()
     }
 
     /** A picked emoji goes at the end of the message being written. */
@@ -123,6 +145,9 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
     }
 
     companion object {
+        private const val PREFS_CHAT = "match_chat"
+        private const val KEY_BLOCKED = "blocked_uids"
+
         fun getInstance(matchId: String, gameId: Int) = MatchDetailChattingFragment().apply {
             arguments = Bundle().apply { putString("matchId", matchId); putInt("gameId", gameId) }
         }
