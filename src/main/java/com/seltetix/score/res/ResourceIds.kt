@@ -67,6 +67,7 @@ object ResourceIds {
         const val fg_chatting_edit = R.layout.fg_chatting_edit
         const val fg_guide = R.layout.fg_guide
         const val fg_macth_csgo_map = R.layout.fg_macth_csgo_map
+        const val fg_match_chat_hot = R.layout.fg_match_chat_hot
         const val fg_match_detail_chat = R.layout.fg_match_detail_chat
         const val fg_match_detail_contain = R.layout.fg_match_detail_contain
         const val fg_match_detail_list = R.layout.fg_match_detail_list
@@ -153,6 +154,7 @@ object ResourceIds {
         const val iv_footer_logo = R.id.iv_footer_logo
         const val iv_guide = R.id.iv_guide
         const val iv_match_chat_emoji = R.id.iv_match_chat_emoji
+        const val iv_match_chat_hot = R.id.iv_match_chat_hot
         const val iv_match_csgo_map_item = R.id.iv_match_csgo_map_item
         const val iv_match_csgo_map_left = R.id.iv_match_csgo_map_left
         const val iv_match_csgo_map_right = R.id.iv_match_csgo_map_right

@@ -265,4 +265,22 @@ class MatchDetailTest : UserTestBase() {
         waitFor { texts(laidOut(chat)).any { it.contains("Go Dragon Gate!") } }
         assertFalse(texts(laidOut(chat)).any { it.startsWith("OwlFan") })
     }
+
+    @Test
+    fun aHotPhraseFromTheHotPanelIsSentAndThePanelCloses() {
+        val d = detail(Game.LOL, "Dragon Gate")
+        val chat = page(d, "Chat", "Go Dragon Gate!")
+        chat.findViewById<View>(R.id.iv_match_chat_hot).performClick()
+        val panel = chat.findViewById<View>(R.id.fl_match_chat_panel)
+        val hot = laidOut(panel.findViewById<RecyclerView>(R.id.rcv_match_chatting_hot))
+        val phrase = { (0 until hot.childCount).map { hot.getChildAt(it) }.single { texts(it).contains("What a play") } }
+        if (!UserProviderClient.isLoggedIn()) { // (an earlier test of this class may have logged in)
+            phrase().performClick()
+            login(d)
+        }
+        phrase().performClick()
+        assertEquals(View.GONE, panel.visibility)
+        waitFor { texts(laidOut(chat)).any { it.endsWith(" : What a play") } }
+        assertEquals("What a play", stub.backend.DetailEndpoints.sent("m101").last().get("content").asString)
+    }
 }

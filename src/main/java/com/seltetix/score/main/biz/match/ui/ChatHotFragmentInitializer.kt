@@ -7,8 +7,8 @@ internal class ChatHotFragmentInitializer(private val host: MatchDetailChattingF
             // The callback gives message then type, but sendMsg takes type first. The hot panel
             // hides after sending.
             sendMsgCallBack = { msg, type ->
-                host.sendMsg(type, msg)
-                host.hideCharHot()
+                this@ChatHotFragmentInitializer.host.sendMsg(type, msg)
+                this@ChatHotFragmentInitializer.host.hideCharHot()
             }
         }
     }

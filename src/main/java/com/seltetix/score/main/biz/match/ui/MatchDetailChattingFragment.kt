@@ -3,6 +3,7 @@ package com.seltetix.score.main.biz.match.ui
 import android.os.Bundle
 import android.text.SpannableString
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,6 +34,8 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
     /** The message being written: typed in the edit popup, emojis added from the emoji pages. */
     private var textMsg = ""
     private val emojiFragment: MatchDetailChattingEmojiFragment by lazy(EmojiFragmentInitializer(this))
+    /** Made when first shown, with the hot phrases the messages brought. */
+    private val hotFragment: MatchDetailChattingHotFragment by lazy(ChatHotFragmentInitializer(this))
     private val list = ArrayList<MatchChatMultiItemEntity>()
     val hotList = ArrayList<String>()
     /** The uids of the senders blocked on this device. */
@@ -79,20 +82,29 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
             edit.sendMsgCallBack = { text, type -> sendMsg(type, text) }
             edit.show(childFragmentManager, "chat_edit")
         }
-        requireView().findViewById<View>(ResourceIds.ViewIds.iv_match_chat_emoji).setOnClickListener {
-            val panel = requireView().findViewById<View>(ResourceIds.ViewIds.fl_match_chat_panel)
-            if (panel.visibility == View.VISIBLE) {
-                panel.visibility = View.GONE
-            } else {
-                if (!emojiFragment.isAdded) {
-                    childFragmentManager.beginTransaction().replace(ResourceIds.ViewIds.fl_match_chat_panel, emojiFragment).commitNow()
-                }
-                panel.visibility = View.VISIBLE
-            }
-        }
+        requireView().findViewById<View>(ResourceIds.ViewIds.iv_match_chat_emoji).setOnClickListener { togglePanel(emojiFragment) }
+        requireView().findViewById<View>(ResourceIds.ViewIds.iv_match_chat_hot).setOnClickListener { togglePanel(hotFragment) }
         requireView().findViewById<View>(ResourceIds.ViewIds.tv_match_chat_send).setOnClickListener {
             sendMsg(MatchChattingEditFragment.EDIT_POPUP_TYPE_SOFT, textMsg)
         }
+    }
+
+    /** The panel below the input shows [page] (emoji pages or hot phrases), or hides if it already does. */
+    private fun togglePanel(page: Fragment) {
+        val panel = requireView().findViewById<View>(ResourceIds.ViewIds.fl_match_chat_panel)
+        if (panel.visibility == View.VISIBLE && page.isAdded) {
+            panel.visibility = View.GONE
+        } else {
+            if (!page.isAdded) {
+                childFragmentManager.beginTransaction().replace(ResourceIds.ViewIds.fl_match_chat_panel, page).commitNow()
+            }
+            panel.visibility = View.VISIBLE
+        }
+    }
+
+    /** Hides the hot phrases panel (after one was sent). */
+    fun hideCharHot() {
+        requireView().findViewById<View>(ResourceIds.ViewIds.fl_match_chat_panel).visibility = View.GONE
     }
 
     /** Shows [text] as the message being written, its "[name]"s drawn as emojis. */
