@@ -92,6 +92,7 @@ object ResourceIds {
         const val fg_chatting_edit = R.layout.fg_chatting_edit
         const val fg_guide = R.layout.fg_guide
         const val fg_macth_csgo_map = R.layout.fg_macth_csgo_map
+        const val fg_match_chat_hot = R.layout.fg_match_chat_hot
         const val fg_match_detail_chat = R.layout.fg_match_detail_chat
         const val fg_match_detail_contain = R.layout.fg_match_detail_contain
         const val fg_match_detail_list = R.layout.fg_match_detail_list
@@ -142,6 +143,7 @@ object ResourceIds {
         const val letter_lose = R.string.letter_lose
         const val letter_win = R.string.letter_win
         const val load_more = R.string.load_more
+        const val match_chat_block = R.string.match_chat_block
         const val match_detail_status_live = R.string.match_detail_status_live
         const val match_detail_tab_chat = R.string.match_detail_tab_chat
         const val match_detail_tab_data = R.string.match_detail_tab_data
@@ -190,11 +192,14 @@ object ResourceIds {
         const val ci_slider = R.id.ci_slider
         const val cl_guide = R.id.cl_guide
         const val et_edit_chatting_room = R.id.et_edit_chatting_room
+        const val fl_match_chat_panel = R.id.fl_match_chat_panel
         const val fl_match_detail_contain = R.id.fl_match_detail_contain
         const val fl_match_result = R.id.fl_match_result
         const val iv_edit_match_chatting_hot = R.id.iv_edit_match_chatting_hot
         const val iv_footer_logo = R.id.iv_footer_logo
         const val iv_guide = R.id.iv_guide
+        const val iv_match_chat_emoji = R.id.iv_match_chat_emoji
+        const val iv_match_chat_hot = R.id.iv_match_chat_hot
         const val iv_match_csgo_map_item = R.id.iv_match_csgo_map_item
         const val iv_match_csgo_map_left = R.id.iv_match_csgo_map_left
         const val iv_match_csgo_map_right = R.id.iv_match_csgo_map_right
@@ -246,6 +251,7 @@ object ResourceIds {
         const val tv_match_animation_live = R.id.tv_match_animation_live
         const val tv_match_chat_hot = R.id.tv_match_chat_hot
         const val tv_match_chat_input = R.id.tv_match_chat_input
+        const val tv_match_chat_send = R.id.tv_match_chat_send
         const val tv_match_csgo_map_item_name = R.id.tv_match_csgo_map_item_name
         const val tv_match_csgo_map_item_score = R.id.tv_match_csgo_map_item_score
         const val tv_match_csgo_map_left = R.id.tv_match_csgo_map_left
