@@ -126,6 +126,8 @@ public class MultipleStateLayout extends FrameLayout implements View.OnClickList
         // Removing the content too before re-adding it at index 0 keeps it from being added twice,
         // since a view can have only one parent.
         removeViews(contentView, emptyView, loadingView, errorView);
+        // The fragment manager may have put the content back into its old container meanwhile.
+        if (contentView.getParent() instanceof ViewGroup) ((ViewGroup) contentView.getParent()).removeView(contentView);
         addView(contentView, 0);
         showOnlyChild(contentView.getId());
     }
