@@ -114,8 +114,8 @@ class PlayerDetailActivity: MultipleLanActivity() {
             if (isFollow) {
                 cancelFollowDialog.show()
                 // The button caps setting is applied after show() on every open.
-                cancelFollowDialog.getButton(DialogInterface.BUTTON_POSITIVE).isAllCaps = false
-                cancelFollowDialog.getButton(DialogInterface.BUTTON_NEUTRAL).isAllCaps = false
+                cancelFollowDialog.getButton(DialogInterface.BUTTON_POSITIVE)?.isAllCaps = false
+                cancelFollowDialog.getButton(DialogInterface.BUTTON_NEUTRAL)?.isAllCaps = false
             } else {
                 requestFollow()
             }
@@ -147,8 +147,8 @@ class PlayerDetailActivity: MultipleLanActivity() {
         // Position aliases exist only for LoL and Dota 2. A result of 0 means no label, so the
         // position text is hidden.
         val positionAliasResId = when {
-            isLol(mGameId) -> LolCoachPosition.getAliasResId(bean.position)
-            isDota2(mGameId) -> DotaPosition.getAliasResId(bean.position)
+            isLol(mGameId) -> LolCoachPosition.getResIdForPosition(bean.position)
+            isDota2(mGameId) -> DotaPosition.getResIdForPosition(bean.position)
             else -> 0
         }
         val position = if (positionAliasResId != 0) getString(positionAliasResId) else ""

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.seltetix.commonjisu.crypto.DialogUtils
 import com.seltetix.commonjisu.ext.hideKeyboard
-import com.seltetix.commonjisu.router.buildPostcard
+import com.seltetix.commonjisu.consts.RouteFactory.buildPostcard
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.commonjisu.team.isCsgo
 import com.seltetix.score.team.R
@@ -19,9 +19,9 @@ import com.seltetix.score.team.vm.player.PlayerInfoDataResponse
 import com.seltetix.score.team.vm.player.PlayerMatchRecord
 import com.seltetix.score.team.vm.player.PlayerViewModel
 import com.pellario.lib.common.base.vm.DataFilterResponse
-import com.pellario.lib.delegate.prop.ExtraHelper
+import com.pellario.lib.delegate.prop.delegateExtra
 import com.pellario.lib.rx.ext.jsObserve
-import com.pellario.lib.common.ext.toast
+import com.pellario.lib.rx.ext.toast
 import com.pellario.lib.toolkit.base.fragment.LoadStateFragment
 import kotlinx.android.synthetic.main.fragment_player_detail.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -35,8 +35,8 @@ class PlayerDetailFragment : LoadStateFragment() {
      * These keys must match the ones written in newInstance. Missing arguments fall back to the
      * LOL id and an empty player id.
      */
-    private val gameId: Int by ExtraHelper.delegateExtra("args_extra_type", Game.LOL.id)
-    private val playerId: String by ExtraHelper.delegateExtra("args_extra_value", "")
+    private val gameId: Int by delegateExtra("args_extra_type", Game.LOL.id)
+    private val playerId: String by delegateExtra("args_extra_value", "")
 
     private val mViewModel: PlayerViewModel by viewModel()
 
@@ -153,7 +153,7 @@ class PlayerDetailFragment : LoadStateFragment() {
         val list = arrayListOf<DataFilterItem>()
         if (isRound(type)) {
             RoundFilter.values().forEach {
-                list.add(DataFilterItem("", it.value, getString(it.resId)))
+                list.add(DataFilterItem("", it.value, getString(it.labelRes)))
             }
         } else {
             data?.forEach {
@@ -269,7 +269,7 @@ class PlayerDetailFragment : LoadStateFragment() {
             val sortedRecords = u.sortedByDescending { it.matchTime }
             sortedRecords.forEach loop1@{ item1 ->
                 PlayerExpandableItem(7, item1).apply {
-                    val subItem = arrayListOf<MultiItemEntity>()
+                    val subItem = arrayListOf<PlayerMatchSubItem>()
                     item1.matches.forEach loop2@{ item2 ->
                         subItem.add(PlayerMatchSubItem(8, item2, item1.matchId))
                     }
@@ -285,10 +285,10 @@ class PlayerDetailFragment : LoadStateFragment() {
         val children = arrayListOf<PlayerExpandableItem>()
         // Csgo shows weapons and other games show heroes. Without entries, the whole section,
         // including its title, is left out.
-        if (gameId.isCsgo() && data?.weapons.isNullOrEmpty()) {
+        if (isCsgo(gameId) && data?.weapons.isNullOrEmpty()) {
             return children
         }
-        if (!gameId.isCsgo() && data?.heros.isNullOrEmpty()) {
+        if (!isCsgo(gameId) && data?.heros.isNullOrEmpty()) {
             return children
         }
 
@@ -298,7 +298,7 @@ class PlayerDetailFragment : LoadStateFragment() {
                 children.add(PlayerExpandableItem(type, it))
             }
         }
-        if (gameId.isCsgo()) {
+        if (isCsgo(gameId)) {
             val title = getString(R.string.team_player_often_use_weapon_title)
             children.add(PlayerExpandableItem(title))
             children.add(PlayerExpandableItem(3))
