@@ -6,22 +6,26 @@ import com.seltetix.commonjisu.team.Game
 import com.seltetix.score.R
 import com.seltetix.score.team.func.detail.TeamDetailActivity
 import com.seltetix.score.team.func.player.PlayerDetailActivity
+import com.seltetix.score.team.widget.TextSelectLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /** A player's detail (issue 11 job 3), opened from a transfer on his team's info tab. */
 class PlayerDetailTest : TeamTestBase() {
 
-    @Test
-    fun profileStatsAndMatchHistory() {
+    private fun openOner(): PlayerDetailActivity {
         val rank = openRanking(Game.LOL)
         rank.findViewById<RecyclerView>(R.id.rlv_team_list).let { it.texts(R.id.tv_team_rank_name); it.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
         val team = follow(rank, TeamDetailActivity::class.java).also { run() }
         val transfers = team.findViewById<RecyclerView>(R.id.rlv_team_detail_transfer)
         transfers.texts(R.id.iv_item_team_transfer_player_name)
         transfers.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.iv_item_team_transfer_player_name).performClick()
-        val player = follow(team, PlayerDetailActivity::class.java).also { run() }
+        return follow(team, PlayerDetailActivity::class.java).also { run() }
+    }
 
+    @Test
+    fun profileStatsAndMatchHistory() {
+        val player = openOner()
         // the profile: name, position, team
         assertEquals("Oner", player.findViewById<TextView>(R.id.tv_match_player_expand).text.toString())
         assertEquals("Jungle", player.findViewById<TextView>(R.id.iv_match_player_expand_position).text.toString())
@@ -39,5 +43,16 @@ class PlayerDetailTest : TeamTestBase() {
         list.findViewHolderForAdapterPosition(match)!!.itemView.performClick()
         run()
         assertEquals(emptyList<String>(), list.texts(R.id.tv_player_lol_match_sub_name))
+    }
+
+    @Test
+    fun theLabelSwitchesFromRecentRoundsToTournaments() {
+        val filter = openOner().findViewById<TextSelectLayout>(R.id.tsl_player_info_filter)
+        assertEquals("Recent" to "Last 10", filter.labelText to filter.contextText)
+        filter.getChildAt(0).performClick()
+        run()
+        assertEquals("Tournament" to "LoL Worlds 2025", filter.labelText to filter.contextText)
+        filter.getChildAt(0).performClick()
+        assertEquals("Recent", filter.labelText)
     }
 }
