@@ -114,6 +114,7 @@ public final class BackendStandIn {
         UserEndpoints.register(this);
         PlanEndpoints.register(this);
         SearchEndpoints.register(this);
+        ScanLoginEndpoints.register(this);
     }
 
     /** The data file of a part, e.g. data("system") for data/system.json. */

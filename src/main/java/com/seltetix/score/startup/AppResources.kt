@@ -9,6 +9,7 @@ import com.seltetix.score.startup.R
 object AppResources {
 
     object color {
+        const val colorPrimary = R.color.colorPrimary
         const val level_1_9 = R.color.level_1_9
     }
 
@@ -31,6 +32,8 @@ object AppResources {
         const val icon_game_manager_add = R.drawable.icon_game_manager_add
         const val icon_game_manager_del = R.drawable.icon_game_manager_del
         const val icon_level_1 = R.drawable.icon_level_1
+        const val icon_scan_success_by_pad = R.drawable.icon_scan_success_by_pad
+        const val icon_scan_success_by_web = R.drawable.icon_scan_success_by_web
     }
 
     object DrawableRes2 {
@@ -63,11 +66,15 @@ object AppResources {
         const val iv_follow_logo = R.id.iv_follow_logo
         const val iv_game_manager_logo = R.id.iv_game_manager_logo
         const val iv_game_manager_stats = R.id.iv_game_manager_stats
+        const val iv_scan_success = R.id.iv_scan_success
         const val rlv_game_manager = R.id.rlv_game_manager
         const val tv_follow_game_name = R.id.tv_follow_game_name
         const val tv_follow_name = R.id.tv_follow_name
         const val tv_game_manager_done = R.id.tv_game_manager_done
         const val tv_game_manager_name = R.id.tv_game_manager_name
+        const val tv_scan_success = R.id.tv_scan_success
+        const val tv_scan_success_cancel = R.id.tv_scan_success_cancel
+        const val tv_scan_success_sure = R.id.tv_scan_success_sure
     }
 
     object IdRes {
@@ -128,6 +135,7 @@ object AppResources {
     }
 
     object layout {
+        const val ac_scan_success = R.layout.ac_scan_success
         const val activity_game_manager = R.layout.activity_game_manager
         const val item_follow_game = R.layout.item_follow_game
         const val item_follow_list = R.layout.item_follow_list

@@ -40,6 +40,10 @@ interface UserService {
     fun getQrcodeInfo(@Query("qr_id") qrId: String): Maybe<DataResponse<QrcodeInfo>>
 
     @FormUrlEncoded
+    @POST("user/qrcode_login")
+    fun vertifyQrcodeToken(@Field("qr_id") qrId: String, @Field("token") token: String): Maybe<NoDataResponse>
+
+    @FormUrlEncoded
     @POST("user/set_name")
     fun setName(@Field("name") name: String, @Field("secret") secret: String): Maybe<DataResponse<Any>>
 

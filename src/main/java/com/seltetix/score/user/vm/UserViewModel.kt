@@ -21,6 +21,7 @@ class UserViewModel(private val context: Context, private val service: UserServi
     val shareInfoStatus = DataLiveData<ShareInfoData>()
     val userSignResult = DataLiveData<UserSign>()
     val qrcodeInfo = DataLiveData<QrcodeInfo>()
+    val vertifyQrcodeToken = MutableLiveData<NoDataResponse>()
     val setNameStatus = MutableLiveData<DataResponse<Any>>()
     val changeNameStatus = MutableLiveData<DataResponse<Any>>()
     val changeAvatarStatus = DataLiveData<AvatarValue>()
@@ -66,6 +67,11 @@ class UserViewModel(private val context: Context, private val service: UserServi
 
     fun getQrcodeInfo(qrId: String) {
         service.getQrcodeInfo(qrId).maybeSubscribe(context) { qrcodeInfo.value = it }
+    }
+
+    /** Confirms the login that the scanned code (qrId) stands for, with the code's token. */
+    fun vertifyQrCodeToken(qrId: String, token: String) {
+        service.vertifyQrcodeToken(qrId, token).maybeSubscribe(context) { vertifyQrcodeToken.value = it }
     }
 
     fun requestSetName(name: String, secret: String) {

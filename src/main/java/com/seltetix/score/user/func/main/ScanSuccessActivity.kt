@@ -16,7 +16,7 @@ import com.pellario.lib.rx.ext.click
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.rx.ext.toast
-import o.d.b.a.h.a.b
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 @Route(path = "/user/scuess")
 class ScanSuccessActivity : MultiLanguageActivity() {
@@ -43,7 +43,7 @@ class ScanSuccessActivity : MultiLanguageActivity() {
     var qrId: String? = ""
 
     private val viewModel by lazy {
-        b.a(this, UserViewModel::class, null, null) as UserViewModel
+        getViewModel<UserViewModel>()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
