@@ -2,12 +2,16 @@ package com.seltetix.score.share2
 
 import android.app.Activity
 import android.content.Intent
+import com.seltetix.score.share.ShareActivity
+import com.seltetix.score.share.ShareInfo
+import com.seltetix.score.share.ShareMessage
 
 /**
- * Shares a link: the system's share sheet with the title, the text and the address.
+ * Shares a link through the share dialog (ShareActivity), or a picture through the system's share sheet.
  */
 object ShareHelper {
 
+    /** Shares a link card (address, title, thumbnail, text) through the share dialog; its result comes back under requestCode. */
     fun share(
         activity: Activity,
         shareUrl: String?,
@@ -18,13 +22,15 @@ object ShareHelper {
         language: Boolean,
         style: Int
     ) {
-        val body = listOfNotNull(title, text, shareUrl).filter { it.isNotEmpty() }.joinToString("\n")
-        val send = Intent(Intent.ACTION_SEND).apply {
-            type = "text/plain"
-            putExtra(Intent.EXTRA_SUBJECT, title)
-            putExtra(Intent.EXTRA_TEXT, body)
-        }
-        activity.startActivityForResult(Intent.createChooser(send, title), requestCode)
+        ShareActivity.start(
+            activity,
+            ShareMessage.Builder()
+                .withInfo(ShareInfo(shareUrl, title, imgUrl, text))
+                .withRequestCode(requestCode)
+                .withChinese(language)
+                .withThemeResId(style)
+                .build()
+        )
     }
 
     /** Shares a picture (a file path): the system's share sheet with the image. */

@@ -13,6 +13,11 @@ public final class ActivityUtils {
     /**
      * darkMode true gives dark status bar icons (for a light screen), false light icons.
      */
+    /** Prepares a screen that only hosts a dialog: the screen behind it shows through. */
+    public static void setup(Activity activity) {
+        activity.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
+    }
+
     public static void setStatusBarMode(Activity activity, boolean darkMode) {
         StatusBarUtils.setDarkMode(activity, darkMode);
     }
