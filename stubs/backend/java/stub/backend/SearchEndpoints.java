@@ -70,24 +70,40 @@ public final class SearchEndpoints {
     /** A team once (by id) and its players, each player carrying the team. */
     private static void addTeam(BackendStandIn backend, JsonObject t, int game, List<String> teamIds, List<JsonObject> teams, List<JsonObject> players) {
         String id = t.get("id").getAsString();
-        if (teamIds.contains(id)) {
+        // the tournaments' teams and data/team.json's may be the same team under two ids
+        String sameName = game + ":" + t.get("name").getAsString();
+        if (teamIds.contains(id) || teamIds.contains(sameName)) {
             return;
         }
         teamIds.add(id);
+        teamIds.add(sameName);
         JsonObject team = hit(backend, id, game, t.get("name").getAsString(), t.get("logo"), null);
         teams.add(team);
         if (t.has("players") && t.get("players").isJsonArray()) {
             JsonArray list = t.getAsJsonArray("players");
             for (int i = 0; i < list.size(); i++) {
-                JsonObject p = list.get(i).getAsJsonObject();
+                // data/team.json names its players by id, in its "players" list
+                JsonObject p = list.get(i).isJsonObject() ? list.get(i).getAsJsonObject() : player(backend, list.get(i).getAsString());
+                if (p == null) {
+                    continue;
+                }
                 String pid = p.has("id") ? p.get("id").getAsString() : id + "-" + (i + 1);
                 JsonObject teamRef = new JsonObject();
                 teamRef.addProperty("id", id);
                 teamRef.add("logo", team.get("logo"));
                 teamRef.addProperty("name", team.get("displayName").getAsString());
-                players.add(hit(backend, pid, game, p.get("name").getAsString(), p.get("logo"), teamRef));
+                players.add(hit(backend, pid, game, (p.has("name") ? p.get("name") : p.get("display_name")).getAsString(), p.get("logo"), teamRef));
             }
         }
+    }
+
+    private static JsonObject player(BackendStandIn backend, String id) {
+        for (JsonElement e : backend.data("team").getAsJsonArray("players")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonObject hit(BackendStandIn backend, String id, int game, String name, JsonElement logo, JsonObject team) {
