@@ -15,18 +15,24 @@ import cyralix.api.app_common.AppCommonOuterClass.MatchPopup;
 import cyralix.api.base.Base.Response;
 import cyralix.api.match.MatchOuterClass.Match;
 import cyralix.api.match.MatchOuterClass.TeamInfo;
+import proto.mqtt.match.odds.MatchOddsMessage;
+import proto.mqtt.match.odds.OddsHeader;
+import proto.mqtt.match.odds.OddsPlatform;
+import proto.mqtt.match.odds.OddsPlay;
+import proto.mqtt.match.odds.OddsSide;
 
 /**
  * Backend stand-in: the backend's live push. When a match of data/match.json changes (a score, its
  * status, an in-game event), the change is kept in the data (so the REST answers show it too) and
  * published over MQTT on the topics the app subscribes to, in the app's protobuf formats: a
- * Response envelope (type 104 a match of the list, 107 an app-wide message) around the message.
+ * Response envelope (type 104 a match of the list, 107 an app-wide message, 109 a match's odds) around the message.
  */
 public final class MqttPublisher implements AutoCloseable {
 
     /** Response types, as the app's MatchPageType. */
     static final int MATCH_LIST = 104;
     static final int JISU_COMMON = 107;
+    static final int MATCH_DETAIL_ODDS = 109;
 
     /** The app-wide topic (event pop-ups). */
     public static final String COMMON_TOPIC = "app_common_jisu";
@@ -62,6 +68,51 @@ public final class MqttPublisher implements AutoCloseable {
         for (String language : new String[]{"zh", "en"}) {
             publish(matchTopic(language, live.getGameId()), MATCH_LIST, live.toByteString());
         }
+    }
+
+    /** The odds topic of a match's detail (its numer_topic in DetailEndpoints' answer). */
+    public static String oddsTopic(String matchId) {
+        return "match_numer_detail/" + matchId;
+    }
+
+    /**
+     * New odds of a company (platform) in a play of a match's box (data/detail.json): the current
+     * numbers of both sides, on the match's odds topic.
+     */
+    public void changeOdds(String matchId, int boxNum, int playId, int platId, String aNum, String bNum) throws MqttException {
+        for (JsonElement o : backend.data("detail").getAsJsonArray("odds")) {
+            JsonObject odds = o.getAsJsonObject();
+            if (!odds.get("match_id").getAsString().equals(matchId) || odds.get("box_num").getAsInt() != boxNum) {
+                continue;
+            }
+            for (JsonElement p : odds.getAsJsonArray("plays")) {
+                JsonObject play = p.getAsJsonObject();
+                for (JsonElement q : play.getAsJsonArray("platforms")) {
+                    JsonObject plat = q.getAsJsonObject();
+                    if (play.get("id").getAsInt() != playId || plat.get("id").getAsInt() != platId) {
+                        continue;
+                    }
+                    plat.getAsJsonObject("a").addProperty("now_num", aNum);
+                    plat.getAsJsonObject("b").addProperty("now_num", bNum);
+                    JsonObject header = play.getAsJsonObject("header");
+                    OddsPlay changed = OddsPlay.newBuilder().setId(playId).setName(play.get("name").getAsString())
+                            .setHasHandicap(intOf(play, "has_handicap"))
+                            .setHeader(OddsHeader.newBuilder().setA(header.get("a").getAsString()).setB(header.get("b").getAsString()))
+                            .addPlatforms(OddsPlatform.newBuilder().setId(platId).setName(plat.get("name").getAsString())
+                                    .setStatus(intOf(plat, "status")).setA(side(plat.getAsJsonObject("a"))).setB(side(plat.getAsJsonObject("b"))))
+                            .build();
+                    MatchOddsMessage message = MatchOddsMessage.newBuilder().setMatchId(matchId).setBoxNum(boxNum).addList(changed).build();
+                    publish(oddsTopic(matchId), MATCH_DETAIL_ODDS, message.toByteString());
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no odds of company " + platId + " in play " + playId + " of " + matchId);
+    }
+
+    private static OddsSide side(JsonObject s) {
+        return OddsSide.newBuilder().setNowHandicap(s.get("now_handicap").getAsString()).setNowNum(s.get("now_num").getAsString())
+                .setStartHandicap(s.get("start_handicap").getAsString()).setStartNum(s.get("start_num").getAsString()).build();
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import com.seltetix.commonjisu.application.MqttApplication
 import com.seltetix.commonjisu.crypto.WebLinks
 import com.seltetix.score.main.biz.WebViewActivity
 import android.widget.TextView
@@ -24,6 +25,7 @@ class AppStartTest : AppTestBase() {
 
     @Test
     fun startsThroughConsentAndGuideToMainScreen() {
+        MqttBroker.start()
         val splash = launchFromManifest()
         assertTrue(consentDialog().isShowing)
         agreeToTerms(splash)
@@ -45,6 +47,9 @@ class AppStartTest : AppTestBase() {
         tabs.getTabAt(3)!!.select()
         ShadowLooper.idleMainLooper()
         assertEquals(3, tabs.selectedTabPosition)
+        // the app has connected to the live updates' broker
+        repeat(100) { if (!MqttApplication.instance.getMqttClient().isConnected) Thread.sleep(50) }
+        assertTrue(MqttApplication.instance.getMqttClient().isConnected)
         screenshot(main, System.getProperty("screen.png", "target/screen.png"))
     }
 

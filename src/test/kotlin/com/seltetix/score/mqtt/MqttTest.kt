@@ -13,18 +13,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.seltetix.commonjisu.application.MqttApplication
-import com.seltetix.commonjisu.consts.AppConstants
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.score.AppTestBase
+import com.seltetix.score.MqttBroker
 import com.seltetix.score.R
 import com.seltetix.score.main.biz.MainActivity
+import com.seltetix.score.main.biz.match.ui.MatchDetailActivity
+import com.seltetix.score.main.biz.match.ui.MatchDetailOddsFragment
 import com.seltetix.score.main.biz.match.ui.MatchListFragment
 import com.seltetix.score.main.biz.system.ui.FisrstGuideActivity
 import com.seltetix.score.match.databinding.MatchListItemBinding
-import io.moquette.broker.Server
-import io.moquette.broker.config.MemoryConfig
-import io.moquette.interception.AbstractInterceptHandler
-import io.moquette.interception.messages.InterceptSubscribeMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,10 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stub.backend.MqttPublisher
-import java.net.ServerSocket
 import java.time.Duration
-import java.util.Properties
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Live updates over MQTT: a broker (Moquette) on this machine, the app connected to it as it starts,
@@ -46,40 +41,14 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class MqttTest : AppTestBase() {
 
-    companion object {
-        /** Subscriptions the broker received, as "client topic". */
-        val subscriptions: MutableList<String> = CopyOnWriteArrayList()
-
-        /** One broker for the test class, on a free port of localhost. */
-        val broker: Server by lazy {
-            val port = ServerSocket(0).use { it.localPort }
-            Server().apply {
-                startServer(MemoryConfig(Properties().apply {
-                    setProperty("host", "localhost")
-                    setProperty("port", "$port")
-                    setProperty("websocket_port", "disabled")
-                    setProperty("persistence_enabled", "false")
-                    setProperty("allow_anonymous", "true")
-                }), listOf(object : AbstractInterceptHandler() {
-                    override fun getID() = "subscriptions"
-                    override fun onSessionLoopError(error: Throwable?) {}
-                    override fun onSubscribe(msg: InterceptSubscribeMessage) {
-                        subscriptions.add("${msg.clientID} ${msg.topicFilter}")
-                    }
-                }))
-                // the acceptor binds in the background: ready once it takes a connection
-                repeat(100) { if (runCatching { java.net.Socket("localhost", port).close() }.isSuccess) return@apply; Thread.sleep(50) }
-            }
-        }
-        val brokerUrl get() = "tcp://localhost:${broker.port}"
-    }
+    private val broker get() = MqttBroker.server
+    private val subscriptions get() = MqttBroker.subscriptions
 
     private lateinit var publisher: MqttPublisher
 
     @Before
     fun startBrokerAndPublisher() {
-        System.setProperty(AppConstants.PROP_MQTT_URL, brokerUrl)
-        publisher = MqttPublisher(backend, brokerUrl)
+        publisher = MqttPublisher(backend, MqttBroker.start())
         subscriptions.clear()
     }
 
@@ -111,8 +80,8 @@ class MqttTest : AppTestBase() {
 
     private fun subscribed(topic: String) = subscriptions.count { it.endsWith(" $topic") }
 
-    /** The main screen showing LOL's match list, subscribed to its live topic. */
-    private fun lolMatchList(): MainActivity {
+    /** The main screen showing the game's match list, subscribed to its live topic. */
+    private fun matchList(game: Game = Game.LOL): MainActivity {
         val guide = open(agreeToTerms(), FisrstGuideActivity::class.java)
         guide.findViewById<ViewPager>(R.id.vp_first_guide).currentItem = 3
         settle()
@@ -122,9 +91,9 @@ class MqttTest : AppTestBase() {
         // the main screen selects its first game half a second after it starts
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val games = main.findViewById<TabLayout>(R.id.toolbar_main_game_tab)
-        (0 until games.tabCount).map { games.getTabAt(it)!! }.first { it.tag == Game.LOL }.select()
+        (0 until games.tabCount).map { games.getTabAt(it)!! }.first { it.tag == game }.select()
         settle()
-        waitUntil("the LOL list topic subscribed") { subscribed(MqttPublisher.matchTopic("en", Game.LOL.id)) > 0 }
+        waitUntil("the list topic subscribed") { subscribed(MqttPublisher.matchTopic("en", game.id)) > 0 }
         return main
     }
 
@@ -132,10 +101,29 @@ class MqttTest : AppTestBase() {
         val pager = main.findViewById<ViewPager>(R.id.vp_fg_match)
         val list = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem) as MatchListFragment
         val rv = list.requireView().findViewById<RecyclerView>(R.id.rv_fg_match_list)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 480, 6000)
+        laidOut(rv)
         return (0 until rv.childCount).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(rv.getChildAt(it)) as? MatchListItemBinding }
             .first { it.matchInfo?.home?.name == team }
+    }
+
+    /** The detail of CS:GO's upcoming match m201 (Iron Owls - Storm Kings), opened from its row, subscribed to its topics. */
+    private fun csgoMatchDetail(): MatchDetailActivity {
+        val main = matchList(Game.CSGO)
+        row(main, "Iron Owls").root.performClick()
+        val detail = open(main, MatchDetailActivity::class.java)
+        waitUntil("the detail's topics subscribed") {
+            subscribed(MqttPublisher.matchTopic("en", Game.CSGO.id)) > 1 && subscribed(MqttPublisher.oddsTopic("m201")) > 0
+        }
+        return detail
+    }
+
+    private fun header(d: MatchDetailActivity) =
+        listOf(R.id.tv_match_score, R.id.tv_match_state).joinToString("|") { d.findViewById<TextView>(it).text.toString() }
+
+    private fun <T : View> laidOut(v: T): T {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 480, 6000)
+        return v
     }
 
     private fun score(row: MatchListItemBinding) = "${row.homeScore.text}-${row.awayScore.text}"
@@ -169,7 +157,7 @@ class MqttTest : AppTestBase() {
 
     @Test
     fun aPublishedScoreChangeReachesTheMatchListRow() {
-        val main = lolMatchList()
+        val main = matchList()
         assertEquals("1-0", score(row(main, "Dragon Gate")))
 
         publisher.changeScore("m101", 2, 0, 2)
@@ -184,7 +172,7 @@ class MqttTest : AppTestBase() {
 
     @Test
     fun afterALostConnectionTheAppReconnectsAndResubscribes() {
-        val main = lolMatchList()
+        val main = matchList()
         val topic = MqttPublisher.matchTopic("en", Game.LOL.id)
         val app = subscriptions.first { it.endsWith(" $topic") }.substringBefore(' ')
         val before = subscribed(topic)
@@ -197,7 +185,7 @@ class MqttTest : AppTestBase() {
 
     @Test
     fun anEventOfTheShownGamePopsUpWithItsTeams() {
-        val main = lolMatchList()
+        val main = matchList()
         // LOL kind 1: first blood, for the away side, at minute 7
         publisher.event("m101", 1, 2, 7)
         waitUntil("the event banner") { eventBanners().isNotEmpty() }
@@ -213,10 +201,29 @@ class MqttTest : AppTestBase() {
         // event settings of LOL: pop-ups on, vibration on, (unused), followed matches only
         app.getSharedPreferences("jisuesports_sp", 0).edit().putString("sp_event_setting_lol", "1100").commit()
         com.seltetix.commonjisu.crypto.PrefsHelper.getInstance(app).lolFocusMatchIds = "m102"
-        lolMatchList()
+        matchList()
         publisher.event("m101", 1, 1, 7)
         publisher.event("m102", 0, 1, 31)
         waitUntil("the event banner") { eventBanners().isNotEmpty() }
         assertTrue(eventBanners().joinToString(), eventBanners().single().contains("|Red Comets|"))
+    }
+
+    @Test
+    fun aScoreChangeReachesTheOpenMatchDetailsHeader() {
+        val d = csgoMatchDetail()
+        assertEquals("VS|" + d.getString(R.string.match_status_un_coming), header(d))
+        publisher.changeScore("m201", 1, 0, 2)
+        waitUntil("the header showing the match live") { header(d) == "1 : 0|" + d.getString(R.string.match_detail_status_live, 0) }
+    }
+
+    @Test
+    fun anOddsChangeReachesTheDetailsOddsTab() {
+        val d = csgoMatchDetail()
+        val tabs = d.findViewById<TabLayout>(R.id.tab_match_detail)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { texts(it.customView!!).contains("Odds") }.select()
+        val odds = d.supportFragmentManager.fragments.single { it is MatchDetailOddsFragment }.requireView()
+        waitUntil("the odds shown") { texts(laidOut(odds)).contains("2.30") }
+        publisher.changeOdds("m201", 0, 1, 11, "1.55", "2.45")
+        waitUntil("the new odds shown") { texts(laidOut(odds)).containsAll(listOf("1.55", "2.45")) }
     }
 }

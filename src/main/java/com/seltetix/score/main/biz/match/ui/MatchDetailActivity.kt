@@ -11,15 +11,19 @@ import com.google.android.material.tabs.TabLayout
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.seltetix.commonjisu.crypto.LanguageUtils
+import com.seltetix.commonjisu.team.MatchPageType
 import com.seltetix.score.main.biz.match.MqttDelegate
 import com.seltetix.score.main.biz.match.adapter.DialogStringTitle
 import com.seltetix.score.main.biz.match.model.MatchDetailInfo
 import com.seltetix.score.main.biz.match.model.MatchLiveAnimation
 import com.seltetix.score.main.biz.match.model.MatchStatus
+import com.seltetix.score.main.biz.match.model.TeamInfo
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
 import com.seltetix.score.res.ResourceIds.LayoutIds
 import com.seltetix.score.res.ResourceIds.StringRes2
 import com.seltetix.score.res.ResourceIds.ViewIds
+import cyralix.api.match.MatchOuterClass
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -63,6 +67,14 @@ class MatchDetailActivity : AppCompatActivity() {
         gameId = intent.getIntExtra(EXTRA_GAME_ID, 1)
         setContentView(LayoutIds.ac_match_detail)
         lifecycle.addObserver(mqttDelegate)
+        // live updates: the match's score and state on its game's list topic, odds changes on its odds topic
+        mqttDelegate.onParseMqttMessage { _, response ->
+            when (response.type) {
+                MatchPageType.MATCH_LIST.code -> showLiveScore(MatchOuterClass.Match.parseFrom(response.data))
+                MatchPageType.MATCH_DETAIL_ODDS.code -> if (oddsFragment.isAdded) oddsFragment.dealOddsMqttInfo(response.data)
+            }
+        }
+        mqttDelegate.addTopics("match_jisu_" + LanguageUtils.getLanguage(this) + "/" + gameId)
         findViewById<View>(ViewIds.iv_match_detail_back).setOnClickListener { finish() }
         // the tab bar and the pages follow each other
         val tabs = findViewById<TabLayout>(ViewIds.tab_match_detail)
@@ -109,6 +121,13 @@ class MatchDetailActivity : AppCompatActivity() {
                 state.text = getString(StringRes2.match_status_ended)
             }
         }
+    }
+
+    /** A match of the list topic: when it is this one, the header shows its new score and state. */
+    private fun showLiveScore(match: MatchOuterClass.Match) {
+        if (match.matchId != match_id) return
+        showTeamVsInfo(MatchDetailInfo(status_id = match.statusId, box_num = match.boxNum,
+            home = TeamInfo().apply { score = match.home.score }, away = TeamInfo().apply { score = match.away.score }), true)
     }
 
     /** Odds changes of the match arrive on its odds topic. */
