@@ -763,6 +763,12 @@ public final class MatchOuterClass {
 				return MatchOuterClass.internal_static_cyralix_api_match_Match_descriptor;
 			}
 
+			protected FieldAccessorTable internalGetFieldAccessorTable() {
+				return MatchOuterClass.internal_static_cyralix_api_match_Match_fieldAccessorTable
+						.ensureFieldAccessorsInitialized(MatchOuterClass.Match.class,
+								MatchOuterClass.Match.Builder.class);
+			}
+
 			private void maybeForceBuilderInitialization() {
 				if(GeneratedMessageV3.alwaysUseFieldBuilders) {
 				}
@@ -1909,6 +1915,12 @@ public final class MatchOuterClass {
 
 			public static Descriptors.Descriptor getDescriptor() {
 				return MatchOuterClass.internal_static_cyralix_api_match_TeamInfo_descriptor;
+			}
+
+			protected FieldAccessorTable internalGetFieldAccessorTable() {
+				return MatchOuterClass.internal_static_cyralix_api_match_TeamInfo_fieldAccessorTable
+						.ensureFieldAccessorsInitialized(MatchOuterClass.TeamInfo.class,
+								MatchOuterClass.TeamInfo.Builder.class);
 			}
 
 			private void maybeForceBuilderInitialization() {

@@ -96,7 +96,7 @@ abstract class BaseActivityV2 : AppCompatActivity(), IToolbar by IToolbar.create
         }
 
         mToolbar?.apply {
-            title = this@BaseActivityV2.title
+            setTitle(this@BaseActivityV2.title)
             setSupportActionBar(this)
             setNavigationIconVisible(true)
             setNavigationOnClickListener {

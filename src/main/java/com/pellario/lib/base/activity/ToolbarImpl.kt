@@ -11,7 +11,7 @@ import com.pellario.lib.toolkit.widget.AToolbar
  * Forwards every call to the held AToolbar. Until setToolbar receives a non-null toolbar, each
  * setter does nothing and the view getters return null.
  */
-private class ToolbarImpl : IToolbar {
+internal class ToolbarImpl : IToolbar {
 
     private var mToolbar: AToolbar? = null
 
@@ -22,16 +22,18 @@ private class ToolbarImpl : IToolbar {
         mToolbar = toolbar
     }
 
-    override fun getTitleView(): TextView? {
+    override val titleView: TextView?
+        get() {
         if (mToolbar != null) {
-            return mToolbar!!.titleView
+            return mToolbar!!.getTitleView()
         }
         return null
     }
 
-    override fun getSubTitleView(): TextView? {
+    override val subTitleView: TextView?
+        get() {
         if (mToolbar != null) {
-            return mToolbar!!.subTitleView
+            return mToolbar!!.getSubTitleView()
         }
         return null
     }
@@ -67,18 +69,18 @@ private class ToolbarImpl : IToolbar {
         if (mToolbar != null)
             mToolbar!!.subtitle = subtitle
         if (mToolbar != null)
-            mToolbar!!.subTitleGravity = gravity
+            mToolbar!!.setSubTitleGravity(gravity)
     }
 
     override fun setMenuSubIcon(@DrawableRes resId: Int, listener: View.OnClickListener?) {
         if (mToolbar != null) {
-            mToolbar!!.setMenuSubIcon2(mToolbar!!.context.resources.getDrawable(resId), listener)
+            mToolbar!!.setMenuSubIcon(mToolbar!!.context.resources.getDrawable(resId), listener)
         }
     }
 
     override fun setMenuSubIcon(icon: Drawable, listener: View.OnClickListener?) {
         if (mToolbar != null) {
-            mToolbar!!.setMenuSubIcon2(icon, listener)
+            mToolbar!!.setMenuSubIcon(icon, listener)
         }
     }
 
@@ -102,7 +104,7 @@ private class ToolbarImpl : IToolbar {
 
     override fun setMenuSubIcon(v: View?, listener: View.OnClickListener?) {
         if (mToolbar != null) {
-            mToolbar!!.setMenuSubIcon3(v, listener)
+            mToolbar!!.setMenuSubIcon(v, listener)
         }
     }
 

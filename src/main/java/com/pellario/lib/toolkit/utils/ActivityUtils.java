@@ -18,6 +18,15 @@ public final class ActivityUtils {
         activity.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
     }
 
+    /**
+     * Window set-up a screen makes before super.onCreate, as BaseActivity does by default: full
+     * screen and portrait.
+     */
+    public static void beforeCreate(Activity activity) {
+        ScreenUtils.setFullScreen(activity);
+        activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
     public static void setStatusBarMode(Activity activity, boolean darkMode) {
         StatusBarUtils.setDarkMode(activity, darkMode);
     }
