@@ -115,6 +115,7 @@ public final class BackendStandIn {
         PlanEndpoints.register(this);
         SearchEndpoints.register(this);
         ScanLoginEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     /** The data file of a part, e.g. data("system") for data/system.json. */

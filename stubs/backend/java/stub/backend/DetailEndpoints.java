@@ -200,6 +200,14 @@ public final class DetailEndpoints {
             synchronized (sent) {
                 sent.getOrDefault(r.param("match_id", ""), new java.util.ArrayList<>()).forEach(list::add);
             }
+            // the senders the caller reported are left out for them
+            Set<String> blocked = ChatEndpoints.blocked(UserEndpoints.of(backend).uid(r));
+            for (int i = list.size() - 1; i >= 0; i--) {
+                JsonElement uid = list.get(i).getAsJsonObject().get("uid");
+                if (uid != null && blocked.contains(uid.getAsString())) {
+                    list.remove(i);
+                }
+            }
             answer.add("list", list);
             return answer;
         });

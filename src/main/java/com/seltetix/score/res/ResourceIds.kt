@@ -88,15 +88,19 @@ object ResourceIds {
         const val ac_match_result = R.layout.ac_match_result
         const val ac_my_subscribe = R.layout.ac_my_subscribe
         const val ac_tour_filter = R.layout.ac_tour_filter
+        const val dialog_bottom_recyclerview = R.layout.dialog_bottom_recyclerview
         const val dialog_calendar = R.layout.dialog_calendar
+        const val fg_chat_gift = R.layout.fg_chat_gift
         const val fg_chatting_edit = R.layout.fg_chatting_edit
         const val fg_guide = R.layout.fg_guide
         const val fg_macth_csgo_map = R.layout.fg_macth_csgo_map
+        const val fg_match_chat_block_type = R.layout.fg_match_chat_block_type
         const val fg_match_chat_hot = R.layout.fg_match_chat_hot
         const val fg_match_detail_chat = R.layout.fg_match_detail_chat
         const val fg_match_detail_contain = R.layout.fg_match_detail_contain
         const val fg_match_detail_list = R.layout.fg_match_detail_list
         const val fragment_search_result = R.layout.fragment_search_result
+        const val item_match_chat_block = R.layout.item_match_chat_block
         const val item_match_chat_hot = R.layout.item_match_chat_hot
         const val item_match_csgo_map = R.layout.item_match_csgo_map
         const val item_match_data_recorder_item = R.layout.item_match_data_recorder_item
@@ -138,12 +142,24 @@ object ResourceIds {
     object StringRes2 {
         const val btm_nav_team = R.string.btm_nav_team
         const val btn_odd = R.string.btn_odd
+        const val gold_balance_too_less = R.string.gold_balance_too_less
         const val jisu_news = R.string.jisu_news
         const val letter_draw = R.string.letter_draw
         const val letter_lose = R.string.letter_lose
         const val letter_win = R.string.letter_win
         const val load_more = R.string.load_more
         const val match_chat_block = R.string.match_chat_block
+        const val match_chat_block_type_news = R.string.match_chat_block_type_news
+        const val match_chat_block_type_shown = R.string.match_chat_block_type_shown
+        const val match_chat_block_type_system = R.string.match_chat_block_type_system
+        const val match_chat_block_type_welcome = R.string.match_chat_block_type_welcome
+        const val match_chat_gift_sent = R.string.match_chat_gift_sent
+        const val match_chat_report = R.string.match_chat_report
+        const val match_chat_report_ad = R.string.match_chat_report_ad
+        const val match_chat_report_attack = R.string.match_chat_report_attack
+        const val match_chat_report_done = R.string.match_chat_report_done
+        const val match_chat_report_full = R.string.match_chat_report_full
+        const val match_chat_report_type = R.string.match_chat_report_type
         const val match_detail_status_live = R.string.match_detail_status_live
         const val match_detail_tab_chat = R.string.match_detail_tab_chat
         const val match_detail_tab_data = R.string.match_detail_tab_data
@@ -186,19 +202,32 @@ object ResourceIds {
         const val CalendarDialogTheme = R.style.CalendarDialogTheme
     }
 
+    /** styles */
+    object StyleRes {
+        const val FromBottomDialogStyle = R.style.FromBottomDialogStyle
+    }
+
     /** view ids */
     object ViewIds {
         const val calendar = R.id.calendar
+        const val cb_chat_block_check = R.id.cb_chat_block_check
         const val ci_slider = R.id.ci_slider
+        const val cl_gift = R.id.cl_gift
         const val cl_guide = R.id.cl_guide
         const val et_edit_chatting_room = R.id.et_edit_chatting_room
         const val fl_match_chat_panel = R.id.fl_match_chat_panel
         const val fl_match_detail_contain = R.id.fl_match_detail_contain
         const val fl_match_result = R.id.fl_match_result
+        const val group_gift_num = R.id.group_gift_num
+        const val iv_chat_gift_send = R.id.iv_chat_gift_send
         const val iv_edit_match_chatting_hot = R.id.iv_edit_match_chatting_hot
         const val iv_footer_logo = R.id.iv_footer_logo
+        const val iv_gift_gold = R.id.iv_gift_gold
+        const val iv_gift_gold_arrow = R.id.iv_gift_gold_arrow
         const val iv_guide = R.id.iv_guide
+        const val iv_match_chat_block = R.id.iv_match_chat_block
         const val iv_match_chat_emoji = R.id.iv_match_chat_emoji
+        const val iv_match_chat_gift = R.id.iv_match_chat_gift
         const val iv_match_chat_hot = R.id.iv_match_chat_hot
         const val iv_match_csgo_map_item = R.id.iv_match_csgo_map_item
         const val iv_match_csgo_map_left = R.id.iv_match_csgo_map_left
@@ -225,30 +254,43 @@ object ResourceIds {
         const val iv_search_result_player_logo = R.id.iv_search_result_player_logo
         const val iv_search_result_player_team_logo = R.id.iv_search_result_player_team_logo
         const val iv_search_result_team_logo = R.id.iv_search_result_team_logo
+        const val ll_chat_gift = R.id.ll_chat_gift
         const val ll_match_video = R.id.ll_match_video
         const val ll_tag = R.id.ll_tag
         const val ll_video_live = R.id.ll_video_live
+        const val rcv_chat_gift = R.id.rcv_chat_gift
+        const val rcv_dialog = R.id.rcv_dialog
         const val rcv_match_chat = R.id.rcv_match_chat
+        const val rcv_match_chatting_block = R.id.rcv_match_chatting_block
         const val rcv_match_chatting_hot = R.id.rcv_match_chatting_hot
         const val rcv_match_csgo_map = R.id.rcv_match_csgo_map
         const val rcv_match_detail_list = R.id.rcv_match_detail_list
+        const val rcv_popupwindow = R.id.rcv_popupwindow
         const val rv_dialog_tour_filter = R.id.rv_dialog_tour_filter
         const val tab_match_data = R.id.tab_match_data
         const val tab_match_detail = R.id.tab_match_detail
         const val tab_search_result = R.id.tab_search_result
+        const val tv_chat_block_name = R.id.tv_chat_block_name
         const val tv_dialog_calendar_cancel = R.id.tv_dialog_calendar_cancel
         const val tv_dialog_calendar_confirm = R.id.tv_dialog_calendar_confirm
         const val tv_dialog_calendar_date = R.id.tv_dialog_calendar_date
         const val tv_dialog_calendar_year = R.id.tv_dialog_calendar_year
+        const val tv_dialog_cancel = R.id.tv_dialog_cancel
+        const val tv_dialog_title = R.id.tv_dialog_title
         const val tv_dialog_tour_filter_all = R.id.tv_dialog_tour_filter_all
         const val tv_dialog_tour_filter_cancel = R.id.tv_dialog_tour_filter_cancel
         const val tv_dialog_tour_filter_confirm = R.id.tv_dialog_tour_filter_confirm
         const val tv_dialog_tour_filter_hide_count = R.id.tv_dialog_tour_filter_hide_count
+        const val tv_gift_add = R.id.tv_gift_add
+        const val tv_gift_del = R.id.tv_gift_del
+        const val tv_gift_gold = R.id.tv_gift_gold
+        const val tv_gift_num = R.id.tv_gift_num
         const val tv_guide_content = R.id.tv_guide_content
         const val tv_guide_start = R.id.tv_guide_start
         const val tv_guide_title = R.id.tv_guide_title
         const val tv_load_more = R.id.tv_load_more
         const val tv_match_animation_live = R.id.tv_match_animation_live
+        const val tv_match_chat_block_type = R.id.tv_match_chat_block_type
         const val tv_match_chat_hot = R.id.tv_match_chat_hot
         const val tv_match_chat_input = R.id.tv_match_chat_input
         const val tv_match_chat_send = R.id.tv_match_chat_send
@@ -322,6 +364,7 @@ object ResourceIds {
         const val tv_tag = R.id.tv_tag
         const val view_center = R.id.view_center
         const val view_circle = R.id.view_circle
+        const val view_gift_number_input = R.id.view_gift_number_input
         const val view_match_data_recorder_team_title_bottom = R.id.view_match_data_recorder_team_title_bottom
         const val view_plane_left = R.id.view_plane_left
         const val view_plane_match_bg = R.id.view_plane_match_bg

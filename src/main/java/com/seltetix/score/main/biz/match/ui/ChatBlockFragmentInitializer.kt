@@ -15,8 +15,8 @@ internal class ChatBlockFragmentInitializer(private val host: MatchDetailChattin
                     }
                     builder.append(matchChatBlockData.id)
                 }
-                host.spHelper.save(builder.toString())
-                host.showCurrentBlockType(list)
+                this@ChatBlockFragmentInitializer.host.spHelper.save(builder.toString())
+                this@ChatBlockFragmentInitializer.host.showCurrentBlockType(list)
             }
         }
     }

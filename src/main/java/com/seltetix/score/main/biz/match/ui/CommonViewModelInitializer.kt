@@ -1,6 +1,6 @@
 package com.seltetix.score.main.biz.match.ui
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import com.seltetix.commonjisu.vm.CommonViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
@@ -11,11 +11,11 @@ import org.koin.core.qualifier.Qualifier
  * through as given.
  */
 class CommonViewModelInitializer(
-    private val owner: LifecycleOwner,
+    private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
 ) : () -> CommonViewModel {
     override fun invoke(): CommonViewModel {
-        return owner.getViewModel(CommonViewModel::class, qualifier, parameters)
+        return owner.getViewModel(qualifier = qualifier, clazz = CommonViewModel::class, parameters = parameters)
     }
 }

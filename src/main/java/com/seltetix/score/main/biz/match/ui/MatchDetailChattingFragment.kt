@@ -1,6 +1,9 @@
 package com.seltetix.score.main.biz.match.ui
 
+import android.app.Dialog
+import android.content.SharedPreferences
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.text.SpannableString
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -8,15 +11,25 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.pellario.lib.datetime.CacheManager
 import com.pellario.lib.delegate.prop.delegateExtra
+import com.pellario.lib.rx.ext.setDialogFromBottom
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 import com.seltetix.commonjisu.UserProviderClient
 import com.seltetix.commonjisu.consts.RouteFactory
 import com.seltetix.commonjisu.ext.showToast
+import com.seltetix.commonjisu.vm.CommonViewModel
 import com.seltetix.emoji.Emoji
 import com.seltetix.emoji.EmojiParser
 import com.seltetix.score.main.biz.match.adapter.MatchChatAdapter
 import com.seltetix.score.main.biz.match.adapter.MatchChatMultiItemEntity
+import com.seltetix.score.main.biz.match.adapter.DialogStringTitle
+import com.seltetix.score.main.biz.match.adapter.MATCH_CHAT_JISU_NEWS
+import com.seltetix.score.main.biz.match.adapter.MATCH_CHAT_SYSTEM
+import com.seltetix.score.main.biz.match.adapter.MATCH_CHAT_WELCOME
+import com.seltetix.score.main.biz.match.adapter.MatchDialogAdapter
+import com.seltetix.score.main.biz.match.model.MatchChatBlockData
+import com.seltetix.score.main.biz.match.model.MatchChatGiftItem
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
 import com.seltetix.score.res.ResourceIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -29,6 +42,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MatchDetailChattingFragment : LazyLoadFragment() {
 
     private val viewModel: MatchViewModel by viewModel()
+    /** Reports (and with it blocks) a sender on the backend. */
+    private val commonViewModel: CommonViewModel by lazy(CommonViewModelInitializer(this, null, null))
     private val matchId by delegateExtra("matchId", "")
     val game_id by delegateExtra("gameId", 1)
     /** The message being written: typed in the edit popup, emojis added from the emoji pages. */
@@ -36,6 +51,24 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
     private val emojiFragment: MatchDetailChattingEmojiFragment by lazy(EmojiFragmentInitializer(this))
     /** Made when first shown, with the hot phrases the messages brought. */
     private val hotFragment: MatchDetailChattingHotFragment by lazy(ChatHotFragmentInitializer(this))
+    /** The block-type panel, made when first shown. */
+    private val blockFragment: MatchDetailChattingBlockFragment by lazy(ChatBlockFragmentInitializer(this))
+    private var giftFragment: MatchDetailChattingGiftFragment? = null
+    /** The gold taken for the gift being sent, given back if the backend refuses it. */
+    private var giftGold = 0
+    private var mDialog: Dialog? = null
+    val spHelper by lazy { ChatBlockTypePrefs(requireContext().getSharedPreferences(PREFS_CHAT, 0)) }
+    /** The kinds of chat item that can be hidden (ids: the list's item types), those hidden as saved. */
+    val mBlockTypeList: ArrayList<MatchChatBlockData> by lazy {
+        val saved = spHelper.load().split(",")
+        arrayListOf(
+            MatchChatBlockData(MATCH_CHAT_SYSTEM, getString(ResourceIds.StringRes2.match_chat_block_type_system)),
+            MatchChatBlockData(MATCH_CHAT_WELCOME, getString(ResourceIds.StringRes2.match_chat_block_type_welcome)),
+            MatchChatBlockData(MATCH_CHAT_JISU_NEWS, getString(ResourceIds.StringRes2.match_chat_block_type_news))
+        ).onEach { it.selected = it.id.toString() in saved }
+    }
+    /** The item types hidden now. */
+    private val hiddenTypes = HashSet<Int>()
     private val list = ArrayList<MatchChatMultiItemEntity>()
     val hotList = ArrayList<String>()
     /** The uids of the senders blocked on this device. */
@@ -57,6 +90,7 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
             list.clear()
             chat?.list?.forEach { list.add(MatchChatMultiItemEntity(it)) }
             list.removeAll(BlockRepostFilter2(BlockRepostContext(this)))
+            list.removeAll { it.itemType in hiddenTypes }
             hotList.clear()
             hotList.addAll(chat?.hot ?: arrayListOf())
             adapter.notifyDataSetChanged()
@@ -74,6 +108,7 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
             AlertDialog.Builder(requireContext())
                 .setTitle(msg.name)
                 .setItems(arrayOf(getString(ResourceIds.StringRes2.match_chat_block))) { _, _ -> BlockRepostContext(this).block(msg.uid) }
+                .setNegativeButton(getString(ResourceIds.StringRes2.match_chat_report), BlockRepostClickListener(msg.content, this, msg))
                 .show()
         }
         requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_match_chat_input).setOnClickListener {
@@ -84,6 +119,38 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
         }
         requireView().findViewById<View>(ResourceIds.ViewIds.iv_match_chat_emoji).setOnClickListener { togglePanel(emojiFragment) }
         requireView().findViewById<View>(ResourceIds.ViewIds.iv_match_chat_hot).setOnClickListener { togglePanel(hotFragment) }
+        requireView().findViewById<View>(ResourceIds.ViewIds.iv_match_chat_block).setOnClickListener { togglePanel(blockFragment) }
+        showCurrentBlockType(ArrayList(mBlockTypeList.filter { it.selected }))
+        // a reported sender's messages are left out by the backend from now on
+        commonViewModel.blockUserResult.observe(this) {
+            if (it.code == 0) {
+                showToast(getString(ResourceIds.StringRes2.match_chat_report_done))
+                fetchMessages()
+            } else {
+                showToast(it.msg)
+            }
+        }
+        // the gift pages read the gifts from the cache
+        requireView().findViewById<View>(ResourceIds.ViewIds.iv_match_chat_gift).setOnClickListener { viewModel.getChatGifts() }
+        viewModel.chatGifts.mutObserve(this, { gifts ->
+            CacheManager.get(requireContext()).put(KEY_GIFTS, gifts)
+            giftFragment = MatchDetailChattingGiftFragment.instance(game_id).apply {
+                sendGiftAction = { gift, num -> sendGift(gift, num) }
+            }
+            giftFragment?.show(childFragmentManager, "chat_gift")
+        }, { showToast(it) })
+        viewModel.chatGiftSent.mutObserve(this, { sent ->
+            if (sent == null) return@mutObserve
+            if (giftFragment?.view != null) giftFragment?.setGold(sent.gold) else if (sent.gold >= 0) UserProviderClient.setUserGold(sent.gold)
+            if (MATCH_CHAT_SYSTEM !in hiddenTypes) {
+                list.add(MatchChatMultiItemEntity(getString(ResourceIds.StringRes2.match_chat_gift_sent, sent.name, sent.gift, sent.num)))
+                adapter.notifyItemInserted(list.lastIndex)
+                messages.scrollToPosition(list.lastIndex)
+            }
+        }, {
+            UserProviderClient.addUserGold(giftGold)
+            showToast(it)
+        })
         requireView().findViewById<View>(ResourceIds.ViewIds.tv_match_chat_send).setOnClickListener {
             sendMsg(MatchChattingEditFragment.EDIT_POPUP_TYPE_SOFT, textMsg)
         }
@@ -112,6 +179,57 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
         textMsg = text
         val input = requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_match_chat_input)
         input.text = EmojiParser.getInstance().parserReplaceEmoji(requireContext(), SpannableString(text), input.textSize.toInt(), input.textSize)
+    }
+
+    /** Shows the report reasons of a message ([list]) under [title]; a picked reason reports its sender. */
+    fun showDialog(title: String, list: ArrayList<DialogStringTitle>) {
+        mDialog?.dismiss()
+        val dialog = Dialog(requireContext(), ResourceIds.StyleRes.FromBottomDialogStyle)
+        setDialogFromBottom(dialog)
+        val view = LayoutInflater.from(dialog.context).inflate(ResourceIds.LayoutIds.dialog_bottom_recyclerview, null)
+        view.findViewById<TextView>(ResourceIds.ViewIds.tv_dialog_cancel).setOnClickListener { mDialog?.dismiss() }
+        view.findViewById<TextView>(ResourceIds.ViewIds.tv_dialog_title).text = title
+        val dialogAdapter = MatchDialogAdapter(list)
+        dialogAdapter.setOnItemClickListener { _, _, position ->
+            mDialog?.dismiss()
+            report(list[position], position + 1)
+        }
+        view.findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_dialog).layoutManager = LinearLayoutManager(requireContext())
+        view.findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_dialog).adapter = dialogAdapter
+        dialog.setContentView(view)
+        dialog.show()
+        mDialog = dialog
+    }
+
+    /** Reports the sender of [reason]'s message for reason [type] (1 advertising, 2 flooding, 3 attack); needs a login. */
+    private fun report(reason: DialogStringTitle, type: Int) {
+        if (!UserProviderClient.isLoggedIn()) {
+            RouteFactory.buildPostcard("/user/login_fake").navigation(requireContext())
+            return
+        }
+        commonViewModel.blockUser(reason.uid ?: "", type)
+    }
+
+    /** Hides the chat items of the block types in [list] (and shows which ones), the others shown again on the next load. */
+    fun showCurrentBlockType(list: ArrayList<MatchChatBlockData>) {
+        hiddenTypes.clear()
+        list.forEach { hiddenTypes.add(it.id) }
+        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_match_chat_block_type).apply {
+            text = getString(ResourceIds.StringRes2.match_chat_block_type_shown, list.joinToString(", ") { it.name ?: "" })
+            visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
+        }
+        removeMessages { it.itemType in hiddenTypes }
+    }
+
+    /** Sends [num] of [gift] (its gold already taken by the gift pages); needs a login. */
+    private fun sendGift(gift: MatchChatGiftItem?, num: Int) {
+        if (!UserProviderClient.isLoggedIn()) {
+            RouteFactory.buildPostcard("/user/login_fake").navigation(requireContext())
+            return
+        }
+        val id = gift?.id ?: return
+        giftGold = (gift.gold ?: 0) * num
+        viewModel.sendChatGift(matchId, id, num)
     }
 
     fun saveBlockList() {
@@ -159,9 +277,23 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
     companion object {
         private const val PREFS_CHAT = "match_chat"
         private const val KEY_BLOCKED = "blocked_uids"
+        private const val KEY_GIFTS = "ACACHE_MATCH_GIFT"
 
         fun getInstance(matchId: String, gameId: Int) = MatchDetailChattingFragment().apply {
             arguments = Bundle().apply { putString("matchId", matchId); putInt("gameId", gameId) }
         }
+    }
+}
+
+/** The block types hidden in the chat, saved as their ids joined by commas ("1,3"). */
+class ChatBlockTypePrefs(private val sp: SharedPreferences) {
+    fun save(blockTypes: String) {
+        sp.edit().putString(KEY_BLOCK_TYPES, blockTypes).apply()
+    }
+
+    fun load(): String = sp.getString(KEY_BLOCK_TYPES, "") ?: ""
+
+    private companion object {
+        const val KEY_BLOCK_TYPES = "block_types"
     }
 }

@@ -27,15 +27,15 @@ import com.seltetix.score.main.biz.match.model.MatchChatGiftData
 import com.seltetix.score.main.biz.match.model.MatchChatGiftItem
 import com.seltetix.score.res.ResourceIds
 import com.pellario.lib.datetime.CacheManager
-import com.pellario.lib.common.delegate.delegateExtra
-import com.pellario.lib.common.ext.buildCircle
-import com.pellario.lib.common.ext.buildCornerDp
-import com.pellario.lib.common.ext.buildSolid
-import com.pellario.lib.common.ext.buildStrokeDp
-import com.pellario.lib.common.ext.click
-import com.pellario.lib.common.ext.dp2px
-import com.pellario.lib.common.ext.dpToPx
-import com.pellario.lib.common.ext.dpToPxInt
+import com.pellario.lib.delegate.prop.delegateExtra
+import com.pellario.lib.rx.ext.buildCircle
+import com.pellario.lib.rx.ext.buildCornerDp
+import com.pellario.lib.rx.ext.buildSolid
+import com.pellario.lib.rx.ext.buildStrokeDp
+import com.pellario.lib.rx.ext.click
+import com.pellario.lib.rx.ext.dp2px
+import com.pellario.lib.rx.ext.dpToPx
+import com.pellario.lib.rx.ext.dpToPxInt
 
 class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
 
@@ -104,14 +104,14 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
 
         requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_num).text = giftNumber.toString()
 
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_add).click(0L, action = {
+        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_add).click(0L, block = {
             if(giftNumber < 520) {
                 giftNumber += 1
                 requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_num).text = giftNumber.toString()
             }
             hideGiftNum()})
 
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_del).click(0L, action = {
+        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_del).click(0L, block = {
             if(giftNumber > 1) {
                 giftNumber -= 1
                 requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_num).text = giftNumber.toString()
@@ -119,15 +119,15 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
             hideGiftNum()})
 
         // Tapping the count toggles the preset list open or closed.
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_num).click(0L, action = {
+        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_num).click(0L, block = {
             if(requireView().findViewById<Group>(ResourceIds.ViewIds.group_gift_num).visibility == View.VISIBLE){
                 hideGiftNum()
             }else showGitfNumPop()})
 
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.iv_chat_gift_send).click(0L, action = {
+        requireView().findViewById<ImageView>(ResourceIds.ViewIds.iv_chat_gift_send).click(0L, block = {
             val giftTotal = (giftSelected?.gold ?: 0)*giftNumber
             if((UserProviderClient.getUserGold()?:0) < giftTotal){
-                showToast(ResourceIds.StringRes2.gold_balance_too_less)
+                requireContext().showToast(ResourceIds.StringRes2.gold_balance_too_less)
             }else{
                 // 发送礼物之前先 扣金币
                 UserProviderClient.addUserGold(-1*giftTotal)
@@ -146,13 +146,13 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
                 .buildStrokeDp(0.5f, ContextCompat.getColor(context, ResourceIds.ColorRes2.divideLineGray))
         }
 
-        requireView().findViewById<ConstraintLayout>(ResourceIds.ViewIds.cl_gift).click(action = {
+        requireView().findViewById<ConstraintLayout>(ResourceIds.ViewIds.cl_gift).click(block = {
             hideGiftNum()})
 
         // 跳转充值
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.iv_gift_gold).click(action = { toRechargePage()})
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_gold).click(action = { toRechargePage()})
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.iv_gift_gold_arrow).click(action = { toRechargePage()})
+        requireView().findViewById<ImageView>(ResourceIds.ViewIds.iv_gift_gold).click(block = { toRechargePage()})
+        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_gold).click(block = { toRechargePage()})
+        requireView().findViewById<ImageView>(ResourceIds.ViewIds.iv_gift_gold_arrow).click(block = { toRechargePage()})
     }
 
     private fun hideGiftNum(){

@@ -11,6 +11,8 @@ import com.seltetix.score.main.biz.match.model.MatchBuyReportResult
 import com.seltetix.score.main.biz.match.model.MatchCSgoPlayer
 import com.seltetix.score.main.biz.match.model.ChattingMsg
 import com.seltetix.score.main.biz.match.model.MatchChatMessages
+import com.seltetix.score.main.biz.match.model.MatchChatGiftData
+import com.seltetix.score.main.biz.match.model.MatchChatGiftSent
 import com.seltetix.score.main.biz.match.model.MatchLiveEvent
 import com.seltetix.score.main.biz.match.model.MatchPlanItem
 import com.seltetix.score.main.biz.match.model.MatchDataRecorderResult
@@ -145,6 +147,19 @@ interface MatchService {
         @Field("match_id") matchId: String,
         @Field("content") content: String
     ): Maybe<DataResponse<ChattingMsg>>
+
+    //聊天礼物: the gifts offered on the gift pages
+    @GET("match/chat/gifts")
+    fun chatGifts(): Maybe<DataResponse<MatchChatGiftData>>
+
+    //送礼物 (needs login): [num] of the gift [giftId] to the match's chat; answers the gold left
+    @FormUrlEncoded
+    @POST("match/chat/gift/send")
+    fun sendChatGift(
+        @Field("match_id") matchId: String,
+        @Field("gift_id") giftId: String,
+        @Field("num") num: Int
+    ): Maybe<DataResponse<MatchChatGiftSent>>
 
     //专家详情: the expert, its headline, follow state and hit-rate chart
     @GET("plan/special/detail")

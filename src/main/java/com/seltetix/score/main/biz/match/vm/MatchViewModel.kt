@@ -19,6 +19,8 @@ import com.seltetix.score.main.biz.match.model.MatchBuyReportResult
 import com.seltetix.score.main.biz.match.model.MatchCSgoPlayer
 import com.seltetix.score.main.biz.match.model.ChattingMsg
 import com.seltetix.score.main.biz.match.model.MatchChatMessages
+import com.seltetix.score.main.biz.match.model.MatchChatGiftData
+import com.seltetix.score.main.biz.match.model.MatchChatGiftSent
 import com.seltetix.score.main.biz.match.model.MatchLiveEvent
 import com.seltetix.score.main.biz.match.model.MatchPlanItem
 import com.seltetix.score.main.biz.match.model.MatchDataRecorderResult
@@ -177,6 +179,17 @@ class MatchViewModel(private val context: Context, private val service: MatchSer
 
     fun sendChatMessage(matchId: String, content: String) {
         service.sendChatMessage(matchId, content).maybeSubscribe(context) { chatSendData.value = it }
+    }
+
+    val chatGifts = ResponseLiveData<MatchChatGiftData>()
+    val chatGiftSent = ResponseLiveData<MatchChatGiftSent>()
+
+    fun getChatGifts() {
+        service.chatGifts().maybeSubscribe(context) { chatGifts.value = it }
+    }
+
+    fun sendChatGift(matchId: String, giftId: String, num: Int) {
+        service.sendChatGift(matchId, giftId, num).maybeSubscribe(context) { chatGiftSent.value = it }
     }
 
     val planSpecDetail = ResponseLiveData<PlanSpecDetail>()

@@ -1,0 +1,22 @@
+package com.seltetix.score.main.biz.match.adapter
+
+import android.widget.CheckBox
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.seltetix.score.main.biz.match.model.MatchChatBlockData
+import com.seltetix.score.res.ResourceIds
+
+/** The chat's block types, one row each with its check box; checking a box marks the type selected. */
+class MatchChatBlockAdapter(list: ArrayList<MatchChatBlockData>) :
+    BaseQuickAdapter<MatchChatBlockData, BaseViewHolder>(ResourceIds.LayoutIds.item_match_chat_block, list) {
+
+    override fun convert(helper: BaseViewHolder, item: MatchChatBlockData?) {
+        helper.setText(ResourceIds.ViewIds.tv_chat_block_name, item?.name)
+        helper.getView<CheckBox>(ResourceIds.ViewIds.cb_chat_block_check).apply {
+            // the listener of a recycled row is removed before the row shows this item's state
+            setOnCheckedChangeListener(null)
+            isChecked = item?.selected == true
+            setOnCheckedChangeListener { _, checked -> item?.selected = checked }
+        }
+    }
+}
