@@ -14,7 +14,7 @@ import java.util.Set;
 
 /**
  * Backend stand-in: the match chat's reports and gifts (CommonService.blockChatUser,
- * MatchService.chatGifts / sendChatGift) over data/chat.json. A report blocks the reported sender
+ * MatchService.chatGifts / sendChatGift) over data/chat.json; the gift list carries the caller's gold. A report blocks the reported sender
  * for the reporting user (kept in memory): match/chat/messages leaves the sender's messages out for
  * them. A gift sent takes its price times the count from the sender's gold and is kept per match.
  */
@@ -99,6 +99,8 @@ public final class ChatEndpoints {
             }
             JsonObject answer = new JsonObject();
             answer.add("list", list);
+            JsonObject user = UserEndpoints.caller(backend, r);
+            answer.addProperty("gold", user == null ? -1 : user.get("gold").getAsInt());
             return answer;
         });
         backend.on("match/chat/gift/send", r -> {

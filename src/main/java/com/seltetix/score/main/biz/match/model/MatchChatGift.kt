@@ -2,9 +2,13 @@ package com.seltetix.score.main.biz.match.model
 
 import java.io.Serializable
 
-/** The gifts that can be sent in a match's chat (match/chat/gifts), kept in the cache for the gift pages. */
+/**
+ * The gifts that can be sent in a match's chat (match/chat/gifts), kept in the cache for the gift
+ * pages, and the calling user's gold (-1 without a login).
+ */
 class MatchChatGiftData(
-    val list: ArrayList<MatchChatGiftItem>? = null
+    val list: ArrayList<MatchChatGiftItem>? = null,
+    val gold: Int = -1
 ) : Serializable
 
 /** A gift: its icon, name and price in gold; [selected] marks the one picked on the gift pages. */

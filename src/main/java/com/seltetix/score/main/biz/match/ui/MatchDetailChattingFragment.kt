@@ -134,6 +134,8 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
         requireView().findViewById<View>(ResourceIds.ViewIds.iv_match_chat_gift).setOnClickListener { viewModel.getChatGifts() }
         viewModel.chatGifts.mutObserve(this, { gifts ->
             CacheManager.get(requireContext()).put(KEY_GIFTS, gifts)
+            // the gift pages show the user's gold as the backend knows it
+            if ((gifts?.gold ?: -1) >= 0) UserProviderClient.setUserGold(gifts?.gold)
             giftFragment = MatchDetailChattingGiftFragment.instance(game_id).apply {
                 sendGiftAction = { gift, num -> sendGift(gift, num) }
             }

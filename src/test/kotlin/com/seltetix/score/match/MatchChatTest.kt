@@ -1,0 +1,203 @@
+package com.seltetix.score.match
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.seltetix.commonjisu.UserProviderClient
+import com.seltetix.commonjisu.manager.game.GameManager
+import com.seltetix.commonjisu.team.Game
+import com.seltetix.score.R
+import com.seltetix.score.main.biz.MainActivity
+import com.seltetix.score.main.biz.match.ui.MatchDetailActivity
+import com.seltetix.score.main.biz.match.ui.MatchDetailChattingFragment
+import com.seltetix.score.main.biz.match.ui.MatchListFragment
+import com.seltetix.score.main.biz.system.ui.FisrstGuideActivity
+import com.seltetix.score.user.UserTestBase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stub.backend.ChatEndpoints
+import java.util.concurrent.TimeUnit
+
+/** The chat of a match's detail (Dragon Gate – Iron Owls, m101): reports, block types, gifts. */
+class MatchChatTest : UserTestBase() {
+
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    /** Screens of earlier tests stay subscribed to the process-wide event bus: start with an empty one, logged out. */
+    @Before
+    fun emptyEventBusAndLogOut() {
+        // the stored user lives in a static: a login from an earlier test would still be there
+        com.seltetix.score.startup.user.UserManager.getInstance().let { if (it.isLogin()) it.logout() }
+        val bus = com.pellario.lib.binding.rxbus.RxBus.getDefault()
+        for (name in listOf("subjectsByTag", "subjectsByClass")) {
+            (bus.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(bus) as MutableMap<*, *>).clear()
+        }
+    }
+
+    @After
+    fun closeScreens() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        GameManager.toolbarActionEvent().value = 0
+    }
+
+    /** The detail of Dragon Gate's LoL match, opened from its row of the match list. */
+    private fun detail(): MatchDetailActivity {
+        val guide = follow(agreeToTerms(), FisrstGuideActivity::class.java)
+        guide.findViewById<ViewPager>(R.id.vp_first_guide).currentItem = 3
+        ShadowLooper.idleMainLooper()
+        guide.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<TextView>(R.id.tv_guide_start) }
+            .single { it.visibility == View.VISIBLE }.performClick()
+        settle()
+        val main = Robolectric.buildActivity(MainActivity::class.java, nextStarted(guide)).setup().also { opened.add(it) }.get()
+        settle()
+        GameManager.gameIdLiveData().value = Game.LOL.id
+        settle()
+        val pager = main.findViewById<ViewPager>(R.id.vp_fg_match)
+        val list = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem) as MatchListFragment
+        val rv = laidOut(list.requireView().findViewById<RecyclerView>(R.id.rv_fg_match_list))
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { texts(it).contains("Dragon Gate") }.performClick()
+        settle()
+        return reopen(nextStarted(main))
+    }
+
+    private fun reopen(intent: android.content.Intent) =
+        Robolectric.buildActivity(MatchDetailActivity::class.java, intent).setup().also { opened.add(it) }.get()
+
+    /** The detail's chat page, once its messages show. */
+    private fun chat(d: MatchDetailActivity): MatchDetailChattingFragment {
+        waitFor { tabs(d).contains("Chat") }
+        d.findViewById<TabLayout>(R.id.tab_match_detail).getTabAt(tabs(d).indexOf("Chat"))!!.select()
+        val pager = d.findViewById<ViewPager>(R.id.vp_match_detail)
+        val page = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem) as MatchDetailChattingFragment
+        waitFor { texts(laidOut(page.requireView())).any { it.contains("Go Dragon Gate!") } }
+        return page
+    }
+
+    private fun tabs(d: MatchDetailActivity): List<String> {
+        val tabs = d.findViewById<TabLayout>(R.id.tab_match_detail)
+        return (0 until tabs.tabCount).map { texts(tabs.getTabAt(it)!!.customView!!).joinToString() }
+    }
+
+    private fun <T : View> laidOut(v: T): T {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 480, 4000)
+        return v
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            if (done()) return
+            Thread.sleep(20)
+        }
+        error("timed out")
+    }
+
+    private fun RecyclerView.row(text: String) = (0 until laidOut(this).childCount).map { getChildAt(it) }.single { texts(it).contains(text) }
+
+    /** Logs in as the one-click sign-in's user (Gamer01) through the app's login route. */
+    private fun login(d: MatchDetailActivity) {
+        if (UserProviderClient.isLoggedIn()) return
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login_fake").navigation(d)
+        login(d as Activity)
+    }
+
+    /** Picks [gift] on the gift pages, [count] from the count list, and sends it: the gift pages and the gold they showed. */
+    private fun sendGift(chat: MatchDetailChattingFragment, gift: String, count: String): Pair<View, Int> {
+        chat.requireView().findViewById<View>(R.id.iv_match_chat_gift).performClick()
+        waitFor { chat.childFragmentManager.findFragmentByTag("chat_gift")?.view != null }
+        val gifts = laidOut((chat.childFragmentManager.findFragmentByTag("chat_gift") as Fragment).requireView())
+        val page = gifts.findViewById<RecyclerView>(R.id.rcv_chat_gift).getChildAt(0).findViewById<RecyclerView>(R.id.rcv_chat_gift_page)
+        page.row(gift).performClick()
+        gifts.findViewById<View>(R.id.tv_gift_num).performClick()
+        laidOut(gifts).findViewById<RecyclerView>(R.id.rcv_popupwindow).row(count).performClick()
+        assertEquals(count, gifts.findViewById<TextView>(R.id.tv_gift_num).text.toString())
+        val gold = gifts.findViewById<TextView>(R.id.tv_gift_gold).text.toString().toInt()
+        gifts.findViewById<View>(R.id.iv_chat_gift_send).performClick()
+        return gifts to gold
+    }
+
+    @Test
+    fun reportingASenderTakesTheirMessagesOutAlsoAfterReopening() {
+        val d = detail()
+        val chat = chat(d)
+        val report = {
+            val rows = chat.requireView().findViewById<RecyclerView>(R.id.rcv_match_chat)
+            val owl = rows.row("OwlFan : Iron Owls will come back").findViewById<TextView>(R.id.tv_chat_msg)
+            (owl.text as android.text.Spanned).getSpans(0, 6, android.text.style.ClickableSpan::class.java).single().onClick(owl)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick() // "Report"
+            ShadowLooper.idleMainLooper()
+            val reasons = laidOut(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rcv_dialog))
+            assertEquals(listOf("Advertising", "Flooding the chat", "Personal attack"), texts(reasons))
+            reasons.row("Personal attack").performClick()
+        }
+        report()
+        login(d as Activity) // a report needs a login
+        report()
+        waitFor { texts(laidOut(chat.requireView())).none { it.startsWith("OwlFan") } }
+        assertEquals(mapOf("u8" to 3), ChatEndpoints.reports("u1"))
+
+        val again = chat(reopen(d.intent))
+        assertTrue(texts(again.requireView()).contains("Gamer02 : Go Dragon Gate!"))
+        assertFalse(texts(again.requireView()).any { it.startsWith("OwlFan") })
+    }
+
+    @Test
+    fun sendingAGiftWithACountFromTheGiftPages() {
+        val d = detail()
+        val chat = chat(d)
+        login(d)
+        val (gifts, gold) = sendGift(chat, "Flower", "10")
+        waitFor { texts(laidOut(chat.requireView())).contains("Gamer01 sent Flower × 10") }
+        val sent = ChatEndpoints.gifts("m101").last()
+        assertEquals(listOf("g2", "10", "${gold - 10 * 2}"), listOf("gift_id", "num", "gold").map { sent.get(it).asString })
+        assertEquals("${gold - 10 * 2}", gifts.findViewById<TextView>(R.id.tv_gift_gold).text.toString()) // 10 × 2 gold taken
+    }
+
+    @Test
+    fun aHiddenBlockTypeKeepsGiftLinesOutAndStaysHidden() {
+        val d = detail()
+        val chat = chat(d)
+        login(d)
+        chat.requireView().findViewById<View>(R.id.iv_match_chat_block).performClick()
+        val types = chat.requireView().findViewById<RecyclerView>(R.id.rcv_match_chatting_block)
+        assertEquals(listOf("Gifts and system messages", "Welcome messages", "News"), texts(laidOut(types)).filter { it.isNotEmpty() })
+        sendGift(chat, "Cheer", "1")
+        waitFor { texts(laidOut(chat.requireView())).contains("Gamer01 sent Cheer × 1") }
+        types.row("Gifts and system messages").performClick()
+        val view = laidOut(chat.requireView())
+        assertFalse(texts(view).contains("Gamer01 sent Cheer × 1"))
+        assertEquals("Hidden: Gifts and system messages", view.findViewById<TextView>(R.id.tv_match_chat_block_type).text.toString())
+
+        val again = chat(reopen(d.intent))
+        val sent = ChatEndpoints.gifts("m101").size
+        sendGift(again, "Cheer", "1")
+        waitFor { ChatEndpoints.gifts("m101").size == sent + 1 }
+        ShadowLooper.idleMainLooper()
+        assertFalse(texts(laidOut(again.requireView())).any { it.contains(" sent Cheer") })
+        assertEquals(View.VISIBLE, again.requireView().findViewById<View>(R.id.tv_match_chat_block_type).visibility)
+    }
+}
