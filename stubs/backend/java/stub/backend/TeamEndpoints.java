@@ -144,8 +144,8 @@ public final class TeamEndpoints {
             JsonObject stats = new JsonObject();
             stats.add("stats", played ? t.get("stats") : new JsonArray());
             stats.add("avg_stats", t.get("avg_stats"));
-            stats.add("heros", new JsonArray());
-            stats.add("maps", new JsonArray());
+            stats.add("heros", played && t.has("heros") ? t.get("heros") : new JsonArray());
+            stats.add("maps", played && t.has("maps") ? t.get("maps") : new JsonArray());
             return stats;
         });
 

@@ -91,3 +91,11 @@ fun roundPercent(value: Double, pattern: String = ONE_DECIMAL_PATTERN): Double {
 fun toPercent(value: Double): Double {
     return value * 100
 }
+
+/** [toPercent] as an extension: 0.55.toPercent() = 55.0. */
+@JvmName("toPercentOf")
+fun Double.toPercent(): Double = toPercent(this)
+
+/** [formatValue] as an extension: 2.25.formatValue() = "2.2". */
+@JvmName("formatValueOf")
+fun Double.formatValue(pattern: String = ONE_DECIMAL_PATTERN): String = formatValue(this, pattern)

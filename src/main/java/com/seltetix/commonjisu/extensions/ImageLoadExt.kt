@@ -178,7 +178,8 @@ fun ImageView.loadRound(
     radius: Int = 10,
     circle: Boolean = false,
     placeholder: Int = R.drawable.ic_default_team_place_holder,
-    error: Int = R.drawable.ic_default_team_place_holder
+    error: Int = R.drawable.ic_default_team_place_holder,
+    skipMem: Boolean = false
 ) {
     // CircleCrop runs first, so RoundedCorners only rounds corners that are already transparent
     // and the result stays a circle. radius is in pixels: the default 10 is 10 px on every
@@ -195,6 +196,7 @@ fun ImageView.loadRound(
     get(url)
         .placeholder(placeholder)
         .error(error)
+        .skipMemoryCache(skipMem)
         .transform(transformation)
         .into(this)
 }

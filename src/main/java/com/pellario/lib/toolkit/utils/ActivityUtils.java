@@ -18,6 +18,12 @@ public final class ActivityUtils {
         activity.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
     }
 
+    /** Lays the screen's content out under the status bar. */
+    public static void setupWindow(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(
+                android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
     public static void setStatusBarMode(Activity activity, boolean darkMode) {
         StatusBarUtils.setDarkMode(activity, darkMode);
     }

@@ -2,6 +2,7 @@ package com.pellario.lib.toolkit.utils
 
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 
 /**
  * Text helpers for spans marked in the text itself.
@@ -29,4 +30,7 @@ object SpanUtils {
         }
         return builder
     }
+
+    /** Every "#…#" segment of text in [color], as [highlight] marks them. */
+    fun colorize(text: CharSequence, color: Int): SpannableStringBuilder = highlight(text) { ForegroundColorSpan(color) }
 }

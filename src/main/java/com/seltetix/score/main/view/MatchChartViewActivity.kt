@@ -71,7 +71,7 @@ class MatchChartViewActivity : BaseActivity() {
         view_chart.setLineColor(R.color.colorPrimary, 0)
         view_chart.setLineColor(R.color.colorAccentDark, 1)
 
-        view_chart.formatter = object : MatchChartView.ChartFormatter {
+        view_chart.setFormatter(object : MatchChartView.ChartFormatter {
             override fun yFormatter(yValue: Float): String {
                 return UtilsJisu.getMoneyStrIsK(yValue.toInt())
             }
@@ -81,7 +81,7 @@ class MatchChartViewActivity : BaseActivity() {
                 // 65 gives "01:05".
                 return getBaseStyleTime(abs(xValue).toInt())
             }
-        }
+        })
 
         dataList.add(ChartViewData(0f, -200f))
         dataList.add(ChartViewData(10f, 200f))

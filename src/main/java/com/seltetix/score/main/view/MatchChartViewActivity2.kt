@@ -12,6 +12,7 @@ import com.seltetix.commonjisu.activity.MultipleLanActivity
 import com.seltetix.score.res.R
 import kotlinx.android.synthetic.main.ac_chart.*
 import kotlin.random.Random
+import kotlin.random.nextInt
 
 @Route(path = "/match/test/chart2")
 class MatchChartViewActivity2 : MultipleLanActivity() {
@@ -77,7 +78,7 @@ class MatchChartViewActivity2 : MultipleLanActivity() {
         view_chart.drawXLabel = false
         view_chart.yLabelCount = 5
         view_chart.xFrom0Label = false
-        view_chart.formatter = PercentFormatter()
+        view_chart.setFormatter(PercentFormatter())
 
         // The origin point gets a null drawable, so it has no image while every later point
         // requests one.

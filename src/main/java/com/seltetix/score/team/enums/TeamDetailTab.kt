@@ -9,7 +9,8 @@ import com.seltetix.score.team.R
  */
 enum class TeamDetailTab(val id: Int, @StringRes val titleRes: Int, val path: String) {
     INFO(1, R.string.team_detail_tab_info, "/team/detail/info"),
-    MATCH(2, R.string.team_detail_tab_match, "/team/detail/match");
+    MATCH(2, R.string.team_detail_tab_match, "/team/detail/match"),
+    DATA(3, R.string.team_detail_tab_data, "/team/detail/data");
 
     companion object {
         /** The tab of this id; null for a tab this app version has no page for. */

@@ -140,7 +140,7 @@ class RadarView @JvmOverloads constructor(
      */
     init {
         context.obtainStyledAttributes(attrs, R.styleable.RadarView).run {
-            textSize = getDimension(R.styleable.RadarView_rv_textSize, spToPxFloat(12F))
+            textSize = getDimension(R.styleable.RadarView_rv_textSize, 12F.spToPxFloat)
             labelTextColor = getColor(
                 R.styleable.RadarView_rv_label_textColor,
                 this@RadarView.resources.getColor(R.color.textColorPrimary)

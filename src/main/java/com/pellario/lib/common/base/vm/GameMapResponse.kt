@@ -7,5 +7,5 @@ data class GameMapResponse(
     @SerializedName("map_name") val mapName: String = "",
     val logo: String? = null,
     val stats: DoubleArray = DoubleArray(0),
-    val recent: List<Int>? = null
+    val recent: DoubleArray = DoubleArray(0)
 )

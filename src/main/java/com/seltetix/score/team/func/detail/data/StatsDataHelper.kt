@@ -1,7 +1,7 @@
 package com.seltetix.score.team.func.detail.data
 
 import android.content.Context
-import com.seltetix.commonjisu.extensions.getStat
+import com.pellario.lib.datetime.getStat
 import com.seltetix.commonjisu.team.DotaPosition
 import com.seltetix.commonjisu.team.LolCoachPosition
 import com.seltetix.commonjisu.team.isCsgo
@@ -11,9 +11,9 @@ import com.seltetix.score.team.R
 import com.seltetix.score.team.widget.RadarView.RadarData
 import com.seltetix.score.team.widget.RadarView.RadarType
 import com.pellario.lib.datetime.FormatType
-import com.pellario.lib.base.datetime.formatByType
-import com.pellario.lib.base.datetime.toPercent
-import com.pellario.lib.base.datetime.valueAt
+import com.pellario.lib.datetime.formatByType
+import com.pellario.lib.datetime.toPercent
+import com.pellario.lib.datetime.getStat as valueAt
 
 /**
  * Position 0 returns null before the game is checked, so it never has a title. CS:GO and any other
@@ -21,8 +21,8 @@ import com.pellario.lib.base.datetime.valueAt
  */
 fun getStatsTitle(ctx: Context, gameId: Int, position: Int): String? {
     if (position == 0) return null
-    if (isLol(gameId)) return ctx.getString(LolCoachPosition.lookup(position))
-    if (isDota2(gameId)) return ctx.getString(DotaPosition.lookup(position))
+    if (isLol(gameId)) return ctx.getString(LolCoachPosition.getResIdForPosition(position))
+    if (isDota2(gameId)) return ctx.getString(DotaPosition.getResIdForPosition(position))
     if (isCsgo(gameId)) return null
     return null
 }
@@ -189,7 +189,7 @@ private fun buildRadarStatsTypeC(
  * LoL rows come from buildDetailItemsTypeB and Dota 2 rows from buildDetailItemsTypeA. The CS:GO
  * rows do not depend on mode, and any other game gets an empty list.
  */
-fun getStatItems(
+internal fun getStatItems(
     ctx: Context, gameId: Int, mode: Int, stats: DoubleArray
 ): List<TeamDetailInfo> {
     return when {

@@ -14,10 +14,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.seltetix.commonjisu.extensions.loadRound
 import com.seltetix.score.team.R
-import com.seltetix.score.team.vm.GameMapResponse
+import com.pellario.lib.common.base.vm.GameMapResponse
 import com.pellario.lib.rx.ext.dpToPxInt
 import com.pellario.lib.datetime.FormatType
-import com.pellario.lib.datetime.StatsUtils
+import com.pellario.lib.datetime.formatByType
+import com.pellario.lib.datetime.getStat
+import com.pellario.lib.datetime.toPercent
 import com.pellario.lib.toolkit.adapter.BaseRecyclerViewAdapter
 import com.pellario.lib.toolkit.utils.SpanUtils
 import com.pellario.lib.toolkit.widget.ExpandableLayout
@@ -47,12 +49,12 @@ class TeamMapAdapter :
         itemView.findViewById<TextView>(R.id.tv_team_map_win_rate)
             .text = mContext.getString(
             R.string.team_detail_data_csgo_map_win_rate,
-            StatsUtils.formatByType(mContext, statArray, 1, FormatType.PERCENT_FLOAT)
+            formatByType(mContext, statArray, 1, FormatType.PERCENT_FLOAT)
         )
         itemView.findViewById<TextView>(R.id.tv_team_map_pick_num)
             .text = mContext.getString(
             R.string.team_detail_data_csgo_map_use_num,
-            StatsUtils.formatByType(mContext, statArray, 0)
+            formatByType(mContext, statArray, 0)
         )
 
         setMapRecentResult(itemView, data.recent)
@@ -85,7 +87,7 @@ class TeamMapAdapter :
             .text = SpanUtils.colorize(
             mContext.getString(
                 R.string.team_detail_data_csgo_game_round,
-                StatsUtils.formatByType(mContext, statArray, 2, FormatType.FLOAT)
+                formatByType(mContext, statArray, 2, FormatType.FLOAT)
             ), statColor
         )
 
@@ -94,7 +96,7 @@ class TeamMapAdapter :
             .text = SpanUtils.colorize(
             mContext.getString(
                 R.string.team_detail_data_csgo_pistol_win_rate,
-                StatsUtils.formatByType(mContext, statArray, 3, FormatType.PERCENT_FLOAT)
+                formatByType(mContext, statArray, 3, FormatType.PERCENT_FLOAT)
             ), statColor
         )
         //开局五杀率
@@ -103,13 +105,13 @@ class TeamMapAdapter :
             SpanUtils.colorize(
                 mContext.getString(
                     R.string.team_detail_data_csgo_first_five_rate,
-                    StatsUtils.formatByType(mContext, statArray, 4, FormatType.PERCENT_FLOAT)
+                    formatByType(mContext, statArray, 4, FormatType.PERCENT_FLOAT)
                 ),
                 statColor
             )
         //CT，T胜率 ，观察胜率  CT，T通常指的是counter terrorist、terrorist，即反恐精英以及恐怖分子；
         itemView.findViewById<ProgressBar>(R.id.pb_team_map_ct_t_rate)
-            .progress = StatsUtils.toPercent(StatsUtils.getStat(statArray, 5)).toInt()
+            .progress = toPercent(getStat(statArray, 5)).toInt()
         // Renders slots 5 and 6 through a "/"-separated format, which convertTextColor then splits
         // into two colors.
         itemView.findViewById<TextView>(R.id.tv_team_map_ct_t_rate)
@@ -117,8 +119,8 @@ class TeamMapAdapter :
             convertTextColor(
                 mContext.getString(
                     R.string.stats_data_format_two,
-                    StatsUtils.formatByType(mContext, statArray, 5, FormatType.PERCENT_FLOAT),
-                    StatsUtils.formatByType(mContext, statArray, 6, FormatType.PERCENT_FLOAT)
+                    formatByType(mContext, statArray, 5, FormatType.PERCENT_FLOAT),
+                    formatByType(mContext, statArray, 6, FormatType.PERCENT_FLOAT)
                 )
             )
     }

@@ -9,7 +9,9 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.seltetix.commonjisu.view.StatsTitleLayout
 import com.seltetix.score.team.R
 import com.pellario.lib.datetime.FormatType
-import com.pellario.lib.datetime.StatsUtils
+import com.pellario.lib.datetime.formatByType
+import com.pellario.lib.datetime.getStat
+import com.pellario.lib.datetime.toPercent
 
 /**
  * Item type 1 is the sortable header row and 2 is a hero stats row, matching TeamStatsItem.isTitle
@@ -40,6 +42,8 @@ internal class TeamStatsDataAdapter(val gameId: Int) :
                     item.hero?.let { hero ->
                         setupViewData(helper.itemView, hero.stats)
                     }
+                }
+                else -> {
                 }
             }
         }
@@ -107,33 +111,33 @@ internal class TeamStatsDataAdapter(val gameId: Int) :
         // Stats are read by fixed index: 0 pick count, 1 win rate, 2 first blood, 3 first tower, 4
         // penta kill, 5 ten kill, 6 game duration, 7 kills, 8 assists, 9 deaths.
         val tvPickCount: TextView = itemView.findViewById(R.id.tv_lol_dota_hero_pick_count)
-        tvPickCount.text = StatsUtils.formatByType(mContext, stats, 0, FormatType.INT)
+        tvPickCount.text = formatByType(mContext, stats, 0, FormatType.INT)
 
         val tvWin: TextView = itemView.findViewById(R.id.tv_lol_dota_hero_win)
-        tvWin.text = StatsUtils.formatByType(mContext, stats, 1, FormatType.PERCENT_FLOAT)
+        tvWin.text = formatByType(mContext, stats, 1, FormatType.PERCENT_FLOAT)
         val pbWin: ProgressBar = itemView.findViewById(R.id.pb_lol_dota_hero_win)
         // toInt truncates toward zero, so a percent of 57.9 gives a progress of 57.
-        pbWin.progress = StatsUtils.toPercent(StatsUtils.getStat(stats, 1)).toInt()
+        pbWin.progress = toPercent(getStat(stats, 1)).toInt()
 
         val tvFirstBlood: TextView = itemView.findViewById(R.id.tv_lol_dota_hero_first_blood)
-        tvFirstBlood.text = StatsUtils.formatByType(mContext, stats, 2, FormatType.PERCENT_FLOAT)
+        tvFirstBlood.text = formatByType(mContext, stats, 2, FormatType.PERCENT_FLOAT)
         val tvFirstTower: TextView = itemView.findViewById(R.id.tv_lol_dota_hero_first_tower)
-        tvFirstTower.text = StatsUtils.formatByType(mContext, stats, 3, FormatType.PERCENT_FLOAT)
+        tvFirstTower.text = formatByType(mContext, stats, 3, FormatType.PERCENT_FLOAT)
 
         val tvPentaKill: TextView = itemView.findViewById(R.id.tv_lol_dota_hero_penta_kill)
-        tvPentaKill.text = StatsUtils.formatByType(mContext, stats, 4, FormatType.PERCENT_FLOAT)
+        tvPentaKill.text = formatByType(mContext, stats, 4, FormatType.PERCENT_FLOAT)
         val tvTenKill: TextView = itemView.findViewById(R.id.tv_lol_dota_hero_ten_kill)
-        tvTenKill.text = StatsUtils.formatByType(mContext, stats, 5, FormatType.PERCENT_FLOAT)
+        tvTenKill.text = formatByType(mContext, stats, 5, FormatType.PERCENT_FLOAT)
 
         val tvGameDuration: TextView = itemView.findViewById(R.id.tv_lol_dota_hero_game_duration)
-        tvGameDuration.text = StatsUtils.formatByType(mContext, stats, 6, FormatType.TIME)
+        tvGameDuration.text = formatByType(mContext, stats, 6, FormatType.TIME)
 
         val tvGameKill: TextView = itemView.findViewById(R.id.tv_lol_dota_hero_game_kill)
-        tvGameKill.text = StatsUtils.formatByType(mContext, stats, 7, FormatType.FLOAT)
+        tvGameKill.text = formatByType(mContext, stats, 7, FormatType.FLOAT)
         val tvGameAssist: TextView = itemView.findViewById(R.id.tv_lol_dota_hero_game_assist)
-        tvGameAssist.text = StatsUtils.formatByType(mContext, stats, 8, FormatType.FLOAT)
+        tvGameAssist.text = formatByType(mContext, stats, 8, FormatType.FLOAT)
         val tvGameDie: TextView = itemView.findViewById(R.id.tv_lol_dota_hero_game_die)
-        tvGameDie.text = StatsUtils.formatByType(mContext, stats, 9, FormatType.FLOAT)
+        tvGameDie.text = formatByType(mContext, stats, 9, FormatType.FLOAT)
     }
 
 }

@@ -36,13 +36,13 @@ internal class TeamStatsTitleAdapter(
                 // The width is set before loading the image: 30dp for LoL and 50dp otherwise.
                 // Games that are neither LoL nor Dota 2 get the width but no image.
                 helper.itemView.findViewById<ImageView>(R.id.iv_item_data_icon)
-                        .layoutParams.width = (if (gameId.isLol()) 30f else 50f).dpToPxInt()
+                        .layoutParams.width = (if (isLol(gameId)) 30f else 50f).dpToPxInt()
 
-                if (gameId.isLol()) {
+                if (isLol(gameId)) {
                     helper.itemView.findViewById<ImageView>(R.id.iv_item_data_icon).run {
                         loadCircleHeroDrawable(hero.logo)
                     }
-                } else if (gameId.isDota2()) {
+                } else if (isDota2(gameId)) {
                     helper.itemView.findViewById<ImageView>(R.id.iv_item_data_icon).run {
                         loadHeroDrawable(hero.logo)
                     }
