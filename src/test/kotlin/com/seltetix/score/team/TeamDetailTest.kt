@@ -4,13 +4,17 @@ import android.content.DialogInterface
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.pellario.lib.common.base.vm.TeamResponse
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.pellario.lib.dialog.PromptDialog
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.score.R
 import com.seltetix.score.team.func.detail.TeamDetailActivity
+import com.seltetix.score.team.func.detail.data.TeamDataFragment
 import com.seltetix.score.team.func.honor.TeamHonorActivity
+import com.seltetix.score.team.widget.RadarView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -36,7 +40,7 @@ class TeamDetailTest : TeamTestBase() {
     fun headerAndInfoTab() {
         val detail = openT1()
         assertEquals("T1", detail.title.toString())
-        assertEquals(listOf("Info", "Matches"), tabs(detail))
+        assertEquals(listOf("Info", "Matches", "Data"), tabs(detail))
         val info = detail.findViewById<RecyclerView>(R.id.rlv_team_detail_info).texts(R.id.tv_item_team_info_content)
         assertEquals(listOf("T1 Esports", "Korea", "22.4 (avg)", "$ 8,500,000"), info)
         // honours, newest first under their title; transfers in first
@@ -70,6 +74,46 @@ class TeamDetailTest : TeamTestBase() {
         detail.findViewById<View>(R.id.rbtn_match_tab_future_result).performClick()
         run()
         assertEquals(listOf("VS"), list().texts(R.id.tv_team_match_center))
+    }
+
+    /** The data tab of a team's detail, once shown. */
+    private fun dataTab(detail: TeamDetailActivity): View {
+        detail.findViewById<TabLayout>(R.id.tab_team_detail).getTabAt(2)!!.select()
+        run()
+        return detail.supportFragmentManager.fragments.filterIsInstance<TeamDataFragment>().single().requireView()
+    }
+
+    @Test
+    fun dataTabShowsStatsRowsRadarAndHeroes() {
+        val data = dataTab(openT1())
+        // the radar: six axes, the team's value against the average
+        @Suppress("UNCHECKED_CAST")
+        val radar = RadarView::class.java.getDeclaredField("dataList").apply { isAccessible = true }
+            .get(data.findViewById(R.id.radar_team_detail_data)) as List<RadarView.RadarData>
+        assertEquals(listOf("Win rate", "First blood rate", "First tower rate", "Avg. game time", "First to 10 kills", "First to 5 kills"), radar.map { it.label })
+        assertEquals(listOf(15.0 to 10.0, 0.6 to 0.5), listOf(radar[0], radar[3]).map { it.value to it.avgValue })
+        // the rows of the last rounds: no BO rows in that mode
+        val stats = data.findViewById<RecyclerView>(R.id.rlv_team_detail_data_stats)
+        assertEquals(listOf("15/5", "75.0%"), stats.texts(R.id.tv_item_team_data_value).take(2))
+        assertEquals(20, stats.adapter!!.itemCount)
+        assertEquals(listOf("Azir", "Ahri"), data.findViewById<RecyclerView>(R.id.rlv_team_detail_data_hero_title).texts(R.id.tv_item_data_name))
+        assertEquals(listOf("75.0%", "60.0%"), data.findViewById<RecyclerView>(R.id.rlv_team_detail_data_hero).texts(R.id.tv_lol_dota_hero_win))
+    }
+
+    @Test
+    fun csgoDataTabShowsMapsThatOpen() {
+        val main = startToMain()
+        ARouter.getInstance().build("/team/detail").withInt("args_extra_type", Game.CSGO.id)
+            .withParcelable("args_extra_value", TeamResponse("team-2", "", "Natus Vincere")).navigation(main)
+        val data = dataTab(follow(main, TeamDetailActivity::class.java).also { run() })
+        assertEquals(listOf("Maps", "Won/Lost"), data.findViewById<RecyclerView>(R.id.rlv_team_detail_data_stats).texts(R.id.tv_item_team_data_key).take(2))
+        val maps = data.findViewById<RecyclerView>(R.id.rlv_team_detail_data_map)
+        assertEquals(listOf("Mirage", "Inferno"), maps.texts(R.id.tv_team_map_name))
+        assertEquals(0, data.findViewById<RecyclerView>(R.id.rlv_team_detail_data_hero).adapter!!.itemCount)
+        maps.getChildAt(0).performClick()
+        run()
+        assertEquals(listOf("Avg. rounds per map 26.5"), maps.texts(R.id.tv_team_map_game_round).take(1))
+        assertEquals(View.VISIBLE, maps.getChildAt(0).findViewById<View>(R.id.layout_team_data_map_expand).visibility)
     }
 
     @Test
