@@ -102,10 +102,10 @@ class TeamDetailTest : TeamTestBase() {
 
     @Test
     fun csgoDataTabShowsMapsThatOpen() {
-        val main = startToMain()
+        val app = startApp()
         ARouter.getInstance().build("/team/detail").withInt("args_extra_type", Game.CSGO.id)
-            .withParcelable("args_extra_value", TeamResponse("team-2", "", "Natus Vincere")).navigation(main)
-        val data = dataTab(follow(main, TeamDetailActivity::class.java).also { run() })
+            .withParcelable("args_extra_value", TeamResponse("team-2", "", "Natus Vincere")).navigation(app)
+        val data = dataTab(follow(app, TeamDetailActivity::class.java).also { run() })
         assertEquals(listOf("Maps", "Won/Lost"), data.findViewById<RecyclerView>(R.id.rlv_team_detail_data_stats).texts(R.id.tv_item_team_data_key).take(2))
         val maps = data.findViewById<RecyclerView>(R.id.rlv_team_detail_data_map)
         assertEquals(listOf("Mirage", "Inferno"), maps.texts(R.id.tv_team_map_name))
