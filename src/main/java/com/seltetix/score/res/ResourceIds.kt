@@ -24,6 +24,7 @@ object ResourceIds {
         const val colorAccent = R.color.colorAccent
         const val colorGreenDark = R.color.colorGreenDark
         const val colorPrimary = R.color.colorPrimary
+        const val colorTransparent = R.color.colorTransparent
         const val contentBackgroundWhite = R.color.contentBackgroundWhite
         const val csgo_blue = R.color.csgo_blue
         const val csgo_yellow = R.color.csgo_yellow
@@ -57,12 +58,14 @@ object ResourceIds {
     /** drawables */
     object DrawableRes2 {
         const val circle_indicator_white_radius = R.drawable.circle_indicator_white_radius
+        const val ic_default_player_circle_place_holder = R.drawable.ic_default_player_circle_place_holder
         const val ic_global_favourite_white = R.drawable.ic_global_favourite_white
         const val ic_global_favourite_white_soild = R.drawable.ic_global_favourite_white_soild
         const val ic_selector_checked_mult = R.drawable.ic_selector_checked_mult
         const val ic_selector_unchcked = R.drawable.ic_selector_unchcked
         const val icon_add = R.drawable.icon_add
         const val icon_default_team_transparent = R.drawable.icon_default_team_transparent
+        const val icon_gray_triangle_down = R.drawable.icon_gray_triangle_down
         const val icon_match_detail_anim_live = R.drawable.icon_match_detail_anim_live
         const val icon_match_detail_video_live = R.drawable.icon_match_detail_video_live
         const val icon_plane_select = R.drawable.icon_plane_select
@@ -73,13 +76,26 @@ object ResourceIds {
 
     /** view ids */
     object id {
+        const val cl_center_title = R.id.cl_center_title
+        const val pb_left = R.id.pb_left
+        const val pb_right = R.id.pb_right
         const val refresh_search_result_list = R.id.refresh_search_result_list
         const val rlv_search_result_list = R.id.rlv_search_result_list
+        const val tv_bar_left_data = R.id.tv_bar_left_data
+        const val tv_bar_left_lose = R.id.tv_bar_left_lose
+        const val tv_bar_left_sub_data = R.id.tv_bar_left_sub_data
+        const val tv_bar_left_win = R.id.tv_bar_left_win
+        const val tv_bar_right_data = R.id.tv_bar_right_data
+        const val tv_bar_right_lose = R.id.tv_bar_right_lose
+        const val tv_bar_right_sub_data = R.id.tv_bar_right_sub_data
+        const val tv_bar_right_win = R.id.tv_bar_right_win
+        const val tv_bar_title = R.id.tv_bar_title
     }
 
     /** layouts */
     object layout {
         const val fragment_search_result_list = R.layout.fragment_search_result_list
+        const val view_horizontal_match_bar_with_up_title_vs = R.layout.view_horizontal_match_bar_with_up_title_vs
     }
 
     /** layouts */
@@ -88,6 +104,7 @@ object ResourceIds {
         const val ac_match_result = R.layout.ac_match_result
         const val ac_my_subscribe = R.layout.ac_my_subscribe
         const val ac_tour_filter = R.layout.ac_tour_filter
+        const val dialog_bottom_recyclerview = R.layout.dialog_bottom_recyclerview
         const val dialog_calendar = R.layout.dialog_calendar
         const val fg_chatting_edit = R.layout.fg_chatting_edit
         const val fg_guide = R.layout.fg_guide
@@ -96,6 +113,7 @@ object ResourceIds {
         const val fg_match_detail_chat = R.layout.fg_match_detail_chat
         const val fg_match_detail_contain = R.layout.fg_match_detail_contain
         const val fg_match_detail_list = R.layout.fg_match_detail_list
+        const val fg_match_player_info = R.layout.fg_match_player_info
         const val fragment_search_result = R.layout.fragment_search_result
         const val item_match_chat_hot = R.layout.item_match_chat_hot
         const val item_match_csgo_map = R.layout.item_match_csgo_map
@@ -121,6 +139,9 @@ object ResourceIds {
         const val layout_load_state_loading = R.layout.layout_load_state_loading
         const val tab_match_detail = R.layout.tab_match_detail
         const val tag = R.layout.tag
+        const val view_horizontal_progress_up_title = R.layout.view_horizontal_progress_up_title
+        const val view_match_dota_talent = R.layout.view_match_dota_talent
+        const val view_match_event_rate = R.layout.view_match_event_rate
         const val view_plane_content = R.layout.view_plane_content
         const val view_plane_had_pay = R.layout.view_plane_had_pay
         const val view_plane_no_pay = R.layout.view_plane_no_pay
@@ -152,6 +173,7 @@ object ResourceIds {
         const val match_detail_tab_plane = R.string.match_detail_tab_plane
         const val match_detail_tab_player = R.string.match_detail_tab_player
         const val match_detail_tab_squad = R.string.match_detail_tab_squad
+        const val match_lineup_round_select = R.string.match_lineup_round_select
         const val match_live_anim_normal = R.string.match_live_anim_normal
         const val match_live_anim_pro = R.string.match_live_anim_pro
         const val match_status_ended = R.string.match_status_ended
@@ -160,7 +182,20 @@ object ResourceIds {
         const val match_video_live = R.string.match_video_live
         const val match_video_review = R.string.match_video_review
         const val no_more_data = R.string.no_more_data
+        const val stats_data_filter_round_10 = R.string.stats_data_filter_round_10
+        const val stats_data_filter_round_20 = R.string.stats_data_filter_round_20
+        const val stats_data_filter_round_30 = R.string.stats_data_filter_round_30
+        const val stats_data_filter_round_40 = R.string.stats_data_filter_round_40
+        const val stats_data_filter_round_50 = R.string.stats_data_filter_round_50
         const val stats_data_player_title = R.string.stats_data_player_title
+        const val stats_data_title_game_damage_avg = R.string.stats_data_title_game_damage_avg
+        const val stats_data_title_game_gpm_avg = R.string.stats_data_title_game_gpm_avg
+        const val stats_data_title_game_xpm_avg = R.string.stats_data_title_game_xpm_avg
+        const val stats_data_title_join_war_rate = R.string.stats_data_title_join_war_rate
+        const val stats_data_title_minute_are_been_damage = R.string.stats_data_title_minute_are_been_damage
+        const val stats_data_title_minute_are_eco = R.string.stats_data_title_minute_are_eco
+        const val stats_data_title_minute_are_farm = R.string.stats_data_title_minute_are_farm
+        const val stats_data_title_minute_damage = R.string.stats_data_title_minute_damage
         const val stats_data_tournament_title = R.string.stats_data_tournament_title
         const val tour_filter_hide_count = R.string.tour_filter_hide_count
         const val tournament_detail_match_result = R.string.tournament_detail_match_result
@@ -186,6 +221,11 @@ object ResourceIds {
         const val CalendarDialogTheme = R.style.CalendarDialogTheme
     }
 
+    /** styles */
+    object StyleRes {
+        const val FromBottomDialogStyle = R.style.FromBottomDialogStyle
+    }
+
     /** view ids */
     object ViewIds {
         const val calendar = R.id.calendar
@@ -209,11 +249,28 @@ object ResourceIds {
         const val iv_match_data_recorder_team_title_logo = R.id.iv_match_data_recorder_team_title_logo
         const val iv_match_data_recorder_team_title_triangle = R.id.iv_match_data_recorder_team_title_triangle
         const val iv_match_detail_back = R.id.iv_match_detail_back
+        const val iv_match_dota_talent = R.id.iv_match_dota_talent
         const val iv_match_favourite = R.id.iv_match_favourite
         const val iv_match_left = R.id.iv_match_left
         const val iv_match_list_odds_score_lock = R.id.iv_match_list_odds_score_lock
         const val iv_match_list_odds_total_lock = R.id.iv_match_list_odds_total_lock
         const val iv_match_list_odds_win_lock = R.id.iv_match_list_odds_win_lock
+        const val iv_match_player_change_left = R.id.iv_match_player_change_left
+        const val iv_match_player_change_right = R.id.iv_match_player_change_right
+        const val iv_match_player_left = R.id.iv_match_player_left
+        const val iv_match_player_logo_left = R.id.iv_match_player_logo_left
+        const val iv_match_player_logo_right = R.id.iv_match_player_logo_right
+        const val iv_match_player_logo_small_left = R.id.iv_match_player_logo_small_left
+        const val iv_match_player_logo_small_left2 = R.id.iv_match_player_logo_small_left2
+        const val iv_match_player_logo_small_right = R.id.iv_match_player_logo_small_right
+        const val iv_match_player_logo_small_right2 = R.id.iv_match_player_logo_small_right2
+        const val iv_match_player_right = R.id.iv_match_player_right
+        const val iv_match_player_use_hero_left1 = R.id.iv_match_player_use_hero_left1
+        const val iv_match_player_use_hero_left2 = R.id.iv_match_player_use_hero_left2
+        const val iv_match_player_use_hero_left3 = R.id.iv_match_player_use_hero_left3
+        const val iv_match_player_use_hero_right1 = R.id.iv_match_player_use_hero_right1
+        const val iv_match_player_use_hero_right2 = R.id.iv_match_player_use_hero_right2
+        const val iv_match_player_use_hero_right3 = R.id.iv_match_player_use_hero_right3
         const val iv_match_right = R.id.iv_match_right
         const val iv_match_top_left = R.id.iv_match_top_left
         const val iv_match_top_right = R.id.iv_match_top_right
@@ -228,6 +285,9 @@ object ResourceIds {
         const val ll_match_video = R.id.ll_match_video
         const val ll_tag = R.id.ll_tag
         const val ll_video_live = R.id.ll_video_live
+        const val pb = R.id.pb
+        const val percent_match_player = R.id.percent_match_player
+        const val rcv_dialog = R.id.rcv_dialog
         const val rcv_match_chat = R.id.rcv_match_chat
         const val rcv_match_chatting_hot = R.id.rcv_match_chatting_hot
         const val rcv_match_csgo_map = R.id.rcv_match_csgo_map
@@ -236,10 +296,14 @@ object ResourceIds {
         const val tab_match_data = R.id.tab_match_data
         const val tab_match_detail = R.id.tab_match_detail
         const val tab_search_result = R.id.tab_search_result
+        const val tv_bar_data = R.id.tv_bar_data
+        const val tv_bar_title = R.id.tv_bar_title
         const val tv_dialog_calendar_cancel = R.id.tv_dialog_calendar_cancel
         const val tv_dialog_calendar_confirm = R.id.tv_dialog_calendar_confirm
         const val tv_dialog_calendar_date = R.id.tv_dialog_calendar_date
         const val tv_dialog_calendar_year = R.id.tv_dialog_calendar_year
+        const val tv_dialog_cancel = R.id.tv_dialog_cancel
+        const val tv_dialog_title = R.id.tv_dialog_title
         const val tv_dialog_tour_filter_all = R.id.tv_dialog_tour_filter_all
         const val tv_dialog_tour_filter_cancel = R.id.tv_dialog_tour_filter_cancel
         const val tv_dialog_tour_filter_confirm = R.id.tv_dialog_tour_filter_confirm
@@ -271,6 +335,8 @@ object ResourceIds {
         const val tv_match_data_title = R.id.tv_match_data_title
         const val tv_match_detail_line = R.id.tv_match_detail_line
         const val tv_match_detail_list_empty = R.id.tv_match_detail_list_empty
+        const val tv_match_dota_talent_desc = R.id.tv_match_dota_talent_desc
+        const val tv_match_dota_talent_level = R.id.tv_match_dota_talent_level
         const val tv_match_left = R.id.tv_match_left
         const val tv_match_list_odds_score_away = R.id.tv_match_list_odds_score_away
         const val tv_match_list_odds_score_home = R.id.tv_match_list_odds_score_home
@@ -282,6 +348,23 @@ object ResourceIds {
         const val tv_match_list_odds_win_home = R.id.tv_match_list_odds_win_home
         const val tv_match_list_odds_win_pankou = R.id.tv_match_list_odds_win_pankou
         const val tv_match_name = R.id.tv_match_name
+        const val tv_match_player_dounds = R.id.tv_match_player_dounds
+        const val tv_match_player_lose_left = R.id.tv_match_player_lose_left
+        const val tv_match_player_lose_right = R.id.tv_match_player_lose_right
+        const val tv_match_player_name_left = R.id.tv_match_player_name_left
+        const val tv_match_player_name_right = R.id.tv_match_player_name_right
+        const val tv_match_player_percent_left = R.id.tv_match_player_percent_left
+        const val tv_match_player_percent_right = R.id.tv_match_player_percent_right
+        const val tv_match_player_team_name_left = R.id.tv_match_player_team_name_left
+        const val tv_match_player_team_name_right = R.id.tv_match_player_team_name_right
+        const val tv_match_player_use_hero_name_left1 = R.id.tv_match_player_use_hero_name_left1
+        const val tv_match_player_use_hero_name_left2 = R.id.tv_match_player_use_hero_name_left2
+        const val tv_match_player_use_hero_name_left3 = R.id.tv_match_player_use_hero_name_left3
+        const val tv_match_player_use_hero_name_right1 = R.id.tv_match_player_use_hero_name_right1
+        const val tv_match_player_use_hero_name_right2 = R.id.tv_match_player_use_hero_name_right2
+        const val tv_match_player_use_hero_name_right3 = R.id.tv_match_player_use_hero_name_right3
+        const val tv_match_player_win_left = R.id.tv_match_player_win_left
+        const val tv_match_player_win_right = R.id.tv_match_player_win_right
         const val tv_match_result_back = R.id.tv_match_result_back
         const val tv_match_result_calendar = R.id.tv_match_result_calendar
         const val tv_match_result_title = R.id.tv_match_result_title
@@ -323,9 +406,15 @@ object ResourceIds {
         const val view_center = R.id.view_center
         const val view_circle = R.id.view_circle
         const val view_match_data_recorder_team_title_bottom = R.id.view_match_data_recorder_team_title_bottom
+        const val view_match_player_data1 = R.id.view_match_player_data1
+        const val view_match_player_data2 = R.id.view_match_player_data2
+        const val view_match_player_data3 = R.id.view_match_player_data3
+        const val view_match_player_data4 = R.id.view_match_player_data4
+        const val view_match_player_data5 = R.id.view_match_player_data5
         const val view_plane_left = R.id.view_plane_left
         const val view_plane_match_bg = R.id.view_plane_match_bg
         const val view_plane_right = R.id.view_plane_right
+        const val viewstub_player = R.id.viewstub_player
         const val vp_match_detail = R.id.vp_match_detail
         const val vp_search_result = R.id.vp_search_result
         const val vp_slider = R.id.vp_slider

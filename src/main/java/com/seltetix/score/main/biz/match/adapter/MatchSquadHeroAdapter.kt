@@ -6,13 +6,13 @@ import android.graphics.drawable.ScaleDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
-import com.bumptech.glide.load.q.c.j_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayout
-import com.seltetix.commonjisu.extensions.buildGlideRequest
+import com.seltetix.commonjisu.extensions.get
 import com.seltetix.score.main.R
-import com.pellario.lib.rx.ext.buildCornerDpRadii
+import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.rx.ext.dpToPxInt
 import kotlin.math.roundToInt
@@ -115,7 +115,7 @@ class MatchSquadHeroAdapter(list: ArrayList<MatchSquadHero>,
                 // reused view last showed.
                 if (titleData !is MatchSquadTitleData) return
                 val view_squad_title = helper.getView<View>(R.id.view_squad_title)
-                val drawable = GradientDrawable().buildCornerDpRadii(2f, 14f, 14f, 2f)
+                val drawable = GradientDrawable().buildCornerDp(2f, 14f, 14f, 2f)
                 view_squad_title.background = drawable.buildSolid(titleData.colorInt)
                 helper.setText(R.id.tv_squad_title,titleData.name)
             }
@@ -124,11 +124,11 @@ class MatchSquadHeroAdapter(list: ArrayList<MatchSquadHero>,
                 if (data !is MatchSquadItemHeroData) return
                 //英雄
                 val ivIcon = helper.getView<ImageView>(R.id.iv_match_squad)
-                buildGlideRequest(ivIcon, data.logo ?: "")
-                    .e(R.drawable.ic_default_hero_place_holder)
-                    .b(R.drawable.ic_default_hero_place_holder)
-                    .b(j_2())
-                    .a(ivIcon)
+                ivIcon.get(data.logo ?: "")
+                    .placeholder(R.drawable.ic_default_hero_place_holder)
+                    .error(R.drawable.ic_default_hero_place_holder)
+                    .transform(CircleCrop())
+                    .into(ivIcon)
 
                 helper.setText(R.id.tv_match_squad_name,data.name)
 

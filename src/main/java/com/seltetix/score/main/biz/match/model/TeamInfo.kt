@@ -19,4 +19,6 @@ class TeamInfo : BaseObservable(), Serializable {
     var fh_score: Int = 0
     var sh_score: Int = 0
     var c_score: Int = 0
+    /** the team's players (players tab) */
+    var players: List<PlayerInfo>? = null
 }

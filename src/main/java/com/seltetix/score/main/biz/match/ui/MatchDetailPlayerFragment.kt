@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.seltetix.commonjisu.extensions.loadCircleHeroDrawable
-import com.seltetix.commonjisu.extensions.loadCircleWithColorBorder
+import com.seltetix.commonjisu.extensions.loadCircleWithBorder
 import com.seltetix.commonjisu.extensions.loadTeamDrawable
 import com.seltetix.commonjisu.consts.RouteFactory
 import com.seltetix.commonjisu.team.Game
@@ -30,13 +30,13 @@ import com.seltetix.score.res.ResourceIds.StringRes2
 import com.seltetix.score.res.ResourceIds.StyleRes
 import com.seltetix.score.res.ResourceIds.ViewIds
 import com.pellario.lib.datetime.CacheManager
-import com.pellario.lib.common.delegate.delegateExtra
-import com.pellario.lib.common.ext.buildCircle
-import com.pellario.lib.common.ext.buildCornerDp
-import com.pellario.lib.common.ext.buildSolid
-import com.pellario.lib.common.ext.buildStrokeDp
-import com.pellario.lib.common.ext.dpToPxInt
-import com.pellario.lib.common.ext.setDialogFromBottom
+import com.pellario.lib.delegate.prop.delegateExtra
+import com.pellario.lib.rx.ext.buildCircle
+import com.pellario.lib.rx.ext.buildCornerDp
+import com.pellario.lib.rx.ext.buildSolid
+import com.pellario.lib.rx.ext.buildStrokeDp
+import com.pellario.lib.rx.ext.dpToPxInt
+import com.pellario.lib.rx.ext.setDialogFromBottom
 import com.pellario.lib.common.view.ViewMatchProgressBar
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 import kotlin.math.roundToInt
@@ -52,6 +52,8 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
     private var leftTeam : TeamInfo? = null
     private var rightTeam : TeamInfo? = null
     val list = arrayListOf<DialogStringTitle>()
+    /** the open round-select dialog */
+    private var mDialog: Dialog? = null
 
     private var currentLeftPlayer: PlayerInfo? = null
     private var currentRightPlayer: PlayerInfo? = null
@@ -219,12 +221,11 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
                 setOnClickListener {
                     toPlayDetail(currentPlayer?.id_str)
                 }
-                loadCircleWithColorBorder(
-                    this,
+                this.loadCircleWithBorder(
                     currentPlayer?.logo ?: "",
                     borderColor = resources.getColor(ColorRes2.divideLineGray),
-                    fail = DrawableRes2.ic_default_player_circle_place_holder,
-                    placeHolder = DrawableRes2.ic_default_player_circle_place_holder
+                    error = DrawableRes2.ic_default_player_circle_place_holder,
+                    placeholder = DrawableRes2.ic_default_player_circle_place_holder
                 )
             }
             // Thumbnails are drawn after slot 0 is fixed, because showSmallPlayer only fills slots
@@ -237,8 +238,7 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
             }
             requireView().findViewById<ImageView>(ViewIds.iv_match_player_change_left).apply {
                 visibility = if (leftListPlayers.size > 1) VISIBLE else GONE
-                background = buildSolid(
-                    GradientDrawable().buildCircle(),
+                background = GradientDrawable().buildCircle().buildSolid(
                     ContextCompat.getColor(
                         activity!!,
                         ColorRes2.colorPrimary
@@ -315,12 +315,11 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
                 setOnClickListener {
                     toPlayDetail(currentPlayer?.id_str)
                 }
-                loadCircleWithColorBorder(
-                    this,
+                this.loadCircleWithBorder(
                     currentPlayer?.logo,
                     borderColor = resources.getColor(ColorRes2.divideLineGray),
-                    fail = DrawableRes2.ic_default_player_circle_place_holder,
-                    placeHolder = DrawableRes2.ic_default_player_circle_place_holder
+                    error = DrawableRes2.ic_default_player_circle_place_holder,
+                    placeholder = DrawableRes2.ic_default_player_circle_place_holder
                 )
             }
             requireView().findViewById<ImageView>(ViewIds.iv_match_player_logo_small_right).apply {
@@ -331,8 +330,7 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
             }
             requireView().findViewById<ImageView>(ViewIds.iv_match_player_change_right)?.apply {
                 visibility = if (rightListPlayers.size > 1) VISIBLE else GONE
-                background = buildSolid(
-                    GradientDrawable().buildCircle(),
+                background = GradientDrawable().buildCircle().buildSolid(
                     ContextCompat.getColor(
                         activity!!,
                         ColorRes2.colorGreenDark
@@ -433,12 +431,11 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
             if ((if (isLeft) homePlayerIndex else awayPlayerIndex)[index] == -1) {
                 (if (isLeft) homePlayerIndex else awayPlayerIndex)[index] = index
             }
-            loadCircleWithColorBorder(
-                view,
+            view.loadCircleWithBorder(
                 (if (isLeft) leftListPlayers else rightListPlayers)[(if (isLeft) homePlayerIndex else awayPlayerIndex)[index]].logo,
                 borderColor = view.resources.getColor(ColorRes2.divideLineGray),
-                fail = DrawableRes2.ic_default_player_circle_place_holder,
-                placeHolder = DrawableRes2.ic_default_player_circle_place_holder
+                error = DrawableRes2.ic_default_player_circle_place_holder,
+                placeholder = DrawableRes2.ic_default_player_circle_place_holder
             )
             VISIBLE
         } else {
@@ -791,8 +788,7 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
         currentLeftPlayer?.heros?.let {
             for (i in it.indices) {
                 leftHeroesIV[i].visibility = View.VISIBLE
-                loadCircleHeroDrawable(
-                    leftHeroesIV[i],
+                leftHeroesIV[i].loadCircleHeroDrawable(
                     it[i].logo
                 )
                 leftHeroesTV[i].visibility = View.VISIBLE
@@ -804,7 +800,7 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
     private fun showTeamBaseInfo() {
         leftTeam?.let { team ->
             requireView().findViewById<ImageView>(ViewIds.iv_match_player_left).apply {
-                loadTeamDrawable(this, team.logo)
+                this.loadTeamDrawable(team.logo)
             }
             requireView().findViewById<TextView>(ViewIds.tv_match_player_team_name_left).apply {
                 text = team.name
@@ -812,7 +808,7 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
         }
         rightTeam?.let { team ->
             requireView().findViewById<ImageView>(ViewIds.iv_match_player_right).apply {
-                loadTeamDrawable(this, team.logo)
+                this.loadTeamDrawable(team.logo)
             }
             requireView().findViewById<TextView>(ViewIds.tv_match_player_team_name_right).apply {
                 text = team.name
@@ -830,8 +826,7 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
         currentRightPlayer?.heros?.let {
             for (i in it.indices) {
                 rightHeroesIV[i].visibility = VISIBLE
-                loadCircleHeroDrawable(
-                    rightHeroesIV[i],
+                rightHeroesIV[i].loadCircleHeroDrawable(
                     it[i].logo
                 )
                 rightHeroesTV[i].visibility = View.VISIBLE
@@ -978,8 +973,7 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
             text = list[matchCountIndex].title
         }
         requireView().findViewById<TextView>(ViewIds.tv_match_player_dounds).apply { 
-            background = buildStrokeDp(
-                GradientDrawable(),
+            background = GradientDrawable().buildStrokeDp(
                 0.5f,
                 this@MatchDetailPlayerFragment.resources.getColor(ColorRes2.divideLineGray)
             ).buildCornerDp( 2f)

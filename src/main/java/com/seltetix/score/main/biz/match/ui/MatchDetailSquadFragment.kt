@@ -22,17 +22,15 @@ import com.seltetix.score.main.biz.match.adapter.MatchSquadTitleData
 import com.seltetix.score.main.biz.match.model.MatchSquadData
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
 import com.seltetix.score.main.view.ChartViewData
+import com.seltetix.score.main.view.MatchChartView
 import com.seltetix.score.res.R
-import com.pellario.lib.common.glide.transform.CircleBorderTransformation
-import com.pellario.lib.delegate.prop.ExtraHelper
+import com.pellario.lib.common.glide.transformation.CircleBorderTransformation
+import com.pellario.lib.delegate.prop.delegateExtra
 import com.pellario.lib.rx.ext.buildCornerDp
-import com.pellario.lib.rx.ext.buildCornerDpRadii
 import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.rx.ext.dpToPxInt
-import com.pellario.lib.rx.ext.mutObserve
-import com.pellario.lib.rx.ext.onTabSelected
+import com.pellario.lib.rx.ext.onTabSelectedChanged
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
-import com.pellario.lib.toolkit.utils.toPxInt
 import com.pellario.lib.dialog.PromptDialog
 import kotlinx.android.synthetic.main.fg_match_squad.*
 import kotlin.math.abs
@@ -42,12 +40,12 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
 
     private val viewModel: MatchViewModel by viewModel()
 
-    private val single_id: String by ExtraHelper("single_id", "")
+    private val single_id: String by delegateExtra("single_id", "")
     /**
      * Defaults to 1 when the argument is absent. Only Game.LOL.id and gameId 3 get special cases;
      * every other id takes the non-LOL branches.
      */
-    private val gameId: Int by ExtraHelper("gameId", 1)
+    private val gameId: Int by delegateExtra("gameId", 1)
     private val lineTab by lazy {
         resources.getStringArray(R.array.array_match_squad_line_tab)
     }
@@ -79,10 +77,10 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                 matchSquadData = it
                 view_squad_left.background =
                     GradientDrawable().buildSolid(resources.getColor(leftTeamColorId))
-                        .buildCornerDpRadii(2f, 7f, 7f, 2f)
+                        .buildCornerDp(2f, 7f, 7f, 2f)
                 view_squad_right.background =
                     GradientDrawable().buildSolid(resources.getColor(rightTeamColorId))
-                        .buildCornerDpRadii(7f, 2f, 2f, 7f)
+                        .buildCornerDp(7f, 2f, 2f, 7f)
                 tv_squad_left_side_name.text =
                     when (gameId) {
                         // A side value of 1 gives the blue label (green for non-LOL games). Any
@@ -152,10 +150,9 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                         title,
                         leftData,
                         rightData,
-                        dataFormatStr = dataFormatToInt,
-                        leftTeamColor = leftTeamColorId,
-                        rightTeamColor = rightTeamColorId,
-                        textSize = 10
+                        dataFormat = dataFormatToInt,
+                        leftColorId = leftTeamColorId,
+                        rightColorId = rightTeamColorId
                     )
                 }
 
@@ -169,10 +166,9 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                         title,
                         leftData,
                         rightData,
-                        dataFormatStr = dataFormatToInt,
-                        leftTeamColor = leftTeamColorId,
-                        rightTeamColor = rightTeamColorId,
-                        textSize = 10
+                        dataFormat = dataFormatToInt,
+                        leftColorId = leftTeamColorId,
+                        rightColorId = rightTeamColorId
                     )
                 }
 
@@ -192,10 +188,9 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                         title,
                         leftData,
                         rightData,
-                        dataFormatStr = dataFormatToInt,
-                        leftTeamColor = leftTeamColorId,
-                        rightTeamColor = rightTeamColorId,
-                        textSize = 10
+                        dataFormat = dataFormatToInt,
+                        leftColorId = leftTeamColorId,
+                        rightColorId = rightTeamColorId
                     )
                 }
 
@@ -215,10 +210,9 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                         title,
                         leftData,
                         rightData,
-                        dataFormatStr = dataFormatToInt,
-                        leftTeamColor = leftTeamColorId,
-                        rightTeamColor = rightTeamColorId,
-                        textSize = 10
+                        dataFormat = dataFormatToInt,
+                        leftColorId = leftTeamColorId,
+                        rightColorId = rightTeamColorId
                     )
                 }
 
@@ -238,10 +232,9 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                         title,
                         leftData,
                         rightData,
-                        dataFormatStr = dataFormatToInt,
-                        leftTeamColor = leftTeamColorId,
-                        rightTeamColor = rightTeamColorId,
-                        textSize = 10
+                        dataFormat = dataFormatToInt,
+                        leftColorId = leftTeamColorId,
+                        rightColorId = rightTeamColorId
                     )
                 }
 
@@ -261,10 +254,9 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                         title,
                         leftData,
                         rightData,
-                        dataFormatStr = dataFormatToInt,
-                        leftTeamColor = leftTeamColorId,
-                        rightTeamColor = rightTeamColorId,
-                        textSize = 10
+                        dataFormat = dataFormatToInt,
+                        leftColorId = leftTeamColorId,
+                        rightColorId = rightTeamColorId
                     )
                 }
 
@@ -281,10 +273,9 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                         title,
                         leftData,
                         rightData,
-                        dataFormatStr = dataFormatToInt,
-                        leftTeamColor = leftTeamColorId,
-                        rightTeamColor = rightTeamColorId,
-                        textSize = 10
+                        dataFormat = dataFormatToInt,
+                        leftColorId = leftTeamColorId,
+                        rightColorId = rightTeamColorId
                     )
                 }
 
@@ -313,7 +304,7 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
             dialog = builder.show()
         }
 
-        tab_squad_chart_line.onTabSelected({ tab ->
+        tab_squad_chart_line.onTabSelectedChanged({ tab ->
             val tabTV = tab?.customView
             // The custom view is always the TextView built in fetchData.
             showTabUI(tabTV as TextView, true)
@@ -326,7 +317,7 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                 listInfo.clear()
                 fillRateData()
 
-                adapter.setTabIndex(currentIndex)
+                adapter.tabIndex = currentIndex
 
                 // A range change, not a full reset. This relies on the row count staying the same
                 // between tabs: the same heroes, with only the rate switched by currentIndex.
@@ -346,17 +337,20 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
             // The y range of ±0.6 matches yData, which is a fraction rather than a percent.
             this.maxY = 0.6f;
             this.minY = -0.6f;
-            isCanTouch = false
+            canTouch = false
             drawXLabel = false
-            this.setXLabelSpecialTitle(getString(R.string.match_detail_pick_sort))
+            this.xLabelSpecialTitle = getString(R.string.match_detail_pick_sort)
             // The centre line stands for an even 50% split, drawn at y = 0.
-            this.setLineTitle("50%")
+            this.lineTitle = "50%"
             showLastData = true
-            this.setLasrDataForatter { "$it%" }
-            this.setYLabelCount(2)
-            setXFrom0Label(false)
-            this.setDataFormatter { "$it%" }
-            this.setFormatter { "$it%" }
+            this.lasrDataForatter = { "$it%" }
+            this.yLabelCount = 2
+            xFrom0Label = false
+            // (the labels' formatter; the chart's ChartDataFormatter maps values, not labels)
+            this.setFormatter(object : MatchChartView.ChartFormatter {
+                override fun xFormatter(value: Float) = "$value%"
+                override fun yFormatter(value: Float) = "$value%"
+            })
         }
 
         rcv_match_squad.layoutManager = LinearLayoutManager(activity)
@@ -606,12 +600,11 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                     .error(R.drawable.ic_default_hero_place_holder)
                     .placeholder(R.drawable.ic_default_hero_place_holder)
 
-            val strokeWidth = toPxInt(1f)
+            val strokeWidth = dpToPxInt(1f)
             // The border color follows the hero's side. Side 1 is green for DOTA2 and primary
             // otherwise; any other side is accent dark or accent.
             builder.transform(
                 CircleBorderTransformation(
-                    Color.TRANSPARENT,
                     strokeWidth,
                     if (gameId == Game.DOTA2.id)
                         if (logoIdData.side == 1) {

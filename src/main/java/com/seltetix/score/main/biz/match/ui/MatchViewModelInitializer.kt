@@ -1,6 +1,7 @@
 package com.seltetix.score.main.biz.match.ui
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
@@ -13,9 +14,13 @@ import org.koin.core.qualifier.Qualifier
 class MatchViewModelInitializer(
     private val owner: LifecycleOwner,
     private val qualifier: Qualifier?,
-    private val parameters: ParametersDefinition?
+    private val parameters: ParametersDefinition?,
 ) : () -> MatchViewModel {
-    override fun invoke(): MatchViewModel {
-        return owner.getViewModel(MatchViewModel::class, qualifier, parameters)
-    }
+
+    /**
+     * Each call asks Koin for a MatchViewModel tied to owner; qualifier and parameters may be
+     * null.
+     */
+    override operator fun invoke(): MatchViewModel =
+        (owner as ViewModelStoreOwner).getViewModel(qualifier = qualifier, clazz = MatchViewModel::class, parameters = parameters)
 }

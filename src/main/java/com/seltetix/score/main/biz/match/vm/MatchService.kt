@@ -9,6 +9,8 @@ import com.seltetix.score.main.biz.match.model.PlanPayContent
 import com.seltetix.score.main.biz.match.model.PlanSpecial
 import com.seltetix.score.main.biz.match.model.MatchBuyReportResult
 import com.seltetix.score.main.biz.match.model.MatchCSgoPlayer
+import com.seltetix.score.main.biz.match.model.MatchSquadData
+import com.seltetix.score.main.biz.match.model.PlayersData
 import com.seltetix.score.main.biz.match.model.ChattingMsg
 import com.seltetix.score.main.biz.match.model.MatchChatMessages
 import com.seltetix.score.main.biz.match.model.MatchLiveEvent
@@ -129,6 +131,14 @@ interface MatchService {
     //CS:GO 选手数据
     @GET("match/csgo/players")
     fun matchCSgoPlayers(@Query("match_id") matchId: String): Maybe<DataResponse<List<MatchCSgoPlayer>>>
+
+    //阵容: the teams' heroes and stats, the heroes' line chart (LoL, Dota 2)
+    @GET("match/squad")
+    fun matchSquad(@Query("match_id") matchId: String): Maybe<DataResponse<MatchSquadData>>
+
+    //选手: both teams' players with their stats (LoL, Dota 2)
+    @GET("match/players")
+    fun matchPlayers(@Query("match_id") matchId: String): Maybe<DataResponse<PlayersData>>
 
     //比赛的方案
     @GET("match/plans")

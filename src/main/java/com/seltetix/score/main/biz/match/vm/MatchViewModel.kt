@@ -17,6 +17,8 @@ import com.pellario.lib.rx.ext.maybeSubscribe
 import com.pellario.lib.common.base.vm.DataResponse
 import com.seltetix.score.main.biz.match.model.MatchBuyReportResult
 import com.seltetix.score.main.biz.match.model.MatchCSgoPlayer
+import com.seltetix.score.main.biz.match.model.MatchSquadData
+import com.seltetix.score.main.biz.match.model.PlayersData
 import com.seltetix.score.main.biz.match.model.ChattingMsg
 import com.seltetix.score.main.biz.match.model.MatchChatMessages
 import com.seltetix.score.main.biz.match.model.MatchLiveEvent
@@ -165,6 +167,17 @@ class MatchViewModel(private val context: Context, private val service: MatchSer
 
     fun getMatchCSgoPlayers(matchId: String) {
         service.matchCSgoPlayers(matchId).maybeSubscribe(context) { matchCSgoPlayers.value = it }
+    }
+
+    val matchSquadData = ResponseLiveData<MatchSquadData>()
+    val matchPlayersData = ResponseLiveData<PlayersData>()
+
+    fun getMatchSquad(matchId: String) {
+        service.matchSquad(matchId).maybeSubscribe(context) { matchSquadData.value = it }
+    }
+
+    fun getMatchPlayers(matchId: String) {
+        service.matchPlayers(matchId).maybeSubscribe(context) { matchPlayersData.value = it }
     }
 
     fun getMatchPlans(matchId: String) {
