@@ -17,7 +17,8 @@ import java.util.Set;
  * Backend stand-in: the match detail's endpoints (MatchService) — a match's info and tabs, its data
  * tab's records (head to head and recent, computed from the played matches of data/detail.json),
  * the odds and a company's odds changes, CS:GO maps and players, live events, plans, the chat's messages (and the ones users send, kept in memory),
- * and the news tab's news, which a user pays for with gold (kept in memory).
+ * the news tab's news, which a user pays for with gold (kept in memory), and the squad and players
+ * tabs (data/squad.json).
  */
 public final class DetailEndpoints {
 
@@ -93,6 +94,7 @@ public final class DetailEndpoints {
     }
 
     private void on() {
+        squadAndPlayers();
         backend.on("match/detail", r -> {
             JsonObject m = match(r.param("match_id", ""));
             if (m == null) {
@@ -255,6 +257,107 @@ public final class DetailEndpoints {
             }
             return answer;
         });
+    }
+
+    /** The line tabs of the squad tab, in the app's order, as named in data/squad.json and in the answer. */
+    private static final String[] LINE_TABS = {"win", "first_blood", "first_tower", "five_kill", "ten_kill"};
+
+    /**
+     * The squad and players tabs (data/squad.json): the match's teams (name and logo from match.json) on
+     * their sides, with their heroes' rates and the line chart, or with their players.
+     */
+    private void squadAndPlayers() {
+        backend.on("match/squad", r -> {
+            JsonObject m = match(r.param("match_id", ""));
+            JsonElement of = m == null ? null : backend.data("squad").getAsJsonObject("squad").get(m.get("id").getAsString());
+            if (of == null) {
+                return BackendStandIn.Envelope.fail(404, "no squad for this match");
+            }
+            JsonObject squad = of.getAsJsonObject();
+            JsonObject teams = new JsonObject();
+            for (String side : new String[]{"home", "away"}) {
+                JsonObject team = sideTeam(m, squad, side);
+                team.add("stats", squad.getAsJsonObject(side).get("stats").deepCopy());
+                JsonArray heros = new JsonArray();
+                for (JsonElement h : squad.getAsJsonObject(side).getAsJsonArray("heros")) {
+                    JsonObject hero = new JsonObject();
+                    hero.addProperty("name", h.getAsJsonObject().get("name").getAsString());
+                    hero.addProperty("logo", abs(h.getAsJsonObject().get("logo").getAsString()));
+                    for (String tab : LINE_TABS) {
+                        JsonArray rate = h.getAsJsonObject().getAsJsonObject("rates").getAsJsonArray(tab);
+                        JsonObject rateInfo = new JsonObject();
+                        rateInfo.add("recent", rate.get(0).deepCopy());
+                        rateInfo.add("all", count(rate.get(1).getAsInt(), rate.get(2).getAsInt()));
+                        rateInfo.add("current", count(rate.get(3).getAsInt(), rate.get(4).getAsInt()));
+                        hero.add(tab + "_rate", rateInfo);
+                    }
+                    heros.add(hero);
+                }
+                team.add("heros", heros);
+                teams.add(side + "_team", team);
+            }
+            JsonObject chart = squad.getAsJsonObject("line_chart");
+            JsonObject lineCharts = new JsonObject();
+            JsonArray chartHeros = new JsonArray();
+            for (JsonElement h : chart.getAsJsonArray("heros")) {
+                JsonObject hero = new JsonObject();
+                hero.addProperty("id", h.getAsJsonArray().get(0).getAsString());
+                hero.addProperty("logo", abs("files/team_" + h.getAsJsonArray().get(1).getAsInt() + ".png"));
+                hero.addProperty("side", h.getAsJsonArray().get(2).getAsInt());
+                chartHeros.add(hero);
+            }
+            lineCharts.add("heros", chartHeros);
+            for (String tab : LINE_TABS) {
+                lineCharts.add(tab + "_rate_chart", chart.get(tab).deepCopy());
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("teams", teams);
+            answer.add("line_charts", lineCharts);
+            return answer;
+        });
+        backend.on("match/players", r -> {
+            JsonObject m = match(r.param("match_id", ""));
+            JsonObject all = backend.data("squad");
+            JsonElement of = m == null ? null : all.getAsJsonObject("players").get(m.get("id").getAsString());
+            JsonElement squad = m == null ? null : all.getAsJsonObject("squad").get(m.get("id").getAsString());
+            if (of == null || squad == null) {
+                return BackendStandIn.Envelope.fail(404, "no players for this match");
+            }
+            JsonObject teams = new JsonObject();
+            for (String side : new String[]{"home", "away"}) {
+                JsonObject team = sideTeam(m, squad.getAsJsonObject(), side);
+                JsonArray players = new JsonArray();
+                for (JsonElement p : of.getAsJsonObject().getAsJsonArray(side)) {
+                    JsonObject player = p.getAsJsonObject().deepCopy();
+                    player.addProperty("logo", abs(player.get("logo").getAsString()));
+                    for (JsonElement h : player.getAsJsonArray("heros")) {
+                        h.getAsJsonObject().addProperty("logo", abs(h.getAsJsonObject().get("logo").getAsString()));
+                    }
+                    players.add(player);
+                }
+                team.add("players", players);
+                teams.add(side + "_team", team);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("teams", teams);
+            return answer;
+        });
+    }
+
+    /** A team of the match on its side: home_side is the home team's side, the away team has the other. */
+    private JsonObject sideTeam(JsonObject match, JsonObject squad, String side) {
+        JsonObject team = team(match.getAsJsonObject(side).get("id").getAsString());
+        int homeSide = squad.get("home_side").getAsInt();
+        team.addProperty("side", side.equals("home") ? homeSide : 3 - homeSide);
+        return team;
+    }
+
+    private static JsonObject count(int win, int count) {
+        JsonObject c = new JsonObject();
+        c.addProperty("win", win);
+        c.addProperty("count", count);
+        c.addProperty("rate", count == 0 ? 0.0 : (double) win / count);
+        return c;
     }
 
     private static synchronized Set<String> paid(JsonObject user) {

@@ -171,6 +171,37 @@ class MatchDetailTest : UserTestBase() {
     }
 
     @Test
+    fun squadTabShowsTheHeroesAndTheLineChart() {
+        val d = detail(Game.LOL, "Dragon Gate")
+        val squad = page(d, "Squad", "Lee Sin")
+        val rows = texts(squad)
+        assertTrue(rows.joinToString(), rows.containsAll(listOf("Blue side", "Red side", "Ahri", "Jinx", "12/20", "60%", "3/5")))
+        val chart = squad.findViewById<com.seltetix.score.main.view.MatchChartView>(R.id.chartview_squad_line)
+        waitFor { chart.drawableList.size == 4 } // the origin, then the three picks' heroes
+        assertEquals("Dragon Gate-58.0%", squad.findViewById<TextView>(R.id.tv_squad_chart_line_up_name).text.toString())
+        assertEquals("Iron Owls-42.0%", squad.findViewById<TextView>(R.id.tv_squad_chart_line_bottom_name).text.toString())
+    }
+
+    @Test
+    fun aLineTabWhereTheRightTeamLeadsShowsItsShareBelow() {
+        val squad = page(detail(Game.LOL, "Dragon Gate"), "Squad", "Lee Sin")
+        squad.findViewById<TabLayout>(R.id.tab_squad_chart_line).getTabAt(4)!!.select() // first to 10 kills
+        ShadowLooper.idleMainLooper()
+        assertEquals("Iron Owls-53.0%", squad.findViewById<TextView>(R.id.tv_squad_chart_line_bottom_name).text.toString())
+        assertEquals("Dragon Gate-47.0%", squad.findViewById<TextView>(R.id.tv_squad_chart_line_up_name).text.toString())
+        assertTrue(texts(laidOut(squad)).containsAll(listOf("First to 10 kills", "10/20", "50%", "0/4", "0%")))
+    }
+
+    @Test
+    fun playersTabShowsEachSidesPlayerOfAPosition() {
+        val players = page(detail(Game.LOL, "Dragon Gate"), "Players", "Gate Top")
+        waitFor { texts(laidOut(players)).contains("KDA") } // the stats rows come a moment later
+        val rows = texts(players)
+        assertTrue(rows.joinToString(), rows.containsAll(listOf("Top", "Gate Top", "Owl Top", "63%", "38%", "4.2", "3.1/2.4/6.9", "6/2", "3/5")))
+        assertFalse(rows.contains("Gate Jungle")) // the jungle's page
+    }
+
+    @Test
     fun liveTabListsTheMatchsEvents() {
         val d = detail(Game.LOL, "Dragon Gate")
         val live = texts(page(d, "Live", "First blood"))

@@ -25,8 +25,16 @@ class MatchDetailContainFragment : LazyLoadFragment() {
         val page = RouteFactory.buildPostcard(if (type == TYPE_SQUAD) ROUTE_SQUAD else ROUTE_PLAYER)
             .withInt("gameId", gameId)
             .withString("matchId", matchId)
+            .withString("single_id", matchId)
             .navigation() as? Fragment ?: return
         childFragmentManager.beginTransaction().replace(ResourceIds.ViewIds.fl_match_detail_contain, page).commitNow()
+        page.userVisibleHint = userVisibleHint
+    }
+
+    /** The page loads its data once this tab is shown (LazyLoadFragment waits for the hint). */
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isAdded) childFragmentManager.findFragmentById(ResourceIds.ViewIds.fl_match_detail_contain)?.userVisibleHint = isVisibleToUser
     }
 
     companion object {

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -36,6 +37,7 @@ import kotlinx.android.synthetic.main.fg_match_squad.*
 import kotlin.math.abs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = MatchDetailContainFragment.ROUTE_SQUAD)
 class MatchDetailSquadFragment : LazyLoadFragment() {
 
     private val viewModel: MatchViewModel by viewModel()
