@@ -202,6 +202,18 @@ class MatchDetailTest : UserTestBase() {
     }
 
     @Test
+    fun dota2SquadHasRadiantAndDireAndASeventhBarAndItsPlayersReadDotasStats() {
+        val d = detail(Game.DOTA2, "North Wolves")
+        val squad = page(d, "Squad", "Invoker")
+        assertTrue(texts(squad).containsAll(listOf("Radiant", "Dire", "Push", "Pudge")))
+        assertEquals(View.VISIBLE, squad.findViewById<View>(R.id.view_squad_horizontal_7).visibility)
+        assertEquals("Dragon Gate-52.0%", squad.findViewById<TextView>(R.id.tv_squad_chart_line_bottom_name).text.toString())
+        val players = page(d, "Players", "Wolf Carry")
+        waitFor { texts(laidOut(players)).contains("GPM") }
+        assertTrue(texts(players).joinToString(), texts(players).containsAll(listOf("Pos 1", "Gate Carry", "14", "70%", "45%", "6.2/4.0/9.4", "712.0")))
+    }
+
+    @Test
     fun liveTabListsTheMatchsEvents() {
         val d = detail(Game.LOL, "Dragon Gate")
         val live = texts(page(d, "Live", "First blood"))
