@@ -195,8 +195,12 @@ class ViewHorizontalCenterTitle @JvmOverloads constructor(
         totalProgress: Int? = null,
         progressFormat: ((Double) -> Int)? = null,
         @ColorRes backColorId: Int? = null,
+        textSize: Int? = null,
     ) {
         this.mTitle = title
+        // the title's size in sp, when given (the squad tab's bars use a smaller one)
+        if (textSize != null)
+            findViewById<TextView>(R.id.tv_bar_title).textSize = textSize.toFloat()
         // A negative value keeps the previous data of that side
         if (leftData >= 0.0)
             this.mLeftData = leftData

@@ -154,7 +154,8 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                         rightData,
                         dataFormat = dataFormatToInt,
                         leftColorId = leftTeamColorId,
-                        rightColorId = rightTeamColorId
+                        rightColorId = rightTeamColorId,
+                        textSize = 10
                     )
                 }
 
@@ -170,7 +171,8 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                         rightData,
                         dataFormat = dataFormatToInt,
                         leftColorId = leftTeamColorId,
-                        rightColorId = rightTeamColorId
+                        rightColorId = rightTeamColorId,
+                        textSize = 10
                     )
                 }
 
@@ -192,7 +194,8 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                         rightData,
                         dataFormat = dataFormatToInt,
                         leftColorId = leftTeamColorId,
-                        rightColorId = rightTeamColorId
+                        rightColorId = rightTeamColorId,
+                        textSize = 10
                     )
                 }
 
@@ -214,7 +217,8 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                         rightData,
                         dataFormat = dataFormatToInt,
                         leftColorId = leftTeamColorId,
-                        rightColorId = rightTeamColorId
+                        rightColorId = rightTeamColorId,
+                        textSize = 10
                     )
                 }
 
@@ -236,7 +240,8 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                         rightData,
                         dataFormat = dataFormatToInt,
                         leftColorId = leftTeamColorId,
-                        rightColorId = rightTeamColorId
+                        rightColorId = rightTeamColorId,
+                        textSize = 10
                     )
                 }
 
@@ -258,7 +263,8 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                         rightData,
                         dataFormat = dataFormatToInt,
                         leftColorId = leftTeamColorId,
-                        rightColorId = rightTeamColorId
+                        rightColorId = rightTeamColorId,
+                        textSize = 10
                     )
                 }
 
@@ -277,7 +283,8 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                         rightData,
                         dataFormat = dataFormatToInt,
                         leftColorId = leftTeamColorId,
-                        rightColorId = rightTeamColorId
+                        rightColorId = rightTeamColorId,
+                        textSize = 10
                     )
                 }
 
