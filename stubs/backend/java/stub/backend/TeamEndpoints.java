@@ -143,6 +143,7 @@ public final class TeamEndpoints {
             boolean played = r.intParam("filter_type", 2) != 1 || has(t.getAsJsonArray("filters"), r.param("tournament_id", ""));
             JsonObject stats = new JsonObject();
             stats.add("stats", played ? t.get("stats") : new JsonArray());
+            stats.add("radar_stats", played && t.has("radar_stats") ? t.get("radar_stats") : new JsonArray());
             stats.add("avg_stats", t.get("avg_stats"));
             stats.add("heros", played && t.has("heros") ? t.get("heros") : new JsonArray());
             stats.add("maps", played && t.has("maps") ? t.get("maps") : new JsonArray());

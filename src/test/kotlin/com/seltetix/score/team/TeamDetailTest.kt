@@ -91,7 +91,7 @@ class TeamDetailTest : TeamTestBase() {
         val radar = RadarView::class.java.getDeclaredField("dataList").apply { isAccessible = true }
             .get(data.findViewById(R.id.radar_team_detail_data)) as List<RadarView.RadarData>
         assertEquals(listOf("Win rate", "First blood rate", "First tower rate", "Avg. game time", "First to 10 kills", "First to 5 kills"), radar.map { it.label })
-        assertEquals(listOf(15.0 to 10.0, 0.6 to 0.5), listOf(radar[0], radar[3]).map { it.value to it.avgValue })
+        assertEquals(listOf(75.0 to 50.0, 1850.0 to 1900.0), listOf(radar[0], radar[3]).map { it.value to it.avgValue })
         // the rows of the last rounds: no BO rows in that mode
         val stats = data.findViewById<RecyclerView>(R.id.rlv_team_detail_data_stats)
         assertEquals(listOf("15/5", "75.0%"), stats.texts(R.id.tv_item_team_data_value).take(2))

@@ -125,9 +125,10 @@ data class TeamMatchFollowResponse(
     @SerializedName("is_follow") val follow: Int = 0
 )
 
-/** The data tab: the team's and the average stats, heroes and (CS:GO) maps. */
+/** The data tab: the team's stats (rows), its radar values and the average ones, heroes and (CS:GO) maps. */
 data class TeamDetailDataResponse(
     val stats: DoubleArray = DoubleArray(0),
+    @SerializedName("radar_stats") val radarStats: DoubleArray = DoubleArray(0),
     @SerializedName("avg_stats") val avgStats: DoubleArray = DoubleArray(0),
     val heros: List<GameHeroResponse>? = null,
     val maps: List<GameMapResponse>? = null

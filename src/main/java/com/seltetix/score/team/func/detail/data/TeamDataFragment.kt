@@ -71,7 +71,7 @@ class TeamDataFragment : LazyLoadFragment() {
         val gameId = mGameId!!
         radar_team_detail_data.setData(
             mTeamInfo.name, getString(R.string.team_stats_match_avg_title),
-            getRadarStats(requireContext(), gameId, data.stats, data.avgStats)
+            getRadarStats(requireContext(), gameId, data.radarStats, data.avgStats)
         )
         mStatsAdapter.setNewData(getStatItems(requireContext(), gameId, mFilterType, data.stats))
         if (isCsgo(gameId)) {
