@@ -29,6 +29,9 @@ fun View.get(url: Drawable?): RequestBuilder<Drawable> = getGlide().load(url)
 
 fun View.get(url: String?): RequestBuilder<Drawable> = getGlide().load(url)
 
+/** A request for [url] into [view], for callers that add their own placeholder, error image and transformations. */
+fun buildGlideRequest(view: ImageView, url: String?): RequestBuilder<Drawable> = view.get(url)
+
 /**
  * Square tournament image. The same drawable is used as placeholder and as error image unless the
  * caller overrides either one.

@@ -62,6 +62,10 @@ object ResourceIds {
         const val ic_selector_checked_mult = R.drawable.ic_selector_checked_mult
         const val ic_selector_unchcked = R.drawable.ic_selector_unchcked
         const val icon_add = R.drawable.icon_add
+        const val icon_csgo_boom_green = R.drawable.icon_csgo_boom_green
+        const val icon_csgo_kill_green = R.drawable.icon_csgo_kill_green
+        const val icon_csgo_solve_boom_green = R.drawable.icon_csgo_solve_boom_green
+        const val icon_csgo_time_out_green = R.drawable.icon_csgo_time_out_green
         const val icon_default_team_transparent = R.drawable.icon_default_team_transparent
         const val icon_match_detail_anim_live = R.drawable.icon_match_detail_anim_live
         const val icon_match_detail_video_live = R.drawable.icon_match_detail_video_live
@@ -96,6 +100,7 @@ object ResourceIds {
         const val fg_match_detail_chat = R.layout.fg_match_detail_chat
         const val fg_match_detail_contain = R.layout.fg_match_detail_contain
         const val fg_match_detail_list = R.layout.fg_match_detail_list
+        const val fg_match_detail_live = R.layout.fg_match_detail_live
         const val fragment_search_result = R.layout.fragment_search_result
         const val item_match_chat_hot = R.layout.item_match_chat_hot
         const val item_match_csgo_map = R.layout.item_match_csgo_map
@@ -121,6 +126,7 @@ object ResourceIds {
         const val layout_load_state_loading = R.layout.layout_load_state_loading
         const val tab_match_detail = R.layout.tab_match_detail
         const val tag = R.layout.tag
+        const val view_csgo_round_score = R.layout.view_csgo_round_score
         const val view_plane_content = R.layout.view_plane_content
         const val view_plane_had_pay = R.layout.view_plane_had_pay
         const val view_plane_no_pay = R.layout.view_plane_no_pay
@@ -221,10 +227,12 @@ object ResourceIds {
         const val iv_plane_left_select = R.id.iv_plane_left_select
         const val iv_plane_price_gold = R.id.iv_plane_price_gold
         const val iv_plane_right_select = R.id.iv_plane_right_select
+        const val iv_score_tab = R.id.iv_score_tab
         const val iv_search_result_match_logo = R.id.iv_search_result_match_logo
         const val iv_search_result_player_logo = R.id.iv_search_result_player_logo
         const val iv_search_result_player_team_logo = R.id.iv_search_result_player_team_logo
         const val iv_search_result_team_logo = R.id.iv_search_result_team_logo
+        const val ll_match_live_csgo_rounds = R.id.ll_match_live_csgo_rounds
         const val ll_match_video = R.id.ll_match_video
         const val ll_tag = R.id.ll_tag
         const val ll_video_live = R.id.ll_video_live
@@ -232,6 +240,7 @@ object ResourceIds {
         const val rcv_match_chatting_hot = R.id.rcv_match_chatting_hot
         const val rcv_match_csgo_map = R.id.rcv_match_csgo_map
         const val rcv_match_detail_list = R.id.rcv_match_detail_list
+        const val rcv_match_live_csgo_mvp = R.id.rcv_match_live_csgo_mvp
         const val rv_dialog_tour_filter = R.id.rv_dialog_tour_filter
         const val tab_match_data = R.id.tab_match_data
         const val tab_match_detail = R.id.tab_match_detail
@@ -312,6 +321,7 @@ object ResourceIds {
         const val tv_plane_status = R.id.tv_plane_status
         const val tv_plane_type = R.id.tv_plane_type
         const val tv_plane_type_time = R.id.tv_plane_type_time
+        const val tv_score_tab_round = R.id.tv_score_tab_round
         const val tv_search_result_match_name = R.id.tv_search_result_match_name
         const val tv_search_result_player_name = R.id.tv_search_result_player_name
         const val tv_search_result_player_team_name = R.id.tv_search_result_player_team_name
@@ -326,6 +336,9 @@ object ResourceIds {
         const val view_plane_left = R.id.view_plane_left
         const val view_plane_match_bg = R.id.view_plane_match_bg
         const val view_plane_right = R.id.view_plane_right
+        const val view_score_tab_bottom = R.id.view_score_tab_bottom
+        const val view_score_tab_mid = R.id.view_score_tab_mid
+        const val view_score_tab_top = R.id.view_score_tab_top
         const val vp_match_detail = R.id.vp_match_detail
         const val vp_search_result = R.id.vp_search_result
         const val vp_slider = R.id.vp_slider

@@ -1,12 +1,5 @@
 package com.seltetix.score.main.biz.match.model
 
-/** An event of a live match (match/live): the game time, the team and what happened. */
-class MatchLiveEvent(
-    val time: String? = null,
-    val team: String? = null,
-    val text: String? = null
-)
-
 /** A CS:GO player's stats of a match (match/csgo/players). */
 class MatchCSgoPlayer(
     val name: String? = null,

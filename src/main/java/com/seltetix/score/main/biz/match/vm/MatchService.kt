@@ -11,7 +11,7 @@ import com.seltetix.score.main.biz.match.model.MatchBuyReportResult
 import com.seltetix.score.main.biz.match.model.MatchCSgoPlayer
 import com.seltetix.score.main.biz.match.model.ChattingMsg
 import com.seltetix.score.main.biz.match.model.MatchChatMessages
-import com.seltetix.score.main.biz.match.model.MatchLiveEvent
+import com.seltetix.score.main.biz.match.model.MatchLiveData
 import com.seltetix.score.main.biz.match.model.MatchPlanItem
 import com.seltetix.score.main.biz.match.model.MatchDataRecorderResult
 import com.seltetix.score.main.biz.match.model.MatchDetailOddsDetail
@@ -124,7 +124,7 @@ interface MatchService {
 
     //直播事件
     @GET("match/live")
-    fun matchLiveEvents(@Query("match_id") matchId: String): Maybe<DataResponse<List<MatchLiveEvent>>>
+    fun matchLiveEvents(@Query("match_id") matchId: String): Maybe<DataResponse<MatchLiveData>>
 
     //CS:GO 选手数据
     @GET("match/csgo/players")

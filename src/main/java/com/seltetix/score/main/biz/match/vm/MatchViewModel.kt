@@ -19,7 +19,7 @@ import com.seltetix.score.main.biz.match.model.MatchBuyReportResult
 import com.seltetix.score.main.biz.match.model.MatchCSgoPlayer
 import com.seltetix.score.main.biz.match.model.ChattingMsg
 import com.seltetix.score.main.biz.match.model.MatchChatMessages
-import com.seltetix.score.main.biz.match.model.MatchLiveEvent
+import com.seltetix.score.main.biz.match.model.MatchLiveData
 import com.seltetix.score.main.biz.match.model.MatchPlanItem
 import com.seltetix.score.main.biz.match.model.MatchDataRecorderResult
 import com.seltetix.score.main.biz.match.model.MatchDetailOddsDetail
@@ -153,7 +153,7 @@ class MatchViewModel(private val context: Context, private val service: MatchSer
 
     fun getBuyMatchReportResult(): ResponseLiveData<MatchBuyReportResult> = buyMatchReportResult
 
-    val matchLiveEvents = ResponseLiveData<List<MatchLiveEvent>>()
+    val matchLiveEvents = ResponseLiveData<MatchLiveData>()
     val matchCSgoPlayers = ResponseLiveData<List<MatchCSgoPlayer>>()
     val matchPlans = ResponseLiveData<List<MatchPlanItem>>()
     val matchChatMessages = ResponseLiveData<MatchChatMessages>()
