@@ -187,7 +187,10 @@ public final class DetailEndpoints {
             return answer;
         });
         backend.on("match/csgo/players", r -> byMatch("csgo_players", r.param("match_id", "")));
-        backend.on("match/live", r -> byMatch("live", r.param("match_id", "")));
+        backend.on("match/live", r -> {
+            JsonElement of = data().getAsJsonObject("live").get(r.param("match_id", ""));
+            return of == null ? new JsonObject() : of.deepCopy();
+        });
         backend.on("match/plans", r -> byMatch("plans", r.param("match_id", "")));
         backend.on("match/chat/messages", r -> {
             JsonObject answer = new JsonObject();

@@ -122,6 +122,33 @@ public final class MqttPublisher implements AutoCloseable {
         return value == null || value.isJsonNull() ? 0 : value.getAsInt();
     }
 
+    /** The Response type of a match's live event, as the app's MatchPageType.MATCH_EVENT. */
+    static final int MATCH_EVENT = 105;
+
+    /** The topic a match's live events are published on (the live tab of its detail subscribes it). */
+    public static String eventTopic(String matchId) {
+        return "match_event_jisu/" + matchId;
+    }
+
+    /**
+     * A new live event of a match (as the rows of data/detail.json's live, e.g. {"type": 1, "event":
+     * {...}}): kept at the end of the match's events, and published on its event topic as the
+     * event's JSON (with match_id) in the envelope's data.
+     */
+    public void liveEvent(String matchId, JsonObject event) throws MqttException {
+        match(matchId);
+        JsonObject live = backend.data("detail").getAsJsonObject("live");
+        if (!live.has(matchId)) {
+            JsonObject ofMatch = new JsonObject();
+            ofMatch.add("list", new JsonArray());
+            live.add(matchId, ofMatch);
+        }
+        JsonObject row = event.deepCopy();
+        row.addProperty("match_id", matchId);
+        live.getAsJsonObject(matchId).getAsJsonArray("list").add(row);
+        publish(eventTopic(matchId), MATCH_EVENT, ByteString.copyFromUtf8(row.toString()));
+    }
+
     @Override
     public void close() throws MqttException {
         client.disconnect();

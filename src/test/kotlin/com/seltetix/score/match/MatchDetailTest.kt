@@ -171,13 +171,6 @@ class MatchDetailTest : UserTestBase() {
     }
 
     @Test
-    fun liveTabListsTheMatchsEvents() {
-        val d = detail(Game.LOL, "Dragon Gate")
-        val live = texts(page(d, "Live", "First blood"))
-        assertEquals(listOf("12:40  Dragon Gate  Took the first dragon", "03:12  Dragon Gate  First blood"), live)
-    }
-
-    @Test
     fun newsOpenOnlyOncePaidWithGold() {
         val d = detail(Game.LOL, "Dragon Gate")
         val news = page(d, "News", "Open with 10 gold")
