@@ -41,7 +41,10 @@ class MatchLiveTest : AppTestBase() {
 
     @Before
     fun startBroker() {
-        publisher = MqttPublisher(backend, MqttBroker.start())
+        val url = MqttBroker.start()
+        // on a busy machine the broker may take a moment longer to accept connections
+        publisher = (1..10).firstNotNullOfOrNull { runCatching { MqttPublisher(backend, url) }.getOrElse { Thread.sleep(500); null } }
+            ?: MqttPublisher(backend, url)
     }
 
     @After
