@@ -23,7 +23,7 @@ import com.seltetix.score.main.biz.match.model.ChattingMsg
 import com.seltetix.score.main.biz.match.model.MatchChatMessages
 import com.seltetix.score.main.biz.match.model.MatchChatGiftData
 import com.seltetix.score.main.biz.match.model.MatchChatGiftSent
-import com.seltetix.score.main.biz.match.model.MatchLiveEvent
+import com.seltetix.score.main.biz.match.model.MatchLiveData
 import com.seltetix.score.main.biz.match.model.MatchPlanItem
 import com.seltetix.score.main.biz.match.model.MatchDataRecorderResult
 import com.seltetix.score.main.biz.match.model.MatchDetailOddsDetail
@@ -157,7 +157,7 @@ class MatchViewModel(private val context: Context, private val service: MatchSer
 
     fun getBuyMatchReportResult(): ResponseLiveData<MatchBuyReportResult> = buyMatchReportResult
 
-    val matchLiveEvents = ResponseLiveData<List<MatchLiveEvent>>()
+    val matchLiveEvents = ResponseLiveData<MatchLiveData>()
     val matchCSgoPlayers = ResponseLiveData<List<MatchCSgoPlayer>>()
     val matchPlans = ResponseLiveData<List<MatchPlanItem>>()
     val matchChatMessages = ResponseLiveData<MatchChatMessages>()
