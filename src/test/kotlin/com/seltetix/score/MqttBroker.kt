@@ -1,10 +1,13 @@
 package com.seltetix.score
 
+import com.pellario.lib.pahoservice.MqttAndroidClient
+import com.seltetix.commonjisu.application.MqttApplication
 import com.seltetix.commonjisu.consts.AppConstants
 import io.moquette.broker.Server
 import io.moquette.broker.config.MemoryConfig
 import io.moquette.interception.AbstractInterceptHandler
 import io.moquette.interception.messages.InterceptSubscribeMessage
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient
 import java.net.ServerSocket
 import java.net.Socket
 import java.util.Properties
@@ -40,4 +43,15 @@ object MqttBroker {
 
     /** Starts the broker and points the app (its setting esports.mqtt.url) at it. */
     fun start(): String = url.also { System.setProperty(AppConstants.PROP_MQTT_URL, it) }
+
+    /**
+     * Ends the app's MQTT client for good, also while it is reconnecting (when its disconnect() fails):
+     * left alive, it would reconnect under the client id of the next test's app and knock that one off.
+     */
+    fun closeAppClient() {
+        val app = runCatching { MqttApplication.instance.getMqttClient() }.getOrNull() ?: return
+        val paho = MqttAndroidClient::class.java.getDeclaredField("client").apply { isAccessible = true }.get(app) as MqttAsyncClient? ?: return
+        runCatching { paho.disconnectForcibly(0, 1000, false) }
+        runCatching { paho.close(true) }
+    }
 }

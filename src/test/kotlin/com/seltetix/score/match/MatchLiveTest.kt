@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
-import com.seltetix.commonjisu.application.MqttApplication
 import com.seltetix.commonjisu.manager.game.GameManager
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.score.AppTestBase
@@ -51,7 +50,7 @@ class MatchLiveTest : AppTestBase() {
     fun closeScreensAndClient() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         GameManager.toolbarActionEvent().value = 0
-        runCatching { MqttApplication.instance.getMqttClient().disconnect().waitForCompletion(2000) }
+        MqttBroker.closeAppClient()
         publisher.close()
     }
 

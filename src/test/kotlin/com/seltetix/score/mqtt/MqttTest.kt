@@ -59,7 +59,7 @@ class MqttTest : AppTestBase() {
     @After
     fun closeAppAndPublisher() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        runCatching { MqttApplication.instance.getMqttClient().disconnect().waitForCompletion(2000) }
+        MqttBroker.closeAppClient()
         if (::publisher.isInitialized) publisher.close()
     }
 
