@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pellario.lib.dialog.PromptDialog
 import com.seltetix.commonjisu.crypto.PrefsHelper
@@ -125,6 +127,31 @@ abstract class AppTestBase {
         ShadowLooper.idleMainLooper()
         clock.advanceTimeBy(seconds, TimeUnit.SECONDS)
         ShadowLooper.idleMainLooper()
+    }
+
+    /** [v] measured and laid out on a 480 x [height] screen, so lists bind their rows. */
+    protected fun <T : View> laidOut(v: T, height: Int = 4000): T {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 480, height)
+        return v
+    }
+
+    /** The texts shown in [v], visible views only. */
+    protected fun shownTexts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Runs the app's pending work (delayed posts, worker threads) until [done]; [why] tells what a time-out saw. */
+    protected fun waitFor(tries: Int = 100, why: () -> String = { "" }, done: () -> Boolean) {
+        repeat(tries) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            if (done()) return
+            Thread.sleep(20)
+        }
+        error("timed out${why()}")
     }
 
     protected fun screenshot(activity: Activity, path: String): File {

@@ -71,7 +71,7 @@ class MatchChatTest : UserTestBase() {
         val pager = main.findViewById<ViewPager>(R.id.vp_fg_match)
         val list = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem) as MatchListFragment
         val rv = laidOut(list.requireView().findViewById<RecyclerView>(R.id.rv_fg_match_list))
-        (0 until rv.childCount).map { rv.getChildAt(it) }.first { texts(it).contains("Dragon Gate") }.performClick()
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { shownTexts(it).contains("Dragon Gate") }.performClick()
         settle()
         return reopen(nextStarted(main))
     }
@@ -85,38 +85,16 @@ class MatchChatTest : UserTestBase() {
         d.findViewById<TabLayout>(R.id.tab_match_detail).getTabAt(tabs(d).indexOf("Chat"))!!.select()
         val pager = d.findViewById<ViewPager>(R.id.vp_match_detail)
         val page = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem) as MatchDetailChattingFragment
-        waitFor { texts(laidOut(page.requireView())).any { it.contains("Go Dragon Gate!") } }
+        waitFor { shownTexts(laidOut(page.requireView())).any { it.contains("Go Dragon Gate!") } }
         return page
     }
 
     private fun tabs(d: MatchDetailActivity): List<String> {
         val tabs = d.findViewById<TabLayout>(R.id.tab_match_detail)
-        return (0 until tabs.tabCount).map { texts(tabs.getTabAt(it)!!.customView!!).joinToString() }
+        return (0 until tabs.tabCount).map { shownTexts(tabs.getTabAt(it)!!.customView!!).joinToString() }
     }
 
-    private fun <T : View> laidOut(v: T): T {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        v.layout(0, 0, 480, 4000)
-        return v
-    }
-
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            if (done()) return
-            Thread.sleep(20)
-        }
-        error("timed out")
-    }
-
-    private fun RecyclerView.row(text: String) = (0 until laidOut(this).childCount).map { getChildAt(it) }.single { texts(it).contains(text) }
+    private fun RecyclerView.row(text: String) = (0 until laidOut(this).childCount).map { getChildAt(it) }.single { shownTexts(it).contains(text) }
 
     /** Logs in as the one-click sign-in's user (Gamer01) through the app's login route. */
     private fun login(d: MatchDetailActivity) {
@@ -151,18 +129,18 @@ class MatchChatTest : UserTestBase() {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick() // "Report"
             ShadowLooper.idleMainLooper()
             val reasons = laidOut(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rcv_dialog))
-            assertEquals(listOf("Advertising", "Flooding the chat", "Personal attack"), texts(reasons))
+            assertEquals(listOf("Advertising", "Flooding the chat", "Personal attack"), shownTexts(reasons))
             reasons.row("Personal attack").performClick()
         }
         report()
         login(d as Activity) // a report needs a login
         report()
-        waitFor { texts(laidOut(chat.requireView())).none { it.startsWith("OwlFan") } }
+        waitFor { shownTexts(laidOut(chat.requireView())).none { it.startsWith("OwlFan") } }
         assertEquals(mapOf("u8" to 3), ChatEndpoints.reports("u1"))
 
         val again = chat(reopen(d.intent))
-        assertTrue(texts(again.requireView()).contains("Gamer02 : Go Dragon Gate!"))
-        assertFalse(texts(again.requireView()).any { it.startsWith("OwlFan") })
+        assertTrue(shownTexts(again.requireView()).contains("Gamer02 : Go Dragon Gate!"))
+        assertFalse(shownTexts(again.requireView()).any { it.startsWith("OwlFan") })
     }
 
     @Test
@@ -171,7 +149,7 @@ class MatchChatTest : UserTestBase() {
         val chat = chat(d)
         login(d)
         val (gifts, gold) = sendGift(chat, "Flower", "10")
-        waitFor { texts(laidOut(chat.requireView())).contains("Gamer01 sent Flower × 10") }
+        waitFor { shownTexts(laidOut(chat.requireView())).contains("Gamer01 sent Flower × 10") }
         val sent = ChatEndpoints.gifts("m101").last()
         assertEquals(listOf("g2", "10", "${gold - 10 * 2}"), listOf("gift_id", "num", "gold").map { sent.get(it).asString })
         assertEquals("${gold - 10 * 2}", gifts.findViewById<TextView>(R.id.tv_gift_gold).text.toString()) // 10 × 2 gold taken
@@ -184,12 +162,12 @@ class MatchChatTest : UserTestBase() {
         login(d)
         chat.requireView().findViewById<View>(R.id.iv_match_chat_block).performClick()
         val types = chat.requireView().findViewById<RecyclerView>(R.id.rcv_match_chatting_block)
-        assertEquals(listOf("Gifts and system messages", "Welcome messages", "News"), texts(laidOut(types)).filter { it.isNotEmpty() })
+        assertEquals(listOf("Gifts and system messages", "Welcome messages", "News"), shownTexts(laidOut(types)).filter { it.isNotEmpty() })
         sendGift(chat, "Cheer", "1")
-        waitFor { texts(laidOut(chat.requireView())).contains("Gamer01 sent Cheer × 1") }
+        waitFor { shownTexts(laidOut(chat.requireView())).contains("Gamer01 sent Cheer × 1") }
         types.row("Gifts and system messages").performClick()
         val view = laidOut(chat.requireView())
-        assertFalse(texts(view).contains("Gamer01 sent Cheer × 1"))
+        assertFalse(shownTexts(view).contains("Gamer01 sent Cheer × 1"))
         assertEquals("Hidden: Gifts and system messages", view.findViewById<TextView>(R.id.tv_match_chat_block_type).text.toString())
 
         val again = chat(reopen(d.intent))
@@ -197,7 +175,7 @@ class MatchChatTest : UserTestBase() {
         sendGift(again, "Cheer", "1")
         waitFor { ChatEndpoints.gifts("m101").size == sent + 1 }
         ShadowLooper.idleMainLooper()
-        assertFalse(texts(laidOut(again.requireView())).any { it.contains(" sent Cheer") })
+        assertFalse(shownTexts(laidOut(again.requireView())).any { it.contains(" sent Cheer") })
         assertEquals(View.VISIBLE, again.requireView().findViewById<View>(R.id.tv_match_chat_block_type).visibility)
     }
 }

@@ -77,36 +77,13 @@ class MatchDetailTest : UserTestBase() {
         val pager = main.findViewById<ViewPager>(R.id.vp_fg_match)
         val list = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem) as MatchListFragment
         val rv = laidOut(list.requireView().findViewById<RecyclerView>(R.id.rv_fg_match_list))
-        (0 until rv.childCount).map { rv.getChildAt(it) }.first { texts(it).contains(team) }.performClick()
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { shownTexts(it).contains(team) }.performClick()
         return open(main, MatchDetailActivity::class.java).also { waitFor { tabs(it).isNotEmpty() } }
-    }
-
-    private fun <T : View> laidOut(v: T): T {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        v.layout(0, 0, 480, 4000)
-        return v
-    }
-
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Runs the app's pending work (delayed posts, worker threads) until [done]. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            if (done()) return
-            Thread.sleep(20)
-        }
-        error("timed out")
     }
 
     private fun tabs(d: MatchDetailActivity): List<String> {
         val tabs = d.findViewById<TabLayout>(R.id.tab_match_detail)
-        return (0 until tabs.tabCount).map { texts(tabs.getTabAt(it)!!.customView!!).joinToString() }
+        return (0 until tabs.tabCount).map { shownTexts(tabs.getTabAt(it)!!.customView!!).joinToString() }
     }
 
     /** Selects the tab titled [title] and gives its page once it shows [shown]. */
@@ -114,7 +91,7 @@ class MatchDetailTest : UserTestBase() {
         d.findViewById<TabLayout>(R.id.tab_match_detail).getTabAt(tabs(d).indexOf(title))!!.select()
         val pager = d.findViewById<ViewPager>(R.id.vp_match_detail)
         val page = { ((pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem) as Fragment).requireView() }
-        waitFor { texts(laidOut(page())).any { it.contains(shown) } }
+        waitFor { shownTexts(laidOut(page())).any { it.contains(shown) } }
         return page()
     }
 
@@ -138,27 +115,27 @@ class MatchDetailTest : UserTestBase() {
         val d = detail(Game.LOL, "Dragon Gate")
         val data = page(d, "Data", "Dragon Gate")
         // head to head: Dragon Gate won one of their two matches against Iron Owls
-        assertTrue(texts(data).joinToString(), texts(data).contains("1W 1L , 50% win rate"))
+        assertTrue(shownTexts(data).joinToString(), shownTexts(data).contains("1W 1L , 50% win rate"))
         data.findViewById<TabLayout>(R.id.tab_match_data).getTabAt(1)!!.select() // recent
-        waitFor { texts(laidOut(data)).contains("Blue Harbor") }
-        assertTrue(texts(data).contains("Red Comets"))
+        waitFor { shownTexts(laidOut(data)).contains("Blue Harbor") }
+        assertTrue(shownTexts(data).contains("Red Comets"))
 
         data.findViewById<View>(R.id.tv_match_data_recorder_current_league).performClick()
-        waitFor { !texts(laidOut(data)).contains("Blue Harbor") } // that match was in another tournament
-        assertTrue(texts(data).contains("Red Comets"))
+        waitFor { !shownTexts(laidOut(data)).contains("Blue Harbor") } // that match was in another tournament
+        assertTrue(shownTexts(data).contains("Red Comets"))
     }
 
     @Test
     fun oddsTabShowsTheCompaniesAndACompanysChanges() {
         val d = detail(Game.LOL, "Dragon Gate")
         val odds = page(d, "Odds", "Bet North")
-        val rows = texts(odds)
+        val rows = shownTexts(odds)
         assertTrue(rows.joinToString(), rows.containsAll(listOf("Winner", "Kills handicap", "Odds House", "1.80", "1.85", "-4.5")))
         val list = odds.findViewById<RecyclerView>(R.id.rcv_odds)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Bet North") }.performClick()
-        waitFor { texts(laidOut(odds)).contains("Bet North · Winner") }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { shownTexts(it).contains("Bet North") }.performClick()
+        waitFor { shownTexts(laidOut(odds)).contains("Bet North · Winner") }
         assertEquals(View.GONE, list.visibility)
-        assertTrue(texts(odds).containsAll(listOf("1:0", "0:0", "1.95", "2.00")))
+        assertTrue(shownTexts(odds).containsAll(listOf("1:0", "0:0", "1.95", "2.00")))
     }
 
     @Test
@@ -166,15 +143,15 @@ class MatchDetailTest : UserTestBase() {
         val d = detail(Game.CSGO, "Iron Owls")
         assertEquals(listOf("Live", "Odds", "Data", "Players", "Maps"), tabs(d))
         assertEquals("VS", d.findViewById<TextView>(R.id.tv_match_score).text.toString())
-        assertTrue(texts(page(d, "Players", "owl_aim")).contains("owl_aim (Iron Owls)  21/14  ADR 88.4"))
-        assertTrue(texts(page(d, "Maps", "Mirage")).containsAll(listOf("Storm Kings", "0 : 0")))
+        assertTrue(shownTexts(page(d, "Players", "owl_aim")).contains("owl_aim (Iron Owls)  21/14  ADR 88.4"))
+        assertTrue(shownTexts(page(d, "Maps", "Mirage")).containsAll(listOf("Storm Kings", "0 : 0")))
     }
 
     @Test
     fun squadTabShowsTheHeroesAndTheLineChart() {
         val d = detail(Game.LOL, "Dragon Gate")
         val squad = page(d, "Squad", "Lee Sin")
-        val rows = texts(squad)
+        val rows = shownTexts(squad)
         assertTrue(rows.joinToString(), rows.containsAll(listOf("Blue side", "Red side", "Ahri", "Jinx", "12/20", "60%", "3/5")))
         val chart = squad.findViewById<com.seltetix.score.main.view.MatchChartView>(R.id.chartview_squad_line)
         waitFor { chart.drawableList.size == 4 } // the origin, then the three picks' heroes
@@ -189,14 +166,14 @@ class MatchDetailTest : UserTestBase() {
         ShadowLooper.idleMainLooper()
         assertEquals("Iron Owls-53.0%", squad.findViewById<TextView>(R.id.tv_squad_chart_line_bottom_name).text.toString())
         assertEquals("Dragon Gate-47.0%", squad.findViewById<TextView>(R.id.tv_squad_chart_line_up_name).text.toString())
-        assertTrue(texts(laidOut(squad)).containsAll(listOf("First to 10 kills", "10/20", "50%", "0/4", "0%")))
+        assertTrue(shownTexts(laidOut(squad)).containsAll(listOf("First to 10 kills", "10/20", "50%", "0/4", "0%")))
     }
 
     @Test
     fun playersTabShowsEachSidesPlayerOfAPosition() {
         val players = page(detail(Game.LOL, "Dragon Gate"), "Players", "Gate Top")
-        waitFor { texts(laidOut(players)).contains("KDA") } // the stats rows come a moment later
-        val rows = texts(players)
+        waitFor { shownTexts(laidOut(players)).contains("KDA") } // the stats rows come a moment later
+        val rows = shownTexts(players)
         assertTrue(rows.joinToString(), rows.containsAll(listOf("Top", "Gate Top", "Owl Top", "63%", "38%", "4.2", "3.1/2.4/6.9", "6/2", "3/5")))
         assertFalse(rows.contains("Gate Jungle")) // the jungle's page
     }
@@ -205,12 +182,12 @@ class MatchDetailTest : UserTestBase() {
     fun dota2SquadHasRadiantAndDireAndASeventhBarAndItsPlayersReadDotasStats() {
         val d = detail(Game.DOTA2, "North Wolves")
         val squad = page(d, "Squad", "Invoker")
-        assertTrue(texts(squad).containsAll(listOf("Radiant", "Dire", "Push", "Pudge")))
+        assertTrue(shownTexts(squad).containsAll(listOf("Radiant", "Dire", "Push", "Pudge")))
         assertEquals(View.VISIBLE, squad.findViewById<View>(R.id.view_squad_horizontal_7).visibility)
         assertEquals("Dragon Gate-52.0%", squad.findViewById<TextView>(R.id.tv_squad_chart_line_bottom_name).text.toString())
         val players = page(d, "Players", "Wolf Carry")
-        waitFor { texts(laidOut(players)).contains("GPM") }
-        assertTrue(texts(players).joinToString(), texts(players).containsAll(listOf("Pos 1", "Gate Carry", "14", "70%", "45%", "6.2/4.0/9.4", "712.0")))
+        waitFor { shownTexts(laidOut(players)).contains("GPM") }
+        assertTrue(shownTexts(players).joinToString(), shownTexts(players).containsAll(listOf("Pos 1", "Gate Carry", "14", "70%", "45%", "6.2/4.0/9.4", "712.0")))
     }
 
     @Test
@@ -227,7 +204,7 @@ class MatchDetailTest : UserTestBase() {
         waitFor { news.findViewById<View>(R.id.rcv_match_vip_info).visibility == View.VISIBLE }
         assertEquals(View.GONE, news.findViewById<View>(R.id.nsv_match_vip_info_not_vip).visibility)
         assertEquals(120 - 10, UserProviderClient.getUserGold()) // the user's gold in data/user.json
-        assertTrue(texts(laidOut(news)).containsAll(listOf("Dragon Gate", "Won their last three matches", "Neutral")))
+        assertTrue(shownTexts(laidOut(news)).containsAll(listOf("Dragon Gate", "Won their last three matches", "Neutral")))
     }
 
     /** Types [text] into the chat's edit popup and sends it from the keyboard. */
@@ -244,7 +221,7 @@ class MatchDetailTest : UserTestBase() {
     @Test
     fun chatShowsTheMatchsMessages() {
         val d = detail(Game.LOL, "Dragon Gate")
-        val chat = texts(page(d, "Chat", "Go Dragon Gate!"))
+        val chat = shownTexts(page(d, "Chat", "Go Dragon Gate!"))
         assertTrue(chat.joinToString(), chat.containsAll(listOf("Gamer02 : Go Dragon Gate!", "OwlFan : Iron Owls will come back")))
     }
 
@@ -258,7 +235,7 @@ class MatchDetailTest : UserTestBase() {
         assertTrue(stub.backend.DetailEndpoints.sent("m101").isEmpty())
 
         sendInChat(d, chat, "Nice game")
-        waitFor { texts(laidOut(chat)).any { it.endsWith(" : Nice game") } }
+        waitFor { shownTexts(laidOut(chat)).any { it.endsWith(" : Nice game") } }
         assertEquals("Nice game", stub.backend.DetailEndpoints.sent("m101").single().get("content").asString)
     }
 
@@ -278,7 +255,7 @@ class MatchDetailTest : UserTestBase() {
             login(d)
         }
         chat.findViewById<View>(R.id.tv_match_chat_send).performClick()
-        waitFor { texts(laidOut(chat)).any { it.endsWith(" : [smile]") } }
+        waitFor { shownTexts(laidOut(chat)).any { it.endsWith(" : [smile]") } }
         assertEquals("[smile]", stub.backend.DetailEndpoints.sent("m101").last().get("content").asString)
         val rows = chat.findViewById<RecyclerView>(R.id.rcv_match_chat)
         val row = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_chat_msg) }.last { it?.text?.endsWith("[smile]") == true }
@@ -295,11 +272,11 @@ class MatchDetailTest : UserTestBase() {
         (owl.text as android.text.Spanned).getSpans(0, 6, android.text.style.ClickableSpan::class.java).single().onClick(owl)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0) // "Block this user"
         ShadowLooper.idleMainLooper()
-        assertFalse(texts(laidOut(chat)).any { it.startsWith("OwlFan") })
+        assertFalse(shownTexts(laidOut(chat)).any { it.startsWith("OwlFan") })
         val pager = d.findViewById<ViewPager>(R.id.vp_match_detail)
         ((pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem) as com.seltetix.score.main.biz.match.ui.MatchDetailChattingFragment).fetchMessages()
-        waitFor { texts(laidOut(chat)).any { it.contains("Go Dragon Gate!") } }
-        assertFalse(texts(laidOut(chat)).any { it.startsWith("OwlFan") })
+        waitFor { shownTexts(laidOut(chat)).any { it.contains("Go Dragon Gate!") } }
+        assertFalse(shownTexts(laidOut(chat)).any { it.startsWith("OwlFan") })
     }
 
     @Test
@@ -309,14 +286,14 @@ class MatchDetailTest : UserTestBase() {
         chat.findViewById<View>(R.id.iv_match_chat_hot).performClick()
         val panel = chat.findViewById<View>(R.id.fl_match_chat_panel)
         val hot = laidOut(panel.findViewById<RecyclerView>(R.id.rcv_match_chatting_hot))
-        val phrase = { (0 until hot.childCount).map { hot.getChildAt(it) }.single { texts(it).contains("What a play") } }
+        val phrase = { (0 until hot.childCount).map { hot.getChildAt(it) }.single { shownTexts(it).contains("What a play") } }
         if (!UserProviderClient.isLoggedIn()) { // (an earlier test of this class may have logged in)
             phrase().performClick()
             login(d)
         }
         phrase().performClick()
         assertEquals(View.GONE, panel.visibility)
-        waitFor { texts(laidOut(chat)).any { it.endsWith(" : What a play") } }
+        waitFor { shownTexts(laidOut(chat)).any { it.endsWith(" : What a play") } }
         assertEquals("What a play", stub.backend.DetailEndpoints.sent("m101").last().get("content").asString)
     }
 }

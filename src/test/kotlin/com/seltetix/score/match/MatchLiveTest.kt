@@ -73,37 +73,15 @@ class MatchLiveTest : AppTestBase() {
         val pager = main.findViewById<ViewPager>(R.id.vp_fg_match)
         val list = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem) as MatchListFragment
         val rv = laidOut(list.requireView().findViewById<RecyclerView>(R.id.rv_fg_match_list))
-        (0 until rv.childCount).map { rv.getChildAt(it) }.first { texts(it).contains(team) }.performClick()
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { shownTexts(it).contains(team) }.performClick()
         val d = open(main, MatchDetailActivity::class.java)
         val tabs = d.findViewById<TabLayout>(R.id.tab_match_detail)
-        waitFor { tabs.tabCount > 0 }
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { texts(it.customView!!).contains("Live") }.select()
+        waitFor(150, { "; subscriptions: ${MqttBroker.subscriptions}" }) { tabs.tabCount > 0 }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { shownTexts(it.customView!!).contains("Live") }.select()
         val details = d.findViewById<ViewPager>(R.id.vp_match_detail)
         val page = ((details.adapter as FragmentStatePagerAdapter).getItem(details.currentItem) as Fragment).requireView()
-        waitFor { texts(laidOut(page)).isNotEmpty() }
+        waitFor(150, { "; subscriptions: ${MqttBroker.subscriptions}" }) { shownTexts(laidOut(page)).isNotEmpty() }
         return page
-    }
-
-    private fun <T : View> laidOut(v: T): T {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        v.layout(0, 0, 480, 4000)
-        return v
-    }
-
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(150) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            if (done()) return
-            Thread.sleep(20)
-        }
-        error("timed out; subscriptions: ${MqttBroker.subscriptions}")
     }
 
     private fun events(page: View) = page.findViewById<RecyclerView>(R.id.rcv_match_detail_list)
@@ -112,7 +90,7 @@ class MatchLiveTest : AppTestBase() {
     fun anEventPublishedForALiveLolMatchArrivesInItsList() {
         val page = livePage(Game.LOL, "Dragon Gate")
         assertTrue(events(page).adapter is MatchLiveEventAdapter)
-        assertEquals(listOf("Game started", "03:12", "12:40"), texts(events(page)))
+        assertEquals(listOf("Game started", "03:12", "12:40"), shownTexts(events(page)))
         // first blood went to the blue side (left), with its badge
         val first = events(page).getChildAt(1)
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.group_event_left).visibility)
@@ -120,9 +98,9 @@ class MatchLiveTest : AppTestBase() {
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.iv_event_left_extra).visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.rcv_match_live_csgo_mvp).visibility)
 
-        waitFor { MqttBroker.subscriptions.any { it.endsWith(" " + MqttPublisher.eventTopic("m101")) } }
+        waitFor(150, { "; subscriptions: ${MqttBroker.subscriptions}" }) { MqttBroker.subscriptions.any { it.endsWith(" " + MqttPublisher.eventTopic("m101")) } }
         publisher.liveEvent("m101", JsonParser.parseString("""{"type": 1, "event": {"time": 905, "side": 0, "type": 4}}""").asJsonObject)
-        waitFor { texts(laidOut(page)).contains("15:05") }
+        waitFor(150, { "; subscriptions: ${MqttBroker.subscriptions}" }) { shownTexts(laidOut(page)).contains("15:05") }
         val tower = events(page).getChildAt(3)
         assertEquals(View.VISIBLE, tower.findViewById<View>(R.id.group_event_right).visibility)
         assertEquals(View.GONE, tower.findViewById<View>(R.id.group_event_left).visibility)
@@ -131,15 +109,15 @@ class MatchLiveTest : AppTestBase() {
     @Test
     fun csgoLiveTabShowsTheTextLiveTheRoundsAndTheBestPlayers() {
         val page = livePage(Game.CSGO, "Iron Owls")
-        val rows = texts(events(page))
+        val rows = shownTexts(events(page))
         assertTrue(rows.joinToString(), rows.containsAll(listOf("Match started", "owl_aim joined the game", "kingpin",
             "planted the bomb(", "4", "5", "CT", "wins  Round over", "1", "0", "Bomb defused")))
         assertTrue(rows.joinToString(), rows.containsAll(listOf("owl_aim", "kingpin")))
         val best = page.findViewById<RecyclerView>(R.id.rcv_match_live_csgo_mvp)
         assertTrue(best.adapter is MatchLiveCsgoMvpAdapter)
-        assertEquals(listOf("Most kills", "owl_aim", "21", "Best rating", "kingpin", "1.34"), texts(best))
+        assertEquals(listOf("Most kills", "owl_aim", "21", "Best rating", "kingpin", "1.34"), shownTexts(best))
         // round 1 went to CT by a defuse
-        assertEquals(listOf("1"), texts(page.findViewById(R.id.ll_match_live_csgo_rounds)))
+        assertEquals(listOf("1"), shownTexts(page.findViewById(R.id.ll_match_live_csgo_rounds)))
     }
 
     @Test

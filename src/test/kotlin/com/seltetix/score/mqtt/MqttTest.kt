@@ -101,7 +101,7 @@ class MqttTest : AppTestBase() {
         val pager = main.findViewById<ViewPager>(R.id.vp_fg_match)
         val list = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem) as MatchListFragment
         val rv = list.requireView().findViewById<RecyclerView>(R.id.rv_fg_match_list)
-        laidOut(rv)
+        laidOut(rv, 6000)
         return (0 until rv.childCount).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(rv.getChildAt(it)) as? MatchListItemBinding }
             .first { it.matchInfo?.home?.name == team }
     }
@@ -119,12 +119,6 @@ class MqttTest : AppTestBase() {
 
     private fun header(d: MatchDetailActivity) =
         listOf(R.id.tv_match_score, R.id.tv_match_state).joinToString("|") { d.findViewById<TextView>(it).text.toString() }
-
-    private fun <T : View> laidOut(v: T): T {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        v.layout(0, 0, 480, 6000)
-        return v
-    }
 
     private fun score(row: MatchListItemBinding) = "${row.homeScore.text}-${row.awayScore.text}"
 
@@ -222,8 +216,8 @@ class MqttTest : AppTestBase() {
         val tabs = d.findViewById<TabLayout>(R.id.tab_match_detail)
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { texts(it.customView!!).contains("Odds") }.select()
         val odds = d.supportFragmentManager.fragments.single { it is MatchDetailOddsFragment }.requireView()
-        waitUntil("the odds shown") { texts(laidOut(odds)).contains("2.30") }
+        waitUntil("the odds shown") { texts(laidOut(odds, 6000)).contains("2.30") }
         publisher.changeOdds("m201", 0, 1, 11, "1.55", "2.45")
-        waitUntil("the new odds shown") { texts(laidOut(odds)).containsAll(listOf("1.55", "2.45")) }
+        waitUntil("the new odds shown") { texts(laidOut(odds, 6000)).containsAll(listOf("1.55", "2.45")) }
     }
 }
