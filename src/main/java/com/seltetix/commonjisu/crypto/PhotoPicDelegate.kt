@@ -17,7 +17,7 @@ import android.provider.OpenableColumns
 import androidx.annotation.RequiresApi
 import androidx.core.net.toFile
 import com.pellario.lib.common.provider.EsportFileProvider
-import com.pellario.lib.toolkit.utils.FileUtils as FileUtils2
+import com.pellario.lib.toolkit.utils.FileUtils2
 import com.tbruyelle.rxpermissions2.RxPermissions
 import java.io.File
 import java.io.FileOutputStream

@@ -3,8 +3,8 @@ package com.seltetix.commonjisu.event
 import androidx.fragment.app.Fragment
 
 /**
- * Registers a screen for the app's events once its data starts loading. The app's event bus
- * (RxBus) is subscribed per tag where a screen listens, so there is nothing to add here yet.
+ * Called when a screen's data starts loading. It does nothing: each screen that listens for the
+ * app's events subscribes to the event bus (RxBus) by tag itself.
  */
 fun Fragment.registerEvent() {
 }

@@ -4,7 +4,7 @@ import com.seltetix.score.startup.R
 
 /**
  * Resource ids by kind, for the code that names them through these groups (or imports this object as R):
- * each entry is [R]'s entry of the same name. Written by /tmp/extract_appresources.py from the files in the build.
+ * each entry is [R]'s entry of the same name. Holds the entries that the built files use.
  */
 object AppResources {
 

@@ -26,6 +26,7 @@ import com.seltetix.score.user.UserTestBase
 import com.seltetix.score.startup.user.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -48,10 +49,7 @@ class DataTabTest : UserTestBase() {
         settle()
     }
 
-    /**
-     * Start -> guide -> main screen on the data tab (the screen's "tab" extra: its first tab, the
-     * matches, is not in the build yet), showing the given game.
-     */
+    /** Start -> guide -> main screen -> a tap on the bottom navigation's data tab, showing the given game. */
     private fun openDataTab(game: Game): MainActivity {
         val splash = agreeToTerms()
         val guide = follow(splash, FisrstGuideActivity::class.java)
@@ -60,10 +58,13 @@ class DataTabTest : UserTestBase() {
         guide.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<TextView>(R.id.tv_guide_start) }
             .single { it.visibility == View.VISIBLE }.performClick()
         settle()
-        val intent = shadowOf(guide).nextStartedActivity.putExtra("tab", "/data/main")
+        val intent = shadowOf(guide).nextStartedActivity
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        assertEquals(2, main.findViewById<TabLayout>(R.id.tab_main_bottom_navi).selectedTabPosition)
+        val bottom = main.findViewById<TabLayout>(R.id.tab_main_bottom_navi)
+        bottom.getTabAt(2)!!.view.also { assertTrue(it.isShown) }.performClick()
+        run()
+        assertEquals(2, bottom.selectedTabPosition)
         selectGame(main, game)
         return main
     }

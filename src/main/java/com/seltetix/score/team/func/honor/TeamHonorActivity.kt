@@ -29,7 +29,7 @@ import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.rx.ext.toast
 import com.pellario.lib.datetime.ScreenshotUtils
 import com.pellario.lib.datetime.formatByType
-import com.pellario.lib.toolkit.utils.FileUtils as FileUtils2
+import com.pellario.lib.toolkit.utils.FileUtils2
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.activity_team_honor.*
 import org.koin.androidx.viewmodel.ext.android.viewModel

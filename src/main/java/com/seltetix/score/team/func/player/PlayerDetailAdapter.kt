@@ -161,8 +161,7 @@ class PlayerDetailAdapter(private val gameId: Int) :
             isCsgo(gameId)
         )
 
-        // The title uses isCsgoGame, while the layout groups and the binder choice below use
-        // isCsgo.
+        // The title, the layout groups and the binder choice below all test isCsgo.
         helper.itemView.tv_player_group_rate_title.text = mContext.getString(
             if (isCsgo(gameId)) {
                 R.string.stats_data_title_head_rate

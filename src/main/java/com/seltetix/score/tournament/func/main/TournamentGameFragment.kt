@@ -38,12 +38,12 @@ class TournamentGameFragment : LazyLoadFragment() {
 
     private fun requestData() {
         showLoadingLayout()
-        // Throws if this fragment was built without an "args_extra_type" argument.
+        // Asks for game 0 if this fragment was built without an "args_extra_type" argument.
         mViewModel.requestGetTournamentTab(mGameId!!)
     }
 
     override fun fetchData() {
-        // Injection has to run before requestData, since mGameId stays null until the routed
+        // Injection has to run before requestData, since mGameId stays 0 until the routed
         // argument is copied in.
         ARouter.getInstance().inject(this)
         context?.let { mMultipleStateLayout?.setupTournamentStatePage(it) }

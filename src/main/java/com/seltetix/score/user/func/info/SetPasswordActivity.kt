@@ -162,7 +162,7 @@ class SetPasswordActivity : MultipleLanActivity() {
         viewModelDelegate.perfectPasswordStatus.jsObserve(
             this,
             success = { loginData ->
-                loginData?.let { UserManager.getInstance().loginSucceeded(it) }
+                loginData?.let { UserManager.getLazyInstance().loginSucceeded(it) }
             },
             error = {
                 showToast(it)

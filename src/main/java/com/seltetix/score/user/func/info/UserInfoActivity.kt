@@ -43,7 +43,7 @@ import com.pellario.lib.common.base.vm.NoDataResponse
 import com.pellario.lib.binding.rxbus.RxBus
 import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.rx.ext.mutObserve
-import com.pellario.lib.rx.ext.click
+import com.pellario.lib.rx.ext.throttleClick
 import com.pellario.lib.dialog.PromptDialog
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
@@ -60,7 +60,7 @@ class UserInfoActivity : MultipleLanActivity() {
      */
     private val photoPicDelegate: PhotoPicDelegate by lazy { PhotoPicDelegate(this) }
     private val mViewModel: UserViewModel by viewModel()
-    private val mUserManager by lazy { UserManager.getInstance() }
+    private val mUserManager by lazy { UserManager.getLazyInstance() }
     private val mChangePswdDialog: PromptDialog by lazy { createChangedPasswordDialog() }
     /**
      * Read once from the manager at construction. It is replaced after each info refresh and each
@@ -127,7 +127,7 @@ class UserInfoActivity : MultipleLanActivity() {
                 // The server message is always shown. Only code 0 logs the user out and closes the
                 // screen.
                 if (response.code == 0) {
-                    UserManager.getInstance().logout()
+                    UserManager.getLazyInstance().logout()
                     finish()
                 }
             })
@@ -172,7 +172,7 @@ class UserInfoActivity : MultipleLanActivity() {
 
         // Account log-off is offered only in the Chinese locale.
         btn_log_off.visibility = if (mIsChinese) View.VISIBLE else View.GONE
-        btn_log_off.click {
+        btn_log_off.throttleClick {
             showLogOffDialog()
         }
     }

@@ -158,7 +158,7 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
         // reads the user back from UserManager rather than from this result.
         mViewModel.userInfoStatus.jsObserve(this, success = {
             if (it != null) {
-                UserManager.getInstance().updateUserInfo(it)
+                UserManager.getLazyInstance().updateUserInfo(it)
                 refreshUserInfo()
             }
         })
@@ -279,7 +279,7 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
         // Signing is requested only for a logged-in user whose checkin is 0. A logged-in user who
         // has already signed gets no action.
         requireView().findViewById<ImageView>(iv_mine_sign).click(block = {
-            if (UserManager.getInstance().isLogin()) {
+            if (UserManager.getLazyInstance().isLogin()) {
                 if (mUser?.checkin == 0) {
                     mViewModel.userSign()
                 }
@@ -384,7 +384,7 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
 
     @SuppressLint("CheckResult")
     private fun toScanQRcode() {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getLazyInstance().isLogin()) {
             toLogin()
             return
         }
@@ -423,7 +423,7 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
 
         // Share info is fetched once and then reused until a language change clears it. A
         // logged-out user shares straight away with whatever mShareInfo holds, possibly all nulls.
-        if (UserManager.getInstance().isLogin() &&  mShareInfo == null) {
+        if (UserManager.getLazyInstance().isLogin() &&  mShareInfo == null) {
             showLoading()
             mShowShared = true
             mViewModel.requestShareInfo()
@@ -487,7 +487,7 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
     }
 
     private fun onLoginStatusChanged() {
-        UserManager.getInstance().isLogin().let { isLogin ->
+        UserManager.getLazyInstance().isLogin().let { isLogin ->
             requireView().findViewById<View>(layout_user_not_login).visibility =
                     if (isLogin) View.GONE else View.VISIBLE
             requireView().findViewById<View>(layout_user_logined).visibility =
@@ -512,7 +512,7 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
     }
 
     private fun refreshUserInfo() {
-        mUser = UserManager.getInstance().getUser()
+        mUser = UserManager.getLazyInstance().getUser()
         TAG
         mUser?.let {
             requireView().findViewById<AppCompatImageView>(AppResources.IdRes.riv_user_avatar).let { iv ->

@@ -18,7 +18,7 @@ import com.seltetix.score.res.ResourceIds.LayoutIds
 import com.seltetix.score.res.ResourceIds.ViewIds
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
-import com.pellario.lib.rx.ext.dp
+import com.pellario.lib.rx.ext.dpToPx
 import com.pellario.lib.rx.ext.click
 import androidx.core.view.updatePaddingRelative
 import com.pellario.lib.toolkit.utils.SpanUtils
@@ -34,10 +34,10 @@ class AD_Plane(list: ArrayList<PlanListData>, val isFromSpecial: Boolean = false
     /**
      * Lazy so mContext is read at first bind rather than at construction.
      */
-    private val dp_3 by lazy { mContext.dp(3f).toInt() }
-    private val dp_4 by lazy { mContext.dp(4f).toInt() }
-    private val dp_8 by lazy { mContext.dp(8f).toInt() }
-    private val dp_20 by lazy { mContext.dp(20f).toInt() }
+    private val dp_3 by lazy { mContext.dpToPx(3f).toInt() }
+    private val dp_4 by lazy { mContext.dpToPx(4f).toInt() }
+    private val dp_8 by lazy { mContext.dpToPx(8f).toInt() }
+    private val dp_20 by lazy { mContext.dpToPx(20f).toInt() }
 
     override fun convert(helper: BaseViewHolder, data: PlanListData?) {
 
@@ -57,8 +57,8 @@ class AD_Plane(list: ArrayList<PlanListData>, val isFromSpecial: Boolean = false
                 // view.
                 if (this@run.total_views ?: 0 > 0) {
                     this.visibility = View.VISIBLE
-                    // The count is wrapped in # marks and passed with colorPrimary to
-                    // SpanUtils.parsePattern.
+                    // The count is wrapped in # marks; SpanUtils.highlight drops the marks and
+                    // colours the count colorPrimary.
                     val condition =
                         "#" + (this@run.total_views.toString()) + "#人查看"
 

@@ -27,7 +27,7 @@ import com.seltetix.score.main.view.ViewPlaneHasPay
 import com.seltetix.score.main.view.ViewPlaneNoPay
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
-import com.pellario.lib.rx.ext.click
+import com.pellario.lib.rx.ext.debounceClick
 import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.rx.ext.toast
 import com.pellario.lib.datetime.UtilsDate
@@ -176,7 +176,7 @@ class AC_PlaneDetail : MultipleLanActivity() {
         // Fills planId from the route extra "id".
         ARouter.getInstance().inject(this@AC_PlaneDetail)
         mToolbar?.title = ""
-        view_match_to_page.click {
+        view_match_to_page.debounceClick {
             RouteFactory.buildPostcard("/match/detail").withString(
                 "match_id",
                 mPlanContent.match_id
@@ -194,7 +194,7 @@ class AC_PlaneDetail : MultipleLanActivity() {
         )
 
         ll_plan_to_pay.apply {
-            click {
+            debounceClick {
             }
         }
     }
@@ -255,7 +255,7 @@ class AC_PlaneDetail : MultipleLanActivity() {
             setTextColor(ContextCompat.getColor(this@AC_PlaneDetail, R.color.textColorSecondary))
             background = GradientDrawable().buildCornerDp(4f)
                 .buildSolid(ContextCompat.getColor(this@AC_PlaneDetail, R.color.activityBackgroundGray))
-            click {
+            debounceClick {
             }
         }
     }
@@ -266,7 +266,7 @@ class AC_PlaneDetail : MultipleLanActivity() {
             setTextColor(ContextCompat.getColor(this@AC_PlaneDetail, R.color.textColorWhite))
             background = GradientDrawable().buildCornerDp(4f)
                 .buildSolid(ContextCompat.getColor(this@AC_PlaneDetail, R.color.colorPrimary))
-            click {
+            debounceClick {
                 if (UserProviderClient.isLoggedIn()) {
                     val gold = UserProviderClient.getUserGold() ?: 0
                     // A missing balance or price counts as 0, and a balance equal to the price is

@@ -111,8 +111,8 @@ class TeamInfoFragment : LazyLoadFragment() {
                 ARouter.getInstance()
                     .build("/team/detail/match_honor").apply {
                         withParcelable("args_extra_value", mTeamInfo)
-                        // Throws if no game id was injected; the player and team routes below rely
-                        // on it the same way.
+                        // Passes game 0 if no game id was injected; the player and team routes below
+                        // rely on it the same way.
                         withInt("args_extra_type", this@TeamInfoFragment.mGameId!!)
                     }.navigation(mContext)
             }

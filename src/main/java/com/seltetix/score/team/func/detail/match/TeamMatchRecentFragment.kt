@@ -30,8 +30,8 @@ internal class TeamMatchRecentFragment : RefreshListFragment<MultiItemEntity, Te
     }
 
     /**
-     * The generated injector reads this with getInt, so a missing argument gives 0, not null. The
-     * !! reads only fail if injection never ran.
+     * The generated injector reads this with getInt, so a missing argument gives 0, not null; before
+     * injection it is 0 too.
      */
     @Autowired(name = "args_extra_type")
     @JvmField

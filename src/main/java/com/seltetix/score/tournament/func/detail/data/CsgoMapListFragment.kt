@@ -75,7 +75,7 @@ class CsgoMapListFragment : LazyLoadFragment() {
     }
 
     /**
-     * Throws if the route did not supply the tab id (mTypeId!!) or the tournament id (lateinit).
+     * Throws if the route did not supply the tournament id (lateinit); without a tab id it asks for tab 0.
      */
     private fun requestList() {
         mViewModel.requestGetTournamentDataList(mTournamentId, mTypeId!!, 0)
