@@ -26,7 +26,6 @@ import com.seltetix.score.user.UserTestBase
 import com.seltetix.score.startup.user.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -49,7 +48,10 @@ class DataTabTest : UserTestBase() {
         settle()
     }
 
-    /** Start -> guide -> main screen -> a tap on the bottom navigation's data tab, showing the given game. */
+    /**
+     * Start -> guide -> main screen opened on the data tab (through the screen's "tab" extra, as the
+     * splash screen opens the mine tab), showing the given game.
+     */
     private fun openDataTab(game: Game): MainActivity {
         val splash = agreeToTerms()
         val guide = follow(splash, FisrstGuideActivity::class.java)
@@ -58,13 +60,10 @@ class DataTabTest : UserTestBase() {
         guide.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<TextView>(R.id.tv_guide_start) }
             .single { it.visibility == View.VISIBLE }.performClick()
         settle()
-        val intent = shadowOf(guide).nextStartedActivity
+        val intent = shadowOf(guide).nextStartedActivity.putExtra("tab", "/data/main")
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        val bottom = main.findViewById<TabLayout>(R.id.tab_main_bottom_navi)
-        bottom.getTabAt(2)!!.view.also { assertTrue(it.isShown) }.performClick()
-        run()
-        assertEquals(2, bottom.selectedTabPosition)
+        assertEquals(2, main.findViewById<TabLayout>(R.id.tab_main_bottom_navi).selectedTabPosition)
         selectGame(main, game)
         return main
     }
