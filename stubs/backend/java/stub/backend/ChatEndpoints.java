@@ -16,7 +16,8 @@ import java.util.Set;
  * Backend stand-in: the match chat's reports and gifts (CommonService.blockChatUser,
  * MatchService.chatGifts / sendChatGift) over data/chat.json; the gift list carries the caller's gold. A report blocks the reported sender
  * for the reporting user (kept in memory): match/chat/messages leaves the sender's messages out for
- * them. A gift sent takes its price times the count from the sender's gold and is kept per match.
+ * them. A gift sent takes its price times the count from the sender's gold, is kept per match and goes to
+ * the match's chat over MQTT.
  */
 public final class ChatEndpoints {
 
@@ -131,6 +132,9 @@ public final class ChatEndpoints {
             synchronized (gifts) {
                 gifts.computeIfAbsent(matchId, k -> new ArrayList<>()).add(sent);
             }
+            JsonObject shown = sent.deepCopy();
+            shown.remove("gold");
+            MqttPublisher.userChat(backend, matchId, MqttPublisher.MATCH_CHAT_GIFT, shown);
             return sent;
         });
     }

@@ -15,9 +15,9 @@ import java.util.Set;
 
 /**
  * Backend stand-in: the match detail's endpoints (MatchService) — a match's info and tabs, its data
- * tab's records (head to head and recent, computed from the played matches of data/detail.json),
- * the odds and a company's odds changes, CS:GO maps and players, live events, plans, the chat's messages (and the ones users send, kept in memory),
- * the news tab's news, which a user pays for with gold (kept in memory), and the squad and players
+ * tab's teams and vote (one vote per user, kept in memory) and records (head to head and recent, computed from the played matches of data/detail.json),
+ * the odds and a company's odds changes, CS:GO maps and players, live events, plans, the chat's messages (and the ones users send, kept in memory and published over MQTT),
+ * the news tab's news, only for members and users who paid for it with gold (kept in memory), and the squad and players
  * tabs (data/squad.json).
  */
 public final class DetailEndpoints {
@@ -31,6 +31,19 @@ public final class DetailEndpoints {
             return new java.util.ArrayList<>(sent.getOrDefault(matchId, new java.util.ArrayList<>()));
         }
     }
+
+    /** match id -> the users' votes (uid -> 1 home, 2 away, 3 draw), in order. */
+    private static final Map<String, Map<String, Integer>> votes = new HashMap<>();
+
+    /** The votes users gave on a match: uid -> side. */
+    public static Map<String, Integer> votes(String matchId) {
+        synchronized (votes) {
+            return new LinkedHashMap<>(votes.getOrDefault(matchId, new HashMap<>()));
+        }
+    }
+
+    /** The answer's code for news not paid for. */
+    static final int NOT_PAID = 2;
 
     /** The matches whose news each user (uid) paid for. */
     private static final Map<String, Set<String>> paidReports = new HashMap<>();
@@ -134,8 +147,38 @@ public final class DetailEndpoints {
             answer.add("match_tabs", matchTabs);
             return answer;
         });
-        backend.on("match/data", r -> match(r.param("match_id", "")) == null
-                ? BackendStandIn.Envelope.fail(404, "no such match") : new JsonObject());
+        backend.on("match/data", r -> {
+            JsonObject m = match(r.param("match_id", ""));
+            if (m == null) {
+                return BackendStandIn.Envelope.fail(404, "no such match");
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("home", team(m.getAsJsonObject("home").get("id").getAsString()));
+            answer.add("away", team(m.getAsJsonObject("away").get("id").getAsString()));
+            answer.add("vote", vote(m.get("id").getAsString(), UserEndpoints.of(backend).uid(r)));
+            return answer;
+        });
+        // one vote per user on who wins (1 home, 2 away, 3 draw where the vote offers it), until the match starts
+        backend.on("match/vote", r -> {
+            String uid = UserEndpoints.of(backend).uid(r);
+            if (uid == null) {
+                return BackendStandIn.Envelope.fail(UserEndpoints.NOT_LOGGED_IN, "please log in");
+            }
+            JsonObject m = match(r.param("match_id", ""));
+            JsonElement of = m == null ? null : data().getAsJsonObject("votes").get(m.get("id").getAsString());
+            int side = r.intParam("vote", 0);
+            if (of == null || m.get("status_id").getAsInt() != 1 || side < 1 || side > of.getAsJsonObject().get("sides").getAsInt()) {
+                return BackendStandIn.Envelope.fail(1, "no vote open on this side of this match");
+            }
+            synchronized (votes) {
+                Map<String, Integer> ofMatch = votes.computeIfAbsent(m.get("id").getAsString(), k -> new LinkedHashMap<>());
+                if (ofMatch.containsKey(uid)) {
+                    return BackendStandIn.Envelope.fail(1, "you voted already");
+                }
+                ofMatch.put(uid, side);
+            }
+            return null;
+        });
         backend.on("match/data/recorder", r -> {
             JsonObject m = match(r.param("match_id", ""));
             if (m == null) {
@@ -240,10 +283,18 @@ public final class DetailEndpoints {
                 msg.addProperty("content", content);
                 ofMatch.add(msg);
             }
+            MqttPublisher.userChat(backend, id, MqttPublisher.MATCH_CHAT, msg);
             return msg;
         });
-        // the app shows the news once it is paid for (the buy answer)
-        backend.on("match/vip/report", r -> report(r.param("match_id", "")));
+        // the news only for a member or a user who paid for this match's news
+        backend.on("match/vip/report", r -> {
+            JsonObject user = UserEndpoints.caller(backend, r);
+            String id = r.param("match_id", "");
+            if (user == null || !(member(user) || paid(user).contains(id))) {
+                return BackendStandIn.Envelope.fail(NOT_PAID, "open the news with gold or as a member");
+            }
+            return report(id);
+        });
         backend.on("match/vip/report/buy", r -> {
             JsonObject user = UserEndpoints.caller(backend, r);
             if (user == null) {
@@ -371,8 +422,33 @@ public final class DetailEndpoints {
         return c;
     }
 
+    /** A member: in a member group (1..3) with days left. */
+    private static boolean member(JsonObject user) {
+        return user.get("group_id").getAsInt() > 0 && user.get("group_expire_days").getAsInt() > 0;
+    }
+
     private static synchronized Set<String> paid(JsonObject user) {
         return paidReports.computeIfAbsent(user.get("uid").getAsString(), k -> new HashSet<>());
+    }
+
+    /**
+     * A match's vote (data/detail.json's votes) with the users' votes counted in, and the caller's
+     * own (is_like, 0 none); null when the match has no vote.
+     */
+    private JsonObject vote(String matchId, String uid) {
+        JsonElement of = data().getAsJsonObject("votes").get(matchId);
+        if (of == null) {
+            return null;
+        }
+        JsonObject vote = of.getAsJsonObject().deepCopy();
+        String[] sides = {"home", "away", "flat"};
+        synchronized (votes) {
+            for (int side : votes.getOrDefault(matchId, new HashMap<>()).values()) {
+                vote.addProperty(sides[side - 1], vote.get(sides[side - 1]).getAsInt() + 1);
+            }
+            vote.addProperty("is_like", votes.getOrDefault(matchId, new HashMap<>()).getOrDefault(uid, 0));
+        }
+        return vote;
     }
 
     /** A match's news with absolute team logos. */

@@ -9,6 +9,9 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import cyralix.api.app_common.AppCommonOuterClass.AppCommon;
 import cyralix.api.app_common.AppCommonOuterClass.LiveTeamInfo;
 import cyralix.api.app_common.AppCommonOuterClass.MatchPopup;
@@ -25,7 +28,8 @@ import proto.mqtt.match.odds.OddsSide;
  * Backend stand-in: the backend's live push. When a match of data/match.json changes (a score, its
  * status, an in-game event), the change is kept in the data (so the REST answers show it too) and
  * published over MQTT on the topics the app subscribes to, in the app's protobuf formats: a
- * Response envelope (type 104 a match of the list, 107 an app-wide message, 109 a match's odds) around the message.
+ * Response envelope (type 104 a match of the list, 107 an app-wide message, 109 a match's odds, 106 and
+ * 111-113 a match's chat items) around the message. Chat messages and gifts users send are published too.
  */
 public final class MqttPublisher implements AutoCloseable {
 
@@ -44,6 +48,49 @@ public final class MqttPublisher implements AutoCloseable {
         this.backend = backend;
         this.client = new MqttClient(brokerUrl, "backend-stand-in", new MemoryPersistence());
         client.connect();
+        PER_BACKEND.put(backend, this);
+    }
+
+    /** The connected publisher of each backend, for what its endpoints publish (chat messages and gifts users send). */
+    private static final Map<BackendStandIn, MqttPublisher> PER_BACKEND = new ConcurrentHashMap<>();
+
+    /** Response types of a match's chat items, as the app's MatchPageType: a message, a gift sent, a welcome, a news line. */
+    public static final int MATCH_CHAT = 106;
+    public static final int MATCH_CHAT_GIFT = 111;
+    public static final int MATCH_CHAT_WELCOME = 112;
+    public static final int MATCH_CHAT_JISU_NEWS = 113;
+
+    /** The topic of a match's chat items (its detail subscribes it once the chat is shown). */
+    public static String chatTopic(String matchId) {
+        return "match_chat_jisu/" + matchId;
+    }
+
+    /** A chat item a user added (a message, a gift): published on the match's chat topic when a publisher is connected. */
+    static void userChat(BackendStandIn backend, String matchId, int type, JsonObject item) throws MqttException {
+        MqttPublisher publisher = PER_BACKEND.get(backend);
+        if (publisher != null) {
+            publisher.publish(chatTopic(matchId), type, ByteString.copyFromUtf8(item.toString()));
+        }
+    }
+
+    /**
+     * A chat item the backend adds to a match's chat, published as its JSON on the match's chat topic:
+     * a message (MATCH_CHAT, as data/detail.json's chat rows: uid, name, level, group_id, content; also
+     * kept in the match's messages), a welcome (name, group_id) or a news line (name its title, content).
+     */
+    public void chat(String matchId, int type, JsonObject item) throws MqttException {
+        match(matchId);
+        if (type == MATCH_CHAT) {
+            JsonObject chat = backend.data("detail").getAsJsonObject("chat");
+            if (!chat.has(matchId)) {
+                JsonObject ofMatch = new JsonObject();
+                ofMatch.add("hot", new JsonArray());
+                ofMatch.add("list", new JsonArray());
+                chat.add(matchId, ofMatch);
+            }
+            chat.getAsJsonObject(matchId).getAsJsonArray("list").add(item.deepCopy());
+        }
+        publish(chatTopic(matchId), type, ByteString.copyFromUtf8(item.toString()));
     }
 
     /** The match list topic of a game in one of the app's languages ("zh", "en"). */
@@ -202,6 +249,7 @@ public final class MqttPublisher implements AutoCloseable {
 
     @Override
     public void close() throws MqttException {
+        PER_BACKEND.remove(backend, this);
         client.disconnect();
         client.close();
     }

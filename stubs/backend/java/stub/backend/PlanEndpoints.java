@@ -194,8 +194,12 @@ public final class PlanEndpoints {
         JsonObject content = plan.deepCopy();
         content.remove("premium");
         content.remove("special_id");
-        content.addProperty("created_at", System.currentTimeMillis() / 1000 - 3600);
-        content.addProperty("drew", false);
+        // written hours_ago hours before now; drew (with result 1 hit, 2 missed) once its match is over
+        content.remove("hours_ago");
+        content.addProperty("created_at", System.currentTimeMillis() / 1000 - plan.get("hours_ago").getAsLong() * 3600);
+        if (!content.has("drew")) {
+            content.addProperty("drew", false);
+        }
         JsonObject row = new JsonObject();
         for (JsonElement e : backend.data("match").getAsJsonArray("matches")) {
             JsonObject m = e.getAsJsonObject();

@@ -32,6 +32,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stub.backend.ChatEndpoints
+import stub.backend.MqttPublisher
+import com.google.gson.JsonParser
+import com.seltetix.score.MqttBroker
 import java.util.concurrent.TimeUnit
 
 /** The chat of a match's detail (Dragon Gate – Iron Owls, m101): reports, block types, gifts. */
@@ -116,6 +119,28 @@ class MatchChatTest : UserTestBase() {
         val gold = gifts.findViewById<TextView>(R.id.tv_gift_gold).text.toString().toInt()
         gifts.findViewById<View>(R.id.iv_chat_gift_send).performClick()
         return gifts to gold
+    }
+
+    @Test
+    fun itemsPublishedOnTheChatTopicArriveWhileTheChatIsOpenAndAHiddenKindStaysOut() {
+        val publisher = MqttPublisher(backend, MqttBroker.start())
+        try {
+            val chat = chat(detail())
+            waitFor(150, { "; subscriptions: ${MqttBroker.subscriptions}" }) { MqttBroker.subscriptions.any { it.endsWith(" " + MqttPublisher.chatTopic("m101")) } }
+            val item = { json: String -> JsonParser.parseString(json).asJsonObject }
+            publisher.chat("m101", MqttPublisher.MATCH_CHAT, item("""{"id": "b1", "uid": "u7", "name": "Caster", "level": 3, "group_id": 0, "content": "Baron taken!"}"""))
+            waitFor { shownTexts(laidOut(chat.requireView())).contains("Caster : Baron taken!") }
+
+            chat.requireView().findViewById<View>(R.id.iv_match_chat_block).performClick()
+            chat.requireView().findViewById<RecyclerView>(R.id.rcv_match_chatting_block).row("Gifts and system messages").performClick()
+            publisher.chat("m101", MqttPublisher.MATCH_CHAT_GIFT, item("""{"uid": "u7", "name": "Caster", "gift": "Flower", "num": 3}"""))
+            publisher.chat("m101", MqttPublisher.MATCH_CHAT_WELCOME, item("""{"uid": "u9", "name": "VipFan", "group_id": 3}"""))
+            waitFor { shownTexts(laidOut(chat.requireView())).contains("VipFan") }
+            assertFalse(shownTexts(chat.requireView()).any { it.contains("sent Flower") })
+        } finally {
+            MqttBroker.closeAppClient()
+            publisher.close()
+        }
     }
 
     @Test

@@ -114,6 +114,9 @@ class MatchDetailTest : UserTestBase() {
     fun dataTabShowsHeadToHeadRecentAndThisTournamentsRecords() {
         val d = detail(Game.LOL, "Dragon Gate")
         val data = page(d, "Data", "Dragon Gate")
+        // the match has started: the vote's results, no voting
+        waitFor { shownTexts(laidOut(data)).containsAll(listOf("Dragon Gate:12", "Iron Owls:9", "57%", "42%")) }
+        assertFalse(shownTexts(data).contains("Vote to see the results"))
         // head to head: Dragon Gate won one of their two matches against Iron Owls
         assertTrue(shownTexts(data).joinToString(), shownTexts(data).contains("1W 1L , 50% win rate"))
         data.findViewById<TabLayout>(R.id.tab_match_data).getTabAt(1)!!.select() // recent
@@ -123,6 +126,27 @@ class MatchDetailTest : UserTestBase() {
         data.findViewById<View>(R.id.tv_match_data_recorder_current_league).performClick()
         waitFor { !shownTexts(laidOut(data)).contains("Blue Harbor") } // that match was in another tournament
         assertTrue(shownTexts(data).contains("Red Comets"))
+    }
+
+    @Test
+    fun aVoteBeforeTheStartAsksForALoginIsCountedOnceAndShowsTheResults() {
+        com.seltetix.score.startup.user.UserManager.getInstance().let { if (it.isLogin()) it.logout() }
+        val d = detail(Game.LOL, "Red Comets") // not started yet: the vote is open
+        val data = page(d, "Data", "Vote to see the results")
+        val vote = data.findViewById<ViewGroup>(R.id.vote_match_data)
+        assertEquals(listOf("Red Comets", "Draw", "Blue Harbor"), shownTexts(vote))
+        vote.getChildAt(0).also { assertTrue(it.isShown) }.performClick() // Red Comets
+        login(d) // the vote asked for a login first, and the tab has it open again
+        waitFor { vote.getChildAt(0).isEnabled && shownTexts(laidOut(data)).contains("Vote to see the results") }
+        vote.getChildAt(0).performClick()
+        waitFor { stub.backend.DetailEndpoints.votes("m102").isNotEmpty() }
+        assertEquals(mapOf("u1" to 1), stub.backend.DetailEndpoints.votes("m102"))
+        assertTrue(shownTexts(data).containsAll(listOf("41%", "8%", "50%", "Red Comets:5", "D:1", "Blue Harbor:6")))
+
+        val again = Robolectric.buildActivity(MatchDetailActivity::class.java, d.intent).setup().also { opened.add(it) }.get()
+        waitFor { tabs(again).isNotEmpty() }
+        val results = page(again, "Data", "Red Comets:5") // the backend counted the vote, once
+        assertFalse(results.findViewById<ViewGroup>(R.id.vote_match_data).getChildAt(0).isEnabled)
     }
 
     @Test
@@ -191,20 +215,26 @@ class MatchDetailTest : UserTestBase() {
     }
 
     @Test
-    fun newsOpenOnlyOncePaidWithGold() {
+    fun newsOpenOnlyOncePaidWithGoldAlsoWhenTheMatchIsOpenedAgain() {
         val d = detail(Game.LOL, "Dragon Gate")
         val news = page(d, "News", "Open with 10 gold")
         assertEquals(View.GONE, news.findViewById<View>(R.id.rcv_match_vip_info).visibility)
 
         ARouter.getInstance().build("/user/login_fake").navigation(d)
         login(d)
+        settle()
+        assertEquals(0, news.findViewById<RecyclerView>(R.id.rcv_match_vip_info).adapter!!.itemCount) // not paid: no news given
         news.findViewById<View>(R.id.tv_match_vip_info_gold_open).performClick()
         ShadowLooper.idleMainLooper()
         ShadowDialog.getShownDialogs().filterIsInstance<PromptDialog>().last().getButton(DialogInterface.BUTTON_POSITIVE)!!.performClick()
         waitFor { news.findViewById<View>(R.id.rcv_match_vip_info).visibility == View.VISIBLE }
         assertEquals(View.GONE, news.findViewById<View>(R.id.nsv_match_vip_info_not_vip).visibility)
         assertEquals(120 - 10, UserProviderClient.getUserGold()) // the user's gold in data/user.json
-        assertTrue(shownTexts(laidOut(news)).containsAll(listOf("Dragon Gate", "Won their last three matches", "Neutral")))
+        waitFor { shownTexts(laidOut(news)).containsAll(listOf("Dragon Gate", "Won their last three matches", "Neutral")) }
+
+        val again = Robolectric.buildActivity(MatchDetailActivity::class.java, d.intent).setup().also { opened.add(it) }.get()
+        waitFor { tabs(again).isNotEmpty() }
+        assertEquals(View.VISIBLE, page(again, "News", "Won their last three matches").findViewById<View>(R.id.rcv_match_vip_info).visibility)
     }
 
     /** Types [text] into the chat's edit popup and sends it from the keyboard. */

@@ -135,8 +135,13 @@ class PlanTest : UserTestBase() {
         openPlan("p1").findViewById<View>(R.id.iv_plane_special_header).performClick()
         val sp = opened(AC_PlaneSpecialDetail::class.java).also { settle() }
         assertEquals("7 of the last 10 plans hit", sp.findViewById<TextView>(R.id.tv_plane_special_desc).text.toString())
-        val chart = MatchChartView::class.java.getDeclaredField("allDataLists").apply { isAccessible = true }.get(sp.findViewById(R.id.view_chart)) as List<*>
-        assertEquals(listOf(listOf(ChartViewData(1f, 0.5f), ChartViewData(2f, 0.6f), ChartViewData(3f, 0.7f))), chart)
+        val view = sp.findViewById<MatchChartView>(R.id.view_chart)
+        val chart = MatchChartView::class.java.getDeclaredField("allDataLists").apply { isAccessible = true }.get(view) as List<*>
+        // the origin the chart leaves out, then the three rates
+        assertEquals(listOf(listOf(ChartViewData(0f, 0f), ChartViewData(1f, 0.5f), ChartViewData(2f, 0.6f), ChartViewData(3f, 0.7f))), chart)
+        val format = MatchChartView::class.java.getDeclaredField("formatter").apply { isAccessible = true }.get(view) as MatchChartView.ChartFormatter
+        assertEquals("60%", format.yFormatter(0.6f))
+        assertEquals("70%", texts(view.martView!!(2f, 0.7f, 0f, false)).single { it.endsWith("%") })
         val tags = sp.findViewById<RecyclerView>(R.id.rcv_plane_special_tags)
         tags.measure(0, 0); tags.layout(0, 0, 480, 100)
         assertEquals(listOf("5 hits in a row", "LOL"), texts(tags))

@@ -21,8 +21,9 @@ class MatchChatGiftItem(
     var selected: Boolean = false
 }
 
-/** A gift sent (match/chat/gift/send): who sent which gift how many times, and the sender's gold left. */
+/** A gift sent (match/chat/gift/send): who (uid, name) sent which gift how many times, and the sender's gold left. */
 class MatchChatGiftSent(
+    val uid: String? = null,
     val name: String? = null,
     val gift: String? = null,
     val num: Int = 0,

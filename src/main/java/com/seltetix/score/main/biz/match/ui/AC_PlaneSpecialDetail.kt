@@ -93,10 +93,10 @@ class AC_PlaneSpecialDetail : MultipleLanActivity() {
                     setTitleTop(it?.title)
                     findViewById<TextView>(R.id.tv_special_win_num).text = it?.match_num
                 }
-                // the hit-rate chart, one point per entry from x = 1
+                // the hit-rate chart: the origin (x = 0, which the chart leaves out), then one point per entry from x = 1
                 specialChatList.clear()
                 specialChatList.addAll(it?.chart ?: emptyList())
-                findViewById<MatchChartView>(R.id.view_chart).setData(ArrayList(specialChatList.mapIndexed { i, c -> ChartViewData(i + 1f, c.rate ?: 0f) }))
+                findViewById<MatchChartView>(R.id.view_chart).setData(ArrayList(listOf(ChartViewData(0f, 0f)) + specialChatList.mapIndexed { i, c -> ChartViewData(i + 1f, c.rate ?: 0f) }))
                 isFollow = it?.is_follow == 1
                 findViewById<ViewPlaneSpecial>(R.id.plane_special).initFollow(isFollow)
             }, { applicationContext.toast(it) }, { dismissLoading() })
@@ -185,7 +185,7 @@ class AC_PlaneSpecialDetail : MultipleLanActivity() {
                 view.findViewById<TextView>(R.id.tv_mart_special_type).text = this@AC_PlaneSpecialDetail.specialChatList.getOrNull(xIndex)?.text
 
                 val rate = (this@AC_PlaneSpecialDetail.specialChatList.getOrNull(xIndex)?.rate ?: 0f) * 100
-                "".format(rate).apply {
+                "%.0f".format(rate).apply {
                     view.findViewById<TextView>(R.id.tv_mart_special_rate).text = "$this%"
                 }
                 view.findViewById<TextView>(R.id.tv_mart_special_data).text = this@AC_PlaneSpecialDetail.specialChatList.getOrNull(xIndex)?.date
@@ -202,7 +202,7 @@ class AC_PlaneSpecialDetail : MultipleLanActivity() {
                 }
 
                 override fun yFormatter(x: Float): String {
-                    "".format((x * 100).roundToInt()).apply {
+                    "%d".format((x * 100).roundToInt()).apply {
                         return "$this%"
                     }
                 }

@@ -67,11 +67,15 @@ class MatchDetailActivity : AppCompatActivity() {
         gameId = intent.getIntExtra(EXTRA_GAME_ID, 1)
         setContentView(LayoutIds.ac_match_detail)
         lifecycle.addObserver(mqttDelegate)
-        // live updates: the match's score and state on its game's list topic, odds changes on its odds topic
-        mqttDelegate.onParseMqttMessage { _, response ->
+        // live updates: the match's score and state on its game's list topic, odds changes on its odds topic,
+        // chat items on its chat topic (to the chat page while it is shown; it loads the messages when shown again)
+        mqttDelegate.onParseMqttMessage { topic, response ->
             when (response.type) {
                 MatchPageType.MATCH_LIST.code -> showLiveScore(MatchOuterClass.Match.parseFrom(response.data))
                 MatchPageType.MATCH_DETAIL_ODDS.code -> if (oddsFragment.isAdded) oddsFragment.dealOddsMqttInfo(response.data)
+                MatchPageType.MATCH_CHAT.code, MatchPageType.MATCH_CHAT_GIFT.code, MatchPageType.MATCH_CHAT_WELCOME.code,
+                MatchPageType.MATCH_CHAT_JISU_NEWS.code ->
+                    if (isOnChatTab && topic == chatTopic(match_id ?: "")) chatFragment.addPushed(response.type, response.data.toStringUtf8())
             }
         }
         mqttDelegate.addTopics("match_jisu_" + LanguageUtils.getLanguage(this) + "/" + gameId)
@@ -135,16 +139,20 @@ class MatchDetailActivity : AppCompatActivity() {
         mqttDelegate.addTopics(oddsTopic)
     }
 
-    /** The chat loads its messages when its page is shown. */
+    /** The chat loads its messages when its page is shown; new ones arrive on the match's chat topic from then on. */
     fun fetchMatchChatData(fragment: Fragment) {
         if (chatIndex >= 0 && fragment === chatFragment) {
             chatFragment.fetchMessages()
+            mqttDelegate.addTopics(chatTopic(match_id ?: ""))
         }
     }
 
     companion object {
         const val EXTRA_MATCH_ID = "match_id"
         const val EXTRA_GAME_ID = "gameId"
+
+        /** The topic a match's chat items are published on. */
+        fun chatTopic(matchId: String) = "match_chat_jisu/$matchId"
 
         fun getInstance(matchId: String, gameId: Int): Postcard {
             return ARouter.getInstance()

@@ -30,6 +30,10 @@ import com.seltetix.score.main.biz.match.adapter.MATCH_CHAT_WELCOME
 import com.seltetix.score.main.biz.match.adapter.MatchDialogAdapter
 import com.seltetix.score.main.biz.match.model.MatchChatBlockData
 import com.seltetix.score.main.biz.match.model.MatchChatGiftItem
+import com.seltetix.score.main.biz.match.model.MatchChatGiftSent
+import com.seltetix.score.main.biz.match.model.ChattingMsg
+import com.seltetix.commonjisu.team.MatchPageType
+import com.google.gson.Gson
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
 import com.seltetix.score.res.ResourceIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -236,6 +240,27 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
 
     fun saveBlockList() {
         requireContext().getSharedPreferences(PREFS_CHAT, 0).edit().putStringSet(KEY_BLOCKED, HashSet(blockList)).apply()
+    }
+
+    /**
+     * A chat item pushed on the match's chat topic (MatchPageType [type], its JSON [json]: a message,
+     * a gift sent, a welcome or a news line) goes at the end, unless its kind is hidden, its sender
+     * blocked, or it is the user's own (shown when it was sent).
+     */
+    fun addPushed(type: Int, json: String) {
+        if (view == null) return
+        val me = UserProviderClient.getUserId()
+        val item = when (type) {
+            MatchPageType.MATCH_CHAT.code -> Gson().fromJson(json, ChattingMsg::class.java).takeIf { it.uid != me }?.let { MatchChatMultiItemEntity(it) }
+            MatchPageType.MATCH_CHAT_GIFT.code -> Gson().fromJson(json, MatchChatGiftSent::class.java).takeIf { it.uid != me }
+                ?.let { MatchChatMultiItemEntity(getString(ResourceIds.StringRes2.match_chat_gift_sent, it.name, it.gift, it.num)) }
+            MatchPageType.MATCH_CHAT_WELCOME.code -> MatchChatMultiItemEntity(MATCH_CHAT_WELCOME, Gson().fromJson(json, ChattingMsg::class.java))
+            else -> MatchChatMultiItemEntity(MATCH_CHAT_JISU_NEWS, Gson().fromJson(json, ChattingMsg::class.java))
+        }
+        if (item == null || item.itemType in hiddenTypes || BlockRepostFilter2(BlockRepostContext(this)).invoke(item)) return
+        list.add(item)
+        adapter.notifyItemInserted(list.lastIndex)
+        messages.scrollToPosition(list.lastIndex)
     }
 
     /** Takes the messages [which] picks out of the list. */

@@ -59,9 +59,9 @@ class MatchDetailDataFragment : LazyLoadFragment() {
     private var mDialog: Dialog? = null
     internal val gameId by delegateExtra("gameId", Game.LOL.id)
 
-    private val matchId by delegateExtra("matchId", "")
+    internal val matchId by delegateExtra("matchId", "")
 
-    private val matchStatus by delegateExtra("match_status", 0)
+    internal val matchStatus by delegateExtra("match_status", 0)
     internal val historyList = ArrayList<MatchDataMultiItemEntity>()
     internal val recentList = ArrayList<MatchDataMultiItemEntity>()
     internal val list = ArrayList<MatchDataMultiItemEntity>()
@@ -193,6 +193,8 @@ class MatchDetailDataFragment : LazyLoadFragment() {
                 list.clear()
                 list.addAll(if (tabPosition == 1) recentList else historyList)
                 adapter.notifyDataSetChanged()
+                // the vote on who wins, with the teams' names
+                it?.let { data -> VoteUpdateAction(VoteUpdateHost(data), this, data.home, data.away).run() }
             },
             {
             },
@@ -291,7 +293,7 @@ class MatchDetailDataFragment : LazyLoadFragment() {
     }
 
     // 显示已投票
-    private fun showHasVoted(
+    internal fun showHasVoted(
         homeName: String?,
         awayName: String?,
         home: Int?,

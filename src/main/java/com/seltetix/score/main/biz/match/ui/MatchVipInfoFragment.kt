@@ -122,18 +122,21 @@ class MatchVipInfoFragment : LazyLoadFragment() {
             loadData()
         }, { it.printStackTrace() })
 
-        viewModel.getMatchReport().mutObserve(this) { data ->
+        // the backend answers the news to a member or a user who paid for it, else the offer to open it shows
+        viewModel.getMatchReport().mutObserve(this, { data ->
             list.clear()
             addTeamReports(data?.home, false)
             addTeamReports(data?.away, false)
             addTeamReports(data?.neutral, true)
             adapter.notifyDataSetChanged()
-        }
+            showNews(true)
+        }, { showNews(false) })
 
         viewModel.getBuyMatchReportResult().mutObserve(this, { data ->
             requireView().findViewById<NestedScrollView>(R.id.nsv_match_vip_info_not_vip).visibility = View.GONE
             requireView().findViewById<RecyclerView>(R.id.rcv_match_vip_info).visibility = View.VISIBLE
             UserProviderClient.setUserGold(data?.gold)
+            loadData()
         }, { msg ->
             showMessage(msg)
         })
@@ -171,6 +174,11 @@ class MatchVipInfoFragment : LazyLoadFragment() {
             RxBus.getDefault().unregister("event_action_login_status_changed", it)
         }
         super.onDestroy()
+    }
+
+    private fun showNews(open: Boolean) {
+        requireView().findViewById<NestedScrollView>(R.id.nsv_match_vip_info_not_vip).visibility = if (open) View.GONE else View.VISIBLE
+        requireView().findViewById<RecyclerView>(R.id.rcv_match_vip_info).visibility = if (open) View.VISIBLE else View.GONE
     }
 
     private fun toMemberCenter() {

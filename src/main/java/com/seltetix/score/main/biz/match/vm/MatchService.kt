@@ -27,6 +27,7 @@ import com.seltetix.score.main.biz.match.model.MatchFollowResponse
 import com.seltetix.score.main.biz.match.model.MatchInfoNavData
 import com.seltetix.score.main.biz.match.model.MatchMapsData
 import com.seltetix.score.main.biz.match.model.MatchVipReport
+import com.seltetix.score.main.biz.match.model.MatchDataInfo
 import com.seltetix.score.main.biz.match.model.MatchListResponse
 import com.seltetix.score.main.biz.match.model.MatchSliderResponse
 import io.reactivex.Maybe
@@ -91,7 +92,12 @@ interface MatchService {
 
     //比赛数据
     @GET("match/data")
-    fun matchData(@Query("match_id") matchId: String): Maybe<DataResponse<Any>>
+    fun matchData(@Query("match_id") matchId: String): Maybe<DataResponse<MatchDataInfo>>
+
+    //投票: the user's vote on who wins (needs login)
+    @FormUrlEncoded
+    @POST("match/vote")
+    fun voteMatch(@Field("match_id") matchId: String, @Field("vote") voteWho: Int): Maybe<NoDataResponse>
 
     //比赛数据: head-to-head and recent records
     @GET("match/data/recorder")

@@ -26,6 +26,7 @@ import com.seltetix.score.main.biz.match.model.MatchChatGiftSent
 import com.seltetix.score.main.biz.match.model.MatchLiveData
 import com.seltetix.score.main.biz.match.model.MatchPlanItem
 import com.seltetix.score.main.biz.match.model.MatchDataRecorderResult
+import com.seltetix.score.main.biz.match.model.MatchDataInfo
 import com.seltetix.score.main.biz.match.model.MatchDetailOddsDetail
 import com.seltetix.score.main.biz.match.model.MatchDetailOddsPlay
 import com.seltetix.score.main.biz.match.model.MatchFollowResponse
@@ -98,7 +99,7 @@ class MatchViewModel(private val context: Context, private val service: MatchSer
     // 比赛详情
 
     val matchDetailData = ResponseLiveData<MatchInfoNavData>()
-    val matchDataTabData = ResponseLiveData<Any>()
+    val matchDataTabData = ResponseLiveData<MatchDataInfo>()
     val matchDataRecorder = ResponseLiveData<MatchDataRecorderResult>()
     private val matchDetailOdds = MutableLiveData<List<MatchDetailOddsPlay>?>()
     private val matchDetailOddsDetail = MutableLiveData<DataResponse<MatchDetailOddsDetail>>()
@@ -115,6 +116,17 @@ class MatchViewModel(private val context: Context, private val service: MatchSer
         service.matchData(matchId).maybeSubscribe(context) {
             matchDataTabData.value = it
             loaded(matchId)
+        }
+    }
+
+    /**
+     * Votes for a side of the match (1 home, 2 away, 3 draw); the data tab shows the counts with it
+     * at once. A vote the backend does not take (without a login, which it then asks for) leaves the
+     * data tab as the backend has it.
+     */
+    fun voteMatch(matchId: String, voteWho: Int) {
+        service.voteMatch(matchId, voteWho).maybeSubscribe(context) {
+            if (it.code != 0) getMatchData(matchId) { }
         }
     }
 
