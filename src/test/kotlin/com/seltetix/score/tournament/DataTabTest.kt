@@ -19,6 +19,8 @@ import com.seltetix.score.tournament.func.detail.TournamentDetailActivity
 import com.seltetix.score.tournament.func.detail.data.CsgoMapListFragment
 import com.seltetix.score.tournament.func.detail.data.DataTitleRankAdapter
 import com.seltetix.score.tournament.func.detail.data.TournamentDataListFragment
+import com.seltetix.score.tournament.func.detail.match.TournamentMatchFragment
+import com.seltetix.commonjisu.view.StatsTitleLayout
 import com.seltetix.score.tournament.func.detail.team.TournamentTeamFragment
 import com.seltetix.score.tournament.func.main.DataHomeContainFragment
 import com.seltetix.score.tournament.func.main.DataHomeFragment
@@ -115,11 +117,11 @@ class DataTabTest : UserTestBase() {
         view.performClick()
     }
 
-    /** A finger pulling the page up past its end. */
-    private fun swipeUp(view: View) {
+    /** A finger pulling the page up past its end (or, [down], down from its top). */
+    private fun swipeUp(view: View, down: Boolean = false) {
         val t = android.os.SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN to 700f, MotionEvent.ACTION_MOVE to 500f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)
-            .forEach { (action, y) -> view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0)) }
+            .forEach { (action, y) -> view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, if (down) 900f - y else y, 0)) }
         run()
     }
 
@@ -165,6 +167,35 @@ class DataTabTest : UserTestBase() {
         assertEquals(listOf("Info", "Matches", "Teams", "Team stats", "Player stats", "Maps"), tabTitles(csDetail))
         assertEquals(3, page<CsgoMapListFragment>(csDetail, 5).list(R.id.rlv_csgo_map_list).itemCount)
         assertEquals(2, page<TournamentTeamFragment>(csDetail, 2).list(R.id.rlv_tournament_team).itemCount)
+    }
+
+    /** A data table's column titles, each checked to stand over the first row's cell of its column. */
+    private fun columns(table: TournamentDataListFragment): List<String> {
+        val list = laidOut(table.requireView().findViewById<RecyclerView>(R.id.rlv_tournament_data_list))
+        fun shown(row: Int) = (list.findViewHolderForAdapterPosition(row)!!.itemView as ViewGroup)
+            .let { r -> (0 until r.childCount).map { r.getChildAt(it) }.filter { it.visibility == View.VISIBLE } }
+        assertEquals(shown(1).map { it.left }, shown(0).map { it.left })
+        return shown(0).map { (it as? StatsTitleLayout)?.statsTitle?.toString() ?: (it as TextView).text.toString() }
+    }
+
+    @Test
+    fun dataTablesTitleEachColumnTheRowsDraw() {
+        val main = openDataTab(Game.LOL)
+        assertEquals(listOf("Played", "Avg. K/D/A", "KDA", "Kill participation", "Avg. kills", "Avg. assists", "Avg. deaths",
+            "Gold/min", "Damage/min", "Dmg taken/min", "CS/min"), columns(page(openDetail(main, Game.LOL, 0), 4)))
+        selectGame(main, Game.CSGO)
+        assertEquals(listOf("Maps", "Avg. K/D", "K/D", "Headshot rate", "Rating", "Avg. kills", "Avg. assists", "Avg. deaths", "ADR", "KAST"),
+            columns(page(openDetail(main, Game.CSGO, 0), 4)))
+    }
+
+    @Test
+    fun matchesPullDownForEarlierDaysAbove() {
+        val matches = page<TournamentMatchFragment>(openDetail(openDataTab(Game.LOL), Game.LOL, 0), 1).requireView()
+        fun days() = shownTexts(laidOut(matches.findViewById<RecyclerView>(R.id.rlv_tournament_match))).filter { Regex("\\d\\d-\\d\\d").matches(it) }
+        // the latest matches, oldest day first; pulling down puts the earlier day above, under one header a day
+        assertEquals(listOf("01-03", "01-04", "01-05"), days())
+        swipeUp(matches.findViewById(R.id.refresh_tournament_match), down = true)
+        assertEquals(listOf("01-02", "01-03", "01-04", "01-05"), days())
     }
 
     @Test
