@@ -112,27 +112,30 @@ public final class TournamentEndpoints {
                 }
             }
             all.sort(Comparator.comparingLong(m -> m.get("start_time").getAsLong()));
+            // The app shows a page's days oldest first, puts a page pulled down for (action 1,
+            // before up_time) above the list and one pulled up for (action 2, after down_time)
+            // below it. The first page (action 0) holds the latest matches, so the list grows
+            // upwards, newest page first. A page holds whole days: no day shows under two headers.
             List<JsonObject> page = new ArrayList<>();
-            if (action == 1) {
-                // newer than time: all of them
+            if (action == 2) {
                 for (JsonObject m : all) {
-                    if (m.get("start_time").getAsLong() > time) page.add(m);
+                    if (m.get("start_time").getAsLong() > time
+                            && (page.size() < MATCH_PAGE_SIZE || sameDay(m, page.get(page.size() - 1)))) page.add(m);
                 }
             } else {
-                // first page (action 0) or older than time (action 2): the latest MATCH_PAGE_SIZE of them
-                List<JsonObject> older = new ArrayList<>();
+                List<JsonObject> before = new ArrayList<>();
                 for (JsonObject m : all) {
-                    if (action == 0 || m.get("start_time").getAsLong() < time) older.add(m);
+                    if (action == 0 || m.get("start_time").getAsLong() < time) before.add(m);
                 }
-                page.addAll(older.subList(Math.max(0, older.size() - MATCH_PAGE_SIZE), older.size()));
+                int from = Math.max(0, before.size() - MATCH_PAGE_SIZE);
+                while (from > 0 && sameDay(before.get(from - 1), before.get(from))) from--;
+                page.addAll(before.subList(from, before.size()));
             }
-            long up = page.isEmpty() ? time : page.get(page.size() - 1).get("start_time").getAsLong();
-            long down = 0;
-            if (!page.isEmpty() && all.indexOf(page.get(0)) > 0 && action != 1) {
-                down = page.get(0).get("start_time").getAsLong();
-            } else if (action == 1) {
-                down = time;
-            }
+            // up_time: the page's first match while earlier ones are left (pages above only);
+            // down_time: its last while later ones are left (pages below only)
+            long up = action != 2 && !page.isEmpty() && all.indexOf(page.get(0)) > 0 ? page.get(0).get("start_time").getAsLong() : 0;
+            long down = action == 2 && !page.isEmpty() && all.indexOf(page.get(page.size() - 1)) < all.size() - 1
+                    ? page.get(page.size() - 1).get("start_time").getAsLong() : 0;
             List<Object> list = new ArrayList<>();
             for (JsonObject m : page) {
                 JsonObject copy = m.deepCopy();
@@ -169,6 +172,15 @@ public final class TournamentEndpoints {
             answer.put("list", list);
             return answer;
         });
+    }
+
+    /** Whether two matches start on the same day, as the app groups them (the device's time zone). */
+    private static boolean sameDay(JsonObject a, JsonObject b) {
+        return day(a).equals(day(b));
+    }
+
+    private static java.time.LocalDate day(JsonObject m) {
+        return java.time.Instant.ofEpochSecond(m.get("start_time").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
     }
 
     private static JsonObject tournament(JsonObject data, String id) {
