@@ -141,12 +141,13 @@ public final class TeamEndpoints {
             JsonObject t = find(data, "teams", r.param("team_id", ""));
             if (t == null) return BackendStandIn.Envelope.fail(404, "no such team");
             boolean played = r.intParam("filter_type", 2) != 1 || has(t.getAsJsonArray("filters"), r.param("tournament_id", ""));
+            JsonObject asked = statsAsked(t, r);
             JsonObject stats = new JsonObject();
-            stats.add("stats", played ? t.get("stats") : new JsonArray());
-            stats.add("radar_stats", played && t.has("radar_stats") ? t.get("radar_stats") : new JsonArray());
+            stats.add("stats", played ? asked.get("stats") : new JsonArray());
+            stats.add("radar_stats", played && asked.has("radar_stats") ? asked.get("radar_stats") : new JsonArray());
             stats.add("avg_stats", t.get("avg_stats"));
-            stats.add("heros", played && t.has("heros") ? t.get("heros") : new JsonArray());
-            stats.add("maps", played && t.has("maps") ? t.get("maps") : new JsonArray());
+            stats.add("heros", played && asked.has("heros") ? asked.get("heros") : new JsonArray());
+            stats.add("maps", played && asked.has("maps") ? asked.get("maps") : new JsonArray());
             return stats;
         });
 
@@ -198,21 +199,47 @@ public final class TeamEndpoints {
             boolean tournament = r.intParam("filter_type", 2) == 1;
             String tid = r.param("tournament_id", "");
             boolean played = !tournament || has(p.getAsJsonArray("filters"), tid);
+            // the tournament's records (the app sends no count then), or the latest match_count
             int count = r.intParam("match_count", 10);
+            List<JsonObject> latest = new ArrayList<>();
+            for (JsonElement e : p.getAsJsonArray("match_record")) latest.add(e.getAsJsonObject());
+            latest.sort(Comparator.comparingInt((JsonObject m) -> m.get("days").getAsInt()).reversed());
             JsonArray records = new JsonArray();
-            for (JsonElement e : p.getAsJsonArray("match_record")) {
-                JsonObject m = e.getAsJsonObject();
-                if (records.size() < count && (!tournament || m.getAsJsonObject("tournament").get("id").getAsString().equals(tid))) {
+            for (JsonObject m : latest) {
+                if (tournament ? m.getAsJsonObject("tournament").get("id").getAsString().equals(tid) : records.size() < count) {
                     records.add(match(backend, m));
                 }
             }
+            JsonObject asked = statsAsked(p, r);
             JsonObject stats = new JsonObject();
-            stats.add("basic_stats", played ? p.get("basic_stats") : new JsonArray());
-            stats.add("heros", played && p.has("heros") ? p.get("heros") : new JsonArray());
-            stats.add("weapons", played && p.has("weapons") ? p.get("weapons") : new JsonArray());
+            stats.add("basic_stats", played ? asked.get("basic_stats") : new JsonArray());
+            stats.add("heros", played && asked.has("heros") ? asked.get("heros") : new JsonArray());
+            stats.add("weapons", played && asked.has("weapons") ? asked.get("weapons") : new JsonArray());
             stats.add("match_record", records);
             return stats;
         });
+    }
+
+    /**
+     * A team's or player's stats for the filter asked. Its own stats are those of its last 10
+     * rounds; "stats_by" holds others by round count or tournament id. By rounds, the entry with
+     * the most rounds up to match_count is taken; fields an entry leaves out are the own ones.
+     */
+    private static JsonObject statsAsked(JsonObject item, BackendStandIn.Request r) {
+        JsonObject by = item.has("stats_by") ? item.getAsJsonObject("stats_by") : new JsonObject();
+        String key = r.param("tournament_id", "");
+        if (r.intParam("filter_type", 2) != 1) {
+            int count = r.intParam("match_count", 10), most = 0;
+            for (String rounds : by.keySet()) {
+                if (rounds.matches("\\d+") && Integer.parseInt(rounds) <= count) most = Math.max(most, Integer.parseInt(rounds));
+            }
+            key = String.valueOf(most);
+        }
+        JsonObject stats = item.deepCopy();
+        if (by.has(key)) {
+            for (Map.Entry<String, JsonElement> e : by.getAsJsonObject(key).entrySet()) stats.add(e.getKey(), e.getValue());
+        }
+        return stats;
     }
 
     private static boolean has(JsonArray filters, String id) {

@@ -47,11 +47,17 @@ class PlayerDetailTest : TeamTestBase() {
 
     @Test
     fun theLabelSwitchesFromRecentRoundsToTournaments() {
-        val filter = openOner().findViewById<TextSelectLayout>(R.id.tsl_player_info_filter)
+        val player = openOner()
+        val filter = player.findViewById<TextSelectLayout>(R.id.tsl_player_info_filter)
         assertEquals("Recent" to "Last 10", filter.labelText to filter.contextText)
         filter.getChildAt(0).performClick()
         run()
         assertEquals("Tournament" to "LoL Worlds 2025", filter.labelText to filter.contextText)
+        // the tournament's stats, heroes and match history
+        val list = player.findViewById<RecyclerView>(R.id.rcv_match_player)
+        assertEquals(listOf("KDA 4.6"), list.texts(R.id.tv_match_player_kda))
+        assertEquals(listOf("Lee Sin"), list.texts(R.id.tv_item_hero_name))
+        assertEquals(listOf("LoL Worlds 2025"), list.texts(R.id.tv_title_match_name))
         filter.getChildAt(0).performClick()
         assertEquals("Recent", filter.labelText)
     }

@@ -1,6 +1,7 @@
 package com.seltetix.score.team
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -16,6 +17,10 @@ import com.seltetix.score.team.func.detail.data.TeamDataFragment
 import com.seltetix.score.team.func.honor.TeamHonorActivity
 import com.seltetix.score.team.widget.RadarView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.seltetix.score.team.widget.TextSelectLayout
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -101,6 +106,28 @@ class TeamDetailTest : TeamTestBase() {
     }
 
     @Test
+    fun dataTabFilterPicksRoundsOrTournament() {
+        val data = dataTab(openT1())
+        val filter = data.findViewById<TextSelectLayout>(R.id.tsl_team_detail_data_filter)
+        val stats = data.findViewById<RecyclerView>(R.id.rlv_team_detail_data_stats)
+        fun values() = stats.texts(R.id.tv_item_team_data_value).take(2)
+        // the entry opens the round counts; the last 20 rounds
+        assertTrue(filter.isShown)
+        filter.getChildAt(1).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow.listView!!.performItemClick(null, 1, 1)
+        run()
+        assertEquals("Last 20", filter.contextText)
+        assertEquals(listOf("29/12", "70.7%"), values())
+        // the label switches to the tournaments the team played: the first one's stats, with its BO rows
+        filter.getChildAt(0).performClick()
+        run()
+        assertEquals("Tournament" to "LoL Worlds 2025", filter.labelText to filter.contextText)
+        assertEquals(listOf("11/3", "78.6%"), values())
+        assertEquals(24, stats.adapter!!.itemCount)
+        assertEquals(listOf("Azir"), data.findViewById<RecyclerView>(R.id.rlv_team_detail_data_hero_title).texts(R.id.tv_item_data_name))
+    }
+
+    @Test
     fun csgoDataTabShowsMapsThatOpen() {
         val app = startApp()
         ARouter.getInstance().build("/team/detail").withInt("args_extra_type", Game.CSGO.id)
@@ -134,6 +161,16 @@ class TeamDetailTest : TeamTestBase() {
             .forEach { (action, y) -> refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0)) }
         run()
         assertEquals(listOf("LoL Worlds 2024", "LoL MSI 2024", "LoL Worlds 2023"), list.texts(R.id.tv_team_honor_match))
+        // sharing (storage allowed): the page's picture with the QR code under it, to the device's share sheet
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val share = page.findViewById<View>(R.id.toolbar_menu)
+        assertTrue(share.isShown)
+        share.performClick()
+        run()
+        val picture = (shadowOf(page).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            .getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!).path!!
+        assertTrue(java.io.File(picture).length() > 0)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.seltetix.score.team.func.detail.data
 
 import android.os.Bundle
 import android.view.View
+import android.widget.AdapterView
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -13,6 +14,7 @@ import com.seltetix.score.team.R
 import com.seltetix.score.team.enums.RoundFilter
 import com.seltetix.score.team.vm.TeamDetailDataResponse
 import com.seltetix.score.team.vm.TeamViewModel
+import com.pellario.lib.common.base.vm.DataFilterResponse
 import com.pellario.lib.common.base.vm.TeamResponse
 import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.rx.ext.toast
@@ -22,8 +24,9 @@ import kotlinx.android.synthetic.main.fragment_team_detail_data.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * A team's data tab: its stats over the last rounds on the radar (against the average) and as
- * rows, then its heroes (LoL, Dota 2) or its maps (CS:GO).
+ * A team's data tab: its stats over the last rounds or in a tournament (the filter, as the player
+ * detail's) on the radar (against the average) and as rows, then its heroes (LoL, Dota 2) or its
+ * maps (CS:GO).
  */
 @Route(path = "/team/detail/data")
 class TeamDataFragment : LazyLoadFragment() {
@@ -41,8 +44,9 @@ class TeamDataFragment : LazyLoadFragment() {
     private val mHeroAdapter by lazy { TeamStatsDataAdapter(mGameId!!) }
     private val mMapAdapter by lazy { TeamMapAdapter() }
 
-    /** The stats are asked for the first round filter (filter type 2, "last 10"). */
-    private val mFilterType = 2
+    /** 2: the last rounds (shown first), 1: a tournament; the rows follow the type asked. */
+    private var mFilterType = 2
+    private val mFilterList = arrayListOf<DataFilterItem>()
 
     override fun getContentLayoutId(): Int = R.layout.fragment_team_detail_data
 
@@ -54,6 +58,13 @@ class TeamDataFragment : LazyLoadFragment() {
             itemView.findViewById<ExpandableLayout>(R.id.layout_team_data_map_expand).toggle()
             mMapAdapter.notifyItemChanged(position, position)
         }
+        tsl_team_detail_data_filter.setOnItemClickListener(AdapterView.OnItemClickListener { _, _, position, _ ->
+            requestData(position)
+        })
+        // the label switches the type: back to the rounds, or to the team's tournaments once they came
+        tsl_team_detail_data_filter.setLabelClickListener(View.OnClickListener {
+            if (mFilterType != 2) refreshWithRequestData(2, null) else mViewModel.requestTeamFilter(mTeamInfo.id!!)
+        })
     }
 
     override fun fetchData() {
@@ -64,7 +75,31 @@ class TeamDataFragment : LazyLoadFragment() {
             data ?: return@jsObserve
             refreshData(data)
         }, { requireContext().toast(it) })
-        mViewModel.requestTeamDetailData(mTeamInfo.id!!, RoundFilter.TEN.value, "", mFilterType)
+        mViewModel.mTeamDetailFilterObserver.jsObserve(this, { if (it != null) refreshWithRequestData(1, it) }, { requireContext().toast(it) })
+        refreshWithRequestData(2, null)
+    }
+
+    /** Shows the filter's type and entries (the round counts, or the tournaments given) and asks for its first. */
+    private fun refreshWithRequestData(type: Int, data: List<DataFilterResponse>?) {
+        val list = if (type == 2) RoundFilter.values().map { DataFilterItem("", it.value, getString(it.labelRes)) }
+        else data.orEmpty().map { DataFilterItem(it.filterId, 0, it.displayName) }
+        // a team without tournaments keeps the rounds
+        if (list.isEmpty()) return
+        mFilterType = type
+        mFilterList.clear()
+        mFilterList.addAll(list)
+        tsl_team_detail_data_filter.setData(list.map { it.displayName })
+        tsl_team_detail_data_filter.contextText = list[0].displayName
+        tsl_team_detail_data_filter.labelText = getString(
+            if (type == 2) R.string.stats_data_filter_type_round else R.string.stats_data_filter_type_match
+        )
+        requestData(0)
+    }
+
+    /** A round entry asks by its count (no tournament), a tournament entry by its id (count 0). */
+    private fun requestData(position: Int) {
+        val item = mFilterList[position]
+        mViewModel.requestTeamDetailData(mTeamInfo.id!!, item.count, item.id, mFilterType)
     }
 
     private fun refreshData(data: TeamDetailDataResponse) {
@@ -84,6 +119,8 @@ class TeamDataFragment : LazyLoadFragment() {
             mHeroAdapter.setNewData(rows)
         }
     }
+
+    private data class DataFilterItem(val id: String, val count: Int, val displayName: String)
 
     /** A stats row: its title and value, on the table's alternating background. */
     private inner class StatsAdapter :
