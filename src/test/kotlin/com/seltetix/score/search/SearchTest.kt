@@ -151,6 +151,7 @@ class SearchTest : AppTestBase() {
         run()
         val history = (search.page() as SearchHistoryFragment).requireView().findViewById<RecyclerView>(R.id.rlv_search_history)
         history.measure(0, 0); history.layout(0, 0, 480, 4000)
+        assertEquals(listOf("blg", "t1"), shownTexts(history))
         history.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         run()
         assertEquals("blg", search.findViewById<SearchView>(R.id.search_field).query.toString())

@@ -32,6 +32,9 @@ class SearchListViewModel(application: Application) : AndroidViewModel(applicati
         val prefsHelper = PrefsHelper.getInstance(getApplication<Application>())
         val oldHistory = prefsHelper.searchHistory.toMutableList()
         val log = " saveSearchKey .. oldHistory ${oldHistory}"
+        // every result page of one search (each tab, each further page, the page a new search
+        // replaces) saves its key: a key that is already the newest is not added again
+        if (oldHistory.firstOrNull() == key) return
         // Newest key goes to index 0; an existing copy of the same key stays in place.
         oldHistory.add(0 , key)
         prefsHelper.searchHistory = oldHistory.toList()
