@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
  * answers the endpoints the app's Retrofit services call by querying a small data set
  * (stubs/backend/data/*.json, one file per part of the app, loaded as "name" -> its JSON) and keeps
  * what the app changes (follows, subscriptions, users) in memory while it runs.
- * Answers use the app's envelope {code, msg, data}; code 0 is success.
+ * Answers use the app's envelope {code, msg, data}; code 0 is success. An endpoint that answers
+ * bytes (an uploaded picture) sends them as they are.
  * Each part of the app registers its endpoints in its own class (SystemEndpoints, ...).
  *
  * Run: java stub.backend.BackendStandIn [port] (default: the esports.api.port property, else 18080).
@@ -49,6 +50,8 @@ public final class BackendStandIn {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
+        /** The body as sent (an upload's bytes). */
+        public byte[] body = new byte[0];
 
         Request(String method, String path) {
             this.method = method;
@@ -163,6 +166,10 @@ public final class BackendStandIn {
                 envelope = Envelope.fail(404, "no such endpoint: " + path);
             } else {
                 Object result = endpoint.handle(read(exchange, path.substring(API.length())));
+                if (result instanceof byte[]) {
+                    send(exchange, 200, "application/octet-stream", (byte[]) result);
+                    return;
+                }
                 envelope = result instanceof Envelope ? (Envelope) result : new Envelope(0, "ok", result);
             }
             Map<String, Object> body = new LinkedHashMap<>();
@@ -181,7 +188,8 @@ public final class BackendStandIn {
         exchange.getRequestHeaders().forEach((name, values) -> request.headers.put(name.toLowerCase(), values.get(0)));
         parse(exchange.getRequestURI().getRawQuery(), request.params);
         try (InputStream in = exchange.getRequestBody()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            request.body = in.readAllBytes();
+            String body = new String(request.body, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(body, request.params);

@@ -16,7 +16,7 @@ import java.util.Set;
  * Backend stand-in: the match chat's reports and gifts (CommonService.blockChatUser,
  * MatchService.chatGifts / sendChatGift) over data/chat.json; the gift list carries the caller's gold. A report blocks the reported sender
  * for the reporting user (kept in memory): match/chat/messages leaves the sender's messages out for
- * them. A gift sent takes its price times the count from the sender's gold and is kept per match.
+ * them until they unblock the sender (user/block_list, user/unblock). A gift sent takes its price times the count from the sender's gold and is kept per match.
  */
 public final class ChatEndpoints {
 
@@ -65,6 +65,18 @@ public final class ChatEndpoints {
         return null;
     }
 
+    /** A chat sender's name, from the messages of the chats in data/detail.json. */
+    private String senderName(String uid) {
+        for (Map.Entry<String, JsonElement> chat : backend.data("detail").getAsJsonObject("chat").entrySet()) {
+            for (JsonElement m : chat.getValue().getAsJsonObject().getAsJsonArray("list")) {
+                if (uid.equals(m.getAsJsonObject().get("uid").getAsString())) {
+                    return m.getAsJsonObject().get("name").getAsString();
+                }
+            }
+        }
+        return uid;
+    }
+
     private boolean matchExists(String id) {
         for (JsonElement e : backend.data("match").getAsJsonArray("matches")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
@@ -86,6 +98,36 @@ public final class ChatEndpoints {
             }
             synchronized (reports) {
                 reports.computeIfAbsent(me, k -> new LinkedHashMap<>()).put(uid, r.intParam("type", 0));
+            }
+            return null;
+        });
+        backend.on("user/block_list", r -> {
+            String me = UserEndpoints.of(backend).uid(r);
+            if (me == null) {
+                return BackendStandIn.Envelope.fail(UserEndpoints.NOT_LOGGED_IN, "please log in");
+            }
+            JsonArray list = new JsonArray();
+            if (r.intParam("page", 1) <= 1) {
+                for (String uid : reports(me).keySet()) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("uid", uid);
+                    row.addProperty("name", senderName(uid));
+                    list.add(row);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("list", list);
+            return answer;
+        });
+        backend.on("user/unblock", r -> {
+            String me = UserEndpoints.of(backend).uid(r);
+            if (me == null) {
+                return BackendStandIn.Envelope.fail(UserEndpoints.NOT_LOGGED_IN, "please log in");
+            }
+            synchronized (reports) {
+                if (reports.getOrDefault(me, new HashMap<>()).remove(r.param("uid", "")) == null) {
+                    return BackendStandIn.Envelope.fail(1, "this user is not blocked");
+                }
             }
             return null;
         });

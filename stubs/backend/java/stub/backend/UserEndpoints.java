@@ -3,8 +3,13 @@ package stub.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -18,12 +23,13 @@ import java.util.function.Function;
 /**
  * Backend stand-in: the user endpoints (UserService, CommonService.follow) — one-click login that
  * exchanges the sign-in SDK's token for a session, the profile and its changes (nickname, avatar,
- * password, binds, sign-in), logout, the push settings, gold recharge orders, the member centre, the
- * gold detail, the follow list and follow toggling, all over data/user.json and kept
- * in memory. The session token comes back in the "token" header; endpoints that need a user answer
+ * password, binds, phone and email, sign-in streaks), feedback, logout, the push settings, recharge and
+ * membership orders (applied when the payment provider notifies pay/notify that one was paid), the
+ * member centre, the gold detail, the follow list and follow toggling, all over data/user.json and
+ * kept in memory. The session token comes back in the "token" header; endpoints that need a user answer
  * 201000 without one.
  */
-final class UserEndpoints {
+public final class UserEndpoints {
 
     static final int NOT_LOGGED_IN = 201000;
     private static final int PAGE_SIZE = 20;
@@ -50,6 +56,12 @@ final class UserEndpoints {
     /** one-time secrets of verified passwords -> user id */
     private final Map<String, String> secrets = new ConcurrentHashMap<>();
     private int avatars;
+    /** user id -> the picture they uploaded last */
+    private final Map<String, byte[]> avatarFiles = new ConcurrentHashMap<>();
+    /** user id -> the feedback texts they sent */
+    private final Map<String, List<String>> feedback = new ConcurrentHashMap<>();
+    /** order id -> the order (uid, ptype, number, days), until the payment provider notifies it paid */
+    private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     /** What other parts offer to follow besides data/user.json's follow_items: id -> its follow row, or null. */
     private final List<Function<String, JsonObject>> followables = new CopyOnWriteArrayList<>();
     private static final Map<BackendStandIn, UserEndpoints> PER_BACKEND = new ConcurrentHashMap<>();
@@ -85,6 +97,11 @@ final class UserEndpoints {
     boolean follows(BackendStandIn.Request r, String id) {
         String uid = uid(r);
         return uid != null && follows.get(uid).contains(id);
+    }
+
+    /** The feedback texts the user [uid] sent. */
+    public static List<String> feedback(BackendStandIn backend, String uid) {
+        return new ArrayList<>(of(backend).feedback.getOrDefault(uid, new ArrayList<>()));
     }
 
     /** Lets another part's items (teams, tournaments…) be followed: the lookup gives an id's follow row. */
@@ -137,6 +154,56 @@ final class UserEndpoints {
         return null;
     }
 
+    private static String today() {
+        return LocalDate.now().toString();
+    }
+
+    /** The days in a row up to today that the user signed in on (data: sign_dates, yyyy-MM-dd). */
+    private static int streak(JsonObject u) {
+        Set<String> dates = new HashSet<>();
+        u.getAsJsonArray("sign_dates").forEach(d -> dates.add(d.getAsString()));
+        int days = 0;
+        for (LocalDate d = LocalDate.now(); dates.contains(d.toString()); d = d.minusDays(1)) {
+            days++;
+        }
+        return days;
+    }
+
+    /** The file part's bytes of a multipart/form-data body, or null. */
+    private static byte[] uploaded(BackendStandIn.Request r) {
+        String type = r.header("content-type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return null;
+        }
+        byte[] end = ("\r\n--" + type.substring(at + 9)).getBytes(StandardCharsets.UTF_8);
+        int start = indexOf(r.body, "\r\n\r\n".getBytes(StandardCharsets.UTF_8), 0);
+        int stop = start < 0 ? -1 : indexOf(r.body, end, start + 4);
+        return stop < 0 ? null : Arrays.copyOfRange(r.body, start + 4, stop);
+    }
+
+    private static int indexOf(byte[] in, byte[] what, int from) {
+        for (int i = from; i <= in.length - what.length; i++) {
+            int j = 0;
+            while (j < what.length && in[i + j] == what[j]) {
+                j++;
+            }
+            if (j == what.length) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private JsonObject card(int groupId) {
+        for (JsonElement e : data().getAsJsonObject("member").getAsJsonArray("cards")) {
+            if (e.getAsJsonObject().get("group_id").getAsInt() == groupId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     private interface UserCall {
         Object handle(BackendStandIn.Request r, JsonObject user) throws Exception;
     }
@@ -172,6 +239,8 @@ final class UserEndpoints {
             JsonObject info = u.deepCopy();
             info.remove("password");
             info.remove("follows");
+            info.remove("sign_dates");
+            info.addProperty("checkin", streak(u) > 0 ? 1 : 0);
             info.addProperty("avatar", abs(u.get("avatar").getAsString()));
             return info;
         });
@@ -211,9 +280,40 @@ final class UserEndpoints {
             if ((ptype != 1 && ptype != 2) || number <= 0 || price <= 0) {
                 return BackendStandIn.Envelope.fail(1, "nothing to pay for");
             }
+            JsonObject card = ptype == 1 ? card(number) : null;
+            if (ptype == 1 && card == null) {
+                return BackendStandIn.Envelope.fail(1, "no such membership");
+            }
+            String id = UUID.randomUUID().toString();
+            JsonObject order = new JsonObject();
+            order.add("uid", u.get("uid"));
+            order.addProperty("ptype", ptype);
+            order.addProperty("number", number);
+            order.addProperty("days", card == null ? 0 : card.get("days").getAsInt());
+            orders.put(id, order);
             Map<String, Object> body = new HashMap<>();
-            body.put("app_sdk_str", "order=" + UUID.randomUUID() + "&ptype=" + ptype + "&number=" + number + "&price=" + price);
+            // as a payment provider's order: where it notifies the backend once the order is paid
+            body.put("app_sdk_str", "order=" + id + "&ptype=" + ptype + "&number=" + number + "&price=" + price
+                    + "&notify_url=" + URLEncoder.encode(backend.baseUrl() + "v1/pay/notify", "UTF-8"));
             return body;
+        });
+        // the payment provider's notice that an order was paid: the membership or the gold is the user's
+        backend.on("pay/notify", r -> {
+            JsonObject order = orders.remove(r.param("order", ""));
+            if (order == null) {
+                return BackendStandIn.Envelope.fail(1, "no such order waiting for payment");
+            }
+            JsonObject u = user(order.get("uid").getAsString());
+            synchronized (u) {
+                if (order.get("ptype").getAsInt() == 1) {
+                    u.add("group_id", order.get("number"));
+                    u.addProperty("group_created_at", System.currentTimeMillis() / 1000);
+                    u.add("group_expire_days", order.get("days"));
+                } else {
+                    u.addProperty("gold", u.get("gold").getAsInt() + order.get("number").getAsInt());
+                }
+            }
+            return null;
         });
         backend.on("user/member_info", r -> {
             JsonObject member = data().getAsJsonObject("member").deepCopy();
@@ -241,19 +341,19 @@ final class UserEndpoints {
             return body;
         });
         onUser("user/sign", (r, u) -> {
-            if (u.get("checkin").getAsInt() == 1) {
+            if (streak(u) > 0) {
                 return BackendStandIn.Envelope.fail(1, "already signed in today");
             }
-            u.addProperty("checkin", 1);
-            u.addProperty("gold", u.get("gold").getAsInt() + 5);
-            u.addProperty("exp", u.get("exp").getAsInt() + 10);
-            Map<String, Object> award = new HashMap<>();
-            award.put("exp", 10);
-            award.put("gold", 5);
+            u.getAsJsonArray("sign_dates").add(today());
+            // the streak's day in its week (1..7) picks the reward; days 3 and 7 are streak rewards
+            int day = (streak(u) - 1) % 7 + 1;
+            JsonObject award = data().getAsJsonArray("sign_rewards").get(day - 1).getAsJsonObject();
+            u.addProperty("gold", u.get("gold").getAsInt() + award.get("gold").getAsInt());
+            u.addProperty("exp", u.get("exp").getAsInt() + award.get("exp").getAsInt());
             Map<String, Object> sign = new HashMap<>();
-            sign.put("sign_days", 1);
+            sign.put("sign_days", day);
             sign.put("complete_offsets", 0);
-            sign.put("continue_receive_award", 0);
+            sign.put("continue_receive_award", day == 3 || day == 7 ? day : 0);
             sign.put("aword", award);
             return sign;
         });
@@ -269,16 +369,45 @@ final class UserEndpoints {
             return null;
         });
         onUser("user/avatar", (r, u) -> {
-            String type = r.header("content-type");
-            if (type == null || !type.startsWith("multipart/form-data")) {
+            byte[] picture = uploaded(r);
+            if (picture == null || picture.length == 0) {
                 return BackendStandIn.Envelope.fail(1, "no picture uploaded");
             }
-            // the uploaded picture is not kept; the user gets a new avatar address
-            String url = "files/user_avatar.png?v=" + (++avatars);
+            avatarFiles.put(u.get("uid").getAsString(), picture);
+            String url = "v1/user/avatar_file?uid=" + u.get("uid").getAsString() + "&v=" + (++avatars);
             u.addProperty("avatar", url);
             Map<String, Object> body = new HashMap<>();
             body.put("url", abs(url));
             return body;
+        });
+        backend.on("user/avatar_file", r -> {
+            byte[] picture = avatarFiles.get(r.param("uid", ""));
+            return picture == null ? BackendStandIn.Envelope.fail(404, "no such picture") : picture;
+        });
+        onUser("user/feedback", (r, u) -> {
+            String content = r.param("content", "").trim();
+            if (content.isEmpty()) {
+                return BackendStandIn.Envelope.fail(1, "the feedback is empty");
+            }
+            feedback.computeIfAbsent(u.get("uid").getAsString(), id -> new CopyOnWriteArrayList<>()).add(content);
+            return null;
+        });
+        onUser("user/change_phone", (r, u) -> {
+            String code = r.param("area_code", ""), phone = r.param("phone", "");
+            if (!code.matches("\\+\\d{1,4}") || !phone.matches("\\d{5,15}")) {
+                return BackendStandIn.Envelope.fail(1, "not a phone number");
+            }
+            u.addProperty("area_code", code);
+            u.addProperty("phone", phone);
+            return null;
+        });
+        onUser("user/change_email", (r, u) -> {
+            String email = r.param("email", "");
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                return BackendStandIn.Envelope.fail(1, "not an email address");
+            }
+            u.addProperty("email", email);
+            return null;
         });
         onUser("user/verify_password", (r, u) -> {
             if (!r.param("password", "").equals(u.get("password").getAsString())) {

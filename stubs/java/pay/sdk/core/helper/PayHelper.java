@@ -1,12 +1,22 @@
 // Stand-in for the billing SDK's pay helper (pay.sdk.core.helper.PayHelper), written for this project.
 // No payment is made: making a PayHelper answers "unpaid" (code "6001", cancelled) through the
 // callback on the main thread. Only tests may set nextResultPaid, to make the next payment (this
-// one or AliPayUtil's) answer paid (code "9000").
+// one or AliPayUtil's) answer paid (code "9000"); a paid order is first notified to the order's
+// notify_url (order=<id>), as the provider notifies the seller's backend.
 package pay.sdk.core.helper;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 public class PayHelper {
 
@@ -26,23 +36,56 @@ public class PayHelper {
 
     /** Starts the payment for the order string at once. */
     public PayHelper(Activity activity, String orderInfo, final OnPayResult callback) {
+        pay(orderInfo, callback == null ? null : callback::onResult);
+    }
+
+    /** Takes the next answer (unpaid unless a test set it), notifies a paid order, then answers on the main thread. */
+    private static void pay(final String orderInfo, final OnPayResult callback) {
         final boolean paid;
         synchronized (PayHelper.class) {
             paid = nextResultPaid;
             nextResultPaid = false;
         }
-        if (callback == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (paid) {
-                    callback.onResult(CODE_PAID, "paid");
-                } else {
-                    callback.onResult(CODE_CANCELLED, "cancelled");
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            if (paid) {
+                notifyPaid(orderInfo);
+            }
+            if (callback != null) {
+                main.post(() -> callback.onResult(paid ? CODE_PAID : CODE_CANCELLED, paid ? "paid" : "cancelled"));
+            }
+        }).start();
+    }
+
+    /** Posts order=<the order's id> to the order's notify_url; an order without them is not notified. */
+    private static void notifyPaid(String orderInfo) {
+        String order = null, url = null;
+        try {
+            for (String pair : orderInfo.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq), value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                if (key.equals("order")) {
+                    order = value;
+                } else if (key.equals("notify_url")) {
+                    url = value;
                 }
             }
-        });
+            if (order == null || url == null) {
+                return;
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("order=" + URLEncoder.encode(order, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            }
+            connection.getResponseCode();
+            connection.disconnect();
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        } catch (IOException e) {
+            // the notice did not reach the backend: the order stays unpaid there
+        }
     }
 }

@@ -21,6 +21,7 @@ import com.seltetix.score.main.biz.match.ui.MatchDetailChattingFragment
 import com.seltetix.score.main.biz.match.ui.MatchListFragment
 import com.seltetix.score.main.biz.system.ui.FisrstGuideActivity
 import com.seltetix.score.user.UserTestBase
+import com.seltetix.score.user.func.info.MyBlockActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,29 +119,42 @@ class MatchChatTest : UserTestBase() {
         return gifts to gold
     }
 
+    /** Reports OwlFan's message for a personal attack, from its sender's name. */
+    private fun report(chat: MatchDetailChattingFragment) {
+        val rows = chat.requireView().findViewById<RecyclerView>(R.id.rcv_match_chat)
+        val owl = rows.row("OwlFan : Iron Owls will come back").findViewById<TextView>(R.id.tv_chat_msg)
+        (owl.text as android.text.Spanned).getSpans(0, 6, android.text.style.ClickableSpan::class.java).single().onClick(owl)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick() // "Report"
+        ShadowLooper.idleMainLooper()
+        val reasons = laidOut(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rcv_dialog))
+        assertEquals(listOf("Advertising", "Flooding the chat", "Personal attack"), shownTexts(reasons))
+        reasons.row("Personal attack").performClick()
+    }
+
     @Test
-    fun reportingASenderTakesTheirMessagesOutAlsoAfterReopening() {
+    fun reportingASenderHidesTheirMessagesUntilUnblockedOnTheBlockedUsersScreen() {
         val d = detail()
         val chat = chat(d)
-        val report = {
-            val rows = chat.requireView().findViewById<RecyclerView>(R.id.rcv_match_chat)
-            val owl = rows.row("OwlFan : Iron Owls will come back").findViewById<TextView>(R.id.tv_chat_msg)
-            (owl.text as android.text.Spanned).getSpans(0, 6, android.text.style.ClickableSpan::class.java).single().onClick(owl)
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick() // "Report"
-            ShadowLooper.idleMainLooper()
-            val reasons = laidOut(ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rcv_dialog))
-            assertEquals(listOf("Advertising", "Flooding the chat", "Personal attack"), shownTexts(reasons))
-            reasons.row("Personal attack").performClick()
-        }
-        report()
+        report(chat)
         login(d as Activity) // a report needs a login
-        report()
+        report(chat)
         waitFor { shownTexts(laidOut(chat.requireView())).none { it.startsWith("OwlFan") } }
         assertEquals(mapOf("u8" to 3), ChatEndpoints.reports("u1"))
 
         val again = chat(reopen(d.intent))
         assertTrue(shownTexts(again.requireView()).contains("Gamer02 : Go Dragon Gate!"))
         assertFalse(shownTexts(again.requireView()).any { it.startsWith("OwlFan") })
+
+        // the mine tab's blocked users: unblocking brings the sender's messages back
+        val mine = laidOut(tab("/user/main").requireView())
+        mine.findViewById<RecyclerView>(R.id.rlv_user_item).row("Blocked users").also { assertTrue(it.isShown) }.performClick()
+        val blocked = opened(MyBlockActivity::class.java)
+        val list = blocked.findViewById<RecyclerView>(R.id.rv_my_block)
+        waitFor { shownTexts(laidOut(list)).contains("OwlFan") }
+        list.row("OwlFan").findViewById<View>(R.id.btn_my_block_unblock).also { assertTrue(it.isShown) }.performClick()
+        waitFor { shownTexts(laidOut(list)).isEmpty() }
+        assertTrue(ChatEndpoints.reports("u1").isEmpty())
+        assertTrue(shownTexts(chat(reopen(d.intent)).requireView()).contains("OwlFan : Iron Owls will come back"))
     }
 
     @Test

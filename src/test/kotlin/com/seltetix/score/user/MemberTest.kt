@@ -51,13 +51,14 @@ class MemberTest : UserTestBase() {
         amount.setText("50")
         assertTrue(pay.isEnabled)
         pay.performClick()
-        settle()
+        waitFor { ShadowToast.getTextOfLatestToast() == "cancelled" }
         assertEquals(120, UserProviderClient.getUserGold()) // the payment stand-in answers unpaid
         PayHelper.nextResultPaid = true
         Thread.sleep(650) // the pay button ignores repeats within 600 ms (wall-clock time)
         pay.performClick()
-        settle()
-        assertEquals(170, UserProviderClient.getUserGold())
+        waitFor { UserProviderClient.getUserGold() == 170 }
+        // the backend got the paid order: a new mine tab, which reloads the user, shows the gold
+        assertEquals("170", tab("/user/main").requireView().findViewById<TextView>(R.id.tv_user_gold_value).text.toString())
     }
 
     @Test
@@ -96,10 +97,15 @@ class MemberTest : UserTestBase() {
             open.performClick()
             settle()
         }
+        val date = centre.findViewById<TextView>(R.id.tv_member_date)
         pay()
-        assertEquals("pay fail:cancelled", ShadowToast.getTextOfLatestToast())
+        waitFor { ShadowToast.getTextOfLatestToast() == "pay fail:cancelled" }
+        assertEquals(centre.getString(R.string.vip_open_hint), date.text.toString()) // unpaid stays a non-member
         PayHelper.nextResultPaid = true
         pay()
-        assertEquals(centre.getString(R.string.pay_success), ShadowToast.getTextOfLatestToast())
+        waitFor { ShadowToast.getTextOfLatestToast() == centre.getString(R.string.pay_success) }
+        // the backend applied the paid order: a month's membership from today
+        val until = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date(System.currentTimeMillis() + 30L * 86_400_000))
+        waitFor { date.text.toString() == "VIP member:${until}expires" }
     }
 }

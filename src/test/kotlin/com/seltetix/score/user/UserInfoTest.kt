@@ -11,9 +11,11 @@ import com.pellario.lib.dialog.PromptDialog
 import com.seltetix.commonjisu.view.ClearEditText
 import com.seltetix.score.R
 import com.seltetix.score.startup.user.UserManager
+import com.seltetix.score.user.func.info.PhoneVerifyActivity
 import com.seltetix.score.user.func.info.SetPasswordActivity
 import com.seltetix.score.user.func.info.SetUserNameActivity
 import com.seltetix.score.user.func.info.UserInfoActivity
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,8 +23,10 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stub.device.PhotoAppsStandIn
 import java.io.File
+import java.net.URL
 
 /** The login-only user info screen: reached through login, and its nickname change. */
 class UserInfoTest : UserTestBase() {
@@ -79,12 +83,36 @@ class UserInfoTest : UserTestBase() {
         val files = File(info.getExternalFilesDir("")!!.absolutePath.removePrefix("/"))
         val top = File(files.path.substringBefore('/')).takeIf { !it.exists() }
         files.mkdirs()
-        val photos = PhotoAppsStandIn(File("stubs/backend/files/user_avatar.png"))
+        val picked = File("stubs/backend/files/follow_logo.png")
+        val photos = PhotoAppsStandIn(picked)
         assertTrue(photos.answer(info)) // the gallery's pick, then the crop
         assertTrue(photos.answer(info))
-        settle()
-        assertTrue(UserManager.getInstance().getUserAvatar()!!.contains("files/user_avatar.png?v="))
+        waitFor { UserManager.getInstance().getUserAvatar()!!.contains("avatar_file") }
+        // the backend serves the picked picture back under the user's new avatar address
+        assertArrayEquals(picked.readBytes(), URL(UserManager.getInstance().getUserAvatar()).readBytes())
         top?.deleteRecursively()
+    }
+
+    @Test
+    fun changesTheEmailOnThePhoneEmailRowButRefusesAMalformedOne() {
+        val info = loggedInInfo()
+        val row = info.findViewById<View>(R.id.layout_user_phone_email)
+        assertEquals("Email", row.findViewById<TextView>(R.id.tv_list_item_label).text.toString())
+        row.also { assertTrue(it.isShown) }.performClick()
+        val verify = opened(PhoneVerifyActivity::class.java)
+        val field = verify.findViewById<EditText>(R.id.et_phone_verify)
+        val confirm = verify.findViewById<View>(R.id.btn_confirm)
+        field.setText("gamer01.example.com")
+        confirm.performClick()
+        assertEquals("Enter a valid email address", ShadowToast.getTextOfLatestToast())
+        field.setText("new@example.com")
+        Thread.sleep(650) // the button ignores repeats within 600 ms
+        confirm.performClick()
+        settle()
+        assertTrue(verify.isFinishing)
+        shadowOf(info).receiveResult(verify.intent, shadowOf(verify).resultCode, shadowOf(verify).resultIntent)
+        assertEquals("new@example.com", row.findViewById<TextView>(R.id.tv_list_item_content).text.toString())
+        assertEquals("Email changed", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -68,6 +68,18 @@ interface UserService {
     fun unbindOauth(@Field("type") type: Int): Maybe<DataResponse<Any>>
 
     @FormUrlEncoded
+    @POST("user/change_phone")
+    fun changePhone(@Field("area_code") areaCode: String, @Field("phone") phone: String): Maybe<DataResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("user/change_email")
+    fun changeEmail(@Field("email") email: String): Maybe<DataResponse<Any>>
+
+    @FormUrlEncoded
+    @POST("user/feedback")
+    fun feedback(@Field("content") content: String): Maybe<DataResponse<Any>>
+
+    @FormUrlEncoded
     @POST("user/verify_password")
     fun verifyPassword(@Field("password") password: String): Maybe<DataResponse<SecretValue>>
 

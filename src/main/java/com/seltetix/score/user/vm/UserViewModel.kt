@@ -27,6 +27,9 @@ class UserViewModel(private val context: Context, private val service: UserServi
     val changeAvatarStatus = DataLiveData<AvatarValue>()
     val bindOauthStatus = MutableLiveData<DataResponse<Any>>()
     val unbindOauthStatus = MutableLiveData<DataResponse<Any>>()
+    val changePhoneStatus = MutableLiveData<DataResponse<Any>>()
+    val changeEmailStatus = MutableLiveData<DataResponse<Any>>()
+    val feedbackStatus = MutableLiveData<DataResponse<Any>>()
     val verifyPasswordStatus = MutableLiveData<DataResponse<SecretValue>>()
     val changePasswordStatus = MutableLiveData<DataResponse<Any>>()
     val setPasswordStatus = MutableLiveData<DataResponse<Any>>()
@@ -96,6 +99,20 @@ class UserViewModel(private val context: Context, private val service: UserServi
 
     fun requestUnbindOauth(type: Int) {
         service.unbindOauth(type).maybeSubscribe(context) { unbindOauthStatus.value = it }
+    }
+
+    /** Binds or changes the phone number ([areaCode] as "+86"). */
+    fun requestChangePhone(areaCode: String, phone: String) {
+        service.changePhone(areaCode, phone).maybeSubscribe(context) { changePhoneStatus.value = it }
+    }
+
+    /** Binds or changes the email address. */
+    fun requestChangeEmail(email: String) {
+        service.changeEmail(email).maybeSubscribe(context) { changeEmailStatus.value = it }
+    }
+
+    fun sendFeedback(content: String) {
+        service.feedback(content).maybeSubscribe(context) { feedbackStatus.value = it }
     }
 
     fun requestVerifyPassword(password: String) {

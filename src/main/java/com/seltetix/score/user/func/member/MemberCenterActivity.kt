@@ -115,6 +115,8 @@ internal class MemberCenterActivity : MultiLanguageActivity() {
             toast(it)
         })
         viewModel.userInfoStatus.jsObserve(this, {
+            // the stored user takes the backend's membership (a paid order changes it)
+            it?.let { UserManager.instance.updateUserInfo(it) }
             showLoginUI()
         })
         // User info needs a session, but the card and privilege lists are fetched for guests too.
