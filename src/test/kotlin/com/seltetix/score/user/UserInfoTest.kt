@@ -15,6 +15,9 @@ import com.seltetix.score.user.func.info.PhoneVerifyActivity
 import com.seltetix.score.user.func.info.SetPasswordActivity
 import com.seltetix.score.user.func.info.SetUserNameActivity
 import com.seltetix.score.user.func.info.UserInfoActivity
+import com.seltetix.score.user.func.region.RegionActivity
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -113,6 +116,35 @@ class UserInfoTest : UserTestBase() {
         shadowOf(info).receiveResult(verify.intent, shadowOf(verify).resultCode, shadowOf(verify).resultIntent)
         assertEquals("new@example.com", row.findViewById<TextView>(R.id.tv_list_item_content).text.toString())
         assertEquals("Email changed", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN") // the row offers the phone in Chinese
+    fun changesThePhoneWithACountryCodeFromTheRegionList() {
+        val info = loggedInInfo()
+        val row = info.findViewById<View>(R.id.layout_user_phone_email)
+        row.also { assertTrue(it.isShown) }.performClick()
+        val verify = opened(PhoneVerifyActivity::class.java)
+        val region = verify.findViewById<TextView>(R.id.tv_phone_verify_region)
+        region.also { assertTrue(it.isShown) }.performClick()
+        val regions = opened(RegionActivity::class.java)
+        val list = regions.findViewById<RecyclerView>(R.id.rlv_region_list)
+        waitFor { shownTexts(laidOut(list)).contains("+44") }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { shownTexts(it).contains("+44") }.performClick()
+        shadowOf(verify).receiveResult(regions.intent, shadowOf(regions).resultCode, shadowOf(regions).resultIntent)
+        assertEquals("+44", region.text.toString())
+        val field = verify.findViewById<EditText>(R.id.et_phone_verify)
+        field.setText("12ab")
+        verify.findViewById<View>(R.id.btn_confirm).performClick()
+        assertEquals(verify.getString(R.string.user_phone_malformed), ShadowToast.getTextOfLatestToast())
+        field.setText("07700900123")
+        Thread.sleep(650) // the button ignores repeats within 600 ms
+        verify.findViewById<View>(R.id.btn_confirm).performClick()
+        settle()
+        assertTrue(verify.isFinishing)
+        shadowOf(info).receiveResult(verify.intent, shadowOf(verify).resultCode, shadowOf(verify).resultIntent)
+        assertEquals("077****0123", row.findViewById<TextView>(R.id.tv_list_item_content).text.toString())
+        assertEquals(info.getString(R.string.user_modify_phone_succeed), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -47,7 +47,7 @@ class PhoneVerifyActivity : MultipleLanActivity() {
         })
         val field = findViewById<EditText>(R.id.et_phone_verify)
         field.setHint(if (isPhone) R.string.user_phone_hint else R.string.user_email_hint)
-        field.inputType = if (isPhone) InputType.TYPE_CLASS_PHONE else InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        field.inputType = if (isPhone) InputType.TYPE_CLASS_PHONE else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         val region = findViewById<TextView>(R.id.tv_phone_verify_region)
         region.visibility = if (isPhone) View.VISIBLE else View.GONE
         region.click { RegionActivity.launch(this) }

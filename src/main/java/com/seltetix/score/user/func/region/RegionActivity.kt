@@ -110,8 +110,9 @@ class RegionActivity : MultipleLanActivity() {
     }
 
     private fun refreshList(regionList: ArrayList<Country>) {
-        // Grouping runs on the IO dispatcher because it resolves a string for every country.
-        GlobalScope.launch {
+        // Grouping runs on the IO dispatcher because it resolves a string for every country; the
+        // list is filled on the main thread.
+        GlobalScope.launch(Dispatchers.Main) {
             val dataList = withContext(Dispatchers.IO) {
                 processData(regionList)
             }
