@@ -109,7 +109,7 @@ public final class DetailEndpoints {
                     .atZone(ZoneId.systemDefault()).toEpochSecond();
             info.addProperty("start_time", start);
             info.addProperty("title", tournament(m.get("tournament_id").getAsString()).get("title_full").getAsString());
-            info.addProperty("is_follow", MatchEndpoints.followed(r.header("token")).contains(id) ? 1 : 0);
+            info.addProperty("is_follow", MatchEndpoints.followed(MatchEndpoints.uid(backend, r)).contains(id) ? 1 : 0);
             for (String side : new String[]{"home", "away"}) {
                 JsonObject t = info.getAsJsonObject(side);
                 t.addProperty("logo", abs(t.get("logo").getAsString()));

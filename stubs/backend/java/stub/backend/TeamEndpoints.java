@@ -122,7 +122,7 @@ public final class TeamEndpoints {
                         || m.getAsJsonObject("away_team").get("id").getAsString().equals(id);
                 if (mine && (m.get("days").getAsInt() > 0) == future) {
                     JsonObject match = match(backend, m);
-                    match.addProperty("follow", MatchEndpoints.followed(r.header("token")).contains(m.get("match_id").getAsString()) ? 1 : 0);
+                    match.addProperty("follow", MatchEndpoints.followed(MatchEndpoints.uid(backend, r)).contains(m.get("match_id").getAsString()) ? 1 : 0);
                     found.add(match);
                 }
             }

@@ -136,7 +136,7 @@ public final class TournamentEndpoints {
             List<Object> list = new ArrayList<>();
             for (JsonObject m : page) {
                 JsonObject copy = m.deepCopy();
-                copy.addProperty("is_follow", MatchEndpoints.followed(r.header("token")).contains(m.get("id").getAsString()) ? 1 : 0);
+                copy.addProperty("is_follow", MatchEndpoints.followed(MatchEndpoints.uid(backend, r)).contains(m.get("id").getAsString()) ? 1 : 0);
                 list.add(copy);
             }
             Map<String, Object> answer = new LinkedHashMap<>();

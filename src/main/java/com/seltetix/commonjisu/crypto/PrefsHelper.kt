@@ -232,10 +232,9 @@ class PrefsHelper(private val sp: SharedPreferences) {
     fun setDota2FocusIds(ids: String) { dota2FocusMatchIds = ids }
     fun setCsgoFocusIds(ids: String) { csgoFocusMatchIds = ids }
 
-    /** 1 shows the odds switch on the match tab; the server config turns it on. */
-    var oddsSwitch: Int
-        get() = int("sp_odds_switch")
-        set(value) = putInt("sp_odds_switch", value)
+    /** 1 shows the odds switch on the match tab: the server config's show_numer ([setShowNumber]). */
+    val oddsSwitch: Int
+        get() = int(KEY_SHOW_NUMBER)
 
     /** The match list's UI type: 1 without tournament group rows, anything else grouped. */
     fun getUiType(context: Context): Int = int("sp_match_list_ui_type", 1)

@@ -92,8 +92,10 @@ class MatchTabTest : AppTestBase() {
         guide.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<TextView>(R.id.tv_guide_start) }
             .single { it.visibility == View.VISIBLE }.performClick()
         val main = open(guide, MainActivity::class.java)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // the screen picks its first game after 500 ms
         settle()
-        GameManager.gameIdLiveData().value = game.id
+        val games = main.findViewById<TabLayout>(R.id.toolbar_main_game_tab)
+        (0 until games.tabCount).map { games.getTabAt(it)!! }.first { it.tag == game }.view.performClick()
         settle()
         return main
     }
@@ -142,7 +144,8 @@ class MatchTabTest : AppTestBase() {
         // live today, then today's upcoming, then the other days by date
         assertTrue(all[0], all[0].contains("Dragon Gate") && all[0].contains("Game 1"))
         assertTrue(all[1], all[1].contains("Red Comets") && all[1].contains("Upcoming"))
-        assertTrue(rows(shownList(main)).any { it.contains("Results") })
+        assertEquals(1, rows(shownList(main)).count { it.contains("Results") }) // today's only
+        assertFalse(all.any { it.contains("Iron Owls|") && it.contains("Red Comets") }) // m105 was yesterday
         assertFalse(all.any { it.contains("Blue Harbor|") && it.contains("Dragon Gate") }) // m106 is 3 days away
 
         main.findViewById<TabLayout>(R.id.tab_fg_match_sub).getTabAt(1)!!.select()
@@ -155,10 +158,9 @@ class MatchTabTest : AppTestBase() {
 
     @Test
     fun oddsSwitchShowsOddsRowsAndTheOtherUiTypeGroupsByTournament() {
-        PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).oddsSwitch = 1
-        val main = openMain()
+        val main = openMain() // the stand-in's config has show_numer 1
         val switch = main.findViewById<TextView>(R.id.tv_change_match_list)
-        assertEquals(View.VISIBLE, switch.visibility)
+        assertTrue(switch.isShown)
         switch.performClick()
         settle()
         val odds = matchRows(shownList(main))
@@ -274,18 +276,44 @@ class MatchTabTest : AppTestBase() {
         assertEquals(setOf("m102"), stub.backend.MatchEndpoints.followed("u1"))
         assertEquals(1, PrefsHelper.getInstance(main).lolFocusCount) // the followed count
 
-        // the followed list of the day: the main screen's history action
-        GameManager.toolbarActionEvent().value = 101
+        // the followed list of the day: the toolbar's history button on the Following tab
+        val bottomTabs = main.findViewById<TabLayout>(R.id.tab_main_bottom_navi)
+        bottomTabs.getTabAt(1)!!.view.performClick()
+        settle()
+        val historyButton = main.findViewById<View>(R.id.toolbar_main_match_history)
+        assertTrue(historyButton.isShown)
+        historyButton.performClick()
         val history = open(main, MatchResultActivity::class.java)
         settle()
         val followed = history.supportFragmentManager.findFragmentById(R.id.fl_match_result) as MatchListFragment
         assertTrue(matchRows(followed).single().contains("Red Comets"))
+
+        // its detail shows it followed
+        bottomTabs.getTabAt(0)!!.view.performClick()
+        settle()
+        rowOf(shownList(main), "Red Comets").performClick()
+        val favourite = open(main, MatchDetailActivity::class.java).findViewById<android.widget.ImageView>(R.id.iv_match_favourite)
+        waitFor { favourite.drawable != null }
+        assertEquals(R.drawable.ic_global_favourite_white_soild, shadowOf(favourite.drawable).createdFromResId)
 
         star(rowOf(shownList(main), "Red Comets")).performClick()
         settle()
         assertEquals("Unfollowed", ShadowToast.getTextOfLatestToast())
         assertTrue(stub.backend.MatchEndpoints.followed("u1").isEmpty())
         assertEquals(0, PrefsHelper.getInstance(main).lolFocusCount)
+    }
+
+    @Test
+    fun aLiveCsgoRowShowsItsGameAndMap() {
+        val m201 = backend.data("match").getAsJsonArray("matches").map { it.asJsonObject }.first { it["id"].asString == "m201" }
+        m201.addProperty("status_id", 2) // live, in its first game
+        m201.addProperty("box_num", 1)
+        try {
+            assertTrue(rows(shownList(openMain(Game.CSGO))).any { it.contains("Game 1 Mirage") })
+        } finally {
+            m201.addProperty("status_id", 1)
+            m201.addProperty("box_num", 0)
+        }
     }
 
     @Test

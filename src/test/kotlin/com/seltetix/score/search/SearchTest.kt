@@ -7,25 +7,29 @@ import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.alibaba.android.arouter.launcher.ARouter
+import com.google.android.material.tabs.TabLayout
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.score.AppTestBase
 import com.seltetix.score.R
+import com.seltetix.score.main.biz.MainActivity
+import com.seltetix.score.main.biz.system.ui.FisrstGuideActivity
 import com.seltetix.score.main.biz.search.SearchActivity
 import com.seltetix.score.main.biz.search.SearchHistoryFragment
 import com.seltetix.score.main.biz.search.SearchResultFragment
 import com.seltetix.score.main.biz.search.SearchResultListAdapter
 import com.seltetix.score.main.biz.search.SearchResultListFragment
+import com.seltetix.score.team.func.player.PlayerDetailActivity
 import com.seltetix.score.tournament.func.detail.TournamentDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /** Search (issue 9) from the main screen's search entry, on the stand-in's tournaments, teams and players (LoL). */
@@ -56,12 +60,31 @@ class SearchTest : AppTestBase() {
         error("nothing started from ${from.javaClass.simpleName}")
     }
 
+    /** The main screen, closed after the test: its match page hears the process-wide game change of the next test. */
+    private var main: ActivityController<MainActivity>? = null
+
+    @After
+    fun closeMain() {
+        main?.let { runCatching { it.pause().stop().destroy() } }
+    }
+
+    /** The search icon of the main screen's Data tab, with LoL picked (the stand-in's search data is LoL's). */
     private fun openSearch(): SearchActivity {
-        val main = startToMain()
+        val guide = follow(agreeToTerms(), FisrstGuideActivity::class.java)
+        guide.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.tv_guide_start).performClick()
+        settle()
+        val main = Robolectric.buildActivity(MainActivity::class.java, nextStarted(guide)).setup().also { this.main = it }.get()
         run()
-        main.findViewById<View>(R.id.toolbar_main_match_search).performClick()
-        // the search covers the game picked on the main screen (its first, DOTA2, has no data here): as if LoL were picked
-        val intent = started(main).putExtra("args_extra_type", Game.LOL.id)
+        val games = main.findViewById<TabLayout>(R.id.toolbar_main_game_tab)
+        (0 until games.tabCount).map { games.getTabAt(it)!! }.first { it.tag == Game.LOL }.view.performClick()
+        run()
+        main.findViewById<TabLayout>(R.id.tab_main_bottom_navi).getTabAt(2)!!.view.performClick()
+        run()
+        val icon = main.findViewById<View>(R.id.toolbar_main_match_search)
+        assertTrue(icon.isShown)
+        icon.performClick()
+        val intent = started(main)
+        assertEquals(Game.LOL.id, intent.getIntExtra("args_extra_type", 0))
         return Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get().also { run() }
     }
 
@@ -124,7 +147,6 @@ class SearchTest : AppTestBase() {
 
     @Test
     fun tappingHitsOpensTheirPages() {
-        ARouter.openDebug()
         val search = openSearch()
         search.submit("worlds")
         search.tab(0).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -132,13 +154,11 @@ class SearchTest : AppTestBase() {
         assertEquals(TournamentDetailActivity::class.java.name, detail.component!!.className)
         assertEquals("lol-worlds", detail.getStringExtra("args_extra_value"))
 
-        // a player opens the player page (another part's; if it is not in the build, the router names the path it was asked for)
+        // a player opens the player page
         search.submit("faker")
         search.tab(0).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        settle()
-        val player = runCatching { started(search) }.getOrNull()
-        assertTrue(player?.component?.className == "com.seltetix.score.team.func.player.PlayerDetailActivity"
-                || ShadowToast.getTextOfLatestToast().orEmpty().contains("/player/detail"))
+        val player = started(search)
+        assertEquals(PlayerDetailActivity::class.java.name, player.component!!.className)
     }
 
     @Test

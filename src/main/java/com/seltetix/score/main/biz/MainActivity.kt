@@ -274,7 +274,7 @@ class MainActivity : FragmentActivity() {
                 ).navigation()
         }
 
-        findViewById<ImageView>(R.id.toolbar_main_match_history).setOnClickListener { }
+        findViewById<ImageView>(R.id.toolbar_main_match_history).setOnClickListener { GameManager.filterLiveData().value = 101 }
         showMainLeftMenu(1)
         findViewById<TabLayout>(R.id.toolbar_main_game_tab).postDelayed({
             findViewById<TabLayout>(
