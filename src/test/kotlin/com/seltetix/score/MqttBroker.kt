@@ -35,7 +35,7 @@ object MqttBroker {
                 }
             }))
             // the acceptor binds in the background: ready once it takes a connection
-            repeat(100) { if (runCatching { Socket("localhost", port).close() }.isSuccess) return@apply; Thread.sleep(50) }
+            repeat(600) { if (runCatching { Socket("localhost", port).close() }.isSuccess) return@apply; Thread.sleep(50) }
         }
     }
 
