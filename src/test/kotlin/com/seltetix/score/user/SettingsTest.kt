@@ -1,15 +1,19 @@
 package com.seltetix.score.user
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.seltetix.commonjisu.application.MqttApplication
+import com.seltetix.score.main.biz.MainActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pellario.lib.toolkit.widget.SwitchButton
 import com.seltetix.commonjisu.UserProviderClient
 import com.seltetix.commonjisu.crypto.PrefsHelper
 import com.seltetix.commonjisu.language.LanguageManager
-import com.seltetix.commonjisu.view.ListItemLayout
 import com.seltetix.score.R
 import com.seltetix.score.user.func.settings.EventPopActivity
 import com.seltetix.score.user.func.settings.EventPopSettingActivity
@@ -22,7 +26,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
 /** The settings the mine tab opens: language, night mode, push and event pop-ups. */
@@ -66,36 +71,59 @@ class SettingsTest : UserTestBase() {
         assertFalse(UserProviderClient.isLoggedIn())
     }
 
-    @Test
-    fun choosingChineseSwitchesTheTextsAndTheServerLanguage() {
-        settings().findViewById<View>(R.id.layout_settings_language).performClick()
-        val languages = opened(SelectLanguageActivity::class.java)
-        val list = languages.findViewById<RecyclerView>(R.id.rlv_language_list)
-        list.measure(0, 0); list.layout(0, 0, 480, 2000)
-        list.getChildAt(1).performClick() // 简体中文
+    /** A finger's tap: only on a view that is shown. */
+    private fun tap(v: View) {
+        assertTrue(v.isShown)
+        v.performClick()
         settle()
-        assertEquals("zh", LanguageManager.lazyInstance.getServerLanguage(languages))
-        // kept: a screen opened later reads the choice and shows Chinese texts
-        val again = reopened()
-        assertEquals("语言", again.findViewById<ListItemLayout>(R.id.layout_settings_language)
-            .findViewById<android.widget.TextView>(R.id.tv_list_item_label).text.toString())
+    }
+
+    /** The settings as the main screen's mine tab opens them. */
+    private fun settingsFrom(main: MainActivity): SettingsActivity {
+        tap(main.findViewById<TabLayout>(R.id.tab_main_bottom_navi).getTabAt(3)!!.view)
+        tap(main.findViewById(R.id.iv_mine_setting))
+        return opened(SettingsActivity::class.java)
+    }
+
+    /** The main screen shown now: the app makes it anew after a language or night mode change. */
+    private fun shownMain(): MainActivity {
+        waitFor { MqttApplication.instance.topActivity is MainActivity }
+        // Robolectric keeps finished screens alive: the splash, made anew for the night mode,
+        // starts the main screen once more, which a device would not do
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        return MqttApplication.instance.topActivity as MainActivity
     }
 
     @Test
-    fun nightModeDarkIsAppliedAndKept() {
-        settings().findViewById<View>(R.id.layout_settings_night).performClick()
-        val night = opened(NightSettingActivity::class.java)
-        val follow = night.findViewById<View>(R.id.layout_settings_night_follow_system)
-        assertTrue(switchOf(follow).isChecked)
-        follow.performClick() // no longer following the system: light is picked
-        night.findViewById<View>(R.id.layout_settings_night_dark).performClick()
-        night.findViewById<View>(R.id.tv_save).performClick()
-        assertTrue(night.isFinishing)
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, PrefsHelper.getInstance(night).nightMode)
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        // a screen opened now takes the night resource set
-        val later = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        assertEquals(0xFF1B1F27.toInt(), ContextCompat.getColor(later, R.color.contentBackgroundWhite))
+    fun choosingChineseTurnsTheMainScreenChineseAndEnglishBack() {
+        var main = startToMain()
+        for ((row, tabs) in listOf(1 to listOf("比赛", "关注", "直播", "我的"), 2 to listOf("Matches", "Following", "Live", "Me"))) {
+            tap(settingsFrom(main).findViewById(R.id.layout_settings_language))
+            val languages = opened(SelectLanguageActivity::class.java)
+            tap(laidOut(languages.findViewById<RecyclerView>(R.id.rlv_language_list)).getChildAt(row))
+            assertEquals(if (row == 1) "zh" else "en", LanguageManager.lazyInstance.getServerLanguage(languages))
+            main = shownMain()
+            assertEquals(tabs, shownTexts(main.findViewById(R.id.tab_main_bottom_navi)))
+        }
+    }
+
+    @Test
+    fun nightModeTurnsTheMainScreenDarkAndLightAgain() {
+        var main = startToMain()
+        for (dark in listOf(true, false)) {
+            tap(settingsFrom(main).findViewById(R.id.layout_settings_night))
+            val night = opened(NightSettingActivity::class.java)
+            val follow = night.findViewById<View>(R.id.layout_settings_night_follow_system)
+            if (switchOf(follow).isChecked) tap(follow) // no longer following the system: light is picked
+            tap(night.findViewById(if (dark) R.id.layout_settings_night_dark else R.id.layout_settings_night_light))
+            tap(night.findViewById(R.id.tv_save))
+            assertEquals(if (dark) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO, PrefsHelper.getInstance(night).nightMode)
+            // the main screen made anew: dark background and light texts, or the other way round
+            main = shownMain()
+            val background = Color.luminance((main.window.decorView.background as ColorDrawable).color)
+            val text = Color.luminance(main.findViewById<TextView>(R.id.layout_user_not_login).currentTextColor)
+            assertTrue(if (dark) background < 0.1f && text > 0.6f else background > 0.9f && text < 0.2f)
+        }
     }
 
     @Test
