@@ -79,6 +79,6 @@ class ScanLoginTest : UserTestBase() {
     fun aPictureWithoutACodeDecodesNothing() {
         val (_, capture) = scan(picture(null))
         assertFalse(capture.isFinishing)
-        assertEquals("No QR code found", ShadowToast.getTextOfLatestToast())
+        assertEquals("未发现二维码", ShadowToast.getTextOfLatestToast())
     }
 }
