@@ -111,6 +111,7 @@ public final class MqttPublisher implements AutoCloseable {
                 .setAway(team(m.getAsJsonObject("away")))
                 .setBoxNum(intOf(m, "box_num"))
                 .setStatusId(statusId)
+                .setMapName(m.has("map_name") ? m.get("map_name").getAsString() : "")
                 .build();
         for (String language : new String[]{"zh", "en"}) {
             publish(matchTopic(language, live.getGameId()), MATCH_LIST, live.toByteString());
