@@ -118,7 +118,7 @@ class MatchDetailTest : UserTestBase() {
         waitFor { shownTexts(laidOut(data)).containsAll(listOf("Dragon Gate:12", "Iron Owls:9", "57%", "42%")) }
         assertFalse(shownTexts(data).contains("Vote to see the results"))
         // head to head: Dragon Gate won one of their two matches against Iron Owls
-        assertTrue(shownTexts(data).joinToString(), shownTexts(data).contains("1W 1L , 50% win rate"))
+        waitFor { shownTexts(laidOut(data)).contains("1W 1L , 50% win rate") }
         data.findViewById<TabLayout>(R.id.tab_match_data).getTabAt(1)!!.select() // recent
         waitFor { shownTexts(laidOut(data)).contains("Blue Harbor") }
         assertTrue(shownTexts(data).contains("Red Comets"))
