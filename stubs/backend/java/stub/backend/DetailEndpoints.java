@@ -80,6 +80,14 @@ public final class DetailEndpoints {
         return new JsonObject();
     }
 
+    /** An answer holding the match's two teams, as "home" and "away". */
+    private JsonObject teams(JsonObject m) {
+        JsonObject answer = new JsonObject();
+        answer.add("home", team(m.getAsJsonObject("home").get("id").getAsString()));
+        answer.add("away", team(m.getAsJsonObject("away").get("id").getAsString()));
+        return answer;
+    }
+
     /** A team of match.json by id (the first match it plays in): id, name, logo. */
     private JsonObject team(String id) {
         for (JsonElement e : backend.data("match").getAsJsonArray("matches")) {
@@ -152,9 +160,7 @@ public final class DetailEndpoints {
             if (m == null) {
                 return BackendStandIn.Envelope.fail(404, "no such match");
             }
-            JsonObject answer = new JsonObject();
-            answer.add("home", team(m.getAsJsonObject("home").get("id").getAsString()));
-            answer.add("away", team(m.getAsJsonObject("away").get("id").getAsString()));
+            JsonObject answer = teams(m);
             answer.add("vote", vote(m.get("id").getAsString(), UserEndpoints.of(backend).uid(r)));
             return answer;
         });
@@ -221,9 +227,7 @@ public final class DetailEndpoints {
             if (m == null) {
                 return BackendStandIn.Envelope.fail(404, "no such match");
             }
-            JsonObject answer = new JsonObject();
-            answer.add("home", team(m.getAsJsonObject("home").get("id").getAsString()));
-            answer.add("away", team(m.getAsJsonObject("away").get("id").getAsString()));
+            JsonObject answer = teams(m);
             JsonArray maps = byMatch("maps", m.get("id").getAsString()).getAsJsonArray();
             for (JsonElement e : maps) {
                 e.getAsJsonObject().addProperty("logo", abs(e.getAsJsonObject().get("logo").getAsString()));

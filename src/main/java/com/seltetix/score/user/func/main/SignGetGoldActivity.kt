@@ -15,10 +15,6 @@ import com.pellario.lib.rx.ext.click
 @Route(path = "/user/signGetGold")
 class SignGetGoldActivity : MultipleLanActivity() {
 
-    @Autowired(name = "referType")
-    @JvmField
-    var referType: String? = null
-
     @Autowired(name = "sign")
     @JvmField
     var sign: UserSign? = null
