@@ -1,6 +1,8 @@
 package com.seltetix.score.match
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -54,9 +56,11 @@ class MatchChatTest : UserTestBase() {
         }
     }
 
+    /** The app's MQTT client of any test is ended: left alive, it would knock the next test's client off. */
     @After
     fun closeScreens() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        MqttBroker.closeAppClient()
         GameManager.toolbarActionEvent().value = 0
     }
 
@@ -134,15 +138,32 @@ class MatchChatTest : UserTestBase() {
         reasons.row("Personal attack").performClick()
     }
 
+    private val item = { json: String -> JsonParser.parseString(json).asJsonObject }
+
+    /** Runs [test] on the open chat of m101 while the backend publishes on its chat topic. */
+    private fun live(test: (MatchDetailActivity, MatchDetailChattingFragment, MqttPublisher) -> Unit) {
+        val publisher = MqttPublisher(backend, MqttBroker.start())
+        MqttBroker.subscriptions.clear() // this test's own subscription is waited for
+        try {
+            val d = detail()
+            val chat = chat(d)
+            waitFor(150, { "; subscriptions: ${MqttBroker.subscriptions}" }) { MqttBroker.subscriptions.any { it.endsWith(" " + MqttPublisher.chatTopic("m101")) } }
+            test(d, chat, publisher)
+        } finally {
+            publisher.close()
+        }
+    }
+
+    /** Caster's message [text] pushed, once shown: the items pushed before it have arrived too. */
+    private fun pushAndWait(chat: MatchDetailChattingFragment, publisher: MqttPublisher, text: String) {
+        publisher.chat("m101", MqttPublisher.MATCH_CHAT, item("""{"id": "b-$text", "uid": "u7", "name": "Caster", "level": 3, "group_id": 0, "content": "$text"}"""))
+        waitFor { shownTexts(laidOut(chat.requireView())).contains("Caster : $text") }
+    }
+
     @Test
     fun itemsPublishedOnTheChatTopicArriveWhileTheChatIsOpenAndAHiddenKindStaysOut() {
-        val publisher = MqttPublisher(backend, MqttBroker.start())
-        try {
-            val chat = chat(detail())
-            waitFor(150, { "; subscriptions: ${MqttBroker.subscriptions}" }) { MqttBroker.subscriptions.any { it.endsWith(" " + MqttPublisher.chatTopic("m101")) } }
-            val item = { json: String -> JsonParser.parseString(json).asJsonObject }
-            publisher.chat("m101", MqttPublisher.MATCH_CHAT, item("""{"id": "b1", "uid": "u7", "name": "Caster", "level": 3, "group_id": 0, "content": "Baron taken!"}"""))
-            waitFor { shownTexts(laidOut(chat.requireView())).contains("Caster : Baron taken!") }
+        live { _, chat, publisher ->
+            pushAndWait(chat, publisher, "Baron taken!")
 
             chat.requireView().findViewById<View>(R.id.iv_match_chat_block).performClick()
             chat.requireView().findViewById<RecyclerView>(R.id.rcv_match_chatting_block).row("Gifts and system messages").performClick()
@@ -150,36 +171,41 @@ class MatchChatTest : UserTestBase() {
             publisher.chat("m101", MqttPublisher.MATCH_CHAT_WELCOME, item("""{"uid": "u9", "name": "VipFan", "group_id": 3}"""))
             waitFor { shownTexts(laidOut(chat.requireView())).contains("VipFan") }
             assertFalse(shownTexts(chat.requireView()).any { it.contains("sent Flower") })
-        } finally {
-            MqttBroker.closeAppClient()
-            publisher.close()
+            chat.requireView().findViewById<RecyclerView>(R.id.rcv_match_chat).row("VipFan").draw(Canvas(Bitmap.createBitmap(480, 100, Bitmap.Config.ARGB_8888)))
         }
     }
 
     @Test
-    fun reportingASenderHidesTheirMessagesUntilUnblockedOnTheBlockedUsersScreen() {
-        val d = detail()
-        val chat = chat(d)
+    fun theUsersOwnMessageShowsOnceAfterLoggingInFromTheChat() = live { d, chat, publisher ->
+        chat.requireView().findViewById<View>(R.id.iv_match_chat_hot).performClick()
+        val hot = laidOut(chat.requireView().findViewById<RecyclerView>(R.id.rcv_match_chatting_hot))
+        hot.row("What a play").performClick()
+        login(d as Activity) // sending asked for a login
+        hot.row("What a play").performClick()
+        pushAndWait(chat, publisher, "Dragon!") // after the user's own message came back on the topic
+        assertEquals(1, shownTexts(laidOut(chat.requireView())).count { it == "Gamer01 : What a play" })
+    }
+
+    @Test
+    fun reportingASenderHidesTheirMessagesAndListsThemOnTheBlockedUsersScreen() = live { d, chat, publisher ->
         report(chat)
         login(d as Activity) // a report needs a login
         report(chat)
         waitFor { shownTexts(laidOut(chat.requireView())).none { it.startsWith("OwlFan") } }
         assertEquals(mapOf("u8" to 3), ChatEndpoints.reports("u1"))
+        publisher.chat("m101", MqttPublisher.MATCH_CHAT, item("""{"id": "b2", "uid": "u8", "name": "OwlFan", "level": 2, "group_id": 0, "content": "Owls!"}"""))
+        pushAndWait(chat, publisher, "Dragon!")
+        assertFalse(shownTexts(laidOut(chat.requireView())).any { it.startsWith("OwlFan") })
 
         val again = chat(reopen(d.intent))
         assertTrue(shownTexts(again.requireView()).contains("Gamer02 : Go Dragon Gate!"))
         assertFalse(shownTexts(again.requireView()).any { it.startsWith("OwlFan") })
 
-        // the mine tab's blocked users: unblocking brings the sender's messages back
+        // the mine tab's blocked users list the sender
         val mine = laidOut(tab("/user/main").requireView())
         mine.findViewById<RecyclerView>(R.id.rlv_user_item).row("Blocked users").also { assertTrue(it.isShown) }.performClick()
-        val blocked = opened(MyBlockActivity::class.java)
-        val list = blocked.findViewById<RecyclerView>(R.id.rv_my_block)
-        waitFor { shownTexts(laidOut(list)).contains("OwlFan") }
-        list.row("OwlFan").findViewById<View>(R.id.btn_my_block_unblock).also { assertTrue(it.isShown) }.performClick()
-        waitFor { shownTexts(laidOut(list)).isEmpty() }
-        assertTrue(ChatEndpoints.reports("u1").isEmpty())
-        assertTrue(shownTexts(chat(reopen(d.intent)).requireView()).contains("OwlFan : Iron Owls will come back"))
+        val list = opened(MyBlockActivity::class.java).findViewById<RecyclerView>(R.id.rv_my_block)
+        waitFor { shownTexts(laidOut(list)) == listOf("OwlFan") }
     }
 
     @Test

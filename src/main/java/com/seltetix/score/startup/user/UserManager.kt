@@ -10,6 +10,9 @@ import com.pellario.lib.datetime.DeviceUtils
 import com.seltetix.score.user.entities.UserBean
 import com.seltetix.score.user.vm.LoginResponse
 import com.seltetix.score.user.vm.UserInfoResponse
+import com.seltetix.score.user.vm.UserService
+import com.pellario.lib.rx.ext.maybeSubscribe
+import org.koin.java.KoinJavaComponent
 import com.pellario.lib.binding.rxbus.RxBus
 
 /**
@@ -238,6 +241,8 @@ class UserManager private constructor() {
         updateUser()
         // requests go out under the user's token from now on
         ApiConfig.token = resp.getToken()
+        // the login answers no uid (the match chat tells the user's own pushed items by it): the user info brings it
+        KoinJavaComponent.get(UserService::class.java).getUserInfo().maybeSubscribe(mContext) { it.data?.let(::updateUserInfo) }
         RxBus.getDefault().post("event_action_login_status_changed", true)
     }
 

@@ -63,7 +63,7 @@ class MatchChatAdapter(
                         background =
                             buildGradient(
                                 mContext,
-                                intArrayOf()
+                                intArrayOf(R.color.colorYellowLight_10, R.color.colorTransparent)
                             )
                     }
                     setImageResource(

@@ -60,6 +60,8 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
     private var giftFragment: MatchDetailChattingGiftFragment? = null
     /** The gold taken for the gift being sent, given back if the backend refuses it. */
     private var giftGold = 0
+    /** The sender being reported, blocked here too once the backend took the report. */
+    private var reportedUid: String? = null
     private var mDialog: Dialog? = null
     val spHelper by lazy { ChatBlockTypePrefs(requireContext().getSharedPreferences(PREFS_CHAT, 0)) }
     /** The kinds of chat item that can be hidden (ids: the list's item types), those hidden as saved. */
@@ -125,10 +127,11 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
         requireView().findViewById<View>(ResourceIds.ViewIds.iv_match_chat_hot).setOnClickListener { togglePanel(hotFragment) }
         requireView().findViewById<View>(ResourceIds.ViewIds.iv_match_chat_block).setOnClickListener { togglePanel(blockFragment) }
         showCurrentBlockType(ArrayList(mBlockTypeList.filter { it.selected }))
-        // a reported sender's messages are left out by the backend from now on
+        // a reported sender's messages are left out by the backend from now on, and their pushed ones here
         commonViewModel.blockUserResult.observe(this) {
             if (it.code == 0) {
                 showToast(getString(ResourceIds.StringRes2.match_chat_report_done))
+                BlockRepostContext(this).block(reportedUid)
                 fetchMessages()
             } else {
                 showToast(it.msg)
@@ -213,6 +216,7 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
             RouteFactory.buildPostcard("/user/login_fake").navigation(requireContext())
             return
         }
+        reportedUid = reason.uid
         commonViewModel.blockUser(reason.uid ?: "", type)
     }
 
@@ -245,7 +249,7 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
     /**
      * A chat item pushed on the match's chat topic (MatchPageType [type], its JSON [json]: a message,
      * a gift sent, a welcome or a news line) goes at the end, unless its kind is hidden, its sender
-     * blocked, or it is the user's own (shown when it was sent).
+     * blocked or reported, or it is the user's own (shown when it was sent).
      */
     fun addPushed(type: Int, json: String) {
         if (view == null) return
