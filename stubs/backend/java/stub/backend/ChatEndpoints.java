@@ -16,7 +16,7 @@ import java.util.Set;
  * Backend stand-in: the match chat's reports and gifts (CommonService.blockChatUser,
  * MatchService.chatGifts / sendChatGift) over data/chat.json; the gift list carries the caller's gold. A report blocks the reported sender
  * for the reporting user (kept in memory): match/chat/messages leaves the sender's messages out for
- * them until they unblock the sender (user/block_list, user/unblock). A gift sent takes its price times the
+ * them, and user/block_list lists the senders they blocked. A gift sent takes its price times the
  * count from the sender's gold, is kept per match and goes to the match's chat over MQTT.
  */
 public final class ChatEndpoints {
@@ -119,18 +119,6 @@ public final class ChatEndpoints {
             JsonObject answer = new JsonObject();
             answer.add("list", list);
             return answer;
-        });
-        backend.on("user/unblock", r -> {
-            String me = UserEndpoints.of(backend).uid(r);
-            if (me == null) {
-                return BackendStandIn.Envelope.fail(UserEndpoints.NOT_LOGGED_IN, "please log in");
-            }
-            synchronized (reports) {
-                if (reports.getOrDefault(me, new HashMap<>()).remove(r.param("uid", "")) == null) {
-                    return BackendStandIn.Envelope.fail(1, "this user is not blocked");
-                }
-            }
-            return null;
         });
         backend.on("match/chat/gifts", r -> {
             JsonArray list = new JsonArray();

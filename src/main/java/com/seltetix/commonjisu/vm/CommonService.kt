@@ -33,10 +33,6 @@ interface CommonService {
         @Field("status") status: Int
     ): Maybe<NoDataResponse>
 
-    @FormUrlEncoded
-    @POST("user/unblock")
-    fun unblockChatUser(@Field("uid") uid: String): Maybe<NoDataResponse>
-
     @GET("user/block_list")
     fun getBlockList(@Query("page") page: Int): Maybe<DataResponse<ListResponse<BlockUser>>>
 }

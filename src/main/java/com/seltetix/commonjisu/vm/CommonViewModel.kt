@@ -17,7 +17,6 @@ class CommonViewModel(private val context: Context, private val service: CommonS
     val blockList = JSListLiveData<BlockUser>()
 
     val blockUserResult = MutableLiveData<NoDataResponse>()
-    val unblockUserResult = MutableLiveData<NoDataResponse>()
     val followObserver = MutableLiveData<DataResponse<FollowResponse>>()
 
     /**
@@ -35,15 +34,6 @@ class CommonViewModel(private val context: Context, private val service: CommonS
     fun blockUser(uid: String = "", type: Int) {
         service.blockChatUser(uid, type).maybeSubscribe(context) {
             blockUserResult.value = it
-        }
-    }
-
-    /**
-     * Takes [uid] off the block list: their chat messages show again.
-     */
-    fun unblockUser(uid: String) {
-        service.unblockChatUser(uid).maybeSubscribe(context) {
-            unblockUserResult.value = it
         }
     }
 

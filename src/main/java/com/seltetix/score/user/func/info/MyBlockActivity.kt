@@ -2,7 +2,6 @@ package com.seltetix.score.user.func.info
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -15,17 +14,16 @@ import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.rx.ext.toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** The users this user blocked in the match chat, as the mine tab's "Blocked users" row opens them, each with its unblock button. */
+/** The users this user blocked in the match chat, as the mine tab's "Blocked users" row opens them. */
 @Route(path = "/user/my_block", extras = 1)
 class MyBlockActivity : MultipleLanActivity() {
 
     private val viewModel: CommonViewModel by viewModel()
     private val list = ArrayList<BlockUser>()
-    private var unblocking: BlockUser? = null
     private val adapter by lazy {
         object : BaseQuickAdapter<BlockUser, BaseViewHolder>(R.layout.item_my_block, list) {
             override fun convert(helper: BaseViewHolder, item: BlockUser?) {
-                helper.setText(R.id.tv_my_block_name, item?.name).addOnClickListener(R.id.btn_my_block_unblock)
+                helper.setText(R.id.tv_my_block_name, item?.name)
             }
         }
     }
@@ -35,11 +33,6 @@ class MyBlockActivity : MultipleLanActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         setTitle(R.string.my_block)
         findViewById<RecyclerView>(R.id.rv_my_block).adapter = adapter
-        adapter.setOnItemChildClickListener { _, _, position ->
-            unblocking = list[position]
-            showLoading()
-            viewModel.unblockUser(list[position].uid ?: "")
-        }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -47,16 +40,6 @@ class MyBlockActivity : MultipleLanActivity() {
             list.addAll(it ?: emptyList())
             showList()
         }, { toast(it) })
-        // an unblocked user leaves the list; their chat messages show again
-        viewModel.unblockUserResult.observe(this, Observer {
-            dismissLoading()
-            if (it.code == 0) {
-                list.remove(unblocking)
-                showList()
-            } else {
-                toast(it.msg)
-            }
-        })
         viewModel.getBlockList(1)
     }
 
