@@ -35,13 +35,6 @@ public final class DetailEndpoints {
     /** match id -> the users' votes (uid -> 1 home, 2 away, 3 draw), in order. */
     private static final Map<String, Map<String, Integer>> votes = new HashMap<>();
 
-    /** The votes users gave on a match: uid -> side. */
-    public static Map<String, Integer> votes(String matchId) {
-        synchronized (votes) {
-            return new LinkedHashMap<>(votes.getOrDefault(matchId, new HashMap<>()));
-        }
-    }
-
     /** The answer's code for news not paid for. */
     static final int NOT_PAID = 2;
 
@@ -427,7 +420,7 @@ public final class DetailEndpoints {
     }
 
     /** A member: in a member group (1..3) with days left. */
-    private static boolean member(JsonObject user) {
+    static boolean member(JsonObject user) {
         return user.get("group_id").getAsInt() > 0 && user.get("group_expire_days").getAsInt() > 0;
     }
 

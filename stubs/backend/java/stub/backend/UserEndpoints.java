@@ -352,7 +352,8 @@ public final class UserEndpoints {
             u.addProperty("exp", u.get("exp").getAsInt() + award.get("exp").getAsInt());
             Map<String, Object> sign = new HashMap<>();
             sign.put("sign_days", day);
-            sign.put("complete_offsets", 0);
+            // a member's sign-in is completed for them (1), the app then says so
+            sign.put("complete_offsets", DetailEndpoints.member(u) ? 1 : 0);
             sign.put("continue_receive_award", day == 3 || day == 7 ? day : 0);
             sign.put("aword", award);
             return sign;

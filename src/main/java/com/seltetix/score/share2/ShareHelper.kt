@@ -2,6 +2,7 @@ package com.seltetix.score.share2
 
 import android.app.Activity
 import android.content.Intent
+import com.pellario.lib.common.provider.EsportFileProvider
 import com.seltetix.score.share.ShareActivity
 import com.seltetix.score.share.ShareInfo
 import com.seltetix.score.share.ShareMessage
@@ -38,7 +39,8 @@ object ShareHelper {
         if (imagePath.isEmpty()) return
         val send = Intent(Intent.ACTION_SEND).apply {
             type = "image/png"
-            putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(java.io.File(imagePath)))
+            putExtra(Intent.EXTRA_STREAM, EsportFileProvider.getFileUri(activity, java.io.File(imagePath)))
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         activity.startActivity(Intent.createChooser(send, null))
     }

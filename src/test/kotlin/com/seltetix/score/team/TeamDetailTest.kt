@@ -2,6 +2,7 @@ package com.seltetix.score.team
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.provider.OpenableColumns
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -168,9 +169,13 @@ class TeamDetailTest : TeamTestBase() {
         assertTrue(share.isShown)
         share.performClick()
         run()
-        val picture = (shadowOf(page).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-            .getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!).path!!
-        assertTrue(java.io.File(picture).length() > 0)
+        // through the app's file provider with the read grant (a file:// Uri throws on a device)
+        val send = shadowOf(page).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val picture = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content", picture.scheme)
+        assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        val size = page.contentResolver.query(picture, null, null, null, null)!!.use { it.moveToFirst(); it.getLong(it.getColumnIndex(OpenableColumns.SIZE)) }
+        assertTrue(size > 0)
     }
 
     @Test

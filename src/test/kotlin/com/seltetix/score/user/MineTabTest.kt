@@ -43,13 +43,6 @@ class MineTabTest : UserTestBase() {
         assertEquals("Lv.12", mine.findViewById<TextView>(R.id.tv_user_level).text.toString())
     }
 
-    /** The mine tab's row labelled [label], shown. */
-    private fun row(mine: View, label: String): View {
-        val rows = laidOut(mine).findViewById<RecyclerView>(R.id.rlv_user_item)
-        return (0 until rows.childCount).map { rows.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tv_user_item_label).text == label }.also { assertTrue(it.isShown) }
-    }
-
     @Test
     fun feedbackIsSentToTheBackendButAnEmptyOneIsRefused() {
         startApp()
@@ -72,11 +65,13 @@ class MineTabTest : UserTestBase() {
 
     @Test
     fun aThirdSignInInARowOpensTheStreakReward() {
-        // an own user, first in the data (the one-click sign-in's), who signed in on the two days before
+        // an own user, first in the data (the one-click sign-in's), a member, who signed in on the two days before
         val users = backend.data("user").getAsJsonArray("users")
         val first = users[0]
         users.set(0, first.deepCopy().asJsonObject.apply {
             addProperty("uid", "u-streak")
+            addProperty("group_id", 3)
+            addProperty("group_expire_days", 365)
             add("sign_dates", JsonArray().apply { add(LocalDate.now().minusDays(2).toString()); add(LocalDate.now().minusDays(1).toString()) })
         })
         try {
@@ -89,6 +84,7 @@ class MineTabTest : UserTestBase() {
             settle()
             val dialog = ShadowDialog.getLatestDialog()
             assertEquals("Signed in(3/7)", dialog.findViewById<TextView>(R.id.tv_sign_success_continue).text.toString())
+            assertEquals("Members are signed in automatically", ShadowToast.getTextOfLatestToast())
             dialog.findViewById<View>(R.id.tv_sign_success_sure).performClick()
             val reward = opened(SignGetGoldActivity::class.java)
             assertEquals(listOf("3 days in a row!", "+15 gold", "+20 exp"),
