@@ -9,6 +9,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pellario.lib.dialog.PromptDialog
 import com.seltetix.commonjisu.crypto.PrefsHelper
@@ -19,6 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -52,6 +55,9 @@ abstract class AppTestBase {
 
     /** The app's countdowns run on RxJava's computation scheduler: the test moves its clock. */
     protected val clock = TestScheduler()
+
+    /** The screens a test opened itself (as [reopen] does), for it to close after the test. */
+    protected val opened = mutableListOf<ActivityController<out Activity>>()
 
     /**
      * ARouter keeps its first application and main-thread handler in statics, and each test gets a
@@ -121,6 +127,17 @@ abstract class AppTestBase {
             Thread.sleep(20)
         }
         error("nothing started from ${from.javaClass.simpleName}")
+    }
+
+    /** [screen] opened again from its intent, as the user coming back to it. */
+    protected fun <T : Activity> reopen(screen: T): T =
+        Robolectric.buildActivity(screen.javaClass, screen.intent).setup().also { opened.add(it) }.get()
+
+    /** The mine tab's row labelled [label], shown. */
+    protected fun row(mine: View, label: String): View {
+        val rows = laidOut(mine).findViewById<RecyclerView>(R.id.rlv_user_item)
+        return (0 until rows.childCount).map { rows.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_user_item_label).text == label }.also { assertTrue(it.isShown) }
     }
 
     protected fun settle(seconds: Long = 5) {

@@ -34,13 +34,11 @@ public class PayHelper {
         void onResult(String resultCode, String resultMsg);
     }
 
-    /** Starts the payment for the order string at once. */
-    public PayHelper(Activity activity, String orderInfo, final OnPayResult callback) {
-        pay(orderInfo, callback == null ? null : callback::onResult);
-    }
-
-    /** Takes the next answer (unpaid unless a test set it), notifies a paid order, then answers on the main thread. */
-    private static void pay(final String orderInfo, final OnPayResult callback) {
+    /**
+     * Starts the payment for the order string at once: takes the next answer (unpaid unless a test
+     * set it), notifies a paid order, then answers on the main thread.
+     */
+    public PayHelper(Activity activity, final String orderInfo, final OnPayResult callback) {
         final boolean paid;
         synchronized (PayHelper.class) {
             paid = nextResultPaid;

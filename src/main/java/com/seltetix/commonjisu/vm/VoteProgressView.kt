@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.pellario.lib.toolkit.utils.dpToPx
 import com.seltetix.commonjisu.R
 
 /**
@@ -29,7 +30,7 @@ class VoteProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
         val colors = listOf(R.color.colorAccent, R.color.textColorSecondary, R.color.colorGreenDark)
         sides.forEachIndexed { i, side ->
             side.gravity = Gravity.CENTER
-            side.setPadding(0, 16, 0, 16)
+            side.setPadding(0, dpToPx(context, 8f), 0, dpToPx(context, 8f))
             side.setTextColor(ContextCompat.getColor(context, R.color.textColorWhite))
             side.setBackgroundColor(ContextCompat.getColor(context, colors[i]))
             side.setOnClickListener { vote(if (i == 0) 1 else if (i == 1) 3 else 2) }

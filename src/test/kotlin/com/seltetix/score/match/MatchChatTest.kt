@@ -29,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stub.backend.ChatEndpoints
@@ -41,7 +40,6 @@ import java.util.concurrent.TimeUnit
 /** The chat of a match's detail (Dragon Gate – Iron Owls, m101): reports, block types, gifts. */
 class MatchChatTest : UserTestBase() {
 
-    private val opened = mutableListOf<ActivityController<out Activity>>()
 
     /** Screens of earlier tests stay subscribed to the process-wide event bus: start with an empty one, logged out. */
     @Before
@@ -77,11 +75,9 @@ class MatchChatTest : UserTestBase() {
         val rv = laidOut(list.requireView().findViewById<RecyclerView>(R.id.rv_fg_match_list))
         (0 until rv.childCount).map { rv.getChildAt(it) }.first { shownTexts(it).contains("Dragon Gate") }.performClick()
         settle()
-        return reopen(nextStarted(main))
+        return Robolectric.buildActivity(MatchDetailActivity::class.java, nextStarted(main)).setup().also { opened.add(it) }.get()
     }
 
-    private fun reopen(intent: android.content.Intent) =
-        Robolectric.buildActivity(MatchDetailActivity::class.java, intent).setup().also { opened.add(it) }.get()
 
     /** The detail's chat page, once its messages show. */
     private fun chat(d: MatchDetailActivity): MatchDetailChattingFragment {
@@ -166,7 +162,7 @@ class MatchChatTest : UserTestBase() {
         waitFor { shownTexts(laidOut(chat.requireView())).none { it.startsWith("OwlFan") } }
         assertEquals(mapOf("u8" to 3), ChatEndpoints.reports("u1"))
 
-        val again = chat(reopen(d.intent))
+        val again = chat(reopen(d))
         assertTrue(shownTexts(again.requireView()).contains("Gamer02 : Go Dragon Gate!"))
         assertFalse(shownTexts(again.requireView()).any { it.startsWith("OwlFan") })
 
@@ -179,7 +175,7 @@ class MatchChatTest : UserTestBase() {
         list.row("OwlFan").findViewById<View>(R.id.btn_my_block_unblock).also { assertTrue(it.isShown) }.performClick()
         waitFor { shownTexts(laidOut(list)).isEmpty() }
         assertTrue(ChatEndpoints.reports("u1").isEmpty())
-        assertTrue(shownTexts(chat(reopen(d.intent)).requireView()).contains("OwlFan : Iron Owls will come back"))
+        assertTrue(shownTexts(chat(reopen(d)).requireView()).contains("OwlFan : Iron Owls will come back"))
     }
 
     @Test
@@ -209,7 +205,7 @@ class MatchChatTest : UserTestBase() {
         assertFalse(shownTexts(view).contains("Gamer01 sent Cheer × 1"))
         assertEquals("Hidden: Gifts and system messages", view.findViewById<TextView>(R.id.tv_match_chat_block_type).text.toString())
 
-        val again = chat(reopen(d.intent))
+        val again = chat(reopen(d))
         val sent = ChatEndpoints.gifts("m101").size
         sendGift(again, "Cheer", "1")
         waitFor { ChatEndpoints.gifts("m101").size == sent + 1 }

@@ -2,6 +2,8 @@ package com.seltetix.score.match
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -13,20 +15,24 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.tabs.TabLayout
+import com.pellario.lib.binding.rxbus.RxBus
 import com.pellario.lib.dialog.PromptDialog
 import com.seltetix.commonjisu.UserProviderClient
 import com.seltetix.commonjisu.manager.game.GameManager
 import com.seltetix.commonjisu.team.Game
+import com.seltetix.emoji.EmojiSpan
 import com.seltetix.score.R
 import com.seltetix.score.main.biz.MainActivity
 import com.seltetix.score.main.biz.match.ui.MatchDetailActivity
+import com.seltetix.score.main.biz.match.ui.MatchDetailChattingFragment
 import com.seltetix.score.main.biz.match.ui.MatchListFragment
 import com.seltetix.score.main.biz.system.ui.FisrstGuideActivity
+import com.seltetix.score.main.view.MatchChartView
+import com.seltetix.score.startup.user.UserManager
 import com.seltetix.score.user.UserTestBase
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,16 +40,15 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import stub.backend.DetailEndpoints
 
 /** A match's detail, opened from its row of the match list (data/match.json, data/detail.json). */
 class MatchDetailTest : UserTestBase() {
 
-    private val opened = mutableListOf<ActivityController<out Activity>>()
-
     /** Screens of earlier tests stay subscribed to the process-wide event bus: start with an empty one. */
     @Before
     fun emptyEventBus() {
-        val bus = com.pellario.lib.binding.rxbus.RxBus.getDefault()
+        val bus = RxBus.getDefault()
         for (name in listOf("subjectsByTag", "subjectsByClass")) {
             (bus.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(bus) as MutableMap<*, *>).clear()
         }
@@ -130,7 +135,7 @@ class MatchDetailTest : UserTestBase() {
 
     @Test
     fun aVoteBeforeTheStartAsksForALoginIsCountedOnceAndShowsTheResults() {
-        com.seltetix.score.startup.user.UserManager.getInstance().let { if (it.isLogin()) it.logout() }
+        UserManager.getInstance().let { if (it.isLogin()) it.logout() }
         val d = detail(Game.LOL, "Red Comets") // not started yet: the vote is open
         val data = page(d, "Data", "Vote to see the results")
         val vote = data.findViewById<ViewGroup>(R.id.vote_match_data)
@@ -139,11 +144,10 @@ class MatchDetailTest : UserTestBase() {
         login(d) // the vote asked for a login first, and the tab has it open again
         waitFor { vote.getChildAt(0).isEnabled && shownTexts(laidOut(data)).contains("Vote to see the results") }
         vote.getChildAt(0).performClick()
-        waitFor { stub.backend.DetailEndpoints.votes("m102").isNotEmpty() }
-        assertEquals(mapOf("u1" to 1), stub.backend.DetailEndpoints.votes("m102"))
+        waitFor { shownTexts(laidOut(data)).contains("Red Comets:5") }
         assertTrue(shownTexts(data).containsAll(listOf("41%", "8%", "50%", "Red Comets:5", "D:1", "Blue Harbor:6")))
 
-        val again = Robolectric.buildActivity(MatchDetailActivity::class.java, d.intent).setup().also { opened.add(it) }.get()
+        val again = reopen(d)
         waitFor { tabs(again).isNotEmpty() }
         val results = page(again, "Data", "Red Comets:5") // the backend counted the vote, once
         assertFalse(results.findViewById<ViewGroup>(R.id.vote_match_data).getChildAt(0).isEnabled)
@@ -177,7 +181,7 @@ class MatchDetailTest : UserTestBase() {
         val squad = page(d, "Squad", "Lee Sin")
         val rows = shownTexts(squad)
         assertTrue(rows.joinToString(), rows.containsAll(listOf("Blue side", "Red side", "Ahri", "Jinx", "12/20", "60%", "3/5")))
-        val chart = squad.findViewById<com.seltetix.score.main.view.MatchChartView>(R.id.chartview_squad_line)
+        val chart = squad.findViewById<MatchChartView>(R.id.chartview_squad_line)
         waitFor { chart.drawableList.size == 4 } // the origin, then the three picks' heroes
         assertEquals("Dragon Gate-58.0%", squad.findViewById<TextView>(R.id.tv_squad_chart_line_up_name).text.toString())
         assertEquals("Iron Owls-42.0%", squad.findViewById<TextView>(R.id.tv_squad_chart_line_bottom_name).text.toString())
@@ -232,7 +236,7 @@ class MatchDetailTest : UserTestBase() {
         assertEquals(120 - 10, UserProviderClient.getUserGold()) // the user's gold in data/user.json
         waitFor { shownTexts(laidOut(news)).containsAll(listOf("Dragon Gate", "Won their last three matches", "Neutral")) }
 
-        val again = Robolectric.buildActivity(MatchDetailActivity::class.java, d.intent).setup().also { opened.add(it) }.get()
+        val again = reopen(d)
         waitFor { tabs(again).isNotEmpty() }
         assertEquals(View.VISIBLE, page(again, "News", "Won their last three matches").findViewById<View>(R.id.rcv_match_vip_info).visibility)
     }
@@ -262,11 +266,11 @@ class MatchDetailTest : UserTestBase() {
         sendInChat(d, chat, "   ")
         sendInChat(d, chat, "Nice game")
         login(d) // the first real message asked for a login
-        assertTrue(stub.backend.DetailEndpoints.sent("m101").isEmpty())
+        assertTrue(DetailEndpoints.sent("m101").isEmpty())
 
         sendInChat(d, chat, "Nice game")
         waitFor { shownTexts(laidOut(chat)).any { it.endsWith(" : Nice game") } }
-        assertEquals("Nice game", stub.backend.DetailEndpoints.sent("m101").single().get("content").asString)
+        assertEquals("Nice game", DetailEndpoints.sent("m101").single().get("content").asString)
     }
 
     @Test
@@ -286,10 +290,10 @@ class MatchDetailTest : UserTestBase() {
         }
         chat.findViewById<View>(R.id.tv_match_chat_send).performClick()
         waitFor { shownTexts(laidOut(chat)).any { it.endsWith(" : [smile]") } }
-        assertEquals("[smile]", stub.backend.DetailEndpoints.sent("m101").last().get("content").asString)
+        assertEquals("[smile]", DetailEndpoints.sent("m101").last().get("content").asString)
         val rows = chat.findViewById<RecyclerView>(R.id.rcv_match_chat)
         val row = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_chat_msg) }.last { it?.text?.endsWith("[smile]") == true }
-        assertEquals(1, (row.text as android.text.Spanned).getSpans(0, row.text.length, com.seltetix.emoji.EmojiSpan::class.java).size)
+        assertEquals(1, (row.text as Spanned).getSpans(0, row.text.length, EmojiSpan::class.java).size)
         assertEquals("", input.text.toString())
     }
 
@@ -299,12 +303,12 @@ class MatchDetailTest : UserTestBase() {
         val chat = page(d, "Chat", "Iron Owls will come back")
         val rows = chat.findViewById<RecyclerView>(R.id.rcv_match_chat)
         val owl = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_chat_msg) }.single { it?.text?.startsWith("OwlFan") == true }
-        (owl.text as android.text.Spanned).getSpans(0, 6, android.text.style.ClickableSpan::class.java).single().onClick(owl)
+        (owl.text as Spanned).getSpans(0, 6, ClickableSpan::class.java).single().onClick(owl)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0) // "Block this user"
         ShadowLooper.idleMainLooper()
         assertFalse(shownTexts(laidOut(chat)).any { it.startsWith("OwlFan") })
         val pager = d.findViewById<ViewPager>(R.id.vp_match_detail)
-        ((pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem) as com.seltetix.score.main.biz.match.ui.MatchDetailChattingFragment).fetchMessages()
+        ((pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem) as MatchDetailChattingFragment).fetchMessages()
         waitFor { shownTexts(laidOut(chat)).any { it.contains("Go Dragon Gate!") } }
         assertFalse(shownTexts(laidOut(chat)).any { it.startsWith("OwlFan") })
     }
@@ -324,6 +328,6 @@ class MatchDetailTest : UserTestBase() {
         phrase().performClick()
         assertEquals(View.GONE, panel.visibility)
         waitFor { shownTexts(laidOut(chat)).any { it.endsWith(" : What a play") } }
-        assertEquals("What a play", stub.backend.DetailEndpoints.sent("m101").last().get("content").asString)
+        assertEquals("What a play", DetailEndpoints.sent("m101").last().get("content").asString)
     }
 }

@@ -27,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stub.backend.MqttPublisher
 import java.util.concurrent.TimeUnit
@@ -35,7 +34,6 @@ import java.util.concurrent.TimeUnit
 /** The live tab of a match's detail (data/detail.json's live), and its new events over MQTT. */
 class MatchLiveTest : AppTestBase() {
 
-    private val opened = mutableListOf<ActivityController<out Activity>>()
     private lateinit var publisher: MqttPublisher
 
     @Before

@@ -60,8 +60,6 @@ class MatchTabTest : AppTestBase() {
         GameManager.toolbarActionEvent().value = 0 // no action
     }
 
-    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<out android.app.Activity>>()
-
     /** As follow(), keeping the screen to close it after the test. */
     private fun <T : android.app.Activity> open(from: android.app.Activity, expected: Class<T>): T {
         settle()

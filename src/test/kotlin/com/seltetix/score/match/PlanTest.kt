@@ -2,6 +2,9 @@ package com.seltetix.score.match
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -109,10 +112,7 @@ class PlanTest : UserTestBase() {
 
     @Test
     fun mySubscriptionsListTheExpertsFollowedAndUnfollowFromThere() {
-        val items = logInFromMineTab().findViewById<RecyclerView>(R.id.rlv_user_item)
-        items.measure(0, 0); items.layout(0, 0, 480, 3000)
-        (0 until items.childCount).map { items.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_user_item_label).text == "My subscriptions" }.performClick()
+        row(logInFromMineTab(), "My subscriptions").performClick()
         val subs = opened(AC_MySubscribe::class.java)
         settle()
         subs.findViewById<ViewPager>(R.id.vp_my_subscribe).currentItem = 1
@@ -139,8 +139,12 @@ class PlanTest : UserTestBase() {
         val chart = MatchChartView::class.java.getDeclaredField("allDataLists").apply { isAccessible = true }.get(view) as List<*>
         // the origin the chart leaves out, then the three rates
         assertEquals(listOf(listOf(ChartViewData(0f, 0f), ChartViewData(1f, 0.5f), ChartViewData(2f, 0.6f), ChartViewData(3f, 0.7f))), chart)
-        val format = MatchChartView::class.java.getDeclaredField("formatter").apply { isAccessible = true }.get(view) as MatchChartView.ChartFormatter
-        assertEquals("60%", format.yFormatter(0.6f))
+        // the chart's axis, as drawn: whole percentages
+        val drawn = mutableListOf<String>()
+        laidOut(view, 300).draw(object : Canvas(Bitmap.createBitmap(480, 300, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { drawn.add(text) }
+        })
+        assertEquals(listOf("100%", "80%", "60%", "40%", "20%"), drawn.filter { it.endsWith("%") })
         assertEquals("70%", texts(view.martView!!(2f, 0.7f, 0f, false)).single { it.endsWith("%") })
         val tags = sp.findViewById<RecyclerView>(R.id.rcv_plane_special_tags)
         tags.measure(0, 0); tags.layout(0, 0, 480, 100)

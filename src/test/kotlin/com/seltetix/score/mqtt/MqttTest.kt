@@ -31,7 +31,6 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import stub.backend.MqttPublisher
 import java.time.Duration
 
@@ -53,7 +52,6 @@ class MqttTest : AppTestBase() {
     }
 
     /** The screens of this test, closed as it ends: screens left alive would hear the next test's events. */
-    private val opened = mutableListOf<ActivityController<out Activity>>()
 
     /** The app of this test disconnects as it ends, or its client would reconnect into the next test. */
     @After

@@ -25,10 +25,7 @@ class ShareTest : UserTestBase() {
         mine.requireView().findViewById<View>(R.id.layout_user_not_login).performClick()
         login(mine.requireActivity())
         settle()
-        val list = mine.requireView().findViewById<RecyclerView>(R.id.rlv_user_item)
-        list.measure(0, 0); list.layout(0, 0, 480, 3000)
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_user_item_label).text == "Invite friends" }.performClick()
+        row(mine.requireView(), "Invite friends").performClick()
         settle()
 
         val share = opened(ShareActivity::class.java)

@@ -61,8 +61,7 @@ class GameAndPagesTest : UserTestBase() {
     fun aboutRowOpensAboutAndContactPageShows() {
         startApp()
         val mine = tab("/user/main")
-        val items = rows(mine.requireView().findViewById(R.id.rlv_user_item))
-        items.first { it.findViewById<TextView>(R.id.tv_user_item_label).text == "About" }.performClick()
+        row(mine.requireView(), "About").performClick()
         val about = opened(AboutActivity::class.java)
         assertTrue(about.findViewById<TextView>(R.id.tv_about_app_version).text.startsWith("Version:"))
         ARouter.getInstance().build("/user/about/connect").navigation()

@@ -30,8 +30,7 @@ class MemberTest : UserTestBase() {
         val mine = tab("/user/main")
         mine.requireView().findViewById<View>(R.id.layout_user_not_login).performClick()
         login(mine.requireActivity())
-        rows(mine.requireView().findViewById(R.id.rlv_user_item))
-            .first { it.findViewById<TextView>(R.id.tv_user_item_label).text == "Recharge gold" }.performClick()
+        row(mine.requireView(), "Recharge gold").performClick()
         return opened(RechargeActivity::class.java).also { settle() }
     }
 

@@ -315,9 +315,9 @@ class PlayerDetailFragment : LoadStateFragment() {
 
     /**
      * A row of the filter selector. For round filters only count matters, and for match filters
-     * only id matters.
+     * only id matters. The team's data tab uses it too.
      */
-    private data class DataFilterItem(val id: String, val count: Int, val displayName: String)
+    data class DataFilterItem(val id: String, val count: Int, val displayName: String)
 
     companion object {
         fun newInstance(playerId: String, gameId: Int): PlayerDetailFragment = PlayerDetailFragment().apply {

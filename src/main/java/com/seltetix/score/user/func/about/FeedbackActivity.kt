@@ -1,6 +1,7 @@
 package com.seltetix.score.user.func.about
 
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seltetix.commonjisu.activity.MultipleLanActivity
@@ -21,7 +22,7 @@ class FeedbackActivity : MultipleLanActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         setTitle(R.string.feedback)
-        findViewById<android.view.View>(R.id.btn_feedback_send).click {
+        findViewById<View>(R.id.btn_feedback_send).click {
             val content = findViewById<EditText>(R.id.et_feedback).text.toString().trim()
             if (content.isEmpty()) {
                 toast(R.string.feedback_empty)

@@ -40,7 +40,7 @@ class PhoneVerifyActivity : MultipleLanActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         ARouter.getInstance().inject(this)
         setResult(Activity.RESULT_CANCELED)
-        findViewById<TextView>(R.id.tv_phone_verify_title).setText(when (mType) {
+        setTitle(when (mType) {
             200 -> R.string.user_phone_verify_phone_title
             201 -> R.string.user_phone_verify_email_title
             else -> R.string.user_phone_verify_bind_email_title
@@ -56,7 +56,7 @@ class PhoneVerifyActivity : MultipleLanActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         val done: (String) -> Unit = { value ->
-            if (isPhone) UserManager.getInstance().setPhone(value) else UserManager.getInstance().setEmail(value)
+            if (isPhone) UserManager.getLazyInstance().setPhone(value) else UserManager.getLazyInstance().setEmail(value)
             setResult(Activity.RESULT_OK)
             finish()
         }

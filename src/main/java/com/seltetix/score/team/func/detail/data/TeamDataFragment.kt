@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.seltetix.commonjisu.team.isCsgo
 import com.seltetix.score.team.R
 import com.seltetix.score.team.enums.RoundFilter
+import com.seltetix.score.team.func.player.PlayerDetailFragment.DataFilterItem
 import com.seltetix.score.team.vm.TeamDetailDataResponse
 import com.seltetix.score.team.vm.TeamViewModel
 import com.pellario.lib.common.base.vm.DataFilterResponse
@@ -119,8 +120,6 @@ class TeamDataFragment : LazyLoadFragment() {
             mHeroAdapter.setNewData(rows)
         }
     }
-
-    private data class DataFilterItem(val id: String, val count: Int, val displayName: String)
 
     /** A stats row: its title and value, on the table's alternating background. */
     private inner class StatsAdapter :
