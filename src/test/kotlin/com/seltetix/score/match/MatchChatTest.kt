@@ -31,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stub.backend.ChatEndpoints
@@ -42,8 +41,6 @@ import java.util.concurrent.TimeUnit
 
 /** The chat of a match's detail (Dragon Gate – Iron Owls, m101): reports, block types, gifts. */
 class MatchChatTest : UserTestBase() {
-
-    private val opened = mutableListOf<ActivityController<out Activity>>()
 
     /** Screens of earlier tests stay subscribed to the process-wide event bus: start with an empty one, logged out. */
     @Before
@@ -81,11 +78,8 @@ class MatchChatTest : UserTestBase() {
         val rv = laidOut(list.requireView().findViewById<RecyclerView>(R.id.rv_fg_match_list))
         (0 until rv.childCount).map { rv.getChildAt(it) }.first { shownTexts(it).contains("Dragon Gate") }.performClick()
         settle()
-        return reopen(nextStarted(main))
+        return Robolectric.buildActivity(MatchDetailActivity::class.java, nextStarted(main)).setup().also { opened.add(it) }.get()
     }
-
-    private fun reopen(intent: android.content.Intent) =
-        Robolectric.buildActivity(MatchDetailActivity::class.java, intent).setup().also { opened.add(it) }.get()
 
     /** The detail's chat page, once its messages show. */
     private fun chat(d: MatchDetailActivity): MatchDetailChattingFragment {
@@ -197,7 +191,7 @@ class MatchChatTest : UserTestBase() {
         pushAndWait(chat, publisher, "Dragon!")
         assertFalse(shownTexts(laidOut(chat.requireView())).any { it.startsWith("OwlFan") })
 
-        val again = chat(reopen(d.intent))
+        val again = chat(reopen(d))
         assertTrue(shownTexts(again.requireView()).contains("Gamer02 : Go Dragon Gate!"))
         assertFalse(shownTexts(again.requireView()).any { it.startsWith("OwlFan") })
 
@@ -235,7 +229,7 @@ class MatchChatTest : UserTestBase() {
         assertFalse(shownTexts(view).contains("Gamer01 sent Cheer × 1"))
         assertEquals("Hidden: Gifts and system messages", view.findViewById<TextView>(R.id.tv_match_chat_block_type).text.toString())
 
-        val again = chat(reopen(d.intent))
+        val again = chat(reopen(d))
         val sent = ChatEndpoints.gifts("m101").size
         sendGift(again, "Cheer", "1")
         waitFor { ChatEndpoints.gifts("m101").size == sent + 1 }
