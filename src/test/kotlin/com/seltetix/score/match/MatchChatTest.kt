@@ -196,8 +196,7 @@ class MatchChatTest : UserTestBase() {
         assertFalse(shownTexts(again.requireView()).any { it.startsWith("OwlFan") })
 
         // the mine tab's blocked users list the sender
-        val mine = laidOut(tab("/user/main").requireView())
-        mine.findViewById<RecyclerView>(R.id.rlv_user_item).row("Blocked users").also { assertTrue(it.isShown) }.performClick()
+        row(tab("/user/main").requireView(), "Blocked users").performClick()
         val list = opened(MyBlockActivity::class.java).findViewById<RecyclerView>(R.id.rv_my_block)
         waitFor { shownTexts(laidOut(list)) == listOf("OwlFan") }
     }
