@@ -54,7 +54,7 @@ public final class MatchEndpoints {
                     case 3: wanted = matchDay.equals(day) && statusId == 3; break;            // results
                     case 4: wanted = isFollowed; break;                                       // followed
                     case 5: wanted = isFollowed && matchDay.equals(day); break;               // followed, of a day
-                    default: wanted = matchDay.equals(day) || matchDay.equals(day.plusDays(1)); // all: the day and the next
+                    default: wanted = Math.abs(matchDay.toEpochDay() - day.toEpochDay()) <= 1; // all: the day before, the day and the next
                 }
                 if (!wanted) {
                     continue;

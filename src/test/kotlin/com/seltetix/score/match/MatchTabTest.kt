@@ -143,8 +143,11 @@ class MatchTabTest : AppTestBase() {
         // live today, then today's upcoming, then the other days by date
         assertTrue(all[0], all[0].contains("Dragon Gate") && all[0].contains("Game 1"))
         assertTrue(all[1], all[1].contains("Red Comets") && all[1].contains("Upcoming"))
-        assertEquals(1, rows(shownList(main)).count { it.contains("Results") }) // today's only
-        assertFalse(all.any { it.contains("Iron Owls|") && it.contains("Red Comets") }) // m105 was yesterday
+        // m105 finished yesterday: shown once, under the last Results group (today's results, then yesterday's)
+        val shown = rows(shownList(main))
+        val m105 = shown.withIndex().filter { it.value.contains("Iron Owls|") && it.value.contains("Red Comets") }
+        assertEquals(shown.joinToString("\n"), 1, m105.size)
+        assertTrue(shown.joinToString("\n"), m105.single().index > shown.indexOfLast { it == "Results" })
         assertFalse(all.any { it.contains("Blue Harbor|") && it.contains("Dragon Gate") }) // m106 is 3 days away
 
         main.findViewById<TabLayout>(R.id.tab_fg_match_sub).getTabAt(1)!!.select()
