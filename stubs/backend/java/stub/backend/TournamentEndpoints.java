@@ -4,8 +4,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +24,8 @@ import java.util.Map;
 public final class TournamentEndpoints {
 
     public static final int PAGE_SIZE = 5;
-    static final int MATCH_PAGE_SIZE = 4;
+    /** The paging cursors (up_time, down_time) last given per tournament. */
+    static final Map<String, long[]> cursors = new HashMap<>();
 
     static void register(BackendStandIn backend) {
         JsonObject data = backend.data("tournament");
@@ -112,30 +117,23 @@ public final class TournamentEndpoints {
                 }
             }
             all.sort(Comparator.comparingLong(m -> m.get("start_time").getAsLong()));
-            // The app shows a page's days oldest first, puts a page pulled down for (action 1,
-            // before up_time) above the list and one pulled up for (action 2, after down_time)
-            // below it. The first page (action 0) holds the latest matches, so the list grows
-            // upwards, newest page first. A page holds whole days: no day shows under two headers.
+            // The first page (action 0) holds the latest matches; action 1 asks for those after
+            // up_time (pull to refresh, put above), action 2 for those before down_time (load
+            // more, put below). A page holds one whole day, so the list reads newest day first.
             List<JsonObject> page = new ArrayList<>();
-            if (action == 2) {
-                for (JsonObject m : all) {
-                    if (m.get("start_time").getAsLong() > time
-                            && (page.size() < MATCH_PAGE_SIZE || sameDay(m, page.get(page.size() - 1)))) page.add(m);
-                }
-            } else {
-                List<JsonObject> before = new ArrayList<>();
-                for (JsonObject m : all) {
-                    if (action == 0 || m.get("start_time").getAsLong() < time) before.add(m);
-                }
-                int from = Math.max(0, before.size() - MATCH_PAGE_SIZE);
-                while (from > 0 && sameDay(before.get(from - 1), before.get(from))) from--;
-                page.addAll(before.subList(from, before.size()));
+            for (JsonObject m : all) {
+                long start = m.get("start_time").getAsLong();
+                if (action == 0 || action == 1 && start > time || action == 2 && start < time) page.add(m);
             }
-            // up_time: the page's first match while earlier ones are left (pages above only);
-            // down_time: its last while later ones are left (pages below only)
-            long up = action != 2 && !page.isEmpty() && all.indexOf(page.get(0)) > 0 ? page.get(0).get("start_time").getAsLong() : 0;
-            long down = action == 2 && !page.isEmpty() && all.indexOf(page.get(page.size() - 1)) < all.size() - 1
-                    ? page.get(page.size() - 1).get("start_time").getAsLong() : 0;
+            LocalDate day = page.isEmpty() ? null : day(page.get(action == 1 ? 0 : page.size() - 1));
+            page.removeIf(m -> !day(m).equals(day));
+            // The app takes both cursors from every answer: the one a page doesn't move is given
+            // as last given. up_time: the newest match shown; down_time: the oldest shown while
+            // earlier ones are left, else 0 (no older page).
+            long[] cursor = action == 0 ? new long[2] : cursors.getOrDefault(id, new long[2]);
+            cursors.put(id, cursor);
+            if (action != 2) cursor[0] = page.isEmpty() ? time : page.get(page.size() - 1).get("start_time").getAsLong();
+            if (action != 1) cursor[1] = !page.isEmpty() && all.indexOf(page.get(0)) > 0 ? page.get(0).get("start_time").getAsLong() : 0;
             List<Object> list = new ArrayList<>();
             for (JsonObject m : page) {
                 JsonObject copy = m.deepCopy();
@@ -144,8 +142,8 @@ public final class TournamentEndpoints {
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("list", list);
-            answer.put("up_time", up);
-            answer.put("down_time", down);
+            answer.put("up_time", cursor[0]);
+            answer.put("down_time", cursor[1]);
             return answer;
         });
 
@@ -174,13 +172,9 @@ public final class TournamentEndpoints {
         });
     }
 
-    /** Whether two matches start on the same day, as the app groups them (the device's time zone). */
-    private static boolean sameDay(JsonObject a, JsonObject b) {
-        return day(a).equals(day(b));
-    }
-
-    private static java.time.LocalDate day(JsonObject m) {
-        return java.time.Instant.ofEpochSecond(m.get("start_time").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+    /** The day a match starts on, as the app groups them (the device's time zone). */
+    private static LocalDate day(JsonObject m) {
+        return Instant.ofEpochSecond(m.get("start_time").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
     private static JsonObject tournament(JsonObject data, String id) {

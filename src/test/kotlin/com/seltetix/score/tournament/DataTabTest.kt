@@ -189,13 +189,26 @@ class DataTabTest : UserTestBase() {
     }
 
     @Test
-    fun matchesPullDownForEarlierDaysAbove() {
+    fun matchesLoadMoreForEarlierDaysBelowAndPullDownForLaterOnesAbove() {
         val matches = page<TournamentMatchFragment>(openDetail(openDataTab(Game.LOL), Game.LOL, 0), 1).requireView()
-        fun days() = shownTexts(laidOut(matches.findViewById<RecyclerView>(R.id.rlv_tournament_match))).filter { Regex("\\d\\d-\\d\\d").matches(it) }
-        // the latest matches, oldest day first; pulling down puts the earlier day above, under one header a day
-        assertEquals(listOf("01-03", "01-04", "01-05"), days())
-        swipeUp(matches.findViewById(R.id.refresh_tournament_match), down = true)
-        assertEquals(listOf("01-02", "01-03", "01-04", "01-05"), days())
+        fun shown() = shownTexts(laidOut(matches.findViewById<RecyclerView>(R.id.rlv_tournament_match)))
+        fun days() = shown().filter { Regex("\\d\\d-\\d\\d").matches(it) }
+        // the latest day first; loading more puts the earlier day below, its matches in time order under one header
+        assertEquals(listOf("01-05"), days())
+        swipeUp(matches.findViewById(R.id.refresh_tournament_match))
+        assertEquals(listOf("01-05", "01-04"), days())
+        assertEquals(listOf("09:00", "09:00", "13:00"), shown().filter { Regex("\\d\\d:\\d\\d").matches(it) })
+        // pulling down asks for the matches after the newest shown: a day added meanwhile goes above
+        val all = backend.data("tournament").getAsJsonArray("matches")
+        val added = all.map { it.asJsonObject }.first { it["id"].asString == "m-lol-6" }.deepCopy()
+        added.addProperty("id", "m-lol-7"); added.addProperty("start_time", 1736154000) // 01-06
+        all.add(added)
+        try {
+            swipeUp(matches.findViewById(R.id.refresh_tournament_match), down = true)
+            assertEquals(listOf("01-06", "01-05", "01-04"), days())
+        } finally {
+            all.remove(added)
+        }
     }
 
     @Test

@@ -24,8 +24,8 @@ interface TournamentService {
     ): Maybe<DataResponse<TournamentListResponseWrap<TournamentDataResponse>>>
 
     /**
-     * matchTime 0 with actionType 0 asks for the first page (the latest matches); action 1 asks
-     * for the matches before matchTime, action 2 for those after it.
+     * matchTime 0 with actionType 0 asks for the first page; action 1 asks for matches after
+     * matchTime, action 2 for those before it.
      */
     @GET("tournament/match")
     fun requestGetTournamentMatch(

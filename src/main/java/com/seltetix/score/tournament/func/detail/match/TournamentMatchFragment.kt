@@ -226,8 +226,8 @@ class TournamentMatchFragment : LazyLoadFragment() {
     private fun convertToTime(refresh: Boolean): Long = if (refresh) mActionUpTime else mActionDownTime
 
     /**
-     * Action 1 asks for the matches before mActionUpTime, put above the list (pull to refresh).
-     * Action 2 asks for those after mActionDownTime, put below it (load more).
+     * Action 1 asks for matches after mActionUpTime (pull to refresh). Action 2 asks for matches
+     * before mActionDownTime (load more).
      */
     private fun convertToAction(refresh: Boolean): Int = if (refresh) 1 else 2
 
