@@ -7,9 +7,11 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -23,12 +25,12 @@ import java.util.Set;
 public final class DetailEndpoints {
 
     /** The messages users sent, per match id, in order. */
-    private static final Map<String, java.util.List<JsonObject>> sent = new HashMap<>();
+    private static final Map<String, List<JsonObject>> sent = new HashMap<>();
 
     /** The messages users sent to a match's chat. */
-    public static java.util.List<JsonObject> sent(String matchId) {
+    public static List<JsonObject> sent(String matchId) {
         synchronized (sent) {
-            return new java.util.ArrayList<>(sent.getOrDefault(matchId, new java.util.ArrayList<>()));
+            return new ArrayList<>(sent.getOrDefault(matchId, new ArrayList<>()));
         }
     }
 
@@ -243,7 +245,7 @@ public final class DetailEndpoints {
                 of.getAsJsonObject().getAsJsonArray("list").forEach(list::add);
             }
             synchronized (sent) {
-                sent.getOrDefault(r.param("match_id", ""), new java.util.ArrayList<>()).forEach(list::add);
+                sent.getOrDefault(r.param("match_id", ""), new ArrayList<>()).forEach(list::add);
             }
             // the senders the caller reported are left out for them
             Set<String> blocked = ChatEndpoints.blocked(UserEndpoints.of(backend).uid(r));
@@ -271,7 +273,7 @@ public final class DetailEndpoints {
             }
             JsonObject msg = new JsonObject();
             synchronized (sent) {
-                java.util.List<JsonObject> ofMatch = sent.computeIfAbsent(id, k -> new java.util.ArrayList<>());
+                List<JsonObject> ofMatch = sent.computeIfAbsent(id, k -> new ArrayList<>());
                 msg.addProperty("id", "s" + id + "-" + (ofMatch.size() + 1));
                 msg.add("uid", user.get("uid"));
                 msg.add("name", user.get("name"));
@@ -480,7 +482,7 @@ public final class DetailEndpoints {
 
     /** The played matches of [team] (against [other] only, when given), newest first. */
     private JsonObject list(String team, String other, int gameId, String tournamentId) {
-        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : data().getAsJsonArray("records")) {
             JsonObject rec = e.getAsJsonObject();
             String h = rec.get("home").getAsString(), a = rec.get("away").getAsString();

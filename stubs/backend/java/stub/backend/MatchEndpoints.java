@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -36,7 +37,7 @@ public final class MatchEndpoints {
             int gameId = r.intParam("game_id", 1);
             int status = r.intParam("status", 0);
             long timestamp = Long.parseLong(r.param("timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
-            LocalDate day = java.time.Instant.ofEpochSecond(timestamp).atZone(ZoneId.systemDefault()).toLocalDate();
+            LocalDate day = Instant.ofEpochSecond(timestamp).atZone(ZoneId.systemDefault()).toLocalDate();
             Set<String> followed = follows.getOrDefault(uid(backend, r), new HashSet<>());
             JsonArray matches = new JsonArray();
             Set<String> tourIds = new LinkedHashSet<>();
