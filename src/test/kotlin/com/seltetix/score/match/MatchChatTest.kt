@@ -1,9 +1,9 @@
 package com.seltetix.score.match
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
