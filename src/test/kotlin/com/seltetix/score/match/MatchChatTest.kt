@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -37,7 +36,6 @@ import stub.backend.ChatEndpoints
 import stub.backend.MqttPublisher
 import com.google.gson.JsonParser
 import com.seltetix.score.MqttBroker
-import java.util.concurrent.TimeUnit
 
 /** The chat of a match's detail (Dragon Gate – Iron Owls, m101): reports, block types, gifts. */
 class MatchChatTest : UserTestBase() {

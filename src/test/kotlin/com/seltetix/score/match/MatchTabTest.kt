@@ -136,11 +136,20 @@ class MatchTabTest : AppTestBase() {
 
     @Test
     fun listShowsTheDaysMatchesLiveFirstAndTheLiveTabOnlyLive() {
-        val main = openMain()
+        // a match live since yesterday 23:50
+        val matches = backend.data("match").getAsJsonArray("matches")
+        val lateLive = matches.map { it.asJsonObject }.first { it["id"].asString == "m101" }.deepCopy().apply {
+            addProperty("id", "m107"); addProperty("day", -1); addProperty("time", "23:50")
+            getAsJsonObject("home").addProperty("name", "Silver Foxes")
+        }
+        matches.add(lateLive)
+        val main = try { openMain() } finally { matches.remove(lateLive) }
         val all = matchRows(shownList(main))
-        // live today, then today's upcoming, then the other days by date
-        assertTrue(all[0], all[0].contains("Dragon Gate") && all[0].contains("Game 1"))
-        assertTrue(all[1], all[1].contains("Red Comets") && all[1].contains("Upcoming"))
+        // live ones by start, then today's upcoming, then the other days by date
+        assertTrue(all[0], all[0].contains("Silver Foxes") && all[0].contains("LIVE"))
+        assertTrue(all[1], all[1].contains("Dragon Gate") && all[1].contains("Game 1"))
+        assertEquals(1, all.count { it.contains("Silver Foxes") }) // not again under yesterday's date
+        assertTrue(all[2], all[2].contains("Red Comets") && all[2].contains("Upcoming"))
         // m105 finished yesterday: shown once, under the last Results group (today's results, then yesterday's)
         val shown = rows(shownList(main))
         val m105 = shown.withIndex().filter { it.value.contains("Iron Owls|") && it.value.contains("Red Comets") }

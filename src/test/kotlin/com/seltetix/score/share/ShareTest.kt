@@ -3,7 +3,6 @@ package com.seltetix.score.share
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.seltetix.score.R
 import com.seltetix.score.user.UserTestBase
 import com.umeng.socialize.ShareAction

@@ -1,11 +1,15 @@
 package com.seltetix.score.user
 
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.seltetix.commonjisu.UserProviderClient
 import com.seltetix.score.R
+import com.seltetix.score.startup.user.UserManager
 import com.seltetix.score.user.func.member.GoldDetailActivity
 import com.seltetix.score.user.func.member.RechargeActivity
 import org.junit.Assert.assertEquals
@@ -13,7 +17,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.ColorUtils
 import androidx.viewpager.widget.ViewPager
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import pay.sdk.core.helper.PayHelper
 
@@ -106,5 +112,40 @@ class MemberTest : UserTestBase() {
         // the backend applied the paid order: a month's membership from today
         val until = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date(System.currentTimeMillis() + 30L * 86_400_000))
         waitFor { date.text.toString() == "VIP member:${until}expires" }
+    }
+
+    @Test
+    fun memberHeadersAndTheMeTabsCardReadInLightAndDark() {
+        startApp()
+        for (night in listOf(false, true)) {
+            if (night) {
+                UserManager.getInstance().logout()
+                RuntimeEnvironment.setQualifiers("+night")
+            }
+            val mine = tab("/user/main")
+            // logged out, the Me tab's card asks to become a member
+            val card = mine.requireView().findViewById<View>(R.id.ll_mine_member)
+            assertReads(mine.requireView().findViewById(R.id.tv_mine_member_name), card.background)
+            mine.requireView().findViewById<TextView>(R.id.tv_mine_member_date).let { assertReads(it, it.background) }
+            mine.requireView().findViewById<View>(R.id.layout_user_not_login).performClick()
+            login(mine.requireActivity())
+            card.performClick()
+            @Suppress("UNCHECKED_CAST")
+            val centre = opened(Class.forName("com.seltetix.score.user.func.member.MemberCenterActivity") as Class<AppCompatActivity>)
+            settle()
+            for (type in listOf(0, 2)) { // Monthly (a VIP card) and Yearly
+                rows(centre.findViewById(R.id.rv_member_vip_type))[type].performClick()
+                val header = centre.findViewById<View>(R.id.iv_member_top_bg).background
+                assertReads(centre.findViewById(R.id.tv_member_name), header)
+                assertReads(centre.findViewById(R.id.tv_member_date), header)
+                assertReads(centre.findViewById(R.id.tv_member_vip_stats), centre.findViewById<ImageView>(R.id.iv_member_top_bg_card).drawable)
+            }
+        }
+    }
+
+    /** At least 4.5:1 between the text and the placeholder colour behind it. */
+    private fun assertReads(text: TextView, behind: Drawable) {
+        val contrast = ColorUtils.calculateContrast(text.currentTextColor, (behind as GradientDrawable).color!!.defaultColor)
+        assertTrue("${text.text}: $contrast", contrast >= 4.5)
     }
 }

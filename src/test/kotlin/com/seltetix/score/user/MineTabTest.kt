@@ -3,7 +3,6 @@ package com.seltetix.score.user
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.seltetix.commonjisu.UserProviderClient
 import com.seltetix.score.R

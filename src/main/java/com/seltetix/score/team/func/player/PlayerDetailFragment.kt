@@ -315,7 +315,8 @@ class PlayerDetailFragment : LoadStateFragment() {
 
     /**
      * A row of the filter selector. For round filters only count matters, and for match filters
-     * only id matters. The team's data tab uses it too.
+     * only id matters.
+     * The team's data tab uses it too.
      */
     data class DataFilterItem(val id: String, val count: Int, val displayName: String)
 

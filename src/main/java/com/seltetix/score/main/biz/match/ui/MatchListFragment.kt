@@ -393,8 +393,8 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
             list.filter { it.status_id == 1 && mdSdf.format((it.start_time.times(1000))) == currentDate }  //今天的未开始的
         val matchList3 = arrayListOf<MatchInfo>()
         list.sortedBy { it.start_time }.filter { mdSdf.format(it.start_time * 1000) != currentDate }
-            .filterNot { (it.status_id == 3 || MatchStatus.isAbnormal(it.status_id)) && mdSdf.format(it.start_time * 1000) == lastDate }
-            .run { matchList3.addAll(this) } //非今天的（昨日已结束的归下面的赛果组）
+            .filterNot { it.status_id == 2 || (it.status_id == 3 || MatchStatus.isAbnormal(it.status_id)) && mdSdf.format(it.start_time * 1000) == lastDate } //直播的在最上面，昨日已结束的归下面的赛果组
+            .run { matchList3.addAll(this) } //非今天的
         val matchList4 =
             list.filter {
                 (it.status_id == 3 || MatchStatus.isAbnormal(it.status_id)) &&
