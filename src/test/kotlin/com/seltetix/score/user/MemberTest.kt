@@ -17,6 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.core.graphics.ColorUtils
 import androidx.viewpager.widget.ViewPager
 import org.robolectric.RuntimeEnvironment
@@ -38,6 +39,15 @@ class MemberTest : UserTestBase() {
         login(mine.requireActivity())
         row(mine.requireView(), "Recharge gold").performClick()
         return opened(RechargeActivity::class.java).also { settle() }
+    }
+
+    /** Logs in from the Me tab and opens the member centre from its member card. */
+    private fun memberCentre(mine: Fragment): AppCompatActivity {
+        mine.requireView().findViewById<View>(R.id.layout_user_not_login).performClick()
+        login(mine.requireActivity())
+        mine.requireView().findViewById<View>(R.id.ll_mine_member).performClick()
+        @Suppress("UNCHECKED_CAST") // the screen's class is internal to the app
+        return opened(Class.forName("com.seltetix.score.user.func.member.MemberCenterActivity") as Class<AppCompatActivity>).also { settle() }
     }
 
     @Test
@@ -78,13 +88,7 @@ class MemberTest : UserTestBase() {
     @Test
     fun memberCentreShowsTheMembershipsAndOpensOneThroughPayment() {
         startApp()
-        val mine = tab("/user/main")
-        mine.requireView().findViewById<View>(R.id.layout_user_not_login).performClick()
-        login(mine.requireActivity())
-        mine.requireView().findViewById<View>(R.id.ll_mine_member).performClick()
-        @Suppress("UNCHECKED_CAST") // the screen's class is internal to the app
-        val centre = opened(Class.forName("com.seltetix.score.user.func.member.MemberCenterActivity") as Class<AppCompatActivity>)
-        settle()
+        val centre = memberCentre(tab("/user/main"))
         assertEquals(listOf("Monthly", "Quarterly", "Yearly"),
             rows(centre.findViewById(R.id.rv_member_vip_type)).map { it.findViewById<TextView>(R.id.tv_menber_type).text.toString() })
         // a right opens the rights pages at its own page
@@ -127,12 +131,7 @@ class MemberTest : UserTestBase() {
             val card = mine.requireView().findViewById<View>(R.id.ll_mine_member)
             assertReads(mine.requireView().findViewById(R.id.tv_mine_member_name), card.background)
             mine.requireView().findViewById<TextView>(R.id.tv_mine_member_date).let { assertReads(it, it.background) }
-            mine.requireView().findViewById<View>(R.id.layout_user_not_login).performClick()
-            login(mine.requireActivity())
-            card.performClick()
-            @Suppress("UNCHECKED_CAST")
-            val centre = opened(Class.forName("com.seltetix.score.user.func.member.MemberCenterActivity") as Class<AppCompatActivity>)
-            settle()
+            val centre = memberCentre(mine)
             for (type in listOf(0, 2)) { // Monthly (a VIP card) and Yearly
                 rows(centre.findViewById(R.id.rv_member_vip_type))[type].performClick()
                 val header = centre.findViewById<View>(R.id.iv_member_top_bg).background
