@@ -8,6 +8,7 @@ import com.google.android.material.tabs.TabLayout
 import com.seltetix.commonjisu.application.MqttApplication
 import com.seltetix.score.main.biz.MainActivity
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.pellario.lib.toolkit.widget.SwitchButton
@@ -120,9 +121,15 @@ class SettingsTest : UserTestBase() {
             assertEquals(if (dark) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO, PrefsHelper.getInstance(night).nightMode)
             // the main screen made anew: dark background and light texts, or the other way round
             main = shownMain()
-            val background = Color.luminance((main.window.decorView.background as ColorDrawable).color)
+            val window = (main.window.decorView.background as ColorDrawable).color
+            val background = Color.luminance(window)
             val text = Color.luminance(main.findViewById<TextView>(R.id.layout_user_not_login).currentTextColor)
             assertTrue(if (dark) background < 0.1f && text > 0.6f else background > 0.9f && text < 0.2f)
+            // the match tab's chosen sub-tab word, in colorPrimary, reads on the window at 3:1 or more
+            tap(main.findViewById<TabLayout>(R.id.tab_main_bottom_navi).getTabAt(0)!!.view)
+            val live = main.findViewById<TabLayout>(R.id.tab_fg_match_sub).getTabAt(1)!!.apply { select() }
+            val word = live.customView!!.findViewById<TextView>(R.id.tv_tab_match_list_status)
+            ColorUtils.calculateContrast(word.currentTextColor, window).let { assertTrue("$it", it >= 3) }
         }
     }
 
