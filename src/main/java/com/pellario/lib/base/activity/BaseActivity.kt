@@ -104,6 +104,7 @@ abstract class BaseActivity : AppCompatActivity() {
                                     val layoutParams =
                                         contentView.layoutParams as ViewGroup.MarginLayoutParams
                                     layoutParams.topMargin = it.measuredHeight
+                                    contentView.layoutParams = layoutParams
                                 }
                             }
                         })
