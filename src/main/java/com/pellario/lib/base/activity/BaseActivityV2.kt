@@ -39,6 +39,7 @@ abstract class BaseActivityV2 : AppCompatActivity(), IToolbar by IToolbar.create
         // onInitView.
         if (getLayoutId() != 0) {
             this.setContentView(getLayoutId())
+            setupToolbar(this)
         }
         onInitView(savedInstanceState)
     }
