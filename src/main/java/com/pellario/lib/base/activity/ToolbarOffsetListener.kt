@@ -20,5 +20,6 @@ class ToolbarOffsetListener(private val toolbar: AToolbar, private val group: Vi
         // The first child's params must be MarginLayoutParams, or this cast throws.
         val params = child.layoutParams as ViewGroup.MarginLayoutParams
         params.topMargin = toolbar.measuredHeight
+        child.layoutParams = params
     }
 }
