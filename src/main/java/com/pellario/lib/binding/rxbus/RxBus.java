@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide bus keyed by tag. Type-based register and post use the class name as the tag, so a
@@ -65,8 +66,11 @@ public class RxBus {
         List<Subject> subjects = subjectsByTag.get(tag);
 
         if (null == subjects) {
-            subjects = new ArrayList<>();
-            subjectsByTag.put(tag, subjects);
+            subjects = new CopyOnWriteArrayList<>();
+            List<Subject> existing = subjectsByTag.putIfAbsent(tag, subjects);
+            if (null != existing) {
+                subjects = existing;
+            }
         }
         // Each call adds a new entry, so registering one tag twice gives two separate streams, and
         // a post goes to both.
@@ -91,8 +95,11 @@ public class RxBus {
         List<Subject> subjects = subjectsByTag.get(tag);
 
         if (null == subjects) {
-            subjects = new ArrayList<>();
-            subjectsByTag.put(tag, subjects);
+            subjects = new CopyOnWriteArrayList<>();
+            List<Subject> existing = subjectsByTag.putIfAbsent(tag, subjects);
+            if (null != existing) {
+                subjects = existing;
+            }
         }
         PublishSubject<T> subject = PublishSubject.create();
         subjects.add(subject);
@@ -100,6 +107,10 @@ public class RxBus {
         Map<Object, Subject> map = subjectsByClass.get(ownerClass);
         if (null == map) {
             map = new ConcurrentHashMap<>();
+            Map<Object, Subject> existing = subjectsByClass.putIfAbsent(ownerClass, map);
+            if (null != existing) {
+                map = existing;
+            }
         }
         // Registering the same owner and tag again replaces this entry, so unregister(owner, tag)
         // removes only the newest one from subjectsByTag.
