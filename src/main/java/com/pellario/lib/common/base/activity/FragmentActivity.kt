@@ -69,7 +69,7 @@ abstract class FragmentActivity : LoadStateActivity() {
             val f = findFragmentByTag(supportFragmentManager, mShowingFragmentTag!!)
             // The showing fragment must be a BaseFragment. A true result means it consumed the
             // back press.
-            if ((f as BaseFragment).handleBackPressed()) return
+            if (f != null && (f as BaseFragment).handleBackPressed()) return
         }
         super.onBackPressed()
     }
