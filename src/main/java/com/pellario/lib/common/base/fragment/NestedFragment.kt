@@ -45,7 +45,7 @@ abstract class NestedFragment : LazyLoadFragment() {
 
     // The tag doubles as the ARouter path of the fragment.
     open fun createNewFragmentForTag(tag: String): Fragment? {
-        return ARouter.getInstance().build(tag).navigation() as Fragment
+        return ARouter.getInstance().build(tag).navigation() as? Fragment
     }
 
     fun findFragmentByTag(fm: FragmentManager, tag: String): Fragment? {
@@ -108,8 +108,8 @@ abstract class NestedFragment : LazyLoadFragment() {
 
     override fun handleBackPressed(): Boolean {
         return if (null != mShowingFragmentTag) {
-            val fragment = findFragmentByTag(childFragmentManager, mShowingFragmentTag!!) as BaseFragment
-            fragment.handleBackPressed()
+            val fragment = findFragmentByTag(childFragmentManager, mShowingFragmentTag!!) as? BaseFragment
+            fragment?.handleBackPressed() ?: super.handleBackPressed()
         } else {
             super.handleBackPressed()
         }
