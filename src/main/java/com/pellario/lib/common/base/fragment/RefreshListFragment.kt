@@ -42,6 +42,7 @@ abstract class RefreshListFragment<AT, T> : LazyLoadFragment(){
             }
         } else {
             if (list == null) {
+                mPageIndex--
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout_common).finishLoadMore(false)
                 return
             }
@@ -55,6 +56,9 @@ abstract class RefreshListFragment<AT, T> : LazyLoadFragment(){
     }
 
     fun onLoadFailed(msg: String?) {
+        if (!mRefresh) {
+            mPageIndex--
+        }
         if (mAdapter.data.isEmpty() || mRefresh) {
             mAdapter.showLoadFailed()
         } else {
