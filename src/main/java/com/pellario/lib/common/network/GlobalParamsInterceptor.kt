@@ -59,7 +59,8 @@ abstract class GlobalParamsInterceptor protected constructor(
                 }
             }
             val url = request.url()
-            url.queryParameterNames().forEachIndexed { index, key ->
+            for (index in 0 until url.querySize()) {
+                val key = url.queryParameterName(index)
                 if (ignoreKeys == null || !ignoreKeys.contains(key)) { //包含的key不参与签名
                     signParams[key]= url.queryParameterValue(index)
                 }
