@@ -30,7 +30,7 @@ object SignUtils {
         }
         sb.append(secret)
         val temp = sb.toString()
-        val decoder = URLDecoder.decode(temp.replace("+", "%2B"), "utf-8")
+        val decoder = URLDecoder.decode(temp.replace("+", "%2B").replace(Regex("%(?![0-9a-fA-F]{2})"), "%25"), "utf-8")
 
         return Md5Utils.md5(decoder).toUpperCase()
     }
