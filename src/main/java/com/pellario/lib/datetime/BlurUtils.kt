@@ -58,6 +58,10 @@ class BlurUtils {
 
             // Moves the blurred pixels from the allocation back into the bitmap that is returned.
             allOut.copyTo(blurBitmap)
+            allIn.destroy()
+            allOut.destroy()
+            blurScript.destroy()
+            renderScript.destroy()
 
             return blurBitmap
         }
