@@ -6,6 +6,8 @@ import com.pellario.lib.common.R
 import com.pellario.lib.datetime.FormatType.*
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * 统计数据格式化
@@ -45,7 +47,7 @@ fun roundStat(stats: DoubleArray, index: Int,
 fun roundValue(value: Double, pattern: String = ONE_DECIMAL_PATTERN): Double {
     // DecimalFormat rounds HALF_EVEN by default: 2.25 with "0.0" gives "2.2", and 0.5 with "0"
     // gives "0".
-    return DecimalFormat(pattern).format(value).toDouble()
+    return DecimalFormat(pattern, DecimalFormatSymbols(Locale.US)).format(value).toDouble()
 }
 
 fun formatValue(value: Double, pattern: String = ONE_DECIMAL_PATTERN): String {
