@@ -308,7 +308,7 @@ class UtilsDate {
 
         private fun formatWeekday(weekDayNo: Int): String {
             return when (weekDayNo) {
-                7 -> "星期日"
+                0, 7 -> "星期日"
                 1 -> "星期一"
                 2 -> "星期二"
                 3 -> "星期三"
