@@ -13,9 +13,10 @@ class GsonPrefsDelegate<T: Any?>(
     private val gson = Gson()
     override fun getValue(thisRef: Any, property: KProperty<*>): T {
         val json = preferences.getString(key ?: property.name, "")?: ""
-        // A missing or blank entry gives defaultValue. Parsing as Any yields Gson's own types, so
-        // a stored 3 reads back as 3.0 (Double).
-        return if (json.isBlank()) defaultValue else gson.fromJson(json, Any::class.java) as T
+        // A missing or blank entry gives defaultValue. Otherwise the entry is parsed as the class of
+        // defaultValue; a null default, a collection or a map is parsed as Any, yielding Gson's own types.
+        val type: Class<*> = defaultValue?.let { if (it is Collection<*> || it is Map<*, *>) Any::class.java else it.javaClass } ?: Any::class.java
+        return if (json.isBlank()) defaultValue else gson.fromJson(json, type) as T
     }
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
