@@ -82,6 +82,7 @@ public class PromptDialog extends Dialog {
   public static class PromptDialogBuilder {
 
     private final AlertParams params;
+    private final int themeId;
 
     public PromptDialogBuilder(Context context) {
       this(context, 0);
@@ -90,7 +91,8 @@ public class PromptDialog extends Dialog {
     public PromptDialogBuilder(Context context, int theme) {
       // Strings and drawables requested through the builder are resolved against this themed
       // context.
-      params = new AlertParams(new ContextThemeWrapper(context, resolveThemeId(theme)));
+      themeId = resolveThemeId(theme);
+      params = new AlertParams(new ContextThemeWrapper(context, themeId));
     }
 
     public Context getContext() {
@@ -257,7 +259,7 @@ public class PromptDialog extends Dialog {
     }
 
     public PromptDialog create() {
-      final PromptDialog dialog = new PromptDialog(params.context);
+      final PromptDialog dialog = new PromptDialog(params.context, themeId);
       dialog.setCanceledOnTouchOutside(params.cancelable);
       dialog.setOnCancelListener(params.cancelListener);
       dialog.setCancelable(params.cancelable);
