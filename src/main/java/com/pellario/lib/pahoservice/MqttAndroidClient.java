@@ -37,6 +37,7 @@ public class MqttAndroidClient implements IMqttAndroidClient {
     private final Object lock = new Object();
     private MqttAsyncClient client;
     private MqttConnectOptions connectOptions;
+    private DisconnectedBufferOptions bufferOpts;
     private volatile MqttCallback callback;
 
     public static MqttAndroidClient newInstance(Context context, String serverURI, String clientId) {
@@ -59,6 +60,9 @@ public class MqttAndroidClient implements IMqttAndroidClient {
                     throw new MqttException(e);
                 }
                 created.setCallback(new MainThreadCallback());
+                if (bufferOpts != null) {
+                    created.setBufferOpts(bufferOpts);
+                }
                 client = created;
             }
             return client;
@@ -126,6 +130,7 @@ public class MqttAndroidClient implements IMqttAndroidClient {
     @Override
     public void setBufferOpts(DisconnectedBufferOptions bufferOpts) {
         synchronized (lock) {
+            this.bufferOpts = bufferOpts;
             if (client != null) {
                 client.setBufferOpts(bufferOpts);
             }
