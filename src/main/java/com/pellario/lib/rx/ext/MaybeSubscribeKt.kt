@@ -84,8 +84,8 @@ fun <T> Maybe<T>.maybeSubscribe2(
 
             }
 
-            // Every error goes to callback as a DataResponse, the same way maybeSubscribe reports
-            // it.
+            // Errors go to error when one is given; otherwise to callback as a DataResponse, the
+            // same way maybeSubscribe reports it.
             override fun onError(t: Throwable) {
                 val response = DataResponse<T>(msg = "")
                 when (t) {
@@ -102,7 +102,11 @@ fun <T> Maybe<T>.maybeSubscribe2(
                         response.msg = "网络异常"
                     }
                 }
-                callback(response as T)
+                if (error != null) {
+                    error.invoke(response.msg ?: "")
+                } else {
+                    callback(response as T)
+                }
             }
         })
 }
