@@ -66,6 +66,7 @@ abstract class LazyLoadFragment : LoadStateFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        isViewInitiated = false
         // Drops a pending lazy inflate so it never runs against a destroyed view.
         if (mDelayInitRunnable != null) {
             mHandler?.removeCallbacks(mDelayInitRunnable!!)
