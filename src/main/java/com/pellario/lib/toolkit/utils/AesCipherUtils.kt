@@ -33,7 +33,7 @@ object AesCipherUtils {
 
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv)
         val encrypted = cipher.doFinal(sSrc.toByteArray(charset(encodingFormat)))
-        return String(encrypted)
+        return Base64.encodeToString(encrypted, Base64.NO_WRAP)
     }
 
     // 解密
