@@ -15,7 +15,8 @@ fun getAppName(context: Context): String {
         val pm: PackageManager = context.packageManager
         val packageInfo: PackageInfo = pm.getPackageInfo(context.packageName, 0)
         val labelRes = packageInfo.applicationInfo.labelRes
-        return context.resources.getString(labelRes)
+        return if (labelRes != 0) context.resources.getString(labelRes)
+        else packageInfo.applicationInfo.nonLocalizedLabel?.toString() ?: ""
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
     }
