@@ -70,7 +70,7 @@ class FileUtils {
 
         fun getAvatarDir(context: Context): File {
             // Requires an external cache dir. A single mkdir creates only the last level.
-            return File(joinPaths(getExternalCacheDirOrNull(context)!!.absolutePath, avatarDirName)).apply {
+            return File(getExternalCacheDirOrNull(context)!!, avatarDirName).apply {
                 if (!exists()) mkdir()
             }
         }
@@ -272,11 +272,11 @@ class FileUtils {
             }
             try {
                 val exampleT = "Saving File To Cache ${photoFile.path}"
-                val fos = FileOutputStream(photoFile)
-                // Quality 100 is the highest JPEG quality.
-                b.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(photoFile).use { fos ->
+                    // Quality 100 is the highest JPEG quality.
+                    b.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    fos.flush()
+                }
                 fullPath = photoFile.path
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
