@@ -9,15 +9,29 @@ import android.os.Looper
 object HandlerUtils {
     private val handler = Handler(Looper.getMainLooper())
     private val posted = HashMap<Function0<*>, Runnable>()
+    private val pending = HashMap<Function0<*>, Int>()
 
     @JvmStatic
     fun postDelayed(function: () -> Any, delayMillis: Long) {
-        val runnable = posted.getOrPut(function) { Runnable { posted.remove(function); function.invoke() } }
+        val runnable = posted.getOrPut(function) {
+            Runnable {
+                val left = (pending[function] ?: 1) - 1
+                if (left > 0) {
+                    pending[function] = left
+                } else {
+                    pending.remove(function)
+                    posted.remove(function)
+                }
+                function.invoke()
+            }
+        }
+        pending[function] = (pending[function] ?: 0) + 1
         handler.postDelayed(runnable, delayMillis)
     }
 
     @JvmStatic
     fun removeCallbacks(function: () -> Any) {
+        pending.remove(function)
         posted.remove(function)?.let { handler.removeCallbacks(it) }
     }
 }
