@@ -102,7 +102,8 @@ public class MultipleStateLayout extends FrameLayout implements View.OnClickList
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        showContent();
+        if (contentView == null && getChildCount() > 0) contentView = getChildAt(0);
+        if (contentView != null) showContent();
     }
 
     @Override
@@ -123,9 +124,9 @@ public class MultipleStateLayout extends FrameLayout implements View.OnClickList
     public final void showContent() {
         checkNotNull(contentView, "Content view is null.");
         setViewStatus(STATUS_CONTENT);
-        // Removing the content too before re-adding it at index 0 keeps it from being added twice,
+        // Removing the content before re-adding it at index 0 keeps it from being added twice,
         // since a view can have only one parent.
-        removeViews(contentView, emptyView, loadingView, errorView);
+        removeViews(contentView);
         // The fragment manager may have put the content back into its old container meanwhile.
         if (contentView.getParent() instanceof ViewGroup) ((ViewGroup) contentView.getParent()).removeView(contentView);
         addView(contentView, 0);
