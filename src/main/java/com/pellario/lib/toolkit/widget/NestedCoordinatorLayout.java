@@ -69,13 +69,13 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
         // The super result is taken before the ||, so both this layout and the outer parent always
         // see the fling.
         final boolean consumedBySuper = super.onNestedFling(target, velocityX, velocityY, consumed);
-        return dispatchNestedFling(velocityX, velocityY, consumed) || consumedBySuper;
+        return nestedScrollingHelper.dispatchNestedFling(velocityX, velocityY, consumed) || consumedBySuper;
     }
 
     @Override
     public boolean onNestedPreFling(View target, float velocityX, float velocityY) {
         final boolean consumedBySuper = super.onNestedPreFling(target, velocityX, velocityY);
-        return dispatchNestedPreFling(velocityX, velocityY) || consumedBySuper;
+        return nestedScrollingHelper.dispatchNestedPreFling(velocityX, velocityY) || consumedBySuper;
     }
 
     @Override
