@@ -136,7 +136,7 @@ public class WebViewHelper {
         settings.setDomStorageEnabled(true);
         //http 和 https文件加载影响  WebView Mixed Content
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -257,7 +257,7 @@ public class WebViewHelper {
         } catch (Exception e) {
             //无法识别的协议，直接跳过就可
             String message = " open url error:" + url + "  " + e;
-            return false;
+            return true;
         }
     }
 
@@ -427,6 +427,9 @@ public class WebViewHelper {
 
             String message = " onPageFinished:" + " url = " + url;
 
+            if (loadError) {
+                return;
+            }
             showWebView();
         }
 
