@@ -49,6 +49,7 @@ open class MqttApplication : MultiDexApplication(), Application.ActivityLifecycl
         PrefsHelper.getInstance(getSharedPreferences("jisuesports_sp", MODE_PRIVATE))
     }
     private val mGson = Gson()
+    private var connectOptions: MqttConnectOptions? = null
 
     /**
      * Each read of this getter builds a new callback object; only the one passed to setCallback in
@@ -68,12 +69,14 @@ open class MqttApplication : MultiDexApplication(), Application.ActivityLifecycl
             override fun connectionLost(throwable: Throwable?) {
                 "MqttApplication connectionLost  throwable=$throwable  ".trace()
                 throwable?.printStackTrace()
-                // A manual connect is tried only when the network is up; listeners hear of the
-                // loss either way, even if that connect throws.
-                if (applicationContext.isNetworkConnected()) {
+                // A manual connect with the configured options is tried only when the network is
+                // up and automatic reconnect is off; listeners hear of the loss either way, even
+                // if that connect throws.
+                val options = connectOptions
+                if (applicationContext.isNetworkConnected() && options != null && !options.isAutomaticReconnect) {
                     if (!mqttAndroidClient!!.isConnected) {
                         try {
-                            mqttAndroidClient!!.connect()
+                            mqttAndroidClient!!.connect(options, null, EmptyActionListener())
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -123,6 +126,7 @@ open class MqttApplication : MultiDexApplication(), Application.ActivityLifecycl
         mqttConnectOptions.setConnectionTimeout(10)
         mqttConnectOptions.setKeepAliveInterval(20)
         mqttConnectOptions.setAutomaticReconnect(true)
+        connectOptions = mqttConnectOptions
         mqttAndroidClient!!.connect(mqttConnectOptions, null, object : IMqttActionListener {
             override fun onSuccess(iMqttToken: IMqttToken?) {
                 // Offline publishes are held in memory, up to 100. Once full, new ones are refused
