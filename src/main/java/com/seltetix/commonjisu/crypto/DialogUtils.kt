@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Typeface
+import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.text.style.StyleSpan
@@ -68,7 +69,7 @@ object DialogUtils {
     }
 
     /**
-     * The positive button opens this app's notification settings.
+     * The positive button opens this app's details settings, where permissions can be granted.
      */
     fun openSystemNotificationDialog(context: Context) {
         val span = SpanUtils.highlight("\u26a0\ufe0f# \u76f8机\u6743\u9650 # \n拍照上传图片、扫码登陆") { StyleSpan(Typeface.BOLD) }
@@ -78,7 +79,11 @@ object DialogUtils {
         .setMessage(span)
         .setNegativeButton("不同意") { _, _ -> }
         .setPositiveButton("前往授权", DialogInterface.OnClickListener { _, _ ->
-            openSystemSoundSetting(context)
+            try {
+                context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null)))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }).create().show()
     }
 }
