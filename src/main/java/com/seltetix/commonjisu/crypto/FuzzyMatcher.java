@@ -54,7 +54,7 @@ public class FuzzyMatcher {
       }
     }
 
-    String source      = strippedText.toString();
+    String source      = strippedText.toString().toLowerCase();
     int    targetLen   = source.length();
     String targetLower = support.text.search.convert.TextConverter.convert(text, "");
     String sourceLower = TextUtils.isEmpty(targetLower) ? "" : targetLower.toLowerCase();
