@@ -20,8 +20,7 @@ public class ImageFormat {
 
   public static int detectFormat(File file) {
     int format = STILL_IMAGE;
-    try {
-      FileInputStream inputStream = new FileInputStream(file);
+    try (FileInputStream inputStream = new FileInputStream(file)) {
       // 20 bytes covers the GIF, RIFF/WEBP and VP8X headers. One read may return fewer, so each
       // check first tests length.
       byte[]          data        = new byte[20];
