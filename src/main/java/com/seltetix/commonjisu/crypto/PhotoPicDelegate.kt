@@ -223,10 +223,9 @@ class PhotoPicDelegate(private val activity: Activity) {
                     // Copies into a new timestamped file under the app's external files dir, so
                     // the caller receives a plain path.
                     val photoPath = getFilePath()
-                    val os = FileOutputStream(photoPath)
-                    FileUtils.copy(ins,os)
-                    os.close()
-                    ins.close()
+                    ins.use {
+                        FileOutputStream(photoPath).use { os -> FileUtils.copy(ins, os) }
+                    }
                     return photoPath
                 } else {
                     null
