@@ -25,10 +25,10 @@ fun Long.formatFullDateTime(): String {
     val format = DateFormat.getDateTimeInstance(
         DateFormat.FULL, DateFormat.FULL, Locale.getDefault()
     ) as SimpleDateFormat
-    // Strips the AM/PM marker and then the time zone from the locale's full pattern, then
-    // collapses the doubled space. Example: "h:mm:ss a z" becomes "h:mm:ss  z", then "h:mm:ss  ",
-    // then "h:mm:ss ".
-    format.applyPattern(format.toPattern().replace("a", ""))
+    // Strips the AM/PM marker (switching the hour to 24-hour) and then the time zone from the
+    // locale's full pattern, then collapses the doubled space. Example: "h:mm:ss a z" becomes
+    // "H:mm:ss  z", then "H:mm:ss  ", then "H:mm:ss ".
+    format.applyPattern(format.toPattern().replace("a", "").replace("h", "H").replace("K", "H"))
     format.applyPattern(format.toPattern().replace("z", ""))
     format.applyPattern(format.toPattern().replace("  ", " "))
     "format full:${format.toPattern()}"
@@ -90,8 +90,8 @@ fun Long.daysBetween(toTime: Long): Long {
     toCalendar[Calendar.MINUTE] = 0
     toCalendar[Calendar.SECOND] = 0
     toCalendar[Calendar.MILLISECOND] = 0
-    // One day is 86,400,000 ms. Long division truncates toward zero.
-    return ((toCalendar.time.time - fromCalendar.time.time) / (24 * 60 * 60 * 1000))
+    // One day is 86,400,000 ms. The quotient is rounded so daylight saving shifts do not lose a day.
+    return Math.round((toCalendar.time.time - fromCalendar.time.time) / (24.0 * 60 * 60 * 1000))
 }
 
 /**
