@@ -8,7 +8,7 @@ import java.text.DecimalFormat
  * 解析字符串为double 同时兼容百分比格式字符串
  */
 fun String.toDoubleOrNullWithPercent(): Double? = if (contains("%")) {
-    (replace("%", "").toDoubleOrNull() ?: 0.0) / 100
+    replace("%", "").toDoubleOrNull()?.div(100)
 } else this.toDoubleOrNull()
 
 
