@@ -21,7 +21,7 @@ class HttpGetKeyInterceptor : Interceptor {
             val queryNameList = ArrayList<String>()
             val httpUrl = request.url()
             for ((index, key) in httpUrl.queryParameterNames().withIndex()) {
-                queryNameList.add(httpUrl.queryParameterName(index))
+                queryNameList.add(key)
             }
             if (queryNameList.size > 1) {
                 Collections.sort(queryNameList, QueryParamComparator<String>())
