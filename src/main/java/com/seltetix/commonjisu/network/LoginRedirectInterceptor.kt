@@ -29,8 +29,12 @@ class LoginRedirectInterceptor(val loginPage: String) : Interceptor {
         val buffer: Buffer? = source?.buffer()
         val realBodyString: String? = buffer?.clone()?.readString(Charset.defaultCharset())
 
-        val originObj: JsonObject = JsonParser().parse(realBodyString) as JsonObject
-        val code: Int? = originObj.get("code")?.asInt
+        val originObj: JsonObject? = try {
+            JsonParser().parse(realBodyString) as? JsonObject
+        } catch (e: Exception) {
+            null
+        }
+        val code: Int? = originObj?.get("code")?.asInt
         if (code == 201000) {
             ARouter.getInstance().build(loginPage).navigation()
         }
