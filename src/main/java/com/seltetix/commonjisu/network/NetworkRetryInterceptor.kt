@@ -26,6 +26,7 @@ class NetworkRetryInterceptor(val mContext: Context) : Interceptor {
         val response = try {
             chain.proceed(originRequest)
         } catch (e: IOException) {
+            var retryResponse: Response? = null
             if (shouldRetry(e)) {
                 attemptCount++
                 val baseUrls = ArrayList<String>()
@@ -44,11 +45,9 @@ class NetworkRetryInterceptor(val mContext: Context) : Interceptor {
 
                         RetrofitUrlManager.getInstance().setGlobalDomain(url)
                         try {
-                            chain.proceed(originRequest)
+                            retryResponse = chain.proceed(originRequest)
                         } catch (e: IOException) {
-                            if (shouldRetry(e)) {
-                                continue
-                            }
+                            continue
                         } finally {
                             n++
                         }
@@ -57,7 +56,7 @@ class NetworkRetryInterceptor(val mContext: Context) : Interceptor {
                     }
                 }
             }
-            chain.proceed(originRequest)
+            retryResponse ?: chain.proceed(originRequest)
         }
 
         return response
