@@ -37,15 +37,15 @@ class BottomSelectedDialog(
     private val chooseAdapter: DialogChooseAdapter by lazy {
         DialogChooseAdapter(list).apply {
             setOnItemClickListener{_, _, position ->
+                // The callback fires only if the tapped item was not already selected. A tap on
+                // the current item just updates selection and dismisses.
+                val changed = !list[position].selected
                 for ((index, item) in list.withIndex()) {
-                    // The callback fires only if some other item was already selected. A first
-                    // pick with nothing selected, or a tap on the current item, just updates
-                    // selection and dismisses.
-                    if (item.selected && index != position) {
-                        chooseAction(list[position])
-                    }
                     // Exactly one item is left selected after a tap.
                     item.selected = index == position
+                }
+                if (changed) {
+                    chooseAction(list[position])
                 }
                 notifyDataSetChanged()
                 dismiss()
