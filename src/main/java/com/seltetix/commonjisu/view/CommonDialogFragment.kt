@@ -35,7 +35,7 @@ class CommonDialogFragment :DialogFragment(){
             requireView().findViewById<TextView>(R.id.tv_right).text = it.key?:"Yes"
             requireView().findViewById<TextView>(R.id.tv_right).setOnClickListener {v->
                 it.click.invoke()
-            if (it.isLight)    dismissAllowingStateLoss()
+            if (it.dismissAfterClick)    dismissAllowingStateLoss()
             }
         }
         leftClicks?.let {
@@ -43,7 +43,7 @@ class CommonDialogFragment :DialogFragment(){
             requireView().findViewById<TextView>(R.id.tv_left).text = it.key?:"No"
             requireView().findViewById<TextView>(R.id.tv_left).setOnClickListener {v->
                 it.click.invoke()
-                if (it.isLight)    dismissAllowingStateLoss()
+                if (it.dismissAfterClick)    dismissAllowingStateLoss()
             }
         }
     }
@@ -56,7 +56,7 @@ class CommonDialogFragment :DialogFragment(){
     }
     fun leftClicks(init:DialogClick.() -> Unit): DialogClick? {
         leftClicks= DialogClick()
-        rightClicks?.dismissAfterClick=false
+        leftClicks?.dismissAfterClick=true
         leftClicks?.apply(init)
         return leftClicks
     }
