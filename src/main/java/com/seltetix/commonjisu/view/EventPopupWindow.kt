@@ -122,7 +122,7 @@ class EventPopupWindow(private val context: Context) : PopupWindow(context) {
         if (readyList.isEmpty() && eventShowingList.size == 1) {
         }
         // 赛事上了3秒后隐藏
-        eventView.postDelayed({ removeEvent(viewList.poll()) }, 3000)
+        eventView.postDelayed({ if (viewList.remove(eventView)) removeEvent(eventView) }, 3000)
         eventView.startAnimation(getGoalInAnimator())
         // The count goes up once each time the window appears, not for every event.
         if (!isShowing) {
@@ -150,7 +150,7 @@ class EventPopupWindow(private val context: Context) : PopupWindow(context) {
     private fun nextEvent() {
         // Removal only finishes after the out animation, so the size is still 3 below and the new
         // event stays queued. The removal callback calls nextEvent again.
-        if (eventShowingList.size == 3) removeEvent(viewList.poll())
+        if (eventShowingList.size == 3 && viewList.size == 3) removeEvent(viewList.poll())
         if (eventShowingList.size < 3 && !readyList.isEmpty()) {
             val event = readyList.poll()
             if (event != null) {
