@@ -26,7 +26,7 @@ public class SpanClickMovementMethod extends LinkMovementMethod {
 
 
     /**
-     * Shared by all widgets. The delayed runnable sets it, and ACTION_UP over a span clears it.
+     * Shared by all widgets. The delayed runnable sets it, and ACTION_UP or ACTION_CANCEL clears it.
      */
     private boolean longPressTriggered = false;
     /**
@@ -52,6 +52,7 @@ public class SpanClickMovementMethod extends LinkMovementMethod {
                 // onLongClick.
                 handler.removeCallbacksAndMessages(null);
             }
+            longPressTriggered = false;
         }
 
         // 클릭 이벤트 관련 코드
@@ -101,6 +102,13 @@ public class SpanClickMovementMethod extends LinkMovementMethod {
                 // Consuming the event keeps LinkMovementMethod from also calling onClick on this
                 // ClickableSpan.
                 return true;
+            }
+
+            if (action == MotionEvent.ACTION_UP) {
+                if (handler != null) {
+                    handler.removeCallbacksAndMessages(null);
+                }
+                longPressTriggered = false;
             }
         }
 
