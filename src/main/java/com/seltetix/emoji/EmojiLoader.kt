@@ -111,7 +111,7 @@ class EmojiLoader(context: Context) {
 
     private fun initEmojiList(@XmlRes xmlId: Int, list: ArrayList<Emoji>) {
         try {
-            mContext.resources.getXml(xmlId).let { parser ->
+            mContext.resources.getXml(xmlId).use { parser ->
                 val depth: Int = parser.depth
                 // Loops until the END_TAG at the starting depth closes or the document ends.
                 // Nested elements are walked, but only EmojiProfile tags are read.
