@@ -12,7 +12,7 @@ class AppInitializer : IAppInitializer {
         // only in the branch below.
         UmengUtils.preInitUmeng(application)
         val isAgreed = PrefsHelper.instance.getPrefs(application).isAgreed()
-        if (!isAgreed) {
+        if (isAgreed) {
             CrashReport.initCrashReport(application, AppKeys.BUGLY_APP_ID, false)
             UmengUtils.initUmeng(application)
         }
