@@ -25,12 +25,12 @@ class LoginInterceptor : IInterceptor {
         private val flagBit2Map = ArrayMap<Class<*>, Boolean>()
 
         fun isFlagBit1Set(@NonNull clazz: Class<*>): Boolean {
-            val isSet = flagBit1Map[clazz]
+            val isSet = synchronized(flagBit1Map) { flagBit1Map[clazz] }
             return isSet != null && isSet
         }
 
         fun isFlagBit2Set(@NonNull clazz: Class<*>): Boolean {
-            val isSet = flagBit2Map[clazz]
+            val isSet = synchronized(flagBit2Map) { flagBit2Map[clazz] }
             return isSet != null && isSet
         }
     }
@@ -48,13 +48,12 @@ class LoginInterceptor : IInterceptor {
         val isRequestPermissionActivity = extra and 2 != 0 //是否请求了权限页面
 
         // Flags are stored before the login check, so interrupted routes record them too.
-        flagBit1Map[postcard.destination] = isRequestLoginActivity
-        flagBit2Map[postcard.destination] = isRequestPermissionActivity
+        synchronized(flagBit1Map) { flagBit1Map[postcard.destination] = isRequestLoginActivity }
+        synchronized(flagBit2Map) { flagBit2Map[postcard.destination] = isRequestPermissionActivity }
 
         when {
-            // Only an extra of exactly 1 is redirected. An extra of 3 has the login bit set but
-            // still continues.
-            extra == 1 && !UserProviderClient.isLoggedIn() -> {//如果需要登录ARouter路由到一个假登录activity
+            // Any extra with the login bit set is redirected, including an extra of 3.
+            isRequestLoginActivity && !UserProviderClient.isLoggedIn() -> {//如果需要登录ARouter路由到一个假登录activity
                 // Interrupt first so the original route stops, then open the fake login page
                 // instead.
                 callback.onInterrupt(null)
