@@ -46,11 +46,11 @@ class AD_Plane(list: ArrayList<PlanListData>, val isFromSpecial: Boolean = false
             helper.setText(ViewIds.tv_plane_content, this.title)
             helper.getView<View>(ViewIds.tv_plane_content).updatePaddingRelative(start = dp_8)
 
-            DateUtils.formatDateTime(
+            val createdTime = DateUtils.formatDateTime(
                 (this.created_at ?: 0L) * 1000,
                 mContext
             )
-            helper.setText(ViewIds.tv_plane_type_time, this.play_type.toString())
+            helper.setText(ViewIds.tv_plane_type_time, this.play_type.toString() + " " + createdTime)
 
             helper.getView<TextView>(ViewIds.tv_plan_see_num).apply {
                 // Elvis binds before the comparison, so a null count reads as 0 and hides the
