@@ -33,6 +33,7 @@ import com.pellario.lib.rx.ext.toast
 import com.pellario.lib.datetime.UtilsDate
 import com.pellario.lib.dialog.PromptDialog
 import kotlinx.android.synthetic.main.ac_plane_detail.*
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -48,6 +49,7 @@ class AC_PlaneDetail : MultipleLanActivity() {
 
     private lateinit var mPlanContent: PlanContent
     private var mMatchTime: Long = 0
+    private var tickerJob: Job? = null
     private var timing = ""
     private val listPlane = ArrayList<PlanListData>()
     private val adapterPlane by lazy { AD_Plane(listPlane) }
@@ -134,13 +136,14 @@ class AC_PlaneDetail : MultipleLanActivity() {
         })
 
         // Refresh the countdown every second until the match starts or the unpaid view is gone
-        viewModel.viewModelScope.launch {
+        tickerJob = viewModel.viewModelScope.launch {
             // The first tick fires one second after launch, then every 1000 ms.
             val tickerChannel = ticker(delayMillis = 1000, initialDelayMillis = 1000)
             for (count in tickerChannel) {
-                // The loop stops once the frame is empty, its first child is not the unpaid view,
-                // or the match start (in seconds, compared against currentTimeMillis / 1000) has
-                // passed; cancelling the channel ends the for loop.
+                // While the frame is still empty the loop waits. It stops once its first child is
+                // not the unpaid view, or the match start (in seconds, compared against
+                // currentTimeMillis / 1000) has passed; cancelling the channel ends the for loop.
+                if (fl_plane_detail.childCount == 0) continue
                 if (fl_plane_detail.childCount > 0
                     && fl_plane_detail.getChildAt(
                         0
@@ -177,6 +180,7 @@ class AC_PlaneDetail : MultipleLanActivity() {
         ARouter.getInstance().inject(this@AC_PlaneDetail)
         mToolbar?.title = ""
         view_match_to_page.debounceClick {
+            if (!::mPlanContent.isInitialized) return@debounceClick
             RouteFactory.buildPostcard("/match/detail").withString(
                 "match_id",
                 mPlanContent.match_id
@@ -197,6 +201,11 @@ class AC_PlaneDetail : MultipleLanActivity() {
             debounceClick {
             }
         }
+    }
+
+    override fun onDestroy() {
+        tickerJob?.cancel()
+        super.onDestroy()
     }
 
     private fun getLivingTimeStr(timer: ArrayList<Int>?, currentBox: Int, boxArray: Array<String>): String {
