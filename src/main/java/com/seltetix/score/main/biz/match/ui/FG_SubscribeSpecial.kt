@@ -60,7 +60,10 @@ class FG_SubscribeSpecial : BaseFragment() {
             adapter.notifyDataSetChanged()
             // an empty page is the last one
             refresh.setEnableLoadMore(!it.isNullOrEmpty())
-        }, { mContext.showToast(it) }, {
+        }, {
+            if (page > 1) page--
+            mContext.showToast(it)
+        }, {
             refresh.finishRefresh()
             refresh.finishLoadMore()
         })
