@@ -393,8 +393,9 @@ internal class MatchDetailActivityInitView14(
             // Posted so the initial page's data is fetched after layout, even when setting
             // currentItem fired no callback.
             activity.findViewById<TabLayout>(ViewIds.tab_match_detail).post {
-                val item = fragments[selectPosition]
-                activity.fetchMatchChatData(item.fragment)
+                fragments.getOrNull(selectPosition.coerceAtLeast(0))?.let { item ->
+                    activity.fetchMatchChatData(item.fragment)
+                }
             }
         }
     }
