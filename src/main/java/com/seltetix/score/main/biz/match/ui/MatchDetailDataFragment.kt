@@ -227,6 +227,12 @@ class MatchDetailDataFragment : LazyLoadFragment() {
         mProgressDialog = DialogUtils.createProgressDialog(requireContext())
     }
 
+    override fun onDestroyView() {
+        mDialog?.dismiss()
+        mDialog = null
+        super.onDestroyView()
+    }
+
     /**
      * Clears the target list, then adds one entry only when apiData is non-null. A null response
      * leaves the list empty, so the recorder empty view shows for that selection. The switch to
@@ -305,14 +311,14 @@ class MatchDetailDataFragment : LazyLoadFragment() {
         requireView().findViewById<TextView>(R.id.tv_vote_match_data_to_see_result).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.tv_vote_match_data_home).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.tv_vote_match_data_away).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(R.id.tv_vote_match_data_draw).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tv_vote_match_data_draw).visibility =
+            if (hasDraw) View.VISIBLE else View.GONE
         // A null name or count is printed as the literal text "null", for example "null:5".
         requireView().findViewById<TextView>(R.id.tv_vote_match_data_home).text =
             "$homeName" + ":" + "$home"
         requireView().findViewById<TextView>(R.id.tv_vote_match_data_away).text =
             "$awayName" + ":" + "$away"
-        // The draw text is rewritten only when hasDraw is true. Otherwise the view stays visible
-        // with whatever text it had before.
+        // The draw text is rewritten only when hasDraw is true. Otherwise the view is hidden.
         if (hasDraw) {
             requireView().findViewById<TextView>(R.id.tv_vote_match_data_draw).text =
                 getString(R.string.letter_draw) + ":" + "$draw"
