@@ -27,7 +27,7 @@ fun dealRecorderList(
     adapterList.add(MatchDateRecorderMultiItemEntity(1, team))
 
     //创建标记当前添加联赛ID
-    var beforeTournamentId = ""
+    var beforeTournamentId: String? = ""
 
     //遍历数据
     list?.forEach { recoder ->
@@ -35,7 +35,7 @@ fun dealRecorderList(
         if (recoder.tournament?.id != beforeTournamentId) {
             // A header is added only when the tournament changes from the previous record. A
             // tournament that shows up in two separate runs gets two headers.
-            beforeTournamentId = recoder.tournament?.id ?: ""
+            beforeTournamentId = recoder.tournament?.id
             adapterList.add(MatchDateRecorderMultiItemEntity(2, recoder.tournament))
         }
 
