@@ -24,12 +24,13 @@ class MatchDetailDataFragmentInitViewListener(
                     }, 0, 0, 0
                 )
             }
-            fragment.viewModel.viewModelScope.launch(Dispatchers.Default) {
+            val selectedTabPosition = fragment.view!!.findViewById<TabLayout>(ResourceIds.ViewIds.tab_match_data).selectedTabPosition
+            fragment.viewModel.viewModelScope.launch(Dispatchers.Main) {
                 // recorderList is cleared and refilled in place rather than replaced.
                 fragment.recorderList.clear()
                 if (fragment.isCurrentLeague) {
                     fragment.recorderList.addAll(
-                        if (fragment.view!!.findViewById<TabLayout>(ResourceIds.ViewIds.tab_match_data).selectedTabPosition == 1) {
+                        if (selectedTabPosition == 1) {
                             fragment.recorderCurrentRecentList
                         } else {
                             fragment.recorderCurrentHistoryList
@@ -37,7 +38,7 @@ class MatchDetailDataFragmentInitViewListener(
                     )
                 } else {
                     fragment.recorderList.addAll(
-                        if (fragment.view!!.findViewById<TabLayout>(ResourceIds.ViewIds.tab_match_data).selectedTabPosition == 1) {
+                        if (selectedTabPosition == 1) {
                             fragment.recorderAllRecentList
                         } else {
                             fragment.recorderAllHistoryList
