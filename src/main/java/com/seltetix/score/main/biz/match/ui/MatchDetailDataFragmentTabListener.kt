@@ -20,9 +20,9 @@ class MatchDetailDataFragmentTabListener(private val fragment: MatchDetailDataFr
 
         fragment.showTabUI(position, true, tabLayout as? TextView)
 
-        // Lists are refilled off the main thread. Each adapter is notified on Main only after its
+        // Lists are refilled on the main thread. Each adapter is notified on Main only after its
         // list is rebuilt.
-        fragment.viewModel.viewModelScope.launch(Dispatchers.Default) {
+        fragment.viewModel.viewModelScope.launch(Dispatchers.Main) {
             fragment.list.clear()
             fragment.list.addAll(
                 if (position == 1) fragment.recentList else fragment.historyList
@@ -32,7 +32,7 @@ class MatchDetailDataFragmentTabListener(private val fragment: MatchDetailDataFr
                 fragment.adapter.notifyDataSetChanged()
             }
 
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 fragment.recorderList.clear()
                 // isCurrentLeague chooses between the current-league and all-league recorder
                 // lists.
