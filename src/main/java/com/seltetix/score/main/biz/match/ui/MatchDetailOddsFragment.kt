@@ -128,7 +128,7 @@ class MatchDetailOddsFragment : LazyLoadFragment() {
                                     if (!nHas) {
                                         // The new platform goes directly after the last existing
                                         // row of this play, so it stays inside the play's group.
-                                        val lastItemIndex = list.indexOf(matchingPlats.last())
+                                        val lastItemIndex = list.indexOf(matchingPlats.lastOrNull() ?: eSubT)
                                         //添加不存在的play.plat
                                         val platEntity = MatchDetailOddsPlat(
                                             mqttPlat.getId(),
@@ -221,7 +221,7 @@ class MatchDetailOddsFragment : LazyLoadFragment() {
                         if (obHeaders.isNullOrEmpty()) return
 
                         // The row currently at the top becomes the comparison source for the new
-                        // row, as index - 1 is in initData.
+                        // row, as index + 1 is in initData.
                         val itemData = oddsDetailTopExclude.filter { it.getItemType() == 6 }.getOrNull(0)?.data as? MatchOddsDetailData
                         val newlist = ArrayList<String>()
                         newlist.addAll(oddsDetailMqtt.getOddsList())
@@ -288,15 +288,15 @@ class MatchDetailOddsFragment : LazyLoadFragment() {
                 oddsDetailList.add(MatchOddsItemEntity(5, it.data.headers))
                 //odds detail
                 val detail = ArrayList<MatchOddsItemEntity>()
-                // Each row is paired with the entry before it, and the first row gets null. For
-                // example, [r0, r1, r2] gives (r0, null), (r1, r0), (r2, r1).
+                // Each row is paired with the older entry after it, and the last row gets null. For
+                // example, [r0, r1, r2] gives (r0, r1), (r1, r2), (r2, null).
                 it.data.list.toList().forEachIndexed { index, _ ->
                     detail.add(
                         MatchOddsItemEntity(
                             6,
                             MatchOddsDetailData(
                                 it.data.list[index],
-                                it.data.list.getOrNull(index - 1),
+                                it.data.list.getOrNull(index + 1),
                                 it.data.headers
                             )
                         )
