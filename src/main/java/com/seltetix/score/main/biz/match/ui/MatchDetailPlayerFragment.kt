@@ -390,7 +390,7 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
         // runs skip inflate().
         requireView().findViewById<ViewMatchProgressBar>(ViewIds.percent_match_player)?.postDelayed(
             {
-            requireView().findViewById<ViewMatchProgressBar>(ViewIds.percent_match_player)
+            view?.findViewById<ViewMatchProgressBar>(ViewIds.percent_match_player)
                 ?.let {
                     requireView().findViewById<ViewStub>(ViewIds.viewstub_player)?.inflate()
                     showMatchViewData(currentLeftPlayer?.basic, true)
