@@ -338,7 +338,9 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                 tab_squad_chart_line_name.text = lineTab[tab.position]
                 fillChartData()
             }
-        }, {})
+        }, { tab ->
+            (tab?.customView as? TextView)?.let { showTabUI(it, false) }
+        })
 
         chartview_squad_line.apply {
             this.setLineColor(R.color.colorPrimary, 0)
@@ -352,13 +354,13 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
             // The centre line stands for an even 50% split, drawn at y = 0.
             this.lineTitle = "50%"
             showLastData = true
-            this.lasrDataForatter = { "$it%" }
+            this.lasrDataForatter = { "${"%.1f".format(it * 100)}%" }
             this.yLabelCount = 2
             xFrom0Label = false
             // (the labels' formatter; the chart's ChartDataFormatter maps values, not labels)
             this.setFormatter(object : MatchChartView.ChartFormatter {
                 override fun xFormatter(value: Float) = "$value%"
-                override fun yFormatter(value: Float) = "$value%"
+                override fun yFormatter(value: Float) = "${"%.1f".format(value * 100)}%"
             })
         }
 
@@ -600,6 +602,7 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                     }
                 }
             dataList.add(ChartViewData(xData, yData))
+            chartview_squad_line.drawableList.add(null)
             // Loaded asynchronously, so icons reach drawableList when each load completes.
             val builder =
                 Glide.with(this@MatchDetailSquadFragment)
@@ -610,12 +613,12 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                     .placeholder(R.drawable.ic_default_hero_place_holder)
 
             val strokeWidth = dpToPxInt(1f)
-            // The border color follows the hero's side. Side 1 is green for DOTA2 and primary
-            // otherwise; any other side is accent dark or accent.
+            // The border color follows the hero's side. Side 1 is green for non-LOL games and
+            // primary for LOL; any other side is accent dark or accent.
             builder.transform(
                 CircleBorderTransformation(
                     strokeWidth,
-                    if (gameId == Game.DOTA2.id)
+                    if (gameId != Game.LOL.id)
                         if (logoIdData.side == 1) {
                             // These per-hero assignments are overwritten after the loop by the
                             // sign-based color at 592 or 598.
@@ -642,7 +645,7 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
                 override fun onResourceReady(
                     resource: Drawable, transition: Transition<in Drawable>?
                 ) {
-                    chartview_squad_line.drawableList.add(resource)
+                    chartview_squad_line.drawableList[index + 1] = resource
                 }
             })
         }
