@@ -81,7 +81,7 @@ class MatchFragment: BaseFragment(), GameChangeListener {
     }
     @SuppressLint("CheckResult")
     override fun initData() {
-        // The observable is created once per fragment instance, but a subscription is made each
+        // The observable is created once per view, as onDestroyView releases it, and a subscription is made each
         // time initData runs.
         if(focusMatchObservable == null) {
             focusMatchObservable = RxBus.getDefault().register("evet_action_match_follow_status_change")
@@ -484,6 +484,7 @@ class MatchFragment: BaseFragment(), GameChangeListener {
         val observable = focusMatchObservable
         if(observable != null) {
             RxBus.getDefault().unregister("evet_action_match_follow_status_change",observable)
+            focusMatchObservable = null
         }
     }
 
