@@ -50,5 +50,7 @@ class MatchResultActivity : AppCompatActivity() {
             dialog.setOnDateSelectedListener { timestamp -> listFragment?.updateSelectedDate(timestamp) }
             dialog.show(supportFragmentManager, "calendar")
         }
+        (supportFragmentManager.findFragmentByTag("calendar") as? CalendarDialogFragment)
+            ?.setOnDateSelectedListener { timestamp -> listFragment?.updateSelectedDate(timestamp) }
     }
 }
