@@ -47,7 +47,7 @@ class SearchResultFragment : LazyLoadFragment() {
         requireView().findViewById<TabLayout>(ResourceIds.ViewIds.tab_search_result).setupWithViewPager(requireView().findViewById(ResourceIds.ViewIds.vp_search_result))
         // LiveData hands the current value to a new observer, so the flag present when the view is
         // created picks the first tab.
-        mViewModel.sResultMore.observe(this, object : Observer<Int> {
+        mViewModel.sResultMore.observe(viewLifecycleOwner, object : Observer<Int> {
             override fun onChanged(flag: Int) {
                 requireView().findViewById<ViewPager>(ResourceIds.ViewIds.vp_search_result).currentItem = getSelectedPosition(flag)
             }
