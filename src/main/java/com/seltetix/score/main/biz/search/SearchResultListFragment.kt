@@ -213,9 +213,11 @@ class SearchResultListFragment : LazyLoadFragment() {
 
     private fun onLoadFailed(msg: String?) {
         toast(msg)
-        // A failed load-more only shows the toast and keeps the rows already shown.
+        // A failed load-more shows the toast, keeps the rows already shown and steps the page back.
         if (mRefresh)
             mAdapter.showLoadFailed()
+        else
+            mPageIndex--
     }
 
     private fun onLoadCompleted() {
@@ -269,9 +271,9 @@ class SearchResultListFragment : LazyLoadFragment() {
             }
         }
         val entries = list.subList(0, minOf(size, list.size)).toMutableList()
-        // The entry is added whenever three data items were counted. Its flag (7, 8 or 9) is what
+        // The entry is added only when items were cut off. Its flag (7, 8 or 9) is what
         // a click on it posts to sResultMore.
-        if (count >= MAX_SIZE) {
+        if (size < list.size) {
             // "more" entry for the truncated section
             entries.add(SearchResultListItem(6, flag))
         }
@@ -338,12 +340,12 @@ class SearchResultListFragment : LazyLoadFragment() {
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
+            super.getItemOffsets(outRect, view, parent, state)
             if (shouldDrawDividerViewBelow(parent, view)) {
                 // Reserves space below the item equal to the divider height; onDraw paints the
                 // divider into this gap.
                 outRect[0, 0, 0] = mDivider.intrinsicHeight
             }
-            super.getItemOffsets(outRect, view, parent, state)
         }
 
         /**
