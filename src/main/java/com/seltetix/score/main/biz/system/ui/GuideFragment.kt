@@ -51,7 +51,7 @@ class GuideFragment : BaseFragment() {
                     it.putInt("bgResId", bgResId)
                     it.putInt("iconResId", iconResId)
                     it.putInt("titleResId", titleResId)
-                    it.putInt("contentResId", 0)
+                    it.putInt("contentResId", contentResId)
                     it.putBoolean("is_end", isEnd)
                 }
             }
