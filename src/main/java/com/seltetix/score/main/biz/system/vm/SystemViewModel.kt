@@ -97,7 +97,7 @@ class SystemViewModel constructor(
 
                         maxGetConfig = 2 + arr.size
 
-                        if (currentBaseIndex == -1) {
+                        if (currentBaseIndex == -1 && arr.isNotEmpty()) {
                             changeBaseUrl(desStr)
                             getConfig(successAction, failTimeMaxAction, false)
                         } else {
