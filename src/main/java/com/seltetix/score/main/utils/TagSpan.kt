@@ -57,7 +57,7 @@ object TagSpan {
             site_span_tag.background = background
         }
 
-        site_span_tag.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.textColorWhite))
+        if(textColor == 0) site_span_tag.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.textColorWhite))
         site_span_tag.text = tag
 
 
