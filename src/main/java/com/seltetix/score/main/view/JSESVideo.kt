@@ -141,7 +141,7 @@ class JSESVideo @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     override fun setScreenNormal() {
         super.setScreenNormal()
         screenStateListener?.onScreenNormal()
-        videoCommentView?.visibility = View.GONE
+        videoCommentView?.visibility = View.VISIBLE
         setContainerHeight(false)
     }
 
