@@ -115,6 +115,8 @@ class MatchChartViewActivity2 : MultipleLanActivity() {
                 // An empty list gets only the origin point, with no image request.
                 if (dataList.isEmpty()) {
                     dataList.add(ChartViewData(0f, 0f))
+                    view_chart.drawableList.add(null)
+                    view_chart.setData(dataList)
                 } else {
                     val x = dataList.size.toFloat()
                     // Same 0.50..0.60 magnitude; dividing by -100f makes it negative.
@@ -135,7 +137,12 @@ class MatchChartViewActivity2 : MultipleLanActivity() {
                             ) {
                                 view_chart.drawableList.add(resource)
                                 // The chart is redrawn only once the image for the new point is
-                                // ready. The point sits in dataList undrawn until then.
+                                // ready or has failed. The point sits in dataList undrawn until then.
+                                view_chart.setData(dataList)
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                view_chart.drawableList.add(null)
                                 view_chart.setData(dataList)
                             }
                         })
@@ -145,6 +152,7 @@ class MatchChartViewActivity2 : MultipleLanActivity() {
         btn_clear.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 dataList.clear()
+                view_chart.drawableList.clear()
                 view_chart.setData(dataList)
             }
         })
