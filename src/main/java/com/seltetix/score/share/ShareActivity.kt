@@ -171,7 +171,7 @@ class ShareActivity : AppCompatActivity() {
     }
 
     private fun createShareDialog(): Dialog {
-        return Dialog(this, message?.themeResId ?: R.style.OsBaseDialog).apply {
+        return Dialog(this, message?.themeResId?.takeIf { it != 0 } ?: R.style.OsBaseDialog).apply {
             window?.let {
                 it.attributes = it.attributes.apply {
                     gravity = Gravity.BOTTOM
