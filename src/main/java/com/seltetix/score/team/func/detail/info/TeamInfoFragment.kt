@@ -237,7 +237,8 @@ class TeamInfoFragment : LazyLoadFragment() {
         // The old list is read before setNewData replaces it, so the title row is kept when
         // switching to an empty direction and the user can still toggle back. The title is left
         // out only when both lists are empty.
-        if (oldTransferList.isNotEmpty() || transferList.isNotEmpty()) {
+        if (oldTransferList.isNotEmpty() || transferList.isNotEmpty() ||
+            !mPlayerTransfer?.transferOutList.isNullOrEmpty() || !mPlayerTransfer?.transferInList.isNullOrEmpty()) {
             transferList.add(0, TeamTransferItem(transferOut))
         }
         mTeamTransferAdapter.setNewData(transferList)
