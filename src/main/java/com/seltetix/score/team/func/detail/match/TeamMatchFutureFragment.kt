@@ -33,6 +33,9 @@ class TeamMatchFutureFragment : RefreshListFragment<MultiItemEntity, TeamDetailM
 
     private val mViewModel: TeamViewModel by viewModel()
 
+    /** Ends the follow status subscription made in fetchData. */
+    private var mFollowDispose: (() -> Unit)? = null
+
     @Autowired(name = "args_extra_type")
     @JvmField
     var mGameId: Int? = 0
@@ -73,12 +76,14 @@ class TeamMatchFutureFragment : RefreshListFragment<MultiItemEntity, TeamDetailM
         })
         // Keeps the list in step with follow changes posted on the bus, not only those started
         // from this list.
-        RxBus.getDefault().register<MatchFollowEvent>(
+        mFollowDispose?.invoke()
+        val followDisposable = RxBus.getDefault().register<MatchFollowEvent>(
             TeamMatchFutureFragment::class.java,
             "evet_action_match_follow_status_change"
         ).subscribe {
             refreshFollowStatus(it.matchId,it.follow)
         }
+        mFollowDispose = { followDisposable.dispose() }
         requestData(true)
     }
 
@@ -139,5 +144,11 @@ class TeamMatchFutureFragment : RefreshListFragment<MultiItemEntity, TeamDetailM
             mMatchId = matchDetail.matchId
             mViewModel.requestMatchFollow(matchDetail.matchId,matchDetail.matchTime)
         }
+    }
+
+    override fun onDestroy() {
+        mFollowDispose?.invoke()
+        mFollowDispose = null
+        super.onDestroy()
     }
 }
