@@ -149,6 +149,10 @@ class TeamHonorActivity : MultipleLanActivity() {
     private fun onLoadFailed(msg: String?) {
         // request failed
         msg?.let { toast(it) }
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (!mRefresh) {
+            mPageIndex--
+        }
         refresh_team_honor.finishLoadMore()
     }
 
