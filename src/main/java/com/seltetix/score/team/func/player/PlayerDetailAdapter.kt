@@ -469,10 +469,10 @@ class PlayerDetailAdapter(private val gameId: Int) :
             .loadCircleHeroDrawable(data.hero?.logo)
 
         data.playerSpells?.apply {
-            // This return leaves the whole method, not just apply. With fewer than two spells, the
-            // equipment and the win/lose result are not bound for this row.
+            // This return leaves only apply. With fewer than two spells, the spell icons are not
+            // bound, but the equipment and the win/lose result still are.
             if (size < 2) {
-                return
+                return@apply
             }
             helper.itemView.iv_player_lol_match_sub_skill_1
                 .loadCircle(get(0).logo, R.drawable.ic_default_equipment_place_holder, R.drawable.ic_default_equipment_place_holder)
