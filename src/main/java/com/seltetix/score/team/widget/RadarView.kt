@@ -178,6 +178,8 @@ class RadarView @JvmOverloads constructor(
         val width = width - paddingLeft - paddingRight
         val height = height - paddingTop - paddingBottom
 
+        canvas.save()
+        canvas.translate(paddingLeft.toFloat(), paddingTop.toFloat())
         val titleHeight = drawTitle(canvas, width, height)
         val maxTextSize = getTextMaxSize(paint, dataList)
         // This is half of the height left below the title and the 10dp gap. Translating by it
@@ -213,6 +215,7 @@ class RadarView @JvmOverloads constructor(
 
 
 
+        canvas.restore()
         canvas.restore()
     }
 
