@@ -195,6 +195,8 @@ class TournamentDataListFragment : LazyLoadFragment() {
             setRankViewVisible(true)
             // The sort type must be chosen before setNewData reads it, and mDatas must already
             // hold the new list.
+            mSortedViewId = getDefaultSortViewId()
+            mSortType = 1
             doChangeSortType(getDefaultSortViewId())
             setNewData(getDefaultSortViewId())
             setOverlyItemDecoration(0)
