@@ -216,7 +216,9 @@ class TournamentMatchFragment : LazyLoadFragment() {
         if (time == 0.toLong()) {
             mLoading = false
             refresh_tournament_match.finishRefresh()
-            refresh_tournament_match.finishLoadMoreWithNoMoreData()
+            if (!refresh) {
+                refresh_tournament_match.finishLoadMoreWithNoMoreData()
+            }
             return
         }
 
@@ -479,7 +481,9 @@ class TournamentMatchFragment : LazyLoadFragment() {
                     setTextColor(colorAccent)
                 }
             } else {
-                val firstWin = first.teamScore > second.teamScore
+                val firstScore = first.teamScore.toIntOrNull()
+                val secondScore = second.teamScore.toIntOrNull()
+                val firstWin = if (firstScore != null && secondScore != null) firstScore > secondScore else first.teamScore > second.teamScore
                 itemView.findViewById<TextView>(R.id.tv_first_team_score).apply {
                     setTextColor(if (firstWin) colorAccent else textColorPrimary)
                 }
@@ -564,7 +568,7 @@ class TournamentMatchFragment : LazyLoadFragment() {
         }
 
         private val mXfermode: PorterDuffXfermode by lazy {
-            PorterDuffXfermode(PorterDuff.Mode.DST_IN)
+            PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
         }
 
         override fun getItemOffsets(
