@@ -185,6 +185,15 @@ class TournamentTeamFragment : LazyLoadFragment() {
         private fun View.setupPlayer(item: TournamentTeamResponse) {
             val players = item.players
             val playerCount = players.size
+            // Every slot is cleared first, so a recycled row keeps nothing from its previous team.
+            for (slot in TOP..SUPPORT) {
+                getPlayerLabelView(this, slot)?.run {
+                    setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                    text = null
+                }
+                getPlayerCountryView(this, slot)?.loadCountryDrawable(null)
+                getPlayerNameView(this, slot)?.text = null
+            }
             // Players whose slot is outside 1..5 find no views and are skipped.
             for (position in 0 until playerCount) {
                 val player = players[position]
