@@ -125,6 +125,7 @@ class TournamentListFragment : LazyLoadFragment() {
                 if (it.isNotEmpty()) refresh_tournament_list.finishLoadMore()
                 else refresh_tournament_list.finishLoadMoreWithNoMoreData() // 没有更多数据
             } ?: run {
+                mPage--
                 refresh_tournament_list.finishLoadMore(false)
             }
         }
@@ -142,6 +143,7 @@ class TournamentListFragment : LazyLoadFragment() {
     private fun onLoadFailed(it: String?) {
         // A failed load-more keeps the rows already shown and only shows the message. Any other
         // failure replaces the page with the failure state.
+        if (!mRefresh) mPage--
         if (mAdapter.data.size > 0 && !mRefresh) {
             if (!TextUtils.isEmpty(it)) toast(it)
             refresh_tournament_list?.finishLoadMore(false)
