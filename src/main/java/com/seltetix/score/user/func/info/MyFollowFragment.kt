@@ -166,7 +166,7 @@ class MyFollowFragment : LazyLoadFragment() {
         // followed.
         commonViewModel.followObserver.observe(this, {
             if (it.code == 0) {
-                (list[currentIndex].data as? FollowData)?.apply {
+                (list.getOrNull(currentIndex)?.data as? FollowData)?.apply {
                     isFollow = it.data.follow == 1
                     followAdapter.notifyItemChanged(currentIndex)
                     if (isFollow) {
