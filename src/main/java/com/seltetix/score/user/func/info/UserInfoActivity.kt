@@ -69,6 +69,7 @@ class UserInfoActivity : MultipleLanActivity() {
     private var mUser: UserBean? = mUserManager.getUser()
     private var mOauthSourceType = -1
     private var mShareMadia: SHARE_MEDIA? = null
+    private var mPswdWatcherAdded = false
     private var mIsChinese = false
 
     private lateinit var mGoogleSignInClient: GoogleSignInClient
@@ -411,29 +412,32 @@ class UserInfoActivity : MultipleLanActivity() {
         // Only the button's text colour changes here. The button stays clickable, which is why
         // verifyPassword repeats the empty check.
         setPositiveButtonEnable(false)
-        mChangePswdDialog.window!!.decorView
-            .findViewById<EditText>(R.id.et_dialog_user_pswd)
-            .addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(s: Editable?) {
-                    s?.let {
-                        setPositiveButtonEnable(it.isNotEmpty())
+        if (!mPswdWatcherAdded) {
+            mPswdWatcherAdded = true
+            mChangePswdDialog.window!!.decorView
+                .findViewById<EditText>(R.id.et_dialog_user_pswd)
+                .addTextChangedListener(object : TextWatcher {
+                    override fun afterTextChanged(s: Editable?) {
+                        s?.let {
+                            setPositiveButtonEnable(it.isNotEmpty())
+                        }
                     }
-                }
 
-                override fun beforeTextChanged(
-                    s: CharSequence?,
-                    start: Int,
-                    count: Int,
-                    after: Int
-                ) = Unit
+                    override fun beforeTextChanged(
+                        s: CharSequence?,
+                        start: Int,
+                        count: Int,
+                        after: Int
+                    ) = Unit
 
-                override fun onTextChanged(
-                    s: CharSequence?,
-                    start: Int,
-                    before: Int,
-                    count: Int
-                ) = Unit
-            })
+                    override fun onTextChanged(
+                        s: CharSequence?,
+                        start: Int,
+                        before: Int,
+                        count: Int
+                    ) = Unit
+                })
+        }
     }
 
     private fun showLogOffDialog() {
