@@ -173,9 +173,11 @@ class RegionActivity : MultipleLanActivity() {
 
     private fun getAndUpdateCachedSection(region: Country, isChinese: Boolean): String {
         var name = getString(region.resId)
-        if (mCachedSectionGroup[name] == null) {
-            name = mIndexer.computeSectionName(name, isChinese)
-            mCachedSectionGroup[name] = region
+        synchronized(mCachedSectionGroup) {
+            if (mCachedSectionGroup[name] == null) {
+                name = mIndexer.computeSectionName(name, isChinese)
+                mCachedSectionGroup[name] = region
+            }
         }
         return name
     }
