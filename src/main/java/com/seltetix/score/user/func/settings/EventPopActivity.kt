@@ -48,7 +48,7 @@ class EventPopActivity : MultipleLanActivity() {
             val games = intArrayOf(Game.DOTA2.id, Game.LOL.id, Game.CSGO.id)
             games.shuffle(Random)
 
-            matchPopup.gameId = Game.DOTA2.id
+            matchPopup.gameId = games[0]
             matchPopup.homeBuilder.name = "home"
             matchPopup.homeBuilder.score = i++
             matchPopup.awayBuilder.name = "away"
