@@ -160,7 +160,7 @@ class MyFollowFragment : LazyLoadFragment() {
                     list.add(FollowItemEntity(2, entity.apply { isFollow = true }))
                 }
                 followAdapter.notifyDataSetChanged()
-            }
+            } else if (page > 1) page--
         })
         // The result applies to the row at currentIndex. follow == 1 means the item is now
         // followed.
