@@ -444,8 +444,8 @@ class MainActivity : FragmentActivity() {
     override fun onBackPressed() {
         mShowingFragmentTag?.let {
             val currentfragment =
-                findFragmentByTag(supportFragmentManager, it) as BaseFragment
-            if (currentfragment.handleBackPressed()) {
+                findFragmentByTag(supportFragmentManager, it) as? BaseFragment
+            if (currentfragment?.handleBackPressed() == true) {
                 return
             }
         }
