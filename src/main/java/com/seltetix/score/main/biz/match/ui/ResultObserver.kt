@@ -13,9 +13,9 @@ class ResultObserver constructor(private val fragment: MatchDetailDataFragment):
     ) {
         // A null result leaves the current list and adapter untouched.
         result?.let {
-            // Lists are rebuilt on the IO dispatcher, and the adapter is refreshed on Main only
+            // Lists are rebuilt on the main thread, and the adapter is refreshed on Main only
             // after every list is filled.
-            fragment.viewModel.viewModelScope.launch(Dispatchers.IO) {
+            fragment.viewModel.viewModelScope.launch(Dispatchers.Main) {
                 // Cleared first so a repeated result replaces the rows instead of adding to them.
                 fragment.recorderList.clear()
                 fragment.dealRecorderList(
