@@ -1091,6 +1091,7 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
 
         focusMatchObservable?.let {
             RxBus.getDefault().unregister("evet_action_match_follow_status_change", it)
+            focusMatchObservable = null
         }
 
         observable?.let {
