@@ -40,7 +40,7 @@ class TournamentMainFragment : NestedFragment() {
         var args = tag.safeParse()
         return ARouter.getInstance().build("/tournament/game")
             .withInt("args_extra_type", args)
-            .navigation() as Fragment
+            .navigation() as? Fragment
     }
 
     /**

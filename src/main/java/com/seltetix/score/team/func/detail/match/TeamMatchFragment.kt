@@ -59,7 +59,7 @@ class TeamMatchFragment : NestedFragment() {
         .withString(
             "args_extra_value",
             mTeamInfo.id
-        ).navigation() as Fragment
+        ).navigation() as? Fragment
 
     override fun fetchData() {
         // Must run before the radio button is checked below. Checking it triggers
