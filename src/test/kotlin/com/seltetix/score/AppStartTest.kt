@@ -39,6 +39,9 @@ class AppStartTest : AppTestBase() {
         // only the last page shows the start button
         val starts = guide.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<TextView>(R.id.tv_guide_start) }
         assertEquals(4, starts.size)
+        // the first three pages say what the app does
+        val contents = guide.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<TextView>(R.id.tv_guide_content)?.text?.toString() }
+        assertTrue(contents.containsAll(listOf(R.string.guide_content_1, R.string.guide_content_2, R.string.guide_content_3).map(guide::getString)))
         starts.single { it.visibility == View.VISIBLE }.performClick()
 
         val main = follow(guide, MainActivity::class.java)

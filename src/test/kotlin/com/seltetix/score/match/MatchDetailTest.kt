@@ -164,6 +164,13 @@ class MatchDetailTest : UserTestBase() {
         waitFor { shownTexts(laidOut(odds)).contains("Bet North · Winner") }
         assertEquals(View.GONE, list.visibility)
         assertTrue(shownTexts(odds).containsAll(listOf("1:0", "0:0", "1.95", "2.00")))
+        // newest first: a rate is red where it rose from the older row below it, green where it fell
+        val detail = laidOut(odds.findViewById<RecyclerView>(R.id.rcv_odds_detail))
+        val colour = { rate: String -> (0 until detail.childCount).map { detail.getChildAt(it) }
+            .flatMap { row -> listOf(R.id.tv_odds_detail_left_data, R.id.tv_odds_detail_right_data).mapNotNull { row.findViewById<TextView>(it) } }
+            .single { it.text.toString() == rate }.currentTextColor }
+        assertEquals(listOf(R.color.odd_red, R.color.odd_green, R.color.textColorPrimary, R.color.textColorPrimary).map(odds.context::getColor),
+            listOf("1.85", "1.95", "1.80", "2.00").map(colour))
     }
 
     @Test

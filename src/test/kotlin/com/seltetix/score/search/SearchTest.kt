@@ -138,11 +138,14 @@ class SearchTest : AppTestBase() {
     @Test
     fun keywordWithoutHitsShowsEmptyState() {
         val search = openSearch()
-        search.submit("nothing-like-this")
-        val list = search.tab(0)
-        assertEquals(0, list.rows().size)
-        assertEquals(1, list.adapter!!.itemCount)
-        assertEquals(-4, list.adapter!!.getItemViewType(0)) // the empty state's row
+        // a key with a percent sign is searched as well
+        for (key in listOf("nothing-like-this", "100%")) {
+            search.submit(key)
+            val list = search.tab(0)
+            assertEquals(0, list.rows().size)
+            assertEquals(1, list.adapter!!.itemCount)
+            assertEquals(-4, list.adapter!!.getItemViewType(0)) // the empty state's row
+        }
     }
 
     @Test

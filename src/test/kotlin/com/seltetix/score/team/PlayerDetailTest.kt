@@ -40,6 +40,8 @@ class PlayerDetailTest : TeamTestBase() {
         list.findViewHolderForAdapterPosition(match)!!.itemView.performClick()
         run()
         assertEquals(listOf("Lee Sin", "Viego"), list.texts(R.id.tv_player_lol_match_sub_name))
+        // each game's result shows, though the games list no summoner spells
+        assertEquals(listOf(player.getString(R.string.game_win), player.getString(R.string.game_lose)), list.texts(R.id.tv_player_lol_match_sub_result))
         list.findViewHolderForAdapterPosition(match)!!.itemView.performClick()
         run()
         assertEquals(emptyList<String>(), list.texts(R.id.tv_player_lol_match_sub_name))
