@@ -148,11 +148,11 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun setToolbarMenuText(@StringRes resId: Int, listener: View.OnClickListener?) {
-        mToolbar?.setMenuText2(resId, listener)
+        mToolbar?.setMenuText(resId, listener)
     }
 
     fun setToolbarMenuText(menu: String, listener: View.OnClickListener?) {
-        mToolbar?.setMenuText3(menu, listener)
+        mToolbar?.setMenuText(menu, listener)
     }
 
     fun setToolbarMenuText(@StringRes resId: Int) {

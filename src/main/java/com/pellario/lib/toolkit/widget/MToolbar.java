@@ -140,8 +140,8 @@ public class MToolbar extends Toolbar {
         return view != null && view.getParent() == this && view.getVisibility() == VISIBLE;
     }
 
-    public void setMenuText2(int resId, @Nullable OnClickListener listener) {
-        setMenuText3(getResources().getString(resId), listener);
+    public void setMenuText(int resId, @Nullable OnClickListener listener) {
+        setMenuText(getResources().getString(resId), listener);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class MToolbar extends Toolbar {
     }
 
     public void setMenuText(int textRes) {
-        setMenuText3(getResources().getString(textRes), null);
+        setMenuText(getResources().getString(textRes), null);
     }
 
     @Override
@@ -389,7 +389,7 @@ public class MToolbar extends Toolbar {
         }
     }
 
-    public void setMenuText3(@NonNull CharSequence text, @Nullable OnClickListener listener) {
+    public void setMenuText(@NonNull CharSequence text, @Nullable OnClickListener listener) {
         if (menuTextView == null) {
             menuTextView = (TextView) LayoutInflater.from(getContext())
                     .inflate(R.layout.layout_toolbar_text_view, this, false);
