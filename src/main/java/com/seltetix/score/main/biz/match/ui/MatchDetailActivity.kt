@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * 比赛详情: the header (teams, score, state, time), the video and animation entries and the tabs
- * the backend gives for the match (see MatchDetailActivityInitView14, which applies the match info).
+ * the backend gives for the match (see MatchInfoObserver, which applies the match info).
  */
 @Route(path = "/match/detail")
 class MatchDetailActivity : AppCompatActivity() {
@@ -86,7 +86,7 @@ class MatchDetailActivity : AppCompatActivity() {
         pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabs))
         tabs.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(pager))
 
-        viewModel.matchDetailData.mutObserve(this, { MatchDetailActivityInitView14(this).invoke(it) }, {})
+        viewModel.matchDetailData.mutObserve(this, { MatchInfoObserver(this).invoke(it) }, {})
         viewModel.getMatchDetail(match_id ?: "")
     }
 

@@ -34,7 +34,7 @@ import com.pellario.lib.rx.ext.onPageSelected
  * animation entries, odds subscription, and the tab/pager set. A null payload leaves the screen
  * unchanged.
  */
-internal class MatchDetailActivityInitView14(
+internal class MatchInfoObserver(
     private val activity: MatchDetailActivity,
 ) : Function1<MatchInfoNavData?, Unit> {
 
