@@ -21,16 +21,16 @@ class LoginInterceptor : IInterceptor {
      */
     companion object {
         private const val TAG = "LoginInterceptor"
-        private val flagBit1Map = ArrayMap<Class<*>, Boolean>()
-        private val flagBit2Map = ArrayMap<Class<*>, Boolean>()
+        private val loginRequiredMap = ArrayMap<Class<*>, Boolean>()
+        private val permissionRequiredMap = ArrayMap<Class<*>, Boolean>()
 
-        fun isFlagBit1Set(@NonNull clazz: Class<*>): Boolean {
-            val isSet = synchronized(flagBit1Map) { flagBit1Map[clazz] }
+        fun requiresLogin(@NonNull clazz: Class<*>): Boolean {
+            val isSet = synchronized(loginRequiredMap) { loginRequiredMap[clazz] }
             return isSet != null && isSet
         }
 
-        fun isFlagBit2Set(@NonNull clazz: Class<*>): Boolean {
-            val isSet = synchronized(flagBit2Map) { flagBit2Map[clazz] }
+        fun requiresPermission(@NonNull clazz: Class<*>): Boolean {
+            val isSet = synchronized(permissionRequiredMap) { permissionRequiredMap[clazz] }
             return isSet != null && isSet
         }
     }
@@ -48,8 +48,8 @@ class LoginInterceptor : IInterceptor {
         val isRequestPermissionActivity = extra and 2 != 0 //是否请求了权限页面
 
         // Flags are stored before the login check, so interrupted routes record them too.
-        synchronized(flagBit1Map) { flagBit1Map[postcard.destination] = isRequestLoginActivity }
-        synchronized(flagBit2Map) { flagBit2Map[postcard.destination] = isRequestPermissionActivity }
+        synchronized(loginRequiredMap) { loginRequiredMap[postcard.destination] = isRequestLoginActivity }
+        synchronized(permissionRequiredMap) { permissionRequiredMap[postcard.destination] = isRequestPermissionActivity }
 
         when {
             // Any extra with the login bit set is redirected, including an extra of 3.

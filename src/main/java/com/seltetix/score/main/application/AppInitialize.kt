@@ -69,7 +69,7 @@ object AppInitialize : AppLifecycle() {
 			ArrayList(mActivities)
 		}.forEach { activity ->
 			val clazz = activity::class.java
-			if (LoginInterceptor.isFlagBit2Set(clazz)) {
+			if (LoginInterceptor.requiresPermission(clazz)) {
 				activity.finish()
 			}
 		}
@@ -80,7 +80,7 @@ object AppInitialize : AppLifecycle() {
 			ArrayList(mActivities)
 		}.forEach { activity ->
 			val clazz = activity::class.java
-			if (LoginInterceptor.isFlagBit1Set(clazz)) {
+			if (LoginInterceptor.requiresLogin(clazz)) {
 				activity.finish()
 			}
 		}
