@@ -13,7 +13,7 @@ const val hourMinuteFormat = "HH:mm"
 
 /** @param fmt 输出的时间格式（如：yyyy/MM/dd HH:mm）
  */
-fun format3(time: Date, fmt: String): String {
+fun formatDate(time: Date, fmt: String): String {
     val format = SimpleDateFormat(fmt, Locale.getDefault())
     return format.format(time)
 }
@@ -40,7 +40,7 @@ fun toDateInt(timestamp: Long): Int {
 
 /** 格式化输出时间  */
 fun formatDate(time: Date): String {
-    return format3(time, yearMonthDayFormat)
+    return formatDate(time, yearMonthDayFormat)
 }
 
 /**
@@ -50,8 +50,8 @@ fun formatDate(timestamp: Long): String {
     return formatDate(Date(timestamp))
 }
 
-fun format2(timestamp: Long, fmt: String): String {
-    return format3(Date(timestamp), fmt)
+fun formatDate(timestamp: Long, fmt: String): String {
+    return formatDate(Date(timestamp), fmt)
 }
 
 fun isSameYear(calendar1: Calendar, calendar2: Calendar): Boolean {

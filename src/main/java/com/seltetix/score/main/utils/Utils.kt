@@ -1,6 +1,6 @@
 package com.seltetix.score.main.utils
 
-import com.pellario.lib.toolkit.utils.format2
+import com.pellario.lib.toolkit.utils.formatDate
 import com.pellario.lib.toolkit.utils.isSameYear
 import java.util.Calendar
 import java.util.Locale
@@ -29,7 +29,7 @@ class Utils {
                 pattern = "MM/dd"
             }
 
-            return format2(targetCalendar.timeInMillis, pattern)
+            return formatDate(targetCalendar.timeInMillis, pattern)
         }
 
     }

@@ -1,6 +1,6 @@
 package com.seltetix.score.tournament.util
 
-import com.pellario.lib.toolkit.utils.format2
+import com.pellario.lib.toolkit.utils.formatDate
 import com.pellario.lib.toolkit.utils.isSameYear
 import java.util.Calendar
 import java.util.Locale
@@ -23,6 +23,6 @@ object DateFormatter {
             "yyyy/MM/dd"
         }
 
-        return format2(target.timeInMillis, formatPattern)
+        return formatDate(target.timeInMillis, formatPattern)
     }
 }

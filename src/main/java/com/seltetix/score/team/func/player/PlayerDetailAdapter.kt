@@ -29,7 +29,7 @@ import com.seltetix.score.team.vm.player.PlayerWeaponInfo
 import com.pellario.lib.common.base.vm.GameHeroResponse
 import com.pellario.lib.datetime.FormatType
 import com.pellario.lib.rx.ext.dpToPx
-import com.pellario.lib.toolkit.utils.format2
+import com.pellario.lib.toolkit.utils.formatDate
 import kotlinx.android.synthetic.main.item_player_base_info.view.*
 import kotlinx.android.synthetic.main.item_player_hero_info.view.*
 import kotlinx.android.synthetic.main.item_player_match_item.view.*
@@ -374,7 +374,7 @@ class PlayerDetailAdapter(private val gameId: Int) :
     private fun setPlayerMatchTitle(helper: BaseViewHolder, data: PlayerMatchTitleItem) {
         // matchTime is in seconds and is scaled to milliseconds for formatting; 1,700 becomes
         // 1,700,000.
-        helper.setText(R.id.tv_title_match_date, format2(data.matchTime.times(1000), "MM-dd"))
+        helper.setText(R.id.tv_title_match_date, formatDate(data.matchTime.times(1000), "MM-dd"))
             .setText(R.id.tv_title_match_name, data.matchName)
     }
 
@@ -388,7 +388,7 @@ class PlayerDetailAdapter(private val gameId: Int) :
                     mContext, homeTeam.score!!.toInt(), awayTeam.score!!.toInt()
                 )
             )
-                .setText(R.id.tv_player_match_time, format2(matchTime.times(1000), "HH:mm"))
+                .setText(R.id.tv_player_match_time, formatDate(matchTime.times(1000), "HH:mm"))
                 .setText(R.id.iv_player_match_home_name, homeTeam.name)
                 .setText(R.id.iv_player_match_away_name, awayTeam.name)
                 .setImageResource(

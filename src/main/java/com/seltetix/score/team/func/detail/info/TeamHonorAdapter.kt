@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.seltetix.score.team.R
 import com.pellario.lib.rx.ext.dpToPxInt
 import com.pellario.lib.toolkit.adapter.BaseRecyclerViewAdapter
-import com.pellario.lib.toolkit.utils.format2
+import com.pellario.lib.toolkit.utils.formatDate
 import com.pellario.lib.toolkit.widget.VectorCompatTextView
 
 /**
@@ -30,7 +30,7 @@ class TeamHonorAdapter : BaseRecyclerViewAdapter<TeamHonorItem>(null) {
         item?.response?.also {
             helper.itemView.findViewById<TextView>(R.id.tv_item_honor_name).text = it.tournamentName
             helper.itemView.findViewById<VectorCompatTextView>(R.id.tv_item_honor_time).text =
-                    format2(it.matchTime * 1000, "MM-dd")
+                    formatDate(it.matchTime * 1000, "MM-dd")
             var iconResId = 0
             var bgResId = 0
             // Positions 1 to 3 get their own medal icon and background. Every other value,

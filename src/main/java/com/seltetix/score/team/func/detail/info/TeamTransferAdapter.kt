@@ -56,7 +56,7 @@ class TeamTransferAdapter : BaseRecyclerViewAdapter<TeamTransferItem>(null) {
                 // transferTime is in seconds and is scaled to milliseconds for the yyyy-MM-dd
                 // date.
                 itemView.findViewById<TextView>(R.id.iv_item_team_transfer_date).text =
-                        com.pellario.lib.toolkit.utils.format2((transferResponse.transferTime) * 1000,
+                        com.pellario.lib.toolkit.utils.formatDate((transferResponse.transferTime) * 1000,
                                 "yyyy-MM-dd")
                 // ashPlacing == 1 greys the team name. Any other value uses the primary colour.
                 val colorStyle =

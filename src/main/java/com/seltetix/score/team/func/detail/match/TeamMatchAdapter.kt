@@ -18,7 +18,7 @@ import com.seltetix.score.team.text.getMatchListBoxName
 import com.seltetix.score.team.text.showWinLoseResult
 import com.pellario.lib.rx.ext.dpToPxInt
 import com.pellario.lib.toolkit.adapter.BaseRecyclerViewAdapter
-import com.pellario.lib.toolkit.utils.format2
+import com.pellario.lib.toolkit.utils.formatDate
 
 class TeamMatchAdapter(
     val type: Int,
@@ -63,7 +63,7 @@ class TeamMatchAdapter(
     private fun setTitleView(itemView: View, item: TeamMatchItem) {
         itemView.findViewById<TextView>(R.id.tv_title_match_date).apply {
             // This value is also multiplied by 1000 before being formatted as month and day.
-            text = format2(item.matchId * 1000, "MM-dd")
+            text = formatDate(item.matchId * 1000, "MM-dd")
         }
         itemView.findViewById<TextView>(R.id.tv_title_match_name).apply {
             text = item.matchName
@@ -119,7 +119,7 @@ class TeamMatchAdapter(
                 itemView.findViewById<TextView>(R.id.tv_team_match_time).apply {
                     // The time is multiplied by 1000 before formatting, so it is expected in
                     // seconds.
-                    text = format2(matchDetail.matchTime * 1000, "HH:mm")
+                    text = formatDate(matchDetail.matchTime * 1000, "HH:mm")
                 }
 
                 // 主队

@@ -37,7 +37,7 @@ import com.pellario.lib.rx.ext.toast
 import com.pellario.lib.toolkit.adapter.BaseRecyclerViewAdapter
 import com.pellario.lib.toolkit.adapter.OnRefreshListener
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
-import com.pellario.lib.toolkit.utils.format2
+import com.pellario.lib.toolkit.utils.formatDate
 import com.pellario.lib.toolkit.utils.TraceUtils
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.android.synthetic.main.fragment_tournament_match.*
@@ -402,7 +402,7 @@ class TournamentMatchFragment : LazyLoadFragment() {
                 when (itemType) {
                     1 -> {
                         helper.itemView.findViewById<TextView>(R.id.tv_item_match_date).apply {
-                            text = format2(time * 1000, "MM-dd")
+                            text = formatDate(time * 1000, "MM-dd")
                         }
 
                         helper.itemView.findViewById<TextView>(R.id.tv_item_match_week).apply {
