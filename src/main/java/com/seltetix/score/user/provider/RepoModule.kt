@@ -11,7 +11,7 @@ internal object RepoModule : Function1<Module, Unit> {
 
     }
 
-    override fun invoke(p1: Module) {
-        define(p1)
+    override fun invoke(module: Module) {
+        define(module)
     }
 }

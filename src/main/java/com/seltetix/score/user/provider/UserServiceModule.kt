@@ -12,7 +12,7 @@ internal object UserServiceModule : Function1<Module, Unit> {
         }
     }
 
-    override fun invoke(p1: Module) {
-        define(p1)
+    override fun invoke(module: Module) {
+        define(module)
     }
 }

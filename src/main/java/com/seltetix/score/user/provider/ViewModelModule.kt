@@ -18,7 +18,7 @@ internal object ViewModelModule: Function1<Module, Unit> {
         }
     }
 
-    override fun invoke(p1: Module) {
-        define(p1)
+    override fun invoke(module: Module) {
+        define(module)
     }
 }

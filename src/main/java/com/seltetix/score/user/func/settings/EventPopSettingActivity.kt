@@ -55,7 +55,7 @@ class EventPopSettingActivity : MultipleLanActivity() {
      * Stored as one digit per entry of eventSettingValues, in the same order. Any game other than
      * DOTA2, LOL or CSGO gets an empty string, so every entry falls back to its default.
      */
-    private val eventSetting2 by lazy {
+    private val storedSetting by lazy {
         when (gameId) {
             Game.DOTA2.id -> mPrefsHelper.getDota2Setting() ?: ""
             Game.LOL.id -> mPrefsHelper.getLolSetting() ?: ""
@@ -70,7 +70,7 @@ class EventPopSettingActivity : MultipleLanActivity() {
     // dota: 0 win 1 first_blood 2 first_tower 3 first_5_kill 4 first_10_kill
     // lol: 0 win 1 first_blood 2 first_tower 3 first_5_kill 4 first_10_kill 5 small_dragon 6 big_dragon
     // csgo: 0 win 1 r1 2 r16 3 first5_win 4 first10_win
-    private val events2 by lazy {
+    private val storedEvents by lazy {
         when (gameId) {
             Game.DOTA2.id -> mPrefsHelper.getDota2Events() ?: ""
             Game.LOL.id -> mPrefsHelper.getLolEvents() ?: ""
@@ -263,7 +263,7 @@ class EventPopSettingActivity : MultipleLanActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
-        // This fills gameId and from. The lazy eventSetting2 and events2 read gameId on first
+        // This fills gameId and from. The lazy storedSetting and storedEvents read gameId on first
         // access, so neither may be touched before this runs, or they stay fixed to the default -1
         // and load an empty string.
         ARouter.getInstance().inject(this)
@@ -543,7 +543,7 @@ class EventPopSettingActivity : MultipleLanActivity() {
         for (i in 0..3) {
             // A missing or non-digit character defaults to 1, so an empty string turns everything
             // on. For example, "10" loads as [1, 0, 1, 1].
-            eventSettingValues[i] = eventSetting2.getCharOrEmpty(i).toIntOrNull() ?: 1
+            eventSettingValues[i] = storedSetting.getCharOrEmpty(i).toIntOrNull() ?: 1
         }
     }
 
@@ -623,8 +623,8 @@ class EventPopSettingActivity : MultipleLanActivity() {
         for (i in 0..maxLen) {
             // Same default rule as the settings: a short or empty string means on. For example,
             // "01" for DOTA2 gives keys 0..4 as 0, 1, 1, 1, 1.
-            val status2 = events2.getCharOrEmpty(i).toIntOrNull() ?: 1
-            eventValues.put(i, status2)
+            val status = storedEvents.getCharOrEmpty(i).toIntOrNull() ?: 1
+            eventValues.put(i, status)
         }
     }
 
