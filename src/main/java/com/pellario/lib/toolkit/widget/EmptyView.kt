@@ -13,9 +13,9 @@ import android.widget.TextView
 import com.pellario.lib.toolkit.R
 
 class EmptyView @JvmOverloads constructor(mContext: Context,
-                                          attrip: AttributeSet? = null,
+                                          attrs: AttributeSet? = null,
                                           defStyleAttr: Int = 0)
-    : RelativeLayout(mContext, attrip, defStyleAttr) {
+    : RelativeLayout(mContext, attrs, defStyleAttr) {
 
 
     /**

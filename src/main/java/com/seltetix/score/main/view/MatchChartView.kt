@@ -42,11 +42,11 @@ class MatchChartView : View {
     private var mYLabelList = ArrayList<Int>()
     private var topBgColor = 0//顶部背景色
     private var bottomBgColor = 0//底部背景色
-    private var dataColotList = ArrayList<Int>()
+    private var dataColorList = ArrayList<Int>()
     var maxX = 0f//x轴最大值
     var maxY = 0f//y轴最大值
     var minY = 0f//y轴最小值
-    private val yAxisXPosotion = dpToPx(38f) //y轴位置
+    private val yAxisXPosition = dpToPx(38f) //y轴位置
     var fixedNumber = 0//x轴固定分割
     private var xLabelCount = 5//x轴分割数
     //刻度颜色
@@ -54,7 +54,7 @@ class MatchChartView : View {
     private var lineSpacing = 0f
     var martView : ((Float, Float, Float, Boolean) -> View)? = null
     var martTop = false//traker 是否固定在顶部 y“0”
-    var lasrDataForatter :((Float)->String)? = null
+    var lastDataFormatter :((Float)->String)? = null
 
     private var paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var formatter: ChartFormatter? = null
@@ -72,8 +72,8 @@ class MatchChartView : View {
 
 
     @JvmOverloads
-    constructor(mContext: Context, attrip: AttributeSet? = null, defStyleAttr: Int = 0) :
-            super(mContext, attrip, defStyleAttr) { initGone() }
+    constructor(mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+            super(mContext, attrs, defStyleAttr) { initGone() }
 
      var canTouch = true
     /**
@@ -123,15 +123,15 @@ class MatchChartView : View {
     @ColorInt
     var lineZeroColor = 0
     var screenWidth= 0
-    private val lastClickPosotion : Array<Float> = arrayOf(0f, 0f)
+    private val lastClickPosition : Array<Float> = arrayOf(0f, 0f)
     private var lastTouchOffset  =0f
-    private var nearlyClicjPosotionXList =SparseArray<Float>()
-    private val nearltClicjPosotionYList = SparseArray<Float>()
+    private var nearlyClickPositionXList =SparseArray<Float>()
+    private val nearlyClickPositionYList = SparseArray<Float>()
     var xLabelTextSize = dpToPx(8f)
     var showLastData: Boolean = false
     @ColorInt
     var lastTextColor = 0
-    private val nearltClicDataYList = SparseArray<Float>()
+    private val nearlyClickDataYList = SparseArray<Float>()
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
@@ -144,7 +144,7 @@ class MatchChartView : View {
         }else {
             //X轴刻度差
             xLabelWidth = if (xLabelCount == 2) {
-                (width - yAxisXPosotion) / 2
+                (width - yAxisXPosition) / 2
             } else {
                 (width - textSize * 5) / xLabelCount
             }
@@ -219,27 +219,27 @@ class MatchChartView : View {
                 val labelValue =  formatter?.yFormatter(yValue)?: ""
                 paint.setColor(labelTextColor)
                 canvas.drawText(if (labelValue.isNotEmpty()) "$labelValue" else "${yValue}",
-                    yAxisXPosotion-dpToPx(3f), getYTextPosotion(yValue), paint
+                    yAxisXPosition-dpToPx(3f), getYTextPosition(yValue), paint
                 )
                 //画y轴刻度
                 paint.pathEffect =null
                 paint.style = Paint.Style.STROKE
-                lastLineY = getYPosotion(yValue)
+                lastLineY = getYPosition(yValue)
                 paint.color = labelColor
-                canvas.drawLine(yAxisXPosotion, lastLineY, width.toFloat(), lastLineY, paint)
+                canvas.drawLine(yAxisXPosition, lastLineY, width.toFloat(), lastLineY, paint)
             }
             //画y轴0刻度
-            var positionY_0 = getYTextPosotion(0f)
-            var positionY_X0 = getYPosotion(0f)
+            var positionY_0 = getYTextPosition(0f)
+            var positionY_X0 = getYPosition(0f)
             paint.color =  labelTextColor
             paint.style = Paint.Style.FILL
             paint.strokeWidth = 0f
-            canvas.drawText(lineTitle, yAxisXPosotion, positionY_0, paint)
+            canvas.drawText(lineTitle, yAxisXPosition, positionY_0, paint)
             //画y轴0刻度基线
             paint.style = Paint.Style.STROKE
             paint.strokeWidth = lineWidth
             paint.color = lineZeroColor
-            canvas.drawLine(yAxisXPosotion, positionY_X0, width.toFloat(), positionY_X0, paint)
+            canvas.drawLine(yAxisXPosition, positionY_X0, width.toFloat(), positionY_X0, paint)
             paint.style = Paint.Style.FILL
             //画Y轴基线长度
             val maxLineY = Math.max(lastLineY,  positionY_0)
@@ -248,21 +248,21 @@ class MatchChartView : View {
             paint.setPathEffect(null)
             paint.color = labelColor
             paint.setColor(ContextCompat.getColor(context, ResourceIds.Colors.textColorTertiary))
-            canvas.drawLine(yAxisXPosotion, getYPosotion(maxY), yAxisXPosotion, maxLineY, paint)
+            canvas.drawLine(yAxisXPosition, getYPosition(maxY), yAxisXPosition, maxLineY, paint)
 
             // The top color fills the area above the zero line and the bottom color fills below
             // it. Only the half that the range covers is filled.
             if (maxY >0 && minY < 0){
                 paint.color = topBgColor
-                canvas.drawRect(yAxisXPosotion, 0F, width.toFloat(), positionY_X0,paint)
+                canvas.drawRect(yAxisXPosition, 0F, width.toFloat(), positionY_X0,paint)
                 paint.color = bottomBgColor
-                canvas.drawRect(yAxisXPosotion, positionY_X0, width.toFloat(), maxLineY,paint)
+                canvas.drawRect(yAxisXPosition, positionY_X0, width.toFloat(), maxLineY,paint)
             }else if (maxY <= 0){
                 paint.color = bottomBgColor
-                canvas.drawRect(yAxisXPosotion, positionY_X0, width.toFloat(), maxLineY,paint)
+                canvas.drawRect(yAxisXPosition, positionY_X0, width.toFloat(), maxLineY,paint)
             }else if (minY >= 0){
                 paint.color = topBgColor
-                canvas.drawRect(yAxisXPosotion, 0F, width.toFloat(), positionY_X0,paint)
+                canvas.drawRect(yAxisXPosition, 0F, width.toFloat(), positionY_X0,paint)
             }
             paint.setColor(labelTextColor)
             paint.textAlign = Paint.Align.CENTER
@@ -273,7 +273,7 @@ class MatchChartView : View {
                     val labelXValue = formatter?.xFormatter(xValue) ?: ""
                     canvas.drawText(
                         if (labelXValue.isNotEmpty()) labelXValue else "${xValue}",
-                        getXTextPosotion(xValue), textSize*3+ maxLineY, paint
+                        getXTextPosition(xValue), textSize*3+ maxLineY, paint
                     )
                 }
             }
@@ -288,16 +288,16 @@ class MatchChartView : View {
                 val path = Path()
                 // Colors follow series index. Series without a color set through setLineColor use
                 // colorPrimary.
-                if (dataColotList.lastIndex >= index) {
-                    paint.color = dataColotList[index]
+                if (dataColorList.lastIndex >= index) {
+                    paint.color = dataColorList[index]
                 } else {
                     paint.color = resources.getColor(ResourceIds.Colors.colorPrimary)
                 }
                 val dataList = allDataLists[index]
                 for (i in dataList.indices) {
                     var chartViewData = dataList[i]
-                    val positionX = getXTextPosotion(chartViewData.xData)
-                    val positionY = getYPosotion(chartViewData.yData)
+                    val positionX = getXTextPosition(chartViewData.xData)
+                    val positionY = getYPosition(chartViewData.yData)
                     // With xFrom0Label false, point 0 is skipped entirely: no segment, dot,
                     // last-value label or tap matching. Point 1 then starts the path.
                     if (i == 0 ) {
@@ -316,9 +316,9 @@ class MatchChartView : View {
                         val chartViewData = chartViewData.yData
                         paint.style = Paint.Style.FILL
                         paint.color = lastTextColor
-                        // lasrDataForatter takes precedence over the y formatter. With neither
+                        // lastDataFormatter takes precedence over the y formatter. With neither
                         // set, the label is empty.
-                        val yTitle = lasrDataForatter?.invoke(chartViewData) ?: formatter?.yFormatter(chartViewData) ?: ""
+                        val yTitle = lastDataFormatter?.invoke(chartViewData) ?: formatter?.yFormatter(chartViewData) ?: ""
                         // Near the right screen edge the last value goes above the point, or below
                         // it for negative values. Otherwise it goes 30dp to the right of the
                         // point.
@@ -337,35 +337,35 @@ class MatchChartView : View {
                     // overwrite, so the last one left wins. A point right of the tap replaces the
                     // stored one only if it is no farther away. The search stops at the first
                     // point right of the tap in the last series, or at an exact x match in it.
-                    if (canTouch && findNearlyPosotion && !hasTouched) {
-                        if (positionX == lastClickPosotion[0]){
-                            nearlyClicjPosotionXList.put(index,positionX)
-                            nearltClicjPosotionYList.put(index,positionY)
-                            nearltClicDataYList.put(index,dataList[i].yData)
+                    if (canTouch && findNearlyPosition && !hasTouched) {
+                        if (positionX == lastClickPosition[0]){
+                            nearlyClickPositionXList.put(index,positionX)
+                            nearlyClickPositionYList.put(index,positionY)
+                            nearlyClickDataYList.put(index,dataList[i].yData)
                             if (index == allDataLists.lastIndex){
-                                findNearlyPosotion = false
+                                findNearlyPosition = false
                                 hasTouched=true
                             }
-                          } else if (positionX < lastClickPosotion[0]){
-                            nearlyClicjPosotionXList.put(index,positionX)
-                            nearltClicjPosotionYList.put(index,positionY)
-                            nearltClicDataYList.put(index,dataList[i].yData)
+                          } else if (positionX < lastClickPosition[0]){
+                            nearlyClickPositionXList.put(index,positionX)
+                            nearlyClickPositionYList.put(index,positionY)
+                            nearlyClickDataYList.put(index,dataList[i].yData)
 
-                        }else if (positionX > lastClickPosotion[0]){
-                            if (nearlyClicjPosotionXList[index] == null){
-                                nearlyClicjPosotionXList.put(index,positionX)
-                                nearltClicjPosotionYList.put(index,positionY)
-                                nearltClicDataYList.put(index,dataList[i].yData)
+                        }else if (positionX > lastClickPosition[0]){
+                            if (nearlyClickPositionXList[index] == null){
+                                nearlyClickPositionXList.put(index,positionX)
+                                nearlyClickPositionYList.put(index,positionY)
+                                nearlyClickDataYList.put(index,dataList[i].yData)
                             }else{
-                                if (abs(positionX - lastClickPosotion[0]) <=
-                                    abs(nearlyClicjPosotionXList[index] -lastClickPosotion[0])){
-                                    nearlyClicjPosotionXList.put(index,positionX)
-                                    nearltClicjPosotionYList.put(index,positionY)
-                                    nearltClicDataYList.put(index,dataList[i].yData)
+                                if (abs(positionX - lastClickPosition[0]) <=
+                                    abs(nearlyClickPositionXList[index] -lastClickPosition[0])){
+                                    nearlyClickPositionXList.put(index,positionX)
+                                    nearlyClickPositionYList.put(index,positionY)
+                                    nearlyClickDataYList.put(index,dataList[i].yData)
                                 }
                         }
                             if (index == allDataLists.lastIndex){
-                                findNearlyPosotion = false
+                                findNearlyPosition = false
                                 hasTouched=true
                             }
                         }
@@ -375,26 +375,26 @@ class MatchChartView : View {
                 paint.strokeWidth = lineWidth
                 canvas.drawPath(path, paint)
                 if (canTouch){
-                    if (nearlyClicjPosotionXList[index] != null && nearltClicjPosotionYList[index] != null){
+                    if (nearlyClickPositionXList[index] != null && nearlyClickPositionYList[index] != null){
                         paint.style = Paint.Style.FILL
-                        canvas.drawCircle(nearlyClicjPosotionXList[index], nearltClicjPosotionYList[index],
+                        canvas.drawCircle(nearlyClickPositionXList[index], nearlyClickPositionYList[index],
                             circleRadius, paint)
                     }
                 }
             }
             // The popup needs a match in the first series, and that series must have at least two
             // points.
-            if (canTouch && nearltClicDataYList.size() > 0 && allDataLists.isNotEmpty() &&allDataLists[0].size > 1){
+            if (canTouch && nearlyClickDataYList.size() > 0 && allDataLists.isNotEmpty() &&allDataLists[0].size > 1){
                 //画托底
                 val view = if (this.martView != null) {
                     // Arguments are the tapped x in data units, the first series' y, the second
                     // series' y (or 0f), and whether a second series with at least two points
                     // exists.
-                    martView!!.invoke(getXData(nearlyClicjPosotionXList[0]), nearltClicDataYList[0] ,
-                        if(nearltClicDataYList.size() < 2 ||nearltClicDataYList[1] == null) 0f
-                        else nearltClicDataYList[1]
+                    martView!!.invoke(getXData(nearlyClickPositionXList[0]), nearlyClickDataYList[0] ,
+                        if(nearlyClickDataYList.size() < 2 ||nearlyClickDataYList[1] == null) 0f
+                        else nearlyClickDataYList[1]
                     ,
-                        nearltClicDataYList.size() >= 2 && allDataLists.size >= 2 && allDataLists[1].size >= 2
+                        nearlyClickDataYList.size() >= 2 && allDataLists.size >= 2 && allDataLists[1].size >= 2
                     )
                 } else {
                     null
@@ -403,14 +403,14 @@ class MatchChartView : View {
                     val bitmap = convertViewToBitmap(it)
                     // Despite its name, yValue holds the popup's left x. The popup flips to the
                     // left of the point if it would pass 15dp short of the screen edge.
-                    var yValue =  if (nearlyClicjPosotionXList[0] + bitmap.width > screenWidth -dp_15){
-                        (nearlyClicjPosotionXList[0]-bitmap.width)
+                    var yValue =  if (nearlyClickPositionXList[0] + bitmap.width > screenWidth -dp_15){
+                        (nearlyClickPositionXList[0]-bitmap.width)
                     }else{
-                        nearlyClicjPosotionXList[0]
+                        nearlyClickPositionXList[0]
                     }
                     // The popup is vertically centered on the point and clamped to the top.
                     // martTop pins it to the top.
-                    var bitmapY = nearltClicjPosotionYList[0]-bitmap.height/2
+                    var bitmapY = nearlyClickPositionYList[0]-bitmap.height/2
                     if (bitmapY < 0) {
                         bitmapY = 0f
                     }
@@ -424,8 +424,8 @@ class MatchChartView : View {
                     paint.setPathEffect(DashPathEffect(floatArrayOf(15f, 5f), 0f))
                     if (this.drawHighLight){
                         val path = Path()
-                        path.moveTo(nearlyClicjPosotionXList[0], 0f)
-                        path.lineTo(nearlyClicjPosotionXList[0], maxLineY)
+                        path.moveTo(nearlyClickPositionXList[0], 0f)
+                        path.lineTo(nearlyClickPositionXList[0], maxLineY)
                         canvas.drawPath(path, paint)
                     }
                 }
@@ -433,28 +433,28 @@ class MatchChartView : View {
             // The search ends after any draw, so later redraws keep the stored points until the
             // next touch.
             hasTouched=true
-            findNearlyPosotion = false
+            findNearlyPosition = false
             if (upTitle.length>0){
                 paint.pathEffect = null
                 paint.textAlign = Paint.Align.LEFT
                 paint.style = Paint.Style.FILL
                 paint.color = upTextColor
-                canvas.drawText(upTitle, yAxisXPosotion + textSize *0.6f,textSize*1.5f,paint)
+                canvas.drawText(upTitle, yAxisXPosition + textSize *0.6f,textSize*1.5f,paint)
                 paint.color = bottomTextColor
-                canvas.drawText(bottomTitle, yAxisXPosotion + textSize *0.6f, maxLineY -textSize,paint)
+                canvas.drawText(bottomTitle, yAxisXPosition + textSize *0.6f, maxLineY -textSize,paint)
             }
             if (drawableList.isNotEmpty()){
                 for (index  in allDataLists.indices) {
                     paint.style = Paint.Style.STROKE
-                    if (dataColotList.lastIndex >= index) {
-                        paint.color = dataColotList[index]
+                    if (dataColorList.lastIndex >= index) {
+                        paint.color = dataColorList[index]
                     } else {
                         paint.color = resources.getColor(ResourceIds.Colors.colorPrimary)
                     }
                     val dataList = allDataLists[index]
                     for (i in dataList.indices) {
-                        val positionX =  getXTextPosotion(dataList[i].xData)
-                        val positionY = getYPosotion(dataList[i].yData)
+                        val positionX =  getXTextPosition(dataList[i].xData)
+                        val positionY = getYPosition(dataList[i].yData)
                         // Drawables are indexed by point position, not by series, so every series
                         // uses the same list. Each is drawn 20dp square, centered on the point.
                         if ((i != 0 || xFrom0Label) && i <= drawableList.lastIndex) {
@@ -493,26 +493,26 @@ class MatchChartView : View {
     }
     fun setLineColor(@ColorRes color: Int , posotion:Int = 0){
         // A position past the end appends at the next index, not at posotion.
-        if (dataColotList.lastIndex >= posotion){
-            dataColotList.set(posotion,resources.getColor(color))
+        if (dataColorList.lastIndex >= posotion){
+            dataColorList.set(posotion,resources.getColor(color))
         }else{
-            dataColotList.add(resources.getColor(color))
+            dataColorList.add(resources.getColor(color))
         }
     }
 
-    private var findNearlyPosotion = false
+    private var findNearlyPosition = false
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (canTouch){
             // Only ACTION_DOWN starts a search. Later events of the gesture reach this view only
             // if super consumes the down.
             if (event?.action == MotionEvent.ACTION_DOWN){
-                findNearlyPosotion = true
-                lastClickPosotion[0] = event.x
-                lastClickPosotion[1] = event.y
+                findNearlyPosition = true
+                lastClickPosition[0] = event.x
+                lastClickPosition[1] = event.y
                 lastTouchOffset= 0f
-                nearlyClicjPosotionXList.clear()
-                nearltClicjPosotionYList.clear()
-                nearltClicDataYList.clear()
+                nearlyClickPositionXList.clear()
+                nearlyClickPositionYList.clear()
+                nearlyClickDataYList.clear()
                 hasTouched = false
                 invalidate()
             }
@@ -531,14 +531,14 @@ class MatchChartView : View {
     /**
      * Get The X position
      */
-    private fun getXPosotion(xValue: Float): Float {
+    private fun getXPosition(xValue: Float): Float {
         return 80f +  xValue / xLabelDiff * xLabelWidth
     }
 
     /**
      * Get The Y position
      */
-    private fun getYPosotion(yValue: Float): Float {
+    private fun getYPosition(yValue: Float): Float {
         // Pixel y is textSize/2 + |y - maxY| * yLabelWidth / yLabelDiff. For example, with maxY
         // 300, a step of 100 and 50px per step, y = 100 lands 100px plus textSize/2 from the top.
         // dataFormatter transforms y before mapping.
@@ -550,30 +550,30 @@ class MatchChartView : View {
     /**
      * Get The X Data of the click point
      */
-    private fun getXData(xPosotion: Float): Float {
+    private fun getXData(xPosition: Float): Float {
         // This inverts the x mapping only when fixedNumber is 0.
-        return (xPosotion - yAxisXPosotion) / xLabelWidth * xLabelDiff
+        return (xPosition - yAxisXPosition) / xLabelWidth * xLabelDiff
 
     }
     /**
      * Get The Y position of  Text Draw
      */
-    private fun getYTextPosotion(yValue: Float): Float {
+    private fun getYTextPosition(yValue: Float): Float {
         // The font-metric offset turns the line position into a baseline, so the text is
         // vertically centered on it.
-        return getYPosotion(yValue)+(paint.fontMetrics.descent-paint.fontMetrics.ascent)/2-paint.fontMetrics.bottom
+        return getYPosition(yValue)+(paint.fontMetrics.descent-paint.fontMetrics.ascent)/2-paint.fontMetrics.bottom
     }
     /**
      * Get The X position of Text Draw
      */
-    private fun getXTextPosotion(xValue: Float): Float {
+    private fun getXTextPosition(xValue: Float): Float {
         var x = 0f
         // With fixedNumber set, x value 1 sits 20dp right of the axis. Otherwise x value 0 sits on
         // the axis.
         x =      if (fixedNumber ==0){
-            yAxisXPosotion + xValue / xLabelDiff * xLabelWidth
+            yAxisXPosition + xValue / xLabelDiff * xLabelWidth
         } else{
-            yAxisXPosotion + (xValue-1) / xLabelDiff * xLabelWidth + dp_20
+            yAxisXPosition + (xValue-1) / xLabelDiff * xLabelWidth + dp_20
         }
         return x
     }

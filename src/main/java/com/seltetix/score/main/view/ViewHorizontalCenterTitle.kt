@@ -16,9 +16,9 @@ import com.pellario.lib.rx.ext.dpToPxInt
 
 class ViewHorizontalCenterTitle @JvmOverloads constructor(
     context: Context,
-    attrip: AttributeSet? = null,
+    attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrip, defStyleAttr) {
+) : ConstraintLayout(context, attrs, defStyleAttr) {
     private var mTitle = ""
     private var mLeftData: Double? = 0.0
     private var mRightData: Double? = 0.0

@@ -27,8 +27,8 @@ import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.rx.ext.dpToPxInt
 
 class ViewHorizontalCenterTitleVS @JvmOverloads constructor(
-    context: Context, attrip: AttributeSet? = null, defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrip, defStyleAttr) {
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     /**
      * These fields hold the last accepted value of each setData argument. They are read back

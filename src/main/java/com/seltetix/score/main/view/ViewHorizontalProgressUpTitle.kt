@@ -16,8 +16,8 @@ import com.pellario.lib.rx.ext.buildSolid
  * the bar.
  */
 class ViewHorizontalProgressUpTitle @JvmOverloads constructor(
-    context: Context, attrip: AttributeSet? = null, defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrip, defStyleAttr) {
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     init {
         inflate(context, ResourceIds.LayoutIds.view_horizontal_progress_up_title, this)

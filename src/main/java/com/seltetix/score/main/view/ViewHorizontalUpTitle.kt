@@ -13,8 +13,8 @@ import com.seltetix.score.res.R
  * line under it, and two bars filled by each side's share of the sum. Each side is set on its own.
  */
 class ViewHorizontalUpTitle @JvmOverloads constructor(
-    context: Context, attrip: AttributeSet? = null, defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrip, defStyleAttr) {
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private var mLeftData = 0.0
     private var mRightData = 0.0

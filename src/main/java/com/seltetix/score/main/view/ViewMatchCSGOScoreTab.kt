@@ -14,8 +14,8 @@ import com.pellario.lib.toolkit.utils.setTintColor
  * Score tab for one round: a round label plus one icon, placed in the top half or the bottom half.
  */
 class ViewMatchCSGOScoreTab @JvmOverloads constructor(
-    mContext: Context, attrip: AttributeSet? = null, defStyleAttr: Int = 0
-) : RelativeLayout(mContext, attrip, defStyleAttr) {
+    mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : RelativeLayout(mContext, attrs, defStyleAttr) {
 
     init {
         inflate(mContext, ResourceIds.LayoutIds.view_csgo_round_score, this)

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.seltetix.score.res.ResourceIds
 
 class ViewMatchDotaTalent @JvmOverloads constructor(
-    context: Context, attrip: AttributeSet? = null, defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrip, defStyleAttr) {
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     init {
         inflate(context, ResourceIds.LayoutIds.view_match_dota_talent, this)

@@ -9,8 +9,8 @@ import com.pellario.lib.rx.ext.dpToPxInt
 import kotlinx.android.synthetic.main.view_match_event_rate.view.*
 
 class ViewMatchRate @JvmOverloads constructor(
-    mContext: Context, attrip: AttributeSet? = null, defStyleAttr: Int = 0
-) : RelativeLayout(mContext, attrip, defStyleAttr) {
+    mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : RelativeLayout(mContext, attrs, defStyleAttr) {
     init {
         inflate(mContext, ResourceIds.LayoutIds.view_match_event_rate, this)
         percent_rate.setRoundWidth(dpToPxInt(4f))

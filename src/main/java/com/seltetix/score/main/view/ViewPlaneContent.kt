@@ -15,8 +15,8 @@ import com.pellario.lib.toolkit.utils.SpanUtils
 import kotlinx.android.synthetic.main.view_plane_content.view.*
 
 class ViewPlaneContent @JvmOverloads constructor(
-    mContext: Context, attrip: AttributeSet? = null, defStyleAttr: Int = 0
-) : RelativeLayout(mContext, attrip, defStyleAttr) {
+    mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : RelativeLayout(mContext, attrs, defStyleAttr) {
     init {
         View.inflate(mContext, ResourceIds.LayoutIds.view_plane_content, this)
 

@@ -20,8 +20,8 @@ import com.pellario.lib.rx.ext.buildStrokeDp
  * result badge once drawn. Child views are looked up through getCachedView.
  */
 class ViewPlaneHasPay @JvmOverloads constructor(
-    mContext: Context, attrip: AttributeSet? = null, defStyleAttr: Int = 0
-) : RelativeLayout(mContext, attrip, defStyleAttr) {
+    mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : RelativeLayout(mContext, attrs, defStyleAttr) {
     // 视图缓存
     private var viewCache: HashMap<Int, View>? = null
 

@@ -15,8 +15,8 @@ import com.pellario.lib.rx.ext.buildSolid
  * Countdown to match start, shown as hours, minutes and seconds in three boxes.
  */
 class ViewPlaneNoPay @JvmOverloads constructor(
-    mContext: Context, attrip: AttributeSet? = null, defStyleAttr: Int = 0
-) : RelativeLayout(mContext, attrip, defStyleAttr) {
+    mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : RelativeLayout(mContext, attrs, defStyleAttr) {
     // 视图缓存
     private var viewCache: HashMap<Int, View>? = null
 

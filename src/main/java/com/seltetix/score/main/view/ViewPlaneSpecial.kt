@@ -24,9 +24,9 @@ import kotlinx.android.synthetic.main.view_plane_header_special.view.*
 
 class ViewPlaneSpecial @JvmOverloads constructor(
     mContext: Context,
-    attrip: AttributeSet? = null,
+    attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : RelativeLayout(mContext, attrip, defStyleAttr) {
+) : RelativeLayout(mContext, attrs, defStyleAttr) {
     private var mSpecial: PlanSpecial? = null
 
     // Inflates with this as parent and attaches, so the synthetic view lookups below resolve

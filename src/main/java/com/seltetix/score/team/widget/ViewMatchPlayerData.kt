@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 class ViewMatchPlayerData @JvmOverloads constructor(
-    context: Context, attrip: AttributeSet? = null, defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrip, defStyleAttr) {
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     init {
         // Passing this as the root attaches the layout's views directly to this view.

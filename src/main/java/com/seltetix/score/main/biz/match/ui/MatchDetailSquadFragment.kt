@@ -354,7 +354,7 @@ class MatchDetailSquadFragment : LazyLoadFragment() {
             // The centre line stands for an even 50% split, drawn at y = 0.
             this.lineTitle = "50%"
             showLastData = true
-            this.lasrDataForatter = { "${"%.1f".format(it * 100)}%" }
+            this.lastDataFormatter = { "${"%.1f".format(it * 100)}%" }
             this.yLabelCount = 2
             xFrom0Label = false
             // (the labels' formatter; the chart's ChartDataFormatter maps values, not labels)
