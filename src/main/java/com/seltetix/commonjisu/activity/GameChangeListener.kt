@@ -4,5 +4,5 @@ interface GameChangeListener {
 	/**
 	 * Implementers override this exact name, so renaming it breaks them all.
 	 */
-	fun onGameChane()
+	fun onGameChange()
 }

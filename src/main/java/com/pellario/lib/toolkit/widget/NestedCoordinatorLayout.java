@@ -141,30 +141,30 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
     private void preScrollSuperFirst(View target, int dx, int dy, int[] consumed, int type) {
         // Both get the full dx/dy, so the totals can exceed the delta. For example, with dy=30,
         // super takes 20 and the parent takes 15, giving consumed[1]=35.
-        final int[] parentCancedConsumed = new int[2];
+        final int[] parentConsumed = new int[2];
         super.onNestedPreScroll(target, dx, dy, consumed, type);
-        dispatchNestedPreScroll(dx, dy, parentCancedConsumed, null, type);
-        consumed[0] += parentCancedConsumed[0];
-        consumed[1] += parentCancedConsumed[1];
+        dispatchNestedPreScroll(dx, dy, parentConsumed, null, type);
+        consumed[0] += parentConsumed[0];
+        consumed[1] += parentConsumed[1];
     }
 
     private void preScrollRemainder(View target, int dx, int dy, int[] consumed, int type) {
-        final int[] parentCancedConsumed = new int[2];
+        final int[] parentConsumed = new int[2];
         super.onNestedPreScroll(target, dx, dy, consumed, type);
         // With dy=30 and super taking 20, the parent is offered 10.
-        dispatchNestedPreScroll(dx - consumed[0], dy - consumed[1], parentCancedConsumed, null, type);
-        consumed[0] += parentCancedConsumed[0];
-        consumed[1] += parentCancedConsumed[1];
+        dispatchNestedPreScroll(dx - consumed[0], dy - consumed[1], parentConsumed, null, type);
+        consumed[0] += parentConsumed[0];
+        consumed[1] += parentConsumed[1];
     }
 
     private void preScrollDispatchFirst(View target, int dx, int dy, int[] consumed, int type) {
-        final int[] parentCancedConsumed = new int[2];
-        dispatchNestedPreScroll(dx, dy, parentCancedConsumed, null, type);
+        final int[] parentConsumed = new int[2];
+        dispatchNestedPreScroll(dx, dy, parentConsumed, null, type);
         // With dy=30 and the parent taking 12, super is offered 18. The parent's share is then
         // added to what super wrote into consumed.
-        super.onNestedPreScroll(target, dx - parentCancedConsumed[0], dy - parentCancedConsumed[1], consumed, type);
-        consumed[0] += parentCancedConsumed[0];
-        consumed[1] += parentCancedConsumed[1];
+        super.onNestedPreScroll(target, dx - parentConsumed[0], dy - parentConsumed[1], consumed, type);
+        consumed[0] += parentConsumed[0];
+        consumed[1] += parentConsumed[1];
     }
 
     @Override

@@ -205,7 +205,7 @@ class MainActivity : FragmentActivity() {
                 bottomNavigationTabs.forEach label@{
                     val currentFragment =
                         findFragmentByTag(supportFragmentManager, it.tag) as? GameChangeListener
-                    currentFragment?.onGameChane()
+                    currentFragment?.onGameChange()
                 }
             }, { it.printStackTrace() }
         )

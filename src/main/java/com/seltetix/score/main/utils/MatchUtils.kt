@@ -12,18 +12,18 @@ fun isCsgoOver24Round(roundNum: Int?): Boolean {
 }
 
 /**
- * tesamSide 1 gives a yellow top and a blue bottom through round 15. Any other value gives the
+ * teamSide 1 gives a yellow top and a blue bottom through round 15. Any other value gives the
  * reverse. From round 16 on, the two colours swap.
  */
 fun setCSGOTVTextColor(
-    tesamSide: Int,
+    teamSide: Int,
     round: Int,
     tvTeamUp: TextView,
     tvTeamDown: TextView,
 ) {
     val context = tvTeamUp.context
     if (round <= 15) {
-        if (tesamSide == 1) {
+        if (teamSide == 1) {
             tvTeamUp.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_yellow))
             tvTeamDown.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_blue))
         } else {
@@ -31,7 +31,7 @@ fun setCSGOTVTextColor(
             tvTeamDown.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_yellow))
         }
     } else {
-        if (tesamSide == 1) {
+        if (teamSide == 1) {
             tvTeamUp.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_blue ))
             tvTeamDown.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_yellow))
         } else {

@@ -29,7 +29,7 @@ public object Utils_ToPage {
         }
     }
 
-    public fun toPageByNotificaton(context: Context, extras: String) {
+    public fun toPageByNotification(context: Context, extras: String) {
         val intent = Intent(context, MainActivity::class.java)
         try {
             // Parsed once to read the code, then again below as the typed entity to read its data.

@@ -62,7 +62,7 @@ class ViewMatchRate @JvmOverloads constructor(
     }
 
     // Leaves the colors unchanged.
-    fun setColor(@ColorRes colrId:Int,@ColorRes colrSubId:Int):ViewMatchRate{
+    fun setColor(@ColorRes colorId:Int,@ColorRes colorSubId:Int):ViewMatchRate{
         return this
     }
 }

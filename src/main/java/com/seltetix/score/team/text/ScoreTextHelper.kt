@@ -12,18 +12,18 @@ import com.seltetix.score.team.R
 /**
  * 构建比分高亮SpannableString，高亮分数较高的一方
  */
-fun buildScoreSpan(context: Context, firstScore: Int, scondScore: Int): CharSequence {
+fun buildScoreSpan(context: Context, firstScore: Int, secondScore: Int): CharSequence {
     // Equal scores leave the text unhighlighted.
-    val content = StringBuilder().append(firstScore.toString()).append(" - ").append(scondScore).toString()
+    val content = StringBuilder().append(firstScore.toString()).append(" - ").append(secondScore).toString()
     val spannableString = SpannableString(content)
-    if (firstScore != scondScore) {
+    if (firstScore != secondScore) {
         var keywordIndexFirst = 0
         var keywordIndexLast: Int
-        if (firstScore < scondScore) {
+        if (firstScore < secondScore) {
             // The highlight starts where the second score's digits begin. For "2 - 5" it covers
             // index 4 to 5.
-            keywordIndexFirst = content.indexOf(scondScore.toString(), 0, false)
-            keywordIndexLast = keywordIndexFirst + scondScore.toString().length
+            keywordIndexFirst = content.indexOf(secondScore.toString(), 0, false)
+            keywordIndexLast = keywordIndexFirst + secondScore.toString().length
         } else {
             // The first score opens the text, so "10 - 3" highlights index 0 to 2.
             keywordIndexLast = firstScore.toString().length

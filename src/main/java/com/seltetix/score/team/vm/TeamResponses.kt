@@ -103,7 +103,7 @@ data class TeamMatchTournament(val id: String = "", val name: String = "")
 data class TeamMatchInfo(
     @SerializedName("match_id") val matchId: String = "",
     @SerializedName("box_num") val boxNum: Int = 0,
-    @SerializedName("home_score") val homeSore: Int = 0,
+    @SerializedName("home_score") val homeScore: Int = 0,
     @SerializedName("away_score") val awayScore: Int = 0,
     @SerializedName("match_result") val matchResult: Int = 0,
     val stats: DoubleArray = DoubleArray(0)

@@ -41,7 +41,7 @@ interface UserService {
 
     @FormUrlEncoded
     @POST("user/qrcode_login")
-    fun vertifyQrcodeToken(@Field("qr_id") qrId: String, @Field("token") token: String): Maybe<NoDataResponse>
+    fun verifyQrcodeToken(@Field("qr_id") qrId: String, @Field("token") token: String): Maybe<NoDataResponse>
 
     @FormUrlEncoded
     @POST("user/set_name")

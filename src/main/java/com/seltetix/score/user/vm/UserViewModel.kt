@@ -21,7 +21,7 @@ class UserViewModel(private val context: Context, private val service: UserServi
     val shareInfoStatus = DataLiveData<ShareInfoData>()
     val userSignResult = DataLiveData<UserSign>()
     val qrcodeInfo = DataLiveData<QrcodeInfo>()
-    val vertifyQrcodeToken = MutableLiveData<NoDataResponse>()
+    val verifyQrcodeToken = MutableLiveData<NoDataResponse>()
     val setNameStatus = MutableLiveData<DataResponse<Any>>()
     val changeNameStatus = MutableLiveData<DataResponse<Any>>()
     val changeAvatarStatus = DataLiveData<AvatarValue>()
@@ -73,8 +73,8 @@ class UserViewModel(private val context: Context, private val service: UserServi
     }
 
     /** Confirms the login that the scanned code (qrId) stands for, with the code's token. */
-    fun vertifyQrCodeToken(qrId: String, token: String) {
-        service.vertifyQrcodeToken(qrId, token).maybeSubscribe(context) { vertifyQrcodeToken.value = it }
+    fun verifyQrCodeToken(qrId: String, token: String) {
+        service.verifyQrcodeToken(qrId, token).maybeSubscribe(context) { verifyQrcodeToken.value = it }
     }
 
     fun requestSetName(name: String, secret: String) {

@@ -13,7 +13,7 @@ import com.pellario.lib.common.base.fragment.NestedFragment
 @Route(path = "/data/main")
 class DataHomeContainFragment : NestedFragment(), GameChangeListener {
 
-    override fun onGameChane() {
+    override fun onGameChange() {
     }
 
     override fun getContentLayoutId(): Int {

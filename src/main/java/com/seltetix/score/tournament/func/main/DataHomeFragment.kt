@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.seltetix.score.tournament.R
-import com.seltetix.score.tournament.func.main.adapter.TouranamentHotAdapter
+import com.seltetix.score.tournament.func.main.adapter.TournamentHotAdapter
 import com.seltetix.score.tournament.func.main.adapter.TournamentListAdapter
 import com.seltetix.score.tournament.vm.TournamentInfoResponse
 import com.seltetix.score.tournament.vm.TournamentListResponseWrap
@@ -32,7 +32,7 @@ class DataHomeFragment : LazyLoadFragment() {
     var mGameId: Int = 0
 
     private val mViewModel: TournamentViewModel by viewModel()
-    private val mHotAdapter = TouranamentHotAdapter(ArrayList())
+    private val mHotAdapter = TournamentHotAdapter(ArrayList())
     private val mListAdapter = TournamentListAdapter(ArrayList())
     private var mPage = 1
     private var mLoading = false

@@ -68,7 +68,7 @@ class UserInfoActivity : MultipleLanActivity() {
      */
     private var mUser: UserBean? = mUserManager.getUser()
     private var mOauthSourceType = -1
-    private var mShareMadia: SHARE_MEDIA? = null
+    private var mShareMedia: SHARE_MEDIA? = null
     private var mPswdWatcherAdded = false
     private var mIsChinese = false
 
@@ -480,7 +480,7 @@ class UserInfoActivity : MultipleLanActivity() {
     private fun doBindOrUnbind(sharerMedia: SHARE_MEDIA) {
         // Kept so onBindOrUnBindResult knows which local bind flag to update when the server
         // answers.
-        mShareMadia = sharerMedia
+        mShareMedia = sharerMedia
         dismissDialog()
         // Only these five platforms can report a bound state. Any other platform reads as unbound
         // and always starts the auth flow.
@@ -590,7 +590,7 @@ class UserInfoActivity : MultipleLanActivity() {
     private fun onBindOrUnBindResult(bind: Boolean) {
         val tipsResId = if (bind) R.string.user_personal_info_bind_success_tip else R.string.user_personal_info_unbind_success_tip
         if (tipsResId != -1) {
-            when (mShareMadia) {
+            when (mShareMedia) {
 
                 SHARE_MEDIA.QQ -> {
                     mUserManager.setBindQQStatus(bind)
@@ -608,7 +608,7 @@ class UserInfoActivity : MultipleLanActivity() {
                     mUserManager.setBindFacebookStatus(bind)
                 }
                 else -> {
-                    val info = " onBindOrUnBindResult SHARE_MEDIA not find $mShareMadia"
+                    val info = " onBindOrUnBindResult SHARE_MEDIA not find $mShareMedia"
                 }
             }
             // The user is re-read from the manager after the flag change so refreshBindStatus sees

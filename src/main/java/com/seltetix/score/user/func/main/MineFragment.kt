@@ -360,7 +360,7 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
     }
 
     private fun initFollowGame() {
-        // The container is cleared first because this also runs from onGameChane. Without the
+        // The container is cleared first because this also runs from onGameChange. Without the
         // clear, each change would add four more slots.
         requireView().findViewById<LinearLayout>(ll_mine_follow_game).removeAllViews()
         val selectedGames = Game.loadSelectedGameItems(requireContext())
@@ -378,7 +378,7 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
         }
     }
 
-    override fun onGameChane() {
+    override fun onGameChange() {
         initFollowGame()
     }
 

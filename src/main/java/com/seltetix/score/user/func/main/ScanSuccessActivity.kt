@@ -49,7 +49,7 @@ class ScanSuccessActivity : MultiLanguageActivity() {
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         // Whatever the verification outcome, the server message is shown and the screen closes.
-        viewModel.vertifyQrcodeToken.observe(this, Observer {
+        viewModel.verifyQrcodeToken.observe(this, Observer {
             toast(it.msg)
             finish()
         })
@@ -80,7 +80,7 @@ class ScanSuccessActivity : MultiLanguageActivity() {
             click {
                 // Extras absent from the intent arrive as null, so empty strings are sent in their
                 // place.
-                viewModel.vertifyQrCodeToken(qrId ?: "", token ?: "")
+                viewModel.verifyQrCodeToken(qrId ?: "", token ?: "")
             }
         }
         findViewById<TextView>(R.id.tv_scan_success_cancel).click {

@@ -86,13 +86,13 @@ class MatchDataRecorderAdapter(list: ArrayList<MatchDateRecorderMultiItemEntity>
             } else {
                 "$w${mContext.getString(ResourceIds.StringRes2.letter_win)} $d${mContext.getString(ResourceIds.StringRes2.letter_draw)} $l${mContext.getString(ResourceIds.StringRes2.letter_lose)} , $percent%${mContext.getString(ResourceIds.StringRes2.win_percent)}"
             }
-            val spanableString = SpannableString(s)
+            val spannableString = SpannableString(s)
 
             // offsets skip the one-letter suffix and the separator that follow each number
             var index = 0
 
             val wSpan = ForegroundColorSpan(ContextCompat.getColor(mContext, ResourceIds.ColorRes2.colorAccent))
-            spanableString.setSpan(wSpan, index, index + w.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(wSpan, index, index + w.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // Adds 2 for the one-character win letter and the space. If that string is longer than
             // one character, every later span shifts.
             index += (w.length + 2)
@@ -100,20 +100,20 @@ class MatchDataRecorderAdapter(list: ArrayList<MatchDateRecorderMultiItemEntity>
             // characters.
             if (data.draw == null || data.draw != 0) {
                 val dSpan = ForegroundColorSpan(ContextCompat.getColor(mContext, ResourceIds.ColorRes2.colorPrimary))
-                spanableString.setSpan(dSpan, index, index + d.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(dSpan, index, index + d.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 index += (d.length + 2)
             }
             val lSpan = ForegroundColorSpan(ContextCompat.getColor(mContext, ResourceIds.ColorRes2.textColorSecondary))
-            spanableString.setSpan(lSpan, index, index + l.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(lSpan, index, index + l.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // Adds 4 for the loss letter, space, comma and space. For wins 3, draws 0, losses 2
             // and 60%, the spans are [0,1), [3,4) and [8,11).
             index += (l.length + 4)
 
             val percentSpan = ForegroundColorSpan(ContextCompat.getColor(mContext, ResourceIds.ColorRes2.colorAccent))
             // The +1 extends the colour over the '%' sign.
-            spanableString.setSpan(percentSpan, index, index + percent.length + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(percentSpan, index, index + percent.length + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            helper.setText(ResourceIds.ViewIds.tv_match_data_recorder_team_title_result, spanableString)
+            helper.setText(ResourceIds.ViewIds.tv_match_data_recorder_team_title_result, spannableString)
         } else if (item?.itemType == MATCH_DATA_RECORDER_LEAGUE_TITLE && item.data is MatchDataRecorderLeague) {
             val data = item.data as MatchDataRecorderLeague
             val iv = helper.getView<ImageView>(ResourceIds.ViewIds.iv_match_data_recorder_league_title_logo)

@@ -122,7 +122,7 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
         requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_num).click(0L, block = {
             if(requireView().findViewById<Group>(ResourceIds.ViewIds.group_gift_num).visibility == View.VISIBLE){
                 hideGiftNum()
-            }else showGitfNumPop()})
+            }else showGiftNumPop()})
 
         requireView().findViewById<ImageView>(ResourceIds.ViewIds.iv_chat_gift_send).click(0L, block = {
             val giftTotal = (giftSelected?.gold ?: 0)*giftNumber
@@ -184,7 +184,7 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
         hideGiftNum()
     }
 
-    private fun showGitfNumPop(){
+    private fun showGiftNumPop(){
         // The presets are added only once, largest first, so 520 is at the top and 1 at the
         // bottom.
         if(giftNumList.isEmpty()) {

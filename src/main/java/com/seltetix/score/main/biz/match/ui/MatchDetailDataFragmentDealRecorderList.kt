@@ -30,18 +30,18 @@ fun dealRecorderList(
     var beforeTournamentId: String? = ""
 
     //遍历数据
-    list?.forEach { recoder ->
+    list?.forEach { recorder ->
         //当联赛变化的时候，创建联赛元素，并加入
-        if (recoder.tournament?.id != beforeTournamentId) {
+        if (recorder.tournament?.id != beforeTournamentId) {
             // A header is added only when the tournament changes from the previous record. A
             // tournament that shows up in two separate runs gets two headers.
-            beforeTournamentId = recoder.tournament?.id
-            adapterList.add(MatchDateRecorderMultiItemEntity(2, recoder.tournament))
+            beforeTournamentId = recorder.tournament?.id
+            adapterList.add(MatchDateRecorderMultiItemEntity(2, recorder.tournament))
         }
 
         //累加战绩
-        val home = recoder.home
-        val away = recoder.away
+        val home = recorder.home
+        val away = recorder.away
         val homeScore = home?.score ?: 0
         val awayScore = away?.score ?: 0
         when {
@@ -53,7 +53,7 @@ fun dealRecorderList(
 
             // Here the team played away. The else branch treats every other record as a home game
             // for the team.
-            recoder.away?.id == team.id -> {
+            recorder.away?.id == team.id -> {
                 if (awayScore > homeScore) {
                     team.win = (team.win ?: 0) + 1
                 } else {
@@ -70,7 +70,7 @@ fun dealRecorderList(
             }
         }
 
-        adapterList.add(MatchDateRecorderMultiItemEntity(3, recoder))
+        adapterList.add(MatchDateRecorderMultiItemEntity(3, recorder))
     }
 
     //胜率：没有战绩时记为1

@@ -52,7 +52,7 @@ class MatchFragment: BaseFragment(), GameChangeListener {
 
     private  var mLastSelectedTab: Int = 0
     /**
-     * A mutable list, so onGameChane can replace its contents in place.
+     * A mutable list, so onGameChange can replace its contents in place.
      */
     private val mainTabArray by lazy {
         val list = arrayListOf<Game>()
@@ -386,10 +386,10 @@ class MatchFragment: BaseFragment(), GameChangeListener {
             else -> 0
         }
 
-        showFocueRedCircle(focusCount, prosView)
+        showFocusRedCircle(focusCount, prosView)
     }
 
-    private fun showFocueRedCircle(focusCount: Int, prosView: TextView?) {
+    private fun showFocusRedCircle(focusCount: Int, prosView: TextView?) {
         prosView?: return
         if(focusCount > 0){
             prosView?.text = focusCount?.toString()
@@ -492,7 +492,7 @@ class MatchFragment: BaseFragment(), GameChangeListener {
      * Indices go back to 0 before rebuilding, because the new game list may be shorter than the
      * old positions.
      */
-    override fun onGameChane() {
+    override fun onGameChange() {
         //gameChange event
         mainTabArray.clear()
         mainTabArray.addAll(Game.loadSelectedGameItems(requireContext()).map { it.game })

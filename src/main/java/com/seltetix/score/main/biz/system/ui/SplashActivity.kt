@@ -112,7 +112,7 @@ class SplashActivity : SplashAdActivity() {
         if (intent.getIntExtra("from", 0) != -1) {
           if (intent.getBooleanExtra(FROM_NOTICAFTION, false)) {
             // A missing SPLASH_EXTRAS value is passed on as an empty string.
-            Utils_ToPage.toPageByNotificaton(this, intent.getStringExtra(SPLASH_EXTRAS) ?: "")
+            Utils_ToPage.toPageByNotification(this, intent.getStringExtra(SPLASH_EXTRAS) ?: "")
           } else {
             startActivity(Intent(this, MainActivity::class.java))
           }

@@ -148,7 +148,7 @@ class TeamMatchAdapter(
             // The score text is built from the home and away values exactly as stored. The
             // visibility of the LoL-only view follows whether gameId is LoL.
             it.data?.let { matchInfo ->
-                holder.setText(R.id.tv_team_match_sub_score, "${matchInfo.homeSore} - ${matchInfo.awayScore}")
+                holder.setText(R.id.tv_team_match_sub_score, "${matchInfo.homeScore} - ${matchInfo.awayScore}")
                     .setText(R.id.tv_team_match_sub_box,
                         getMatchListBoxName(mContext, matchInfo.boxNum))
                     .setGone(R.id.view_team_match_lol_need, isLol(gameId))

@@ -556,7 +556,7 @@ class TournamentMatchFragment : LazyLoadFragment() {
 
         private val mCircleRadius = 4f.dpToPx()
 
-        private val mTittlePaddingTop = 14f.dpToPx()
+        private val mTitlePaddingTop = 14f.dpToPx()
 
         private val mPaint: Paint by lazy {
             Paint().apply {
@@ -608,8 +608,8 @@ class TournamentMatchFragment : LazyLoadFragment() {
             // pass left it as colorPrimary.
             mPaint.color = resources.getColor(R.color.divideLineGray)
 
-            // The line's x is mTittlePaddingTop plus the start padding.
-            val cx = mTittlePaddingTop + parent.paddingStart
+            // The line's x is mTitlePaddingTop plus the start padding.
+            val cx = mTitlePaddingTop + parent.paddingStart
 
             // The line starts at the first row only when the list is scrolled to the top.
             // Otherwise it runs from the top edge.

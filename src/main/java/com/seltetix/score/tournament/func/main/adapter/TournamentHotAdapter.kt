@@ -18,7 +18,7 @@ import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.rx.ext.dpToPxInt
 
-class TouranamentHotAdapter(list: List<TournamentInfoResponse>):
+class TournamentHotAdapter(list: List<TournamentInfoResponse>):
     BaseQuickAdapter<TournamentInfoResponse, BaseViewHolder>(Layout2.item_data_hot, list) {
     /**
      * Each bind builds a new background drawable, and a null item still binds, with its image and
