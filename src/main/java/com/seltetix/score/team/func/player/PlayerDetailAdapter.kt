@@ -11,7 +11,7 @@ import com.pellario.lib.datetime.getStat
 import com.pellario.lib.datetime.formatByType
 import com.pellario.lib.datetime.formatPercentStat
 import com.pellario.lib.datetime.formatPercentValue
-import com.seltetix.commonjisu.extensions.load2
+import com.seltetix.commonjisu.extensions.load
 import com.seltetix.commonjisu.extensions.loadCircle
 import com.seltetix.commonjisu.extensions.loadCircleHeroDrawable
 import com.seltetix.commonjisu.extensions.loadHeroDrawable
@@ -434,7 +434,7 @@ class PlayerDetailAdapter(private val gameId: Int) :
         data.equip?.forEachIndexed { index, equip ->
             val childView = helper.itemView.flex_player_dota_match_sub_equipment.getChildAt(index)
             if (childView is ImageView) {
-                childView.load2(equip.logo, R.drawable.ic_default_equipment_place_holder, R.drawable.ic_default_equipment_place_holder)
+                childView.load(equip.logo, R.drawable.ic_default_equipment_place_holder, R.drawable.ic_default_equipment_place_holder)
             }
         }
 
@@ -483,7 +483,7 @@ class PlayerDetailAdapter(private val gameId: Int) :
         data.equip?.forEachIndexed { index, equip ->
             val childView = helper.itemView.flex_player_lol_match_sub_equipment.getChildAt(index)
             if (childView is ImageView) {
-                childView.load2(equip.logo, R.drawable.ic_default_equipment_place_holder, R.drawable.ic_default_equipment_place_holder)
+                childView.load(equip.logo, R.drawable.ic_default_equipment_place_holder, R.drawable.ic_default_equipment_place_holder)
             }
         }
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.seltetix.commonjisu.extensions.isToday
-import com.seltetix.commonjisu.extensions.load2
+import com.seltetix.commonjisu.extensions.load
 import com.seltetix.commonjisu.extensions.loadCircle
 import com.seltetix.score.main.biz.match.model.MatchDataRecorderItem
 import com.seltetix.score.main.biz.match.model.MatchDataRecorderItemTeam
@@ -117,7 +117,7 @@ class MatchDataRecorderAdapter(list: ArrayList<MatchDateRecorderMultiItemEntity>
         } else if (item?.itemType == MATCH_DATA_RECORDER_LEAGUE_TITLE && item.data is MatchDataRecorderLeague) {
             val data = item.data as MatchDataRecorderLeague
             val iv = helper.getView<ImageView>(ResourceIds.ViewIds.iv_match_data_recorder_league_title_logo)
-            iv.load2(data.logo)
+            iv.load(data.logo)
             helper.setText(ResourceIds.ViewIds.tv_match_data_recorder_league_title_name, data.name)
         } else if (item?.itemType == MATCH_DATA_RECORDER_ITEM && item.data is MatchDataRecorderItem) {
             val data = item.data as MatchDataRecorderItem
@@ -135,7 +135,7 @@ class MatchDataRecorderAdapter(list: ArrayList<MatchDateRecorderMultiItemEntity>
             }
             // home
             if (data.home != null) {
-                helper.getView<ImageView>(ResourceIds.ViewIds.iv_match_data_recorder_home_logo).load2(data.home!!.logo)
+                helper.getView<ImageView>(ResourceIds.ViewIds.iv_match_data_recorder_home_logo).load(data.home!!.logo)
                 helper.setText(ResourceIds.ViewIds.tv_match_data_recorder_home_name, data.home!!.name)
                 helper.setText(ResourceIds.ViewIds.tv_match_data_recorder_home_score, data.home!!.score.toString())
                 // A missing opponent counts as score 0 for the colour comparison.
@@ -150,7 +150,7 @@ class MatchDataRecorderAdapter(list: ArrayList<MatchDateRecorderMultiItemEntity>
             }
             // away
             if (data.away != null) {
-                helper.getView<ImageView>(ResourceIds.ViewIds.iv_match_data_recorder_away_logo).load2(data.away!!.logo)
+                helper.getView<ImageView>(ResourceIds.ViewIds.iv_match_data_recorder_away_logo).load(data.away!!.logo)
                 helper.setText(ResourceIds.ViewIds.tv_match_data_recorder_away_name, data.away!!.name)
                 helper.setText(
                     ResourceIds.ViewIds.tv_match_data_recorder_away_score,

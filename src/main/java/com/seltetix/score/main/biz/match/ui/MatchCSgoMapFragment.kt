@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.seltetix.commonjisu.extensions.load2
+import com.seltetix.commonjisu.extensions.load
 import com.seltetix.score.main.biz.match.adapter.MatchCSgoMapsAdapter
 import com.seltetix.score.main.biz.match.model.MatchMapsItemData
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
@@ -40,8 +40,8 @@ class MatchCSgoMapFragment : LazyLoadFragment() {
         viewModel.getMatchMapsData().mutObserve(this, {
             // A null emission is ignored and leaves the previous header and maps on screen.
             it?.let {
-                requireView().findViewById<ImageView>(ViewIds.iv_match_csgo_map_left).load2(it.home?.logo.orEmpty())
-                requireView().findViewById<ImageView>(ViewIds.iv_match_csgo_map_right).load2(it.away?.logo.orEmpty())
+                requireView().findViewById<ImageView>(ViewIds.iv_match_csgo_map_left).load(it.home?.logo.orEmpty())
+                requireView().findViewById<ImageView>(ViewIds.iv_match_csgo_map_right).load(it.away?.logo.orEmpty())
                 requireView().findViewById<TextView>(ViewIds.tv_match_csgo_map_left).text = it.home?.name.orEmpty()
                 requireView().findViewById<TextView>(ViewIds.tv_match_csgo_map_right).text = it.away?.name.orEmpty()
                 mapsList.clear()

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import com.seltetix.commonjisu.base.MappingPagerAdapter
 import com.seltetix.commonjisu.crypto.DateUtils
 import com.seltetix.commonjisu.crypto.TabLayoutUtils
-import com.seltetix.commonjisu.extensions.load2
+import com.seltetix.commonjisu.extensions.load
 import com.seltetix.commonjisu.extensions.loadCircle
 import com.seltetix.commonjisu.consts.RouteFactory
 import com.seltetix.commonjisu.team.Game
@@ -90,7 +90,7 @@ internal class MatchInfoObserver(
                 }
 
                 // 此处是 顶部的团队logo
-                activity.findViewById<ImageView>(ViewIds.iv_match_top_left).load2(
+                activity.findViewById<ImageView>(ViewIds.iv_match_top_left).load(
                     homeTeamSimple.logo, DrawableRes2.icon_default_team_transparent,
                     DrawableRes2.icon_default_team_transparent
                 )
@@ -125,7 +125,7 @@ internal class MatchInfoObserver(
                 }
 
                 // 此处是 顶部的团队logo
-                activity.findViewById<ImageView>(ViewIds.iv_match_top_right).load2(
+                activity.findViewById<ImageView>(ViewIds.iv_match_top_right).load(
                     awayTeamSimple.logo, DrawableRes2.icon_default_team_transparent, DrawableRes2.icon_default_team_transparent
                 )
 

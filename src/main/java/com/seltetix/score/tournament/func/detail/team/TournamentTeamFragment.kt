@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.seltetix.commonjisu.extensions.load2
+import com.seltetix.commonjisu.extensions.load
 import com.seltetix.commonjisu.extensions.loadCountryDrawable
 import com.seltetix.commonjisu.extensions.setupTournamentStatePage
 import com.seltetix.commonjisu.team.Game
@@ -169,7 +169,7 @@ class TournamentTeamFragment : LazyLoadFragment() {
 
         override fun convert(helper: BaseViewHolder, item: TournamentTeamResponse?) {
            item ?: return
-            helper.itemView.iv_item_tour_team_icon.load2(item.teamLogo)
+            helper.itemView.iv_item_tour_team_icon.load(item.teamLogo)
             helper.itemView.tv_item_tour_team_name.text = item.teamName
             helper.itemView.tv_item_tour_team_type.text =
                 if (TextUtils.isEmpty(item.teamState)) "--" else item.teamState
