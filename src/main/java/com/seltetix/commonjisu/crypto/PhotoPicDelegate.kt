@@ -17,7 +17,6 @@ import android.provider.OpenableColumns
 import androidx.annotation.RequiresApi
 import androidx.core.net.toFile
 import com.pellario.lib.common.provider.EsportFileProvider
-import com.pellario.lib.toolkit.utils.FileUtils2
 import com.tbruyelle.rxpermissions2.RxPermissions
 import java.io.File
 import java.io.FileOutputStream
@@ -72,7 +71,7 @@ class PhotoPicDelegate(private val activity: Activity) {
         // The name comes from the current millisecond, so two calls in the same millisecond
         // produce the same file.
         val fileName = "img${System.currentTimeMillis()}.jpg"
-        val photoPath = FileUtils2.joinPaths(path, fileName)
+        val photoPath = com.pellario.lib.toolkit.utils.FileUtils.joinPaths(path, fileName)
         return File(photoPath)
     }
 

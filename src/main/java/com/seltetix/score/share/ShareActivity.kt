@@ -15,7 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.pellario.lib.toolkit.utils.ActivityUtils
-import com.pellario.lib.toolkit.utils.FileUtils2
+import com.pellario.lib.toolkit.utils.FileUtils
 import com.pellario.lib.toolkit.utils.HandlerUtils
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareAPI
@@ -226,7 +226,7 @@ class ShareActivity : AppCompatActivity() {
         val shareAction = ShareAction(this)
         // A local image file takes precedence over the link card. With neither an image nor info,
         // withMedia receives null.
-        if (FileUtils2.isFileExists(message?.shareImagePath)) {
+        if (FileUtils.isFileExists(message?.shareImagePath)) {
             //图片分享
             shareAction.withMedia(UMImage(this, File(message?.shareImagePath)))
         } else {//分享链接

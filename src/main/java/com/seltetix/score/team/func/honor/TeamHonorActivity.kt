@@ -29,7 +29,7 @@ import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.rx.ext.toast
 import com.pellario.lib.datetime.ScreenshotUtils
 import com.pellario.lib.datetime.formatByType
-import com.pellario.lib.toolkit.utils.FileUtils2
+import com.pellario.lib.toolkit.utils.FileUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.activity_team_honor.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -59,7 +59,7 @@ class TeamHonorActivity : MultipleLanActivity() {
             .subscribe({
                 val bitmap = ScreenshotUtils.captureWithQrCode(this, true, true, R.drawable.icon_bottom_qrcode)
                 // The current time in the name gives each share its own cache file.
-                val filePath = FileUtils2.write2PNGCache(this, "share${System.currentTimeMillis()}", bitmap)
+                val filePath = FileUtils.write2PNGCache(this, "share${System.currentTimeMillis()}", bitmap)
                 ShareHelper.showWindow(
                     this, imagePath = filePath,
                     isChinese = LanguageManager.lazyInstance.isChinese(this),
