@@ -9,11 +9,11 @@ object MqttPreferences {
 
     fun saveMqttValues(context: Context, values: String): Boolean {
         // commit writes synchronously and returns whether the write succeeded.
-        return AppPrefs.getPrefs(context).edit().putString("sp_p_mqtt", values).commit()
+        return PrefsHelper.getPrefs(context).edit().putString("sp_p_mqtt", values).commit()
     }
 
     fun loadMqttValues(context: Context): String? {
         // Null until a value has been saved.
-        return AppPrefs.getPrefs(context).getString("sp_p_mqtt", null)
+        return PrefsHelper.getPrefs(context).getString("sp_p_mqtt", null)
     }
 }

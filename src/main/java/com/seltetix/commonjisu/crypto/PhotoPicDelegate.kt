@@ -76,7 +76,7 @@ class PhotoPicDelegate(private val activity: Activity) {
     }
 
     fun selectPhoto() {
-        val appPrefs = AppPrefs.getInstance(activity)
+        val appPrefs = PrefsHelper.getInstance(activity)
         CameraPermissionUtils.showPermissionDialog(
             activity, "存储空间权限", "为了您能通过相册上传照片，我们将征求您的同意来获取系统权限",
             { appPrefs.shouldShowStorageRationale() }
@@ -86,7 +86,7 @@ class PhotoPicDelegate(private val activity: Activity) {
 
     @SuppressLint("CheckResult")
     fun takePhoto() {
-        val appPrefs = AppPrefs.getInstance(activity)
+        val appPrefs = PrefsHelper.getInstance(activity)
         CameraPermissionUtils.showPermissionDialog(
             activity,
             "开启相机权限+存储空间权限",

@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.os.Build
 import android.os.LocaleList
 import android.text.TextUtils
-import com.seltetix.commonjisu.crypto.AppPrefs
+import com.seltetix.commonjisu.crypto.PrefsHelper
 import java.util.Locale
 
 class LanguageManager private constructor() {
@@ -26,9 +26,9 @@ class LanguageManager private constructor() {
 
     fun getPrefsLanguage(context: Context): Int {
         return try {
-            AppPrefs.sharedPrefs(context).getInt("language", Language.DEFAULT.id)
+            PrefsHelper.sharedPrefs(context).getInt("language", Language.DEFAULT.id)
         } catch (e: ClassCastException) {
-            val languageName = AppPrefs.sharedPrefs(context)
+            val languageName = PrefsHelper.sharedPrefs(context)
                     .getString("language", Language.DEFAULT.name)
             val language = Language.fromName(languageName)
             setPrefsLanguage(context, language.id)
@@ -67,7 +67,7 @@ class LanguageManager private constructor() {
     }
 
     fun setPrefsLanguage(context: Context, lanId: Int): Boolean {
-        return AppPrefs.sharedPrefs(context).edit()
+        return PrefsHelper.sharedPrefs(context).edit()
                 .putInt("language", lanId)
                 .commit()
     }

@@ -3,7 +3,7 @@ package com.seltetix.commonjisu.network
 import android.content.Context
 import com.google.gson.Gson
 import com.seltetix.commonjisu.consts.ApiConfig
-import com.seltetix.commonjisu.crypto.AppPrefs
+import com.seltetix.commonjisu.crypto.PrefsHelper
 import com.seltetix.commonjisu.crypto.BaseUrlStore
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 import okhttp3.Interceptor
@@ -51,7 +51,7 @@ class NetworkRetryInterceptor(val mContext: Context) : Interceptor {
                         } finally {
                             n++
                         }
-                        AppPrefs.sharedPrefs(mContext).edit().putString("sp_p_base_url_new", url).apply()
+                        PrefsHelper.sharedPrefs(mContext).edit().putString("sp_p_base_url_new", url).apply()
                         break
                     }
                 }

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.seltetix.commonjisu.UserProviderClient
 import com.seltetix.commonjisu.consts.AppConfig
 import com.seltetix.commonjisu.consts.AppConstants
-import com.seltetix.commonjisu.crypto.AppPrefs
+import com.seltetix.commonjisu.crypto.PrefsHelper
 import com.seltetix.commonjisu.language.LanguageManager
 import com.seltetix.commonjisu.network.RetrofitProvider
 import com.seltetix.score.main.biz.MainActivity
@@ -131,7 +131,7 @@ object AppInitialize : AppLifecycle() {
 	override fun attachBaseContext(application: Application) {
 		super.attachBaseContext(application)
 		// This runs before onCreate, so the first activity already uses the saved night mode.
-		AppCompatDelegate.setDefaultNightMode(AppPrefs.getInstance(this.application).nightMode)
+		AppCompatDelegate.setDefaultNightMode(PrefsHelper.getInstance(this.application).nightMode)
 	}
 
 	override fun onTerminate() {

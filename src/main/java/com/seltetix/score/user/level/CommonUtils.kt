@@ -2,7 +2,7 @@ package com.seltetix.score.user.level
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.seltetix.commonjisu.crypto.AppPrefs
+import com.seltetix.commonjisu.crypto.PrefsHelper
 import com.umeng.socialize.bean.SHARE_MEDIA
 
 object CommonUtils {
@@ -11,7 +11,7 @@ object CommonUtils {
   private const val GB_BYTES = MB_BYTES * 1024
 
   fun getSharedPreferences(context: Context): SharedPreferences =
-    AppPrefs.getSharedPreferences(context)
+    PrefsHelper.getSharedPreferences(context)
 
   /**
    * Sizes below 1 MB are shown in KB, so 512 gives "0.50KB" and 1536 gives "1.50KB". Zero and

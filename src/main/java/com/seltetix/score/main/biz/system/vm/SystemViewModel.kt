@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.seltetix.commonjisu.consts.AppConfig
 import com.seltetix.commonjisu.consts.AppConstants
-import com.seltetix.commonjisu.crypto.AppPrefs
+import com.seltetix.commonjisu.crypto.PrefsHelper
 import com.seltetix.commonjisu.crypto.BaseUrlStore
 import com.seltetix.commonjisu.crypto.MqttPreferences
 import com.seltetix.score.main.biz.system.model.ConfigData
@@ -36,7 +36,7 @@ class SystemViewModel constructor(
                 currentBaseIndex = -1
                 AppConfig.getBaseUrl()
             }
-        AppPrefs.prefs(context).edit().putString("sp_p_base_url_new", url).apply()
+        PrefsHelper.prefs(context).edit().putString("sp_p_base_url_new", url).apply()
         RetrofitUrlManager.getInstance().setGlobalDomain(url)
     }
 
@@ -60,7 +60,7 @@ class SystemViewModel constructor(
             initConfig()
         }
         service.getSystemConfig().maybeSubscribe(context) {
-            val sp = AppPrefs.getInstance(context)
+            val sp = PrefsHelper.getInstance(context)
             if (it.code == 0) {
                 it.data?.let { data ->
                     CacheManager.get(context).put("ACACHE_AD_DATA", data.ad)
