@@ -27,7 +27,7 @@ import com.pellario.lib.toolkit.utils.StatusBarUtils
 import com.pellario.lib.rx.ext.click
 import com.pellario.lib.rx.ext.jsObserve
 import com.pellario.lib.binding.rxbus.RxBus
-import com.pellario.lib.toolkit.utils.AppPrefs
+import com.pellario.lib.toolkit.utils.StatusBarHelper
 import com.pellario.lib.toolkit.utils.LinkSpanUtils
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
@@ -142,7 +142,7 @@ internal class MemberCenterActivity : MultiLanguageActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         hideActionBar()
-        AppPrefs.fitStatusBar(this, iv_match_back)
+        StatusBarHelper.fitStatusBar(this, iv_match_back)
         StatusBarUtils.setLightStatusBar(this, false)
         iv_match_back.click {
             finish()

@@ -13,7 +13,7 @@ import com.seltetix.score.startup.AppResources
 import com.pellario.lib.binding.rxbus.RxBus
 import com.pellario.lib.toolkit.utils.StatusBarUtils
 import com.pellario.lib.rx.ext.click
-import com.pellario.lib.toolkit.utils.AppPrefs
+import com.pellario.lib.toolkit.utils.StatusBarHelper
 import com.pellario.lib.toolkit.widget.SwitchButton
 import kotlinx.android.synthetic.main.ac_night_setting.*
 import kotlinx.android.synthetic.main.toolbar_night_setting.*
@@ -31,7 +31,7 @@ class NightSettingActivity : MultipleLanActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        AppPrefs.setStatusBarColor(this, ContextCompat.getColor(this, AppResources.ColorRes2.contentBackgroundWhite), 0)
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, AppResources.ColorRes2.contentBackgroundWhite), 0)
 
         if (mNightMode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
             layout_settings_night_follow_system.findViewById<SwitchButton>(AppResources.IdRes.switch_button_list_item).isChecked = true

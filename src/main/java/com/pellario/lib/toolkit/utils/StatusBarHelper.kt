@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 
 /** The window's status bar: its colour, and views that sit below it. */
-object AppPrefs {
+object StatusBarHelper {
 
     /** Colours the status bar; alpha (0-255) darkens the colour, 0 keeps it as it is. */
     fun setStatusBarColor(activity: Activity, color: Int, alpha: Int) {
