@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.seltetix.commonjisu.R
 import com.pellario.lib.rx.ext.dp2px
-import com.pellario.lib.rx.ext.buildSolid as setSolidColor
+import com.pellario.lib.rx.ext.buildSolid
 
 /**
  * Reserves a 0.5dp gap under every item and paints a full-width line in it.
@@ -25,7 +25,7 @@ class DivideLineDecoration() : RecyclerView.ItemDecoration() {
     override fun onDraw(canvas: Canvas, parent: RecyclerView,
                         state: RecyclerView.State) {
         super.onDraw(canvas, parent, state)
-        val drawable = GradientDrawable().setSolidColor(
+        val drawable = GradientDrawable().buildSolid(
             ContextCompat.getColor(parent.context, R.color.divideLineGray)
         )
         val position = Rect()

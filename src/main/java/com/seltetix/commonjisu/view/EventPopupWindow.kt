@@ -21,8 +21,8 @@ import androidx.core.content.ContextCompat
 import com.seltetix.commonjisu.R
 import com.seltetix.commonjisu.model.EventPopupModel
 import com.seltetix.commonjisu.crypto.PrefsHelper
-import com.pellario.lib.rx.ext.buildCornerDp as setCorner
-import com.pellario.lib.rx.ext.buildSolid as setSolidColor
+import com.pellario.lib.rx.ext.buildCornerDp
+import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.toolkit.utils.StatusBarUtils
 import com.pellario.lib.toolkit.utils.dpToPx
 import java.util.LinkedList
@@ -115,7 +115,7 @@ class EventPopupWindow(private val context: Context) : PopupWindow(context) {
         val eventView = LayoutInflater.from(context).inflate(R.layout.layout_popupwindow_event_item, null, false)
         eventView.layoutParams = layoutParams
         val ll_event_item = eventView.findViewById<ConstraintLayout>(R.id.ll_event_item)
-        ll_event_item.background = GradientDrawable().setCorner(4f).setSolidColor(ContextCompat.getColor(context, R.color.colorPrimary))
+        ll_event_item.background = GradientDrawable().buildCornerDp(4f).buildSolid(ContextCompat.getColor(context, R.color.colorPrimary))
         viewList.add(eventView)
         llPopEventContainer.addView(eventView)
         dealData(event, eventView)

@@ -14,8 +14,8 @@ import com.seltetix.commonjisu.R
 import com.seltetix.commonjisu.router.buildRoute
 import com.seltetix.commonjisu.crypto.PrefsHelper
 import com.pellario.lib.rx.ext.click
-import com.pellario.lib.rx.ext.buildCornerDp as setCorner
-import com.pellario.lib.rx.ext.buildSolid as setSolidColor
+import com.pellario.lib.rx.ext.buildCornerDp
+import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.toolkit.utils.StatusBarUtils
 import com.pellario.lib.toolkit.utils.dpToPx
 
@@ -30,7 +30,7 @@ class EventToSettingPopupWindow(private val context: Context) : PopupWindow(cont
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Must stay touchable so that the settings button below can receive clicks.
         isTouchable = true
-        contentView.findViewById<TextView>(R.id.tv_to_event_setting).background = GradientDrawable().setCorner(4f).setSolidColor(ContextCompat.getColor(context, R.color.divideLineGray))
+        contentView.findViewById<TextView>(R.id.tv_to_event_setting).background = GradientDrawable().buildCornerDp(4f).buildSolid(ContextCompat.getColor(context, R.color.divideLineGray))
         contentView.findViewById<TextView>(R.id.tv_to_event_setting).click {
             // The flag is saved before navigating, so it is recorded even if the route does not
             // open.

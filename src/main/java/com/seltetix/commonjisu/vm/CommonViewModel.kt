@@ -6,15 +6,15 @@ import com.pellario.lib.common.base.vm.BaseViewModel
 import com.pellario.lib.common.base.vm.DataResponse
 import com.pellario.lib.common.base.vm.ListResponse
 import com.pellario.lib.common.base.vm.NoDataResponse
-import com.pellario.lib.rx.ext.DataLiveData as JSLiveData
-import com.pellario.lib.rx.ext.ListLiveData as JSListLiveData
+import com.pellario.lib.rx.ext.DataLiveData
+import com.pellario.lib.rx.ext.ListLiveData
 import com.pellario.lib.rx.ext.maybeSubscribe
 
 class CommonViewModel(private val context: Context, private val service: CommonService) :
     BaseViewModel() {
 
-    val pushSettingResult = JSLiveData<ListResponse<List<Int>>>()
-    val blockList = JSListLiveData<BlockUser>()
+    val pushSettingResult = DataLiveData<ListResponse<List<Int>>>()
+    val blockList = ListLiveData<BlockUser>()
 
     val blockUserResult = MutableLiveData<NoDataResponse>()
     val followObserver = MutableLiveData<DataResponse<FollowResponse>>()

@@ -13,7 +13,6 @@ import com.seltetix.score.team.widget.RadarView.RadarType
 import com.pellario.lib.datetime.FormatType
 import com.pellario.lib.datetime.formatByType
 import com.pellario.lib.datetime.toPercent
-import com.pellario.lib.datetime.getStat as valueAt
 
 /**
  * Position 0 returns null before the game is checked, so it never has a title. CS:GO and any other
@@ -50,9 +49,8 @@ fun getRadarStats(
 
 /**
  * Builds the six radar axes for isCsgo games, reading stats and avgStats at the same index for
- * each axis. Indices 0 and 1 go through getStat; 2, 4 and 5 are read with valueAt and converted by
- * toPercent. Index 3 is passed raw with 30.0 and RadarType.FLOAT, the only axis here that sets
- * those two arguments.
+ * each axis with getStat. Indices 2, 4 and 5 are converted by toPercent. Index 3 is passed raw
+ * with 30.0 and RadarType.FLOAT, the only axis here that sets those two arguments.
  */
 private fun buildFloatRadarStats(
     context: Context,
@@ -77,29 +75,29 @@ private fun buildFloatRadarStats(
     // 2 R16胜
     arr[i++] = RadarData(
         context.getString(R.string.stats_data_title_r16_win),
-        valueAt(stats, 2).toPercent(), valueAt(avgStats, 2).toPercent()
+        getStat(stats, 2).toPercent(), getStat(avgStats, 2).toPercent()
     )
     // 3 回合场均
     arr[i++] = RadarData(
         context.getString(R.string.stats_data_title_round_avg),
-        valueAt(stats, 3), valueAt(avgStats, 3), 30.0, RadarType.FLOAT
+        getStat(stats, 3), getStat(avgStats, 3), 30.0, RadarType.FLOAT
     )
     // 4 10胜
     arr[i++] = RadarData(
         context.getString(R.string.stats_data_title_ten_win),
-        valueAt(stats, 4).toPercent(), valueAt(avgStats, 4).toPercent()
+        getStat(stats, 4).toPercent(), getStat(avgStats, 4).toPercent()
     )
     // 5 5回合胜
     arr[i++] = RadarData(
         context.getString(R.string.stats_data_title_five_win),
-        valueAt(stats, 5).toPercent(), valueAt(avgStats, 5).toPercent()
+        getStat(stats, 5).toPercent(), getStat(avgStats, 5).toPercent()
     )
     return arr.requireNoNulls().toList()
 }
 
 /**
- * Used for isDota2 games. Index 3 is passed raw with 3600.0 and RadarType.TIME; every other axis
- * goes through getStat.
+ * Used for isDota2 games. Every axis reads its index with getStat; index 3 is the only one passed
+ * with 3600.0 and RadarType.TIME.
  */
 private fun buildRadarStatsTypeB(
     context: Context,
@@ -126,7 +124,7 @@ private fun buildRadarStatsTypeB(
     // 3  局时
     arr[i++] = RadarData(
         context.getString(R.string.stats_data_title_game_duration_avg),
-        valueAt(stats, 3), valueAt(avgStats, 3), 3600.0, RadarType.TIME
+        getStat(stats, 3), getStat(avgStats, 3), 3600.0, RadarType.TIME
     )
     // 4 10杀
     arr[i++] = RadarData(
@@ -170,7 +168,7 @@ private fun buildRadarStatsTypeC(
     // 3  局时
     arr[i++] = RadarData(
         context.getString(R.string.stats_data_title_game_duration_avg),
-        valueAt(stats, 3), valueAt(avgStats, 3), 3600.0, RadarType.TIME
+        getStat(stats, 3), getStat(avgStats, 3), 3600.0, RadarType.TIME
     )
     // 4 10杀
     arr[i++] = RadarData(
