@@ -38,7 +38,7 @@ fun GradientDrawable.buildStrokeDp(width: Float, @ColorInt color: Int) =
  */
 fun GradientDrawable.buildCornerDp(
     topLeftRadius: Float = 0F, topRightRadius: Float = 0F,
-    bottomLeftRadius: Float = 0F, bottomRightRadius: Float = 0F
+    bottomRightRadius: Float = 0F, bottomLeftRadius: Float = 0F
 ) =
     apply {
         // dp2px rounds each radius to whole pixels before it becomes a float.
@@ -50,8 +50,8 @@ fun GradientDrawable.buildCornerDp(
         cornerRadii = floatArrayOf(
             topLeft, topLeft,
             topRight, topRight,
-            bottomLeft, bottomLeft,
-            bottomRight, bottomRight
+            bottomRight, bottomRight,
+            bottomLeft, bottomLeft
         )
     }
 
@@ -71,15 +71,15 @@ fun GradientDrawable.buildCorner(radius: Float) = apply { cornerRadius = radius 
  */
 fun GradientDrawable.buildCorner(
     topLeftRadius: Float = 0F, topRightRadius: Float = 0F,
-    bottomLeftRadius: Float = 0F, bottomRightRadius: Float = 0F
+    bottomRightRadius: Float = 0F, bottomLeftRadius: Float = 0F
 ) =
     apply {
         // Radii are taken as pixels with no dp conversion, unlike buildCornerDp.
         cornerRadii = floatArrayOf(
             topLeftRadius, topLeftRadius,
             topRightRadius, topRightRadius,
-            bottomLeftRadius, bottomLeftRadius,
-            bottomRightRadius, bottomRightRadius
+            bottomRightRadius, bottomRightRadius,
+            bottomLeftRadius, bottomLeftRadius
         )
     }
 
