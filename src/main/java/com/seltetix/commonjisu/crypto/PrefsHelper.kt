@@ -90,7 +90,7 @@ class PrefsHelper(private val sp: SharedPreferences) {
     /** Whether MainActivity shows its guide overlay; true until the user dismisses it. */
     fun shouldShowGuide(): Boolean = sp.getBoolean(KEY_MAIN_GUIDE_SHOW, true)
 
-    fun setGuideShown(show: Boolean) {
+    fun setShowGuide(show: Boolean) {
         sp.edit().putBoolean(KEY_MAIN_GUIDE_SHOW, show).apply()
     }
 

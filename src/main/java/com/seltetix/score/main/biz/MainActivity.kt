@@ -394,7 +394,7 @@ class MainActivity : FragmentActivity() {
         findViewById<ImageView>(R.id.iv_main_guide).setOnTouchListener { _, _ -> true }
         findViewById<TextView>(R.id.tv_iv_main_guide_know).onThrottledClick {
             findViewById<Group>(R.id.group_guide_main).visibility = View.GONE
-            spHelper.setGuideShown(false)
+            spHelper.setShowGuide(false)
         }
     }
 
