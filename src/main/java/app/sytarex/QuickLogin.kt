@@ -170,7 +170,6 @@ object QuickLogin {
                     onResult?.invoke("70002", "")
                 }
             }
-            val result = "OnUIControlClick:code=$code, jsonObj=$jsonString"
         }
     }
 
@@ -180,7 +179,6 @@ object QuickLogin {
         private val onResult: ((code: String, token: String) -> Unit)?,
     ) : TokenResultListener {
         override fun onTokenFailed(ret: String) {
-            var result = "onTokenFailed:$ret"
             (context as Activity).runOnUiThread(object : Runnable {
                 override fun run() {
                     loadingUI?.invoke(false)
@@ -202,7 +200,6 @@ object QuickLogin {
         override fun onTokenSuccess(ret: String) {
             (context as Activity).runOnUiThread(object : Runnable {
                 override fun run() {
-                    var result = "onTokenSuccess:$ret"
                     loadingUI?.invoke(false)
                     //隐藏加载框
                     var tokenRet: TokenRet? = null

@@ -256,7 +256,6 @@ public class WebViewHelper {
             return true;
         } catch (Exception e) {
             //无法识别的协议，直接跳过就可
-            String message = " open url error:" + url + "  " + e;
             return true;
         }
     }
@@ -278,7 +277,6 @@ public class WebViewHelper {
             if (scheme != null && noScheme != null) {
                 noScheme = noScheme.replaceFirst("intent", scheme);
             }
-            String message = " fillIntentWithUrl:" + noScheme;
             intent.setData(Uri.parse(noScheme));
         } else {
             intent.setData(Uri.parse(url));
@@ -299,7 +297,6 @@ public class WebViewHelper {
         webView.getRootView().setOnLongClickListener(view -> {
             WebView.HitTestResult result = webView.getHitTestResult();
             String url = result.getExtra();
-            String message = "showSaveImageTip" + " url=${hitTestResult.extra}" + url;
             if (url != null && result.getType() == WebView.HitTestResult.IMAGE_TYPE || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                 showSaveImageDialog(activity, url);
                 return true;
@@ -411,8 +408,6 @@ public class WebViewHelper {
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             if (loadError) {
-                String message = " onReceivedTitle mLoadError title:" + title;
-
                 return;
             }
             if (callback != null) {
@@ -425,8 +420,6 @@ public class WebViewHelper {
         @Override
         public void onPageFinished(WebView view, String url) {
 
-            String message = " onPageFinished:" + " url = " + url;
-
             if (loadError) {
                 return;
             }
@@ -437,13 +430,10 @@ public class WebViewHelper {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
             showLoading();//加载进度条
-
-            String message = " onPageStarted" + " url = " + url;
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            String message = " onReceivedError :" + errorCode + ", description=" + ", failingUrl=" + failingUrl;
             if (TextUtils.equals(failingUrl, view.getUrl())) {   //只有指定的url才会失败
                 showError();
             }
@@ -452,15 +442,11 @@ public class WebViewHelper {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
-            String message = " shouldOverrideUrlLoading" + " url = " + request.getUrl().toString();
-
             return shouldOverrideUrlLoading(view, request.getUrl().toString());
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-            String message = " shouldOverrideUrlLoading" + " url = " + url;
 
             //若不是http 尝试打开第三方应用
             if (!url.startsWith("http") && !url.startsWith("https")) {

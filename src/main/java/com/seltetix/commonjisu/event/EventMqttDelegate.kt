@@ -145,8 +145,6 @@ class EventMqttDelegate(
     fun subscribeToTopic() {
         try {
             if (mqttClient?.isConnected!!) {
-                val subscribeTopic =
-                    "topic:" + matchTopic
                 mqttClient?.subscribe(
                     matchTopic,
                     0,
@@ -235,7 +233,6 @@ class EventMqttDelegate(
      */
     override fun onIndexChanged(gameId: Int) {
         currentGameId = gameId
-        val gameMessage = "event mqtt gameId:$gameId"
     }
 
     override fun onVisibilityChanged(isVisible: Boolean) {

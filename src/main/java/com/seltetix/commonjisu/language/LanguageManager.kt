@@ -99,7 +99,6 @@ class LanguageManager private constructor() {
         if (systemLan != localLan) {
             updateResources(context, localLan)
         } else {
-            val message = " applyLanguage.. language is same ,systemLan = $systemLan , localLan = $localLan"
         }
     }
 

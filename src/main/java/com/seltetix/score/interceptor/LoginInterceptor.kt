@@ -43,7 +43,6 @@ class LoginInterceptor : IInterceptor {
         //当extra = 0x00000001; 二进制值为 00000000000000000000000000000001; (注意只有末尾第1位为1时，才会判断为登录页面，权限校验同理)；
         //当extra = 0x00000002; 二进制值为 00000000000000000000000000000010; (注意只有末尾第2位为1时，才会判断为权限页面，登录校验同理)；
         //当extra = 0x00000003; 二进制值为 00000000000000000000000000000011; (这里extra的第一位和第二位值都是1，说明即需要登录又需要权限)；
-        val message = " path = $path extra = $extra $postcard.destination"
         val isRequestLoginActivity = extra and 1 != 0 //是否请求了登录页面
         val isRequestPermissionActivity = extra and 2 != 0 //是否请求了权限页面
 

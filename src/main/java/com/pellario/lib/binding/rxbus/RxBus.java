@@ -116,7 +116,6 @@ public class RxBus {
         // removes only the newest one from subjectsByTag.
         map.put(tag, subject);
         subjectsByClass.put(ownerClass, map);
-        String message = " register class " + ownerClass + " tag " + tag;
         return subject;
     }
 
@@ -134,14 +133,12 @@ public class RxBus {
                 if (subjects.isEmpty()) {
                     subjectsByTag.remove(tag);
                 }
-                String message = " unregister clazz = " + ownerClass + " tag " + tag;
             }
             map.remove(tag);
             if (map.isEmpty()) {
                 subjectsByClass.remove(ownerClass);
             }
         } else {
-            String message = " unregister null == map || map.get(tag) == null" + " tag is " + tag;
         }
     }
 

@@ -84,7 +84,6 @@ private fun showCustomToast(context: Context, state: PageState) {
     // Runs after the msg block, so when both are set this replaces the Toast and the text resolved
     // from code wins. When neither is set, nothing is shown.
     state.code?.let {
-        val textRes = "textRes:$it"
         toast = Toast(context.applicationContext)
         view.findViewById<TextView>(R.id.tv_toast)
             .text = context.getString(it)

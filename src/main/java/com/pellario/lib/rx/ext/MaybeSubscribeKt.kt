@@ -27,7 +27,6 @@ fun <T> Maybe<T>.maybeSubscribe(
             }
 
             override fun onSuccess(t: T) {
-                val message = " maybeSubscribe onSuccess " + t
                 callback(t)
             }
 
@@ -37,7 +36,6 @@ fun <T> Maybe<T>.maybeSubscribe(
             }
 
             override fun onError(t: Throwable) {
-                val message = " maybeSubscribe onError:$t "
                 t.printStackTrace()
 
                 // Network failures are reported to the callback as a 404 response

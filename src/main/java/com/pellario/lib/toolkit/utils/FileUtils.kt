@@ -271,7 +271,6 @@ class FileUtils {
                 return ""
             }
             try {
-                val exampleT = "Saving File To Cache ${photoFile.path}"
                 FileOutputStream(photoFile).use { fos ->
                     // Quality 100 is the highest JPEG quality.
                     b.compress(Bitmap.CompressFormat.JPEG, 100, fos)

@@ -48,7 +48,6 @@ public class NotchUtils {
 
         // Devices below API 27 are always reported as having no notch.
         if (Build.VERSION.SDK_INT < 27) {
-            String message = "sdk is lower:" + Build.VERSION.SDK_INT;
             return ret;
         }
         String manufacturer = Build.BRAND.toLowerCase();
@@ -72,13 +71,11 @@ public class NotchUtils {
             default:
 
                 if (Build.VERSION.SDK_INT < 28) {
-                    String message = "unknow manufacturer is lower:" + Build.VERSION.SDK_INT;
                     return ret;
                 }
 
                 ret = hasNotchFromInsets(activity);
         }
-        String message = "Manufacturer:" + manufacturer + "---hasNotch:" + ret;
         return ret;
     }
 
@@ -142,7 +139,6 @@ public class NotchUtils {
                     "getInt", new Class[]{String.class, int.class});
             result = (Integer) mGetInt.invoke(null, new Object[]{"ro.miui.notch", 0});
         } catch (Exception e) {
-            String message = "Platform error: " + e.toString();
         }
 
         return result;

@@ -97,7 +97,6 @@ class JisuESportsApplication : MqttApplication() {
 
     private object ErrorLogger : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            val message = " ---->: $throwable"
             throwable.printStackTrace()
         }
     }
@@ -119,7 +118,6 @@ class JisuESportsApplication : MqttApplication() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val message = " onConfigurationChanged ... $newConfig"
         mAppDelegate.onConfigurationChanged(newConfig)
     }
 

@@ -56,8 +56,6 @@ class CalendarDialogFragment : androidx.fragment.app.DialogFragment() {
         view!!.findViewById<CalendarView>(ResourceIds.ViewIds.calendar)
             .setOnDateChangeListener { _, year, month, dayOfMonth ->
 
-                val message = "y" + year + "--m:" + month + "---d:" + dayOfMonth
-
                 val w = CalendarUtil.getWeekIndex(year, month, dayOfMonth)
                 view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_dialog_calendar_year).apply {
                     this.text = year.toString()

@@ -221,7 +221,6 @@ class RadarView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        val message = " onSizeChanged ... width = $w , height = $h"
     }
 
     fun setBackgroundStyle(isCircle: Boolean) {

@@ -277,7 +277,6 @@ class MyFollowFragment : LazyLoadFragment() {
                 refresh()
             }
         }
-        val logMessage = "follow list setUserVisibleHint$isVisibleToUser"
     }
 
     companion object {

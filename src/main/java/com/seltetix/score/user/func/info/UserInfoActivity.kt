@@ -88,10 +88,7 @@ class UserInfoActivity : MultipleLanActivity() {
             data?.let {
                 val accessToken = it["accessToken"]
                 val openId = it["openid"]
-                val unionoId = it["unionid"]
                 val uid = it["uid"]
-                val info =
-                    " mAuthListener onComplete accessToken = $accessToken , openId = $openId , unionoId = $unionoId , uid = $uid"
                 val type = CommonUtils.toSharePlatformCode(platform!!)
                 // For Sina and Facebook the bind request carries uid instead of openid.
                 val openId2 = if (CommonUtils.isSinaOrFacebook(type)) uid else openId
@@ -183,7 +180,6 @@ class UserInfoActivity : MultipleLanActivity() {
         // The share SDK is handed every result before the RESULT_OK check, so it also sees
         // cancelled or failed results from its own auth screens.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
-        val dataInfo = " in onActivityResult data ${data?.data}"
         if (resultCode != RESULT_OK) {
             return
         }
@@ -209,7 +205,6 @@ class UserInfoActivity : MultipleLanActivity() {
                 onGoogleAuthResult(account)
             } catch (e: ApiException) {
                 e.printStackTrace()
-                val info = " onActivityResult google sign error code : ${e.getStatusCode()}"
                 // A failed Google sign-in passes null, and onGoogleAuthResult then does nothing.
                 onGoogleAuthResult(null)
             }
@@ -373,7 +368,6 @@ class UserInfoActivity : MultipleLanActivity() {
      * 刷新用户基本信息
      */
     private fun refreshUserInfo() {
-        val info = " refreshUserInfo mUser $mUser"
         refreshAvatar()
         refreshUserName()
         refreshPhoneEmail()
@@ -491,7 +485,6 @@ class UserInfoActivity : MultipleLanActivity() {
             SHARE_MEDIA.TWITTER -> mUser?.isBindTwitter() ?: false
             SHARE_MEDIA.FACEBOOK -> mUser?.isBindFacebook() ?: false
             else -> {
-                val info = " doBindOrUnbind SHARE_MEDIA not find $sharerMedia"
                 false
             }
         }
@@ -578,7 +571,6 @@ class UserInfoActivity : MultipleLanActivity() {
         // Surrounding whitespace is dropped, so an input of only spaces sends no request and
         // leaves the dialog open.
         val password = inputPassword.trim()
-        val info = " verifyPassword input password is $password "
 
         if (password.isNotEmpty()) {
             showLoading()
@@ -608,7 +600,6 @@ class UserInfoActivity : MultipleLanActivity() {
                     mUserManager.setBindFacebookStatus(bind)
                 }
                 else -> {
-                    val info = " onBindOrUnBindResult SHARE_MEDIA not find $mShareMedia"
                 }
             }
             // The user is re-read from the manager after the flag change so refreshBindStatus sees
@@ -620,15 +611,9 @@ class UserInfoActivity : MultipleLanActivity() {
     }
 
     private fun onGoogleAuthResult(account: GoogleSignInAccount?) {
-        val accountInfo = "  onGoogleAuthResult account: $account"
         account?.let {
-            val personName = it.getDisplayName()
-            val personEmail = it.getEmail()
             val personId = it.getId()
             val personIdToken = it.getIdToken()
-            val info =
-                " onGoogleAuthResult personId = $personId , personName = $personName , personEmail= $personEmail , idToken = $personIdToken"
-            val info2 = " onGoogle idToken = $personIdToken"
             // A Google bind sends the ID token in the access-token slot and the account id as
             // openId, with source type 6.
             requestBind(6, personIdToken!!, personId!!)

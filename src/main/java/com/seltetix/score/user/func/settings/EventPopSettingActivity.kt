@@ -645,11 +645,8 @@ class EventPopSettingActivity : MultipleLanActivity() {
         // only while the keys run from 0 with no gap. loadEventValues fills every key up to
         // maxLen, which keeps them contiguous.
         for (i in 0 until eventValues.size()) {
-            // 取出eventValues里面的每一个Key
-            val key = eventValues.keyAt(i)
             // 取出eventValues里面的每一个Key所对应的Value
             val value = eventValues.valueAt(i)
-            val result = "key:$key"
             e2.append(value)
         }
 

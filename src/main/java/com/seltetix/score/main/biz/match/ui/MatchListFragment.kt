@@ -176,7 +176,6 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
             MatchSubTab.LIVE -> MatchSubTab.ALL.id
             else -> state.id
         }
-        val timestampMessage = "${game.id} , stateId:${stateId} , time:${timestamp}"
         if (needShowLoading) {
             showLoading()
         }

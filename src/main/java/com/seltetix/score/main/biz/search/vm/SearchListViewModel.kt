@@ -31,7 +31,6 @@ class SearchListViewModel(application: Application) : AndroidViewModel(applicati
     private fun saveSearchKey(key : String) {
         val prefsHelper = PrefsHelper.getInstance(getApplication<Application>())
         val oldHistory = prefsHelper.searchHistory.toMutableList()
-        val log = " saveSearchKey .. oldHistory ${oldHistory}"
         // every result page of one search (each tab, each further page, the page a new search
         // replaces) saves its key: a key that is already the newest is not added again
         if (oldHistory.firstOrNull() == key) return

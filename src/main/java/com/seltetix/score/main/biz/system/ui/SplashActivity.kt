@@ -145,7 +145,6 @@ class SplashActivity : SplashAdActivity() {
   }
 
   private fun adClickNavigation(data: ConfigAdJisuData?) {
-    val clickLog = "ad click:${data?.type}"
     data?.apply {
       when (type) {
         // Type 0 does nothing, so the splash stays on screen.
