@@ -54,7 +54,7 @@ class EventPopupWindow(private val context: Context) : PopupWindow(context) {
         height = dpToPx(context, 220f)
         // Touches pass through to the screen underneath the banners.
         isTouchable = false
-        llPopEventContainer = contentView.findViewById<View>(R.id.ll_pop_event_container) as LinearLayout
+        llPopEventContainer = contentView.findViewById<LinearLayout>(R.id.ll_pop_event_container)
         // Animates the remaining banners as they shift when one is added or removed.
         llPopEventContainer.layoutTransition = LayoutTransition().apply {
             setDuration(300)

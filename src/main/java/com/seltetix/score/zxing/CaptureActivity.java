@@ -101,10 +101,10 @@ public class CaptureActivity extends MultiLanguageActivity implements ScanResult
     }
 
     public void setupViews() {
-        surfaceView = (SurfaceView) findViewById(getSurfaceViewId());
+        surfaceView = findViewById(getSurfaceViewId());
         int viewfinderViewId = getViewfinderViewId();
         if (viewfinderViewId != 0) {
-            viewfinderView = (ViewfinderView) findViewById(viewfinderViewId);
+            viewfinderView = findViewById(viewfinderViewId);
         }
         int torchViewId = getTorchViewId();
         if (torchViewId != 0) {

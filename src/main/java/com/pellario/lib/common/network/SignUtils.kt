@@ -21,8 +21,8 @@ object SignUtils {
         // the secret wraps the concatenated key/value pairs on both sides
         sb.append(secret)
         while (it.hasNext()) {
-            val entry = it.next() as Map.Entry<*, *>
-            val k = entry.key as String
+            val entry = it.next()
+            val k = entry.key
             val v = entry.value
             if (null != v && "" != v && "sign" != k) {
                 sb.append(k).append(v)

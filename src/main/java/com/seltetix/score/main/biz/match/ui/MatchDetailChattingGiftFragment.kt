@@ -209,7 +209,7 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
         if(list.isNullOrEmpty()) {
             requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_chat_gift).removeAllViews()
 
-            val listOrigin = CacheManager.get(requireActivity()).getAsObject("ACACHE_MATCH_GIFT") as? MatchChatGiftData?
+            val listOrigin = CacheManager.get(requireActivity()).getAsObject("ACACHE_MATCH_GIFT") as? MatchChatGiftData
 
             val mapTemp = listOrigin?.list?.groupBy { listOrigin?.list?.indexOf(it)!!/8 }
             mapTemp?.forEach {
