@@ -29,6 +29,7 @@ import com.seltetix.score.main.biz.match.model.MatchDetailOddsPlatTeam
 import com.seltetix.score.main.biz.match.model.MatchInfo
 import com.seltetix.score.main.biz.match.model.MatchListOddsItem
 import com.seltetix.score.main.biz.match.model.MatchSliderResponse
+import com.seltetix.score.main.biz.match.model.MatchStatus
 import com.seltetix.score.res.R
 import com.pellario.lib.datetime.UtilsDate
 import com.pellario.lib.rx.ext.ClickUtils
@@ -55,7 +56,7 @@ object MatchBindingHelper {
     fun setOddsSingleScore(textView: TextView, matchInfo: MatchInfo?, isHome: Boolean) {
         matchInfo ?: return
         // Only status 2 shows a live score. Any other status clears the text.
-        if (matchInfo.status_id != 2) {
+        if (matchInfo.status_id != MatchStatus.LIVE) {
             textView.text = ""
         } else {
             val team = if (isHome) matchInfo.home else matchInfo.away
@@ -85,7 +86,7 @@ object MatchBindingHelper {
     fun setOddsSingleScoreColor(textView: TextView, isHome: Boolean, matchInfo: MatchInfo) {
         // Outside status 3, both sides use the primary color. In status 3, only the side with the
         // higher final score gets the accent color, and a tie keeps both sides primary.
-        if (matchInfo.status_id != 3) {
+        if (matchInfo.status_id != MatchStatus.FINISH) {
             textView.setTextColor(ContextCompat.getColor(textView.context, R.color.textColorPrimary))
         } else {
             val homeScore = matchInfo.home?.score ?: 0
@@ -114,7 +115,7 @@ object MatchBindingHelper {
         // A null match leaves whatever the view showed before.
         matchInfo ?: return
         when (matchInfo.status_id) {
-            2 -> {
+            MatchStatus.LIVE -> {
                 val homeTeam = matchInfo.home
                 val homeStats = homeTeam?.stats
                 // This follows the same per-game live score rule as setOddsSingleScore. LOL and
@@ -142,7 +143,7 @@ object MatchBindingHelper {
                 textView.paint.isFakeBoldText = true
                 ClickUtils.setTextColorRes(textView, R.color.colorAccent)
             }
-            3 -> {
+            MatchStatus.FINISH -> {
                 textView.paint.isFakeBoldText = true
                 val homeScore = matchInfo.home?.score ?: 0
                 val awayScore = matchInfo.away?.score ?: 0
@@ -205,10 +206,10 @@ object MatchBindingHelper {
         // Every status starts in the secondary color. Only status 2 switches to the accent color.
         ClickUtils.setTextColorRes(textView, R.color.textColorSecondary)
         val content = when (matchStatus) {
-            1 -> {
+            MatchStatus.UN_STARTED -> {
                 textView.context.getString(R.string.match_status_un_coming)
             }
-            2 -> {
+            MatchStatus.LIVE -> {
                 ClickUtils.setTextColorRes(textView, R.color.colorAccent)
                 val boxArray = textView.context.resources.getStringArray(R.array.match_list_box_array)
                 // Labels are looked up at currentBox - 1, with 0 and negative values clamped to
@@ -241,22 +242,22 @@ object MatchBindingHelper {
                     }
                 }
             }
-            3 -> {
+            MatchStatus.FINISH -> {
                 textView.context.getString(R.string.match_status_ended)
             }
-            11 -> {
+            MatchStatus.INTERRUPT -> {
                 textView.context.getString(R.string.match_status_interrupt)
             }
-            12 -> {
+            MatchStatus.CANCEL -> {
                 textView.context.getString(R.string.match_status_cancel)
             }
-            13 -> {
+            MatchStatus.POSTPONED -> {
                 textView.context.getString(R.string.match_status_delay)
             }
-            14 -> {
+            MatchStatus.CUT -> {
                 textView.context.getString(R.string.match_status_half)
             }
-            15 -> {
+            MatchStatus.PENDING -> {
                 textView.context.getString(R.string.match_status_to_be)
             }
             else -> {
@@ -275,10 +276,10 @@ object MatchBindingHelper {
         // replay icon covers status 3 only.
         var srcRes =
             when (matchStatus) {
-                1, 2 -> {
+                MatchStatus.UN_STARTED, MatchStatus.LIVE -> {
                     if (isLiveVideo == 1) R.drawable.ic_match_status_live else -1
                 }
-                3 -> {
+                MatchStatus.FINISH -> {
                     if (isVideoType == 1) R.drawable.ic_match_status_videotape else -1
                 }
                 else -> -1
@@ -523,7 +524,7 @@ object MatchBindingHelper {
     ) {
         // The view starts hidden, so non-live matches and CSGO never show an economy value.
         textView.visibility = View.GONE
-        if (matchStatus != 2) return
+        if (matchStatus != MatchStatus.LIVE) return
         when {
             gameId == Game.LOL.id -> {
                 // LOL reads stats[2] but requires at least 12 entries. Shorter lists count as 0.
@@ -721,7 +722,7 @@ object MatchBindingHelper {
         // empty stats therefore end with an empty row.
         layout.removeAllViews()
 
-        if (matchStatus != 2) return
+        if (matchStatus != MatchStatus.LIVE) return
 
         if (statsList.isNullOrEmpty() == true) return
 

@@ -265,7 +265,7 @@ class SearchResultListFragment : LazyLoadFragment() {
                 if (count == MAX_SIZE) {
                     size = index
                     break
-                } else if (list[index].itemType == 3 || list[index].itemType == 4 || list[index].itemType == 5) {
+                } else if (list[index].itemType == TYPE_SEARCH_ITEM_MATCH || list[index].itemType == TYPE_SEARCH_ITEM_TEAM || list[index].itemType == TYPE_SEARCH_ITEM_PLAYER) {
                     count++
                 }
             }

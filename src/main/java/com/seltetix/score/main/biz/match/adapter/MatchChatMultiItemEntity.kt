@@ -28,7 +28,7 @@ class MatchChatMultiItemEntity : MultiItemEntity {
      * A chat message passed alone always gets item type 2.
      */
     constructor(msg: ChattingMsg) {
-        this.mType = 2
+        this.mType = MATCH_CHAT_MSG
         this.chatMsg = msg
     }
 
@@ -36,7 +36,7 @@ class MatchChatMultiItemEntity : MultiItemEntity {
      * A bare string always becomes a system message with item type 1, leaving chatMsg null.
      */
     constructor(msg: String) {
-        this.mType = 1
+        this.mType = MATCH_CHAT_SYSTEM
         this.systemMsg = msg
     }
 

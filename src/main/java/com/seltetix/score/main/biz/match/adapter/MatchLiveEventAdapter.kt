@@ -59,15 +59,15 @@ class MatchLiveEventAdapter(
      * so those rows show their layout as inflated, with nothing bound.
      */
     init {
-        addItemType(-1, R.layout.item_csgo_log_error)
-        addItemType(0, R.layout.item_event_start)
-        addItemType(1, R.layout.item_event)
-        addItemType(2, R.layout.item_event_end)
-        addItemType(3, R.layout.item_csgo_log_game_start)
-        addItemType(4, R.layout.item_csgo_log_enter)
-        addItemType(5, R.layout.item_csgo_log_put_on_boom)
-        addItemType(6, R.layout.item_csgo_log_round_end)
-        addItemType(7, R.layout.item_csgo_log_solve_kill_self)
+        addItemType(MATCH_EVENT_ERROR, R.layout.item_csgo_log_error)
+        addItemType(MATCH_EVENT_START, R.layout.item_event_start)
+        addItemType(MATCH_EVENT_INFO, R.layout.item_event)
+        addItemType(MATCH_EVENT_END, R.layout.item_event_end)
+        addItemType(MATCH_EVENT_CSGO_START, R.layout.item_csgo_log_game_start)
+        addItemType(MATCH_EVENT_CSGO_ENTER_OR_EXIT, R.layout.item_csgo_log_enter)
+        addItemType(MATCH_EVENT_CSGO_PUT_ON_BOOM, R.layout.item_csgo_log_put_on_boom)
+        addItemType(MATCH_EVENT_CSGO_ROUND_END, R.layout.item_csgo_log_round_end)
+        addItemType(MATCH_EVENT_CSGO_SOLVE_KILL_SELF, R.layout.item_csgo_log_solve_kill_self)
     }
 
 

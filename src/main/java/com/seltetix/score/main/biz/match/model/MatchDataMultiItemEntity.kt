@@ -1,6 +1,11 @@
 package com.seltetix.score.main.biz.match.model
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.seltetix.score.main.biz.match.adapter.MATCH_DATA_DETAIL_LEAGUE_DATA_WEB
+import com.seltetix.score.main.biz.match.adapter.MATCH_DATA_DETAIL_LEAGUE_TITLE
+import com.seltetix.score.main.biz.match.adapter.MATCH_DATA_HISTORY_DETAIL
+import com.seltetix.score.main.biz.match.adapter.MATCH_DATA_RECENT_DETAIL
+import com.seltetix.score.main.biz.match.adapter.MATCH_DATA_TITLE
 import java.util.ArrayList
 
 /**
@@ -52,7 +57,7 @@ class MatchDataMultiItemEntity : MultiItemEntity {
     var titleList: ArrayList<String>? = null
 
     constructor(title: String) {
-        this.mType = 1
+        this.mType = MATCH_DATA_TITLE
         this.title = title
     }
 
@@ -60,12 +65,12 @@ class MatchDataMultiItemEntity : MultiItemEntity {
      * 历史交锋头部 - 比赛数据
      */
     constructor(matchVsData: MatchVsData) {
-        this.mType = 3
+        this.mType = MATCH_DATA_HISTORY_DETAIL
         this.matchVsData = matchVsData
     }
 
     constructor(recentVsData: MatchRecentVsData) {
-        this.mType = 5
+        this.mType = MATCH_DATA_RECENT_DETAIL
         this.matchRecentVsData = recentVsData
     }
 
@@ -117,7 +122,7 @@ class MatchDataMultiItemEntity : MultiItemEntity {
     constructor(type: Int, webUrl: String) {
         // Type is always 17 here. A String second argument picks this overload over (mType, data),
         // so a String meant as data is stored as webUrl with type 17.
-        this.mType = 17
+        this.mType = MATCH_DATA_DETAIL_LEAGUE_DATA_WEB
         this.webUrl = webUrl
     }
 
@@ -134,7 +139,7 @@ class MatchDataMultiItemEntity : MultiItemEntity {
      * 标题列表
      */
     constructor(list: ArrayList<String>) {
-        mType = 15
+        mType = MATCH_DATA_DETAIL_LEAGUE_TITLE
         titleList = list
     }
 

@@ -1,5 +1,8 @@
 package com.seltetix.score.main.biz.match.ui
 
+import com.seltetix.score.main.biz.match.adapter.MATCH_DATA_RECORDER_ITEM
+import com.seltetix.score.main.biz.match.adapter.MATCH_DATA_RECORDER_LEAGUE_TITLE
+import com.seltetix.score.main.biz.match.adapter.MATCH_DATA_RECORDER_TEAM_TITLE
 import com.seltetix.score.main.biz.match.adapter.MatchDateRecorderMultiItemEntity
 import com.seltetix.score.main.biz.match.model.MatchDataRecorderResultDataList
 import com.seltetix.score.main.biz.match.model.MatchDataRecorderTeam
@@ -24,7 +27,7 @@ fun dealRecorderList(
     )
     // The header is added before its counts are filled in; the same team object is updated by the
     // loop below.
-    adapterList.add(MatchDateRecorderMultiItemEntity(1, team))
+    adapterList.add(MatchDateRecorderMultiItemEntity(MATCH_DATA_RECORDER_TEAM_TITLE, team))
 
     //创建标记当前添加联赛ID
     var beforeTournamentId: String? = ""
@@ -36,7 +39,7 @@ fun dealRecorderList(
             // A header is added only when the tournament changes from the previous record. A
             // tournament that shows up in two separate runs gets two headers.
             beforeTournamentId = recorder.tournament?.id
-            adapterList.add(MatchDateRecorderMultiItemEntity(2, recorder.tournament))
+            adapterList.add(MatchDateRecorderMultiItemEntity(MATCH_DATA_RECORDER_LEAGUE_TITLE, recorder.tournament))
         }
 
         //累加战绩
@@ -70,7 +73,7 @@ fun dealRecorderList(
             }
         }
 
-        adapterList.add(MatchDateRecorderMultiItemEntity(3, recorder))
+        adapterList.add(MatchDateRecorderMultiItemEntity(MATCH_DATA_RECORDER_ITEM, recorder))
     }
 
     //胜率：没有战绩时记为1

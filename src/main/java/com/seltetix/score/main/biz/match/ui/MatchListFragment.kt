@@ -21,6 +21,7 @@ import com.seltetix.commonjisu.manager.game.GameManager
 import com.seltetix.commonjisu.event2.MatchFocusEvent
 import com.seltetix.commonjisu.ext.formatDate
 import com.seltetix.commonjisu.ext.showToast
+import com.seltetix.commonjisu.crypto.DateUtils
 import com.seltetix.commonjisu.crypto.DialogUtils
 import com.seltetix.commonjisu.crypto.LanguageUtils
 import com.seltetix.commonjisu.crypto.PrefsHelper
@@ -198,7 +199,7 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
                         if (it.matchInfo?.id == match.matchId) {
                             updateRealTimeData(it.matchInfo, match)
                             //3 已结束
-                            if (match.statusId == 3) {
+                            if (match.statusId == MatchStatus.FINISH) {
                                 processDataTabAll()
                                 changeUIType(spHelper.getUiType(requireContext()))
                                 return
@@ -215,7 +216,7 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
                         if (it.matchInfo?.id == match.matchId) {
                             hasUpdated = true
                             updateRealTimeData(it.matchInfo, match)
-                            if (match.statusId == 3) {
+                            if (match.statusId == MatchStatus.FINISH) {
                                 processDataTabLive()
                             }
                             return
@@ -224,7 +225,7 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
                 }
                 if (!hasUpdated) {
                     //不变动位置
-                    if (match.statusId != 3) {
+                    if (match.statusId != MatchStatus.FINISH) {
                         val matchInfoList = matchList.filter { it.id == match.matchId }
                         if (matchInfoList.isNotEmpty()) {
                             updateRealTimeData(matchInfoList[0], match)
@@ -240,7 +241,7 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
                         if (it.matchInfo?.id == match.matchId) {
                             updateRealTimeData(it.matchInfo, match)
                             //数据发生了移动
-                            if (match.statusId == 3) {
+                            if (match.statusId == MatchStatus.FINISH) {
                                 sortFollowData(matchList)
                             }
 
@@ -258,7 +259,7 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
     private fun parseOddMqttData(response: Base.Response) {
         val matchOdd = MatchNumerListProto.MatchNumerList.parseFrom(response.data)
         matchMultiList.forEachIndexed { index: Int, matchListMultiEntity: MatchListMultiEntity ->
-            if (matchListMultiEntity.itemType == 3 || matchListMultiEntity.itemType == 4) {
+            if (matchListMultiEntity.itemType == MatchListMultiEntity.TYPE_MATCH || matchListMultiEntity.itemType == MatchListMultiEntity.TYPE_MATCH_ODDS) {
                 val matchInfo = matchListMultiEntity.matchInfo
                 if (matchInfo?.id == matchOdd.matchId) {
                     if (matchInfo?.numer == null) matchInfo?.numer = ArrayList(3)
@@ -357,12 +358,12 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
             matchList.forEach {
                 if (eventArray.contains(it.tournament_id)) return@forEach
                 //2 直播中
-                if (it.status_id != 2) return@forEach
+                if (it.status_id != MatchStatus.LIVE) return@forEach
                 matchMultiList.add(MatchListMultiEntity(it, if (isOdds) 4 else 3))
             }
         } else {
             matchList.forEach {
-                if (it.status_id != 2) return@forEach
+                if (it.status_id != MatchStatus.LIVE) return@forEach
                 matchMultiList.add(MatchListMultiEntity(it, if (isOdds) 4 else 3))
             }
         }
@@ -384,24 +385,24 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
     private fun sortData(list: List<MatchInfo>) {
         matchMultiList.clear()
         val currentDate = mdSdf.format(System.currentTimeMillis())
-        val lastDate = mdSdf.format(System.currentTimeMillis() - 24 * 60 * 60 * 1000)
+        val lastDate = mdSdf.format(System.currentTimeMillis() - DateUtils.MILLIS_PER_DAY)
 
         //在其他页签也单独分出今日赛事未开始的组
-        val matchList1 = list.filter { it.status_id == 2 }   //直播的
+        val matchList1 = list.filter { it.status_id == MatchStatus.LIVE }   //直播的
         val matchList2 =
-            list.filter { it.status_id == 1 && mdSdf.format((it.start_time.times(1000))) == currentDate }  //今天的未开始的
+            list.filter { it.status_id == MatchStatus.UN_STARTED && mdSdf.format((it.start_time.times(1000))) == currentDate }  //今天的未开始的
         val matchList3 = arrayListOf<MatchInfo>()
         list.sortedBy { it.start_time }.filter { mdSdf.format(it.start_time * 1000) != currentDate }
-            .filterNot { it.status_id == 2 || (it.status_id == 3 || MatchStatus.isAbnormal(it.status_id)) && mdSdf.format(it.start_time * 1000) == lastDate } //直播的在最上面，昨日已结束的归下面的赛果组
+            .filterNot { it.status_id == MatchStatus.LIVE || (it.status_id == MatchStatus.FINISH || MatchStatus.isAbnormal(it.status_id)) && mdSdf.format(it.start_time * 1000) == lastDate } //直播的在最上面，昨日已结束的归下面的赛果组
             .run { matchList3.addAll(this) } //非今天的
         val matchList4 =
             list.filter {
-                (it.status_id == 3 || MatchStatus.isAbnormal(it.status_id)) &&
+                (it.status_id == MatchStatus.FINISH || MatchStatus.isAbnormal(it.status_id)) &&
                         mdSdf.format((it.start_time.times(1000))) == currentDate
             }  //今日所有已结束 取消 推迟 中断 的比赛
         val matchList5 =
             list.filter {
-                (it.status_id == 3 || MatchStatus.isAbnormal(it.status_id)) &&
+                (it.status_id == MatchStatus.FINISH || MatchStatus.isAbnormal(it.status_id)) &&
                         mdSdf.format((it.start_time.times(1000))) == lastDate
             }  //昨日所有已结束 取消 推迟 中断 的比赛
 
@@ -448,9 +449,9 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
         list.sortedBy { it.start_time }.forEach {
             if (mdSdf.format(it.start_time * 1000) == currentDate)
                 when (it.status_id) {
-                    2 -> matchFollowInplay.add(it)
-                    1 -> matchFollowNotStarted.add(it)
-                    3 -> matchFollowClosed.add(it)
+                    MatchStatus.LIVE -> matchFollowInplay.add(it)
+                    MatchStatus.UN_STARTED -> matchFollowNotStarted.add(it)
+                    MatchStatus.FINISH -> matchFollowClosed.add(it)
                     else -> {
                         if (MatchStatus.isAbnormal(it.status_id)) {
                             matchFollowAbnormal.add(it)
@@ -656,7 +657,7 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
             if (it != null && it.slider?.isNotEmpty() == true) {
                 if (matchMultiList.isNotEmpty()) {
                     //10 轮播图条目
-                    if (matchMultiList[0].itemType == 10) {
+                    if (matchMultiList[0].itemType == MatchListMultiEntity.TYPE_BANNER) {
                         matchMultiList.removeAt(0)
                     }
                 }
@@ -828,7 +829,7 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
         JisuESportsApplication.application.currentTime.observe(this, Observer {
             if (game != Game.CSGO) {   //csgo不需要
                 matchMultiList.filter {
-                    (it.type == 3 || it.type == 4) && it.matchInfo?.status_id == 2
+                    (it.type == 3 || it.type == 4) && it.matchInfo?.status_id == MatchStatus.LIVE
                 }.forEach {
                     it?.matchInfo?.timing = if (it?.matchInfo?.timing == "") {
                         ""

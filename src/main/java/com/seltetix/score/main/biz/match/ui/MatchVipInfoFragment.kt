@@ -14,6 +14,9 @@ import com.seltetix.commonjisu.consts.RouteFactory
 import com.seltetix.commonjisu.UserProviderClient
 import com.seltetix.score.main.biz.match.adapter.MatchVipInfoAdapter
 import com.seltetix.score.main.biz.match.adapter.MatchVipInfoMultiItem
+import com.seltetix.score.main.biz.match.adapter.TYPE_VIP_INFO_CONTENT
+import com.seltetix.score.main.biz.match.adapter.TYPE_VIP_INFO_SUB_TITLE
+import com.seltetix.score.main.biz.match.adapter.TYPE_VIP_INFO_TITLE
 import com.seltetix.score.main.biz.match.model.MatchVipInfoContent
 import com.seltetix.score.main.biz.match.model.MatchVipInfoTeam
 import com.seltetix.score.main.biz.match.model.MatchVipTeamReports
@@ -66,10 +69,10 @@ class MatchVipInfoFragment : LazyLoadFragment() {
         listReport ?: return
         if (listReport.isEmpty()) return
         if (!isNeu) {
-            list.add(MatchVipInfoMultiItem(2, MatchVipInfoContent(listType, "")))
+            list.add(MatchVipInfoMultiItem(TYPE_VIP_INFO_SUB_TITLE, MatchVipInfoContent(listType, "")))
         }
         list.addAll(listReport.mapIndexed { index, s ->
-            MatchVipInfoMultiItem(3, MatchVipInfoContent(listType, s, index == listReport.lastIndex, index == listReport.lastIndex && showBottom))
+            MatchVipInfoMultiItem(TYPE_VIP_INFO_CONTENT, MatchVipInfoContent(listType, s, index == listReport.lastIndex, index == listReport.lastIndex && showBottom))
         })
     }
 
@@ -87,7 +90,7 @@ class MatchVipInfoFragment : LazyLoadFragment() {
         // reports leaves no orphan header.
         if (!goodReports.isNullOrEmpty() || !badReports.isNullOrEmpty()) {
             if (!isNeu) {
-                list.add(MatchVipInfoMultiItem(1, teamReports.team))
+                list.add(MatchVipInfoMultiItem(TYPE_VIP_INFO_TITLE, teamReports.team))
             }
 
             val hasBadReports = !teamReports.reports?.bad.isNullOrEmpty()
@@ -100,7 +103,7 @@ class MatchVipInfoFragment : LazyLoadFragment() {
 
         val listNetWorkReport = teamReports.reports?.list
         if (isNeu && !listNetWorkReport.isNullOrEmpty()) {
-            list.add(MatchVipInfoMultiItem(1, MatchVipInfoTeam(neutral = getString(R.string.jisunew_neutral))))
+            list.add(MatchVipInfoMultiItem(TYPE_VIP_INFO_TITLE, MatchVipInfoTeam(neutral = getString(R.string.jisunew_neutral))))
             addReports(3, listNetWorkReport, true, isNeu)
         }
     }

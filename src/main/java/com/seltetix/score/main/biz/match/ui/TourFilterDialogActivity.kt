@@ -14,6 +14,7 @@ import com.seltetix.commonjisu.team.Game
 import com.seltetix.score.main.biz.match.adapter.TournamentFilterAdapter
 import com.seltetix.score.main.biz.match.model.CacheMatches
 import com.seltetix.score.main.biz.match.model.MatchInfo
+import com.seltetix.score.main.biz.match.model.MatchStatus
 import com.seltetix.score.main.biz.match.model.TournamentInfo
 import com.seltetix.score.res.ResourceIds
 import com.pellario.lib.datetime.CacheManager
@@ -71,7 +72,7 @@ class TourFilterDialogActivity : AppCompatActivity() {
         tournaments.values.forEach { tour ->
             val matches = totalMatchList.filter { it.tournament_id == tour.id }
             tour.totalNumber = matches.size
-            tour.livingNumber = matches.count { it.status_id == 2 }
+            tour.livingNumber = matches.count { it.status_id == MatchStatus.LIVE }
             tour.isFilterNot = kept.contains(tour.id)
             tourList.add(tour)
         }
