@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Search (issue 9) from the main screen's search entry, on the stand-in's tournaments, teams and players (LoL). */
+/** Search from the main screen's search entry, on the stand-in's tournaments, teams and players (LoL). */
 class SearchTest : AppTestBase() {
 
     /**

@@ -10,7 +10,7 @@ import com.seltetix.score.team.widget.TextSelectLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** A player's detail (issue 11 job 3), opened from a transfer on his team's info tab. */
+/** A player's detail, opened from a transfer on his team's info tab. */
 class PlayerDetailTest : TeamTestBase() {
 
     private fun openOner(): PlayerDetailActivity {

@@ -26,7 +26,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** A team's detail (issue 11 jobs 2 and 4), opened from the ranking. */
+/** A team's detail, opened from the ranking. */
 class TeamDetailTest : TeamTestBase() {
 
     private fun openT1(): TeamDetailActivity {

@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** The team ranking of a game (issue 11 job 1; issue 10 job 4: the data tab's entry to it). */
+/** The team ranking of a game (and the data tab's entry to it). */
 class TeamRankTest : TeamTestBase() {
 
     private fun rows(rank: android.app.Activity) = rank.findViewById<RecyclerView>(R.id.rlv_team_list)

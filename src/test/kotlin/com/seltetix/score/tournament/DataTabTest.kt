@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper
 import stub.backend.TournamentEndpoints
 import java.util.concurrent.TimeUnit
 
-/** The data tab (issue 10) through the running app, for LoL and CS:GO, on the stand-in's data. */
+/** The data tab through the running app, for LoL and CS:GO, on the stand-in's data. */
 class DataTabTest : UserTestBase() {
 
     @After

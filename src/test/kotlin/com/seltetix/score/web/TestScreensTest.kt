@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
-/** The chart and QR test screens (issue 15 job 4), opened by their routes from the running app. */
+/** The chart and QR test screens, opened by their routes from the running app. */
 class TestScreensTest : AppTestBase() {
 
     private fun <T : Activity> open(path: String, screen: Class<T>): T {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Web pages (issue 15): the splash's agreement link opens WebViewActivity, whose page calls the app through JisuJavaScriptInterface. */
+/** Web pages: the splash's agreement link opens WebViewActivity, whose page calls the app through JisuJavaScriptInterface. */
 class WebPagesTest : AppTestBase() {
 
     @Test

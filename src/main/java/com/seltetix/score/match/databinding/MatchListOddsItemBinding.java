@@ -113,7 +113,7 @@ public class MatchListOddsItemBinding extends MatchOddsItemBinding implements In
     }
 
     /**
-     * 0x20 is the full-refresh bit. Every block in a() tests a mask that contains it, and the
+     * 0x20 is the full-refresh bit. Every block in executeBindings() tests a mask that contains it, and the
      * click listeners are attached only under it.
      */
     @Override

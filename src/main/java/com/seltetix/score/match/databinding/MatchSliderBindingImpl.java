@@ -80,7 +80,7 @@ public class MatchSliderBindingImpl extends MatchSliderBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // 0x4 falls within the 0x7 mask in a(), so a full refresh reruns the banner setup.
+            // 0x4 falls within the 0x7 mask in executeBindings(), so a full refresh reruns the banner setup.
             mDirtyFlags = 4L;
         }
         requestRebind();
