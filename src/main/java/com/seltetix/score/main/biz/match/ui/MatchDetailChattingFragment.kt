@@ -95,7 +95,7 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
         viewModel.matchChatMessages.mutObserve(this) { chat ->
             list.clear()
             chat?.list?.forEach { list.add(MatchChatMultiItemEntity(it)) }
-            list.removeAll(BlockRepostFilter2(BlockRepostContext(this)))
+            list.removeAll(BlockReportFilter(BlockReportContext(this)))
             list.removeAll { it.itemType in hiddenTypes }
             hotList.clear()
             hotList.addAll(chat?.hot ?: arrayListOf())
@@ -113,8 +113,8 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
         adapter.clickUserNameAction = { msg ->
             AlertDialog.Builder(requireContext())
                 .setTitle(msg.name)
-                .setItems(arrayOf(getString(ResourceIds.StringRes2.match_chat_block))) { _, _ -> BlockRepostContext(this).block(msg.uid) }
-                .setNegativeButton(getString(ResourceIds.StringRes2.match_chat_report), BlockRepostClickListener(msg.content, this, msg))
+                .setItems(arrayOf(getString(ResourceIds.StringRes2.match_chat_block))) { _, _ -> BlockReportContext(this).block(msg.uid) }
+                .setNegativeButton(getString(ResourceIds.StringRes2.match_chat_report), BlockReportClickListener(msg.content, this, msg))
                 .show()
         }
         requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_match_chat_input).setOnClickListener {
@@ -131,7 +131,7 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
         commonViewModel.blockUserResult.observe(this) {
             if (it.code == 0) {
                 showToast(getString(ResourceIds.StringRes2.match_chat_report_done))
-                BlockRepostContext(this).block(reportedUid)
+                BlockReportContext(this).block(reportedUid)
                 fetchMessages()
             } else {
                 showToast(it.msg)
@@ -261,7 +261,7 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
             MatchPageType.MATCH_CHAT_WELCOME.code -> MatchChatMultiItemEntity(MATCH_CHAT_WELCOME, Gson().fromJson(json, ChattingMsg::class.java))
             else -> MatchChatMultiItemEntity(MATCH_CHAT_JISU_NEWS, Gson().fromJson(json, ChattingMsg::class.java))
         }
-        if (item == null || item.itemType in hiddenTypes || BlockRepostFilter2(BlockRepostContext(this)).invoke(item)) return
+        if (item == null || item.itemType in hiddenTypes || BlockReportFilter(BlockReportContext(this)).invoke(item)) return
         list.add(item)
         adapter.notifyItemInserted(list.lastIndex)
         messages.scrollToPosition(list.lastIndex)

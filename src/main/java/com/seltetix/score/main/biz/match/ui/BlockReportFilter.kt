@@ -3,7 +3,7 @@ package com.seltetix.score.main.biz.match.ui
 import com.seltetix.score.main.biz.match.adapter.MATCH_CHAT_MSG
 import com.seltetix.score.main.biz.match.adapter.MatchChatMultiItemEntity
 
-internal class BlockRepostFilter2(private val owner: BlockRepostContext) :
+internal class BlockReportFilter(private val owner: BlockReportContext) :
     (MatchChatMultiItemEntity) -> Boolean {
     override fun invoke(item: MatchChatMultiItemEntity): Boolean {
         // Matches only type 2 items whose sender uid is in the host's blockList.

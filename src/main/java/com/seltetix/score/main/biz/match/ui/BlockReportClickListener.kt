@@ -5,7 +5,7 @@ import com.seltetix.score.main.biz.match.adapter.DialogStringTitle
 import com.seltetix.score.main.biz.match.model.ChattingMsg
 import com.seltetix.score.res.ResourceIds
 
-internal class BlockRepostClickListener(
+internal class BlockReportClickListener(
     private val msgContent: String?,
     private val host: MatchDetailChattingFragment,
     private val chatData: ChattingMsg?
