@@ -633,32 +633,32 @@ class EventPopSettingActivity : MultipleLanActivity() {
      * so its toggles last only while this screen is open.
      */
     fun saveSetting() {
-        val e0 = StringBuffer("")
+        val settingDigits = StringBuffer("")
         // One digit per entry. For example, [1, 0, 1, 2] is saved as "1012". Values 1 and 2 of
         // entries 2 and 3 are single digits, so the positions stay aligned.
         eventSettingValues.forEach {
-            e0.append(it)
+            settingDigits.append(it)
         }
 
-        val e2 = StringBuffer("")
+        val eventDigits = StringBuffer("")
         // SparseIntArray iterates in ascending key order, so digit i of the saved string is key i
         // only while the keys run from 0 with no gap. loadEventValues fills every key up to
         // maxLen, which keeps them contiguous.
         for (i in 0 until eventValues.size()) {
             // 取出eventValues里面的每一个Key所对应的Value
             val value = eventValues.valueAt(i)
-            e2.append(value)
+            eventDigits.append(value)
         }
 
         if (gameId == Game.DOTA2.id) {
-            mPrefsHelper.setDota2Setting(e0.toString())
-            mPrefsHelper.setDota2Events(e2.toString())
+            mPrefsHelper.setDota2Setting(settingDigits.toString())
+            mPrefsHelper.setDota2Events(eventDigits.toString())
         } else if (gameId == Game.LOL.id) {
-            mPrefsHelper.setLolSetting(e0.toString())
-            mPrefsHelper.setLolEvents(e2.toString())
+            mPrefsHelper.setLolSetting(settingDigits.toString())
+            mPrefsHelper.setLolEvents(eventDigits.toString())
         } else if (gameId == Game.CSGO.id) {
-            mPrefsHelper.setCsgoSetting(e0.toString())
-            mPrefsHelper.setCsgoEvents(e2.toString())
+            mPrefsHelper.setCsgoSetting(settingDigits.toString())
+            mPrefsHelper.setCsgoEvents(eventDigits.toString())
         }
     }
 }
