@@ -15,7 +15,7 @@ import com.seltetix.commonjisu.crypto.PrefsHelper
 import com.seltetix.commonjisu.language.LanguageManager
 import com.seltetix.commonjisu.network.RetrofitProvider
 import com.seltetix.score.main.biz.MainActivity
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.seltetix.score.interceptor.LoginInterceptor
 import com.pellario.lib.binding.rxbus.RxBus
 import com.pellario.lib.analytics.Analytics
@@ -172,11 +172,11 @@ object AppInitialize : AppLifecycle() {
 
 	private fun setupLoadState() {
 		// The same loading and failed layouts are shared by web views and MultipleStateLayout.
-		val loading = ResourceIds.LayoutIds.layout_load_state_loading
+		val loading = R.layout.layout_load_state_loading
 
-		val empty = ResourceIds.LayoutIds.layout_load_state_empty
+		val empty = R.layout.layout_load_state_empty
 
-		val failed = ResourceIds.LayoutIds.layout_load_state_load_failed
+		val failed = R.layout.layout_load_state_load_failed
 
 		BaseRecyclerViewAdapterConfig.setProvider(AdapterFactory())
 		WebViewHelper.setLoadingLayoutRes(loading)

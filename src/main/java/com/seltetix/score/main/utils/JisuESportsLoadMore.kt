@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.scwang.smartrefresh.layout.api.RefreshFooter
 import com.scwang.smartrefresh.layout.api.RefreshKernel
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -34,9 +34,9 @@ class JisuESportsLoadMore(
         // Inflating with this as the root attaches the layout to this footer, so both views are
         // looked up inside it.
         val view =
-            View.inflate(context, ResourceIds.LayoutIds.layout_footer, this)
-        tv_load_more = view.findViewById(ResourceIds.ViewIds.tv_load_more)
-        iv_footer_logo = view.findViewById(ResourceIds.ViewIds.iv_footer_logo)
+            View.inflate(context, R.layout.layout_footer, this)
+        tv_load_more = view.findViewById(R.id.tv_load_more)
+        iv_footer_logo = view.findViewById(R.id.iv_footer_logo)
 
     }
 
@@ -76,21 +76,21 @@ class JisuESportsLoadMore(
         if (!mNoMoreData) {
             when (newState) {
                 RefreshState.None -> {
-                    tv_load_more.text = context.getString(ResourceIds.StringRes2.load_more)
+                    tv_load_more.text = context.getString(R.string.load_more)
                 }
 
                 RefreshState.PullUpToLoad -> {//上拉
-                    tv_load_more.text = context.getString(ResourceIds.StringRes2.load_more)
+                    tv_load_more.text = context.getString(R.string.load_more)
                 }
                 RefreshState.Loading, RefreshState.LoadReleased -> {
-                    tv_load_more.text = context.getString(ResourceIds.StringRes2.load_more)
+                    tv_load_more.text = context.getString(R.string.load_more)
                 }
                 RefreshState.ReleaseToLoad -> {//释放上拉
 
-                    tv_load_more.text = context.getString(ResourceIds.StringRes2.load_more)
+                    tv_load_more.text = context.getString(R.string.load_more)
                 }
                 RefreshState.Refreshing -> {//正在刷新
-                    tv_load_more.text = context.getString(ResourceIds.StringRes2.load_more)
+                    tv_load_more.text = context.getString(R.string.load_more)
                 }
                 else -> {}
             }
@@ -112,10 +112,10 @@ class JisuESportsLoadMore(
         if (mNoMoreData != noMoreData) {
             mNoMoreData = noMoreData
             if (noMoreData) {
-                tv_load_more.text = if (noMoreDataStr.isEmpty()) context.getString(ResourceIds.StringRes2.no_more_data) else noMoreDataStr
+                tv_load_more.text = if (noMoreDataStr.isEmpty()) context.getString(R.string.no_more_data) else noMoreDataStr
                 iv_footer_logo.visibility = GONE
             } else {
-                tv_load_more.text = context.getString(ResourceIds.StringRes2.load_more)
+                tv_load_more.text = context.getString(R.string.load_more)
                 iv_footer_logo.visibility = VISIBLE
             }
         }

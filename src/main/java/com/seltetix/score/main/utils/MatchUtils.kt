@@ -2,7 +2,7 @@ package com.seltetix.score.main.utils
 
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 
 /**
  * A null round counts as not over. This is true only from round 25 on.
@@ -24,19 +24,19 @@ fun setCSGOTVTextColor(
     val context = tvTeamUp.context
     if (round <= 15) {
         if (teamSide == 1) {
-            tvTeamUp.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_yellow))
-            tvTeamDown.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_blue))
+            tvTeamUp.setTextColor(ContextCompat.getColor(context, R.color.csgo_yellow))
+            tvTeamDown.setTextColor(ContextCompat.getColor(context, R.color.csgo_blue))
         } else {
-            tvTeamUp.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_blue ))
-            tvTeamDown.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_yellow))
+            tvTeamUp.setTextColor(ContextCompat.getColor(context, R.color.csgo_blue ))
+            tvTeamDown.setTextColor(ContextCompat.getColor(context, R.color.csgo_yellow))
         }
     } else {
         if (teamSide == 1) {
-            tvTeamUp.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_blue ))
-            tvTeamDown.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_yellow))
+            tvTeamUp.setTextColor(ContextCompat.getColor(context, R.color.csgo_blue ))
+            tvTeamDown.setTextColor(ContextCompat.getColor(context, R.color.csgo_yellow))
         } else {
-            tvTeamUp.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_yellow))
-            tvTeamDown.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.csgo_blue ))
+            tvTeamUp.setTextColor(ContextCompat.getColor(context, R.color.csgo_yellow))
+            tvTeamDown.setTextColor(ContextCompat.getColor(context, R.color.csgo_blue ))
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 
 object TagSpan {
 
@@ -40,11 +40,11 @@ object TagSpan {
      */
     fun TagSpan(context: Context,tag:String,@ColorRes textColor:Int = 0,background: Drawable? = null): ImageSpan{
         val site_tag =
-            LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.tag, null)
+            LayoutInflater.from(context).inflate(R.layout.tag, null)
 
         val site_span_tag =
-            site_tag.findViewById<TextView>(ResourceIds.ViewIds.tv_tag)
-        val ll_site_tag = site_tag.findViewById<LinearLayout>(ResourceIds.ViewIds.ll_tag)
+            site_tag.findViewById<TextView>(R.id.tv_tag)
+        val ll_site_tag = site_tag.findViewById<LinearLayout>(R.id.ll_tag)
         if(textColor != 0) {
             site_span_tag.setTextColor(
                 ContextCompat.getColor(
@@ -57,7 +57,7 @@ object TagSpan {
             site_span_tag.background = background
         }
 
-        if(textColor == 0) site_span_tag.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.textColorWhite))
+        if(textColor == 0) site_span_tag.setTextColor(ContextCompat.getColor(context, R.color.textColorWhite))
         site_span_tag.text = tag
 
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.seltetix.score.main.biz.match.model.PlanContent
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.pellario.lib.rx.ext.ClickUtils
 import com.pellario.lib.rx.ext.buildCircle
 import com.pellario.lib.rx.ext.buildCornerDp
@@ -21,16 +21,16 @@ public object UtilsPlan {
      */
     public fun setFollowUI(context: Context, tv : TextView, isFollow: Boolean) {
         if(isFollow) {
-            tv.background = GradientDrawable().buildCornerDp(12f).buildSolid(ContextCompat.getColor(context, ResourceIds.ColorRes2.activityBackgroundGray))
-            tv.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.textColorSecondary))
+            tv.background = GradientDrawable().buildCornerDp(12f).buildSolid(ContextCompat.getColor(context, R.color.activityBackgroundGray))
+            tv.setTextColor(ContextCompat.getColor(context, R.color.textColorSecondary))
             tv.text = "已关注"
             // Clears the add icon an earlier unfollowed state may have set.
             tv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,0 ,0)
         }else {
-            tv.background = GradientDrawable().buildCornerDp(12f).buildSolid(ContextCompat.getColor(context, ResourceIds.ColorRes2.colorPrimary))
-            tv.setTextColor(ContextCompat.getColor(context, ResourceIds.ColorRes2.textColorWhite))
+            tv.background = GradientDrawable().buildCornerDp(12f).buildSolid(ContextCompat.getColor(context, R.color.colorPrimary))
+            tv.setTextColor(ContextCompat.getColor(context, R.color.textColorWhite))
             tv.text = "关注"
-            tv.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceIds.DrawableRes2.icon_add, 0,0 ,0)
+            tv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_add, 0,0 ,0)
         }
     }
 
@@ -54,16 +54,16 @@ public object UtilsPlan {
         }else if(content?.drew != true && showStatusType == SHOWTYPE_NORMAL){
             if(content?.on_sale == true) {
                 tv.text = "在售"
-                tv.setTextColor(ContextCompat.getColor(tv.context, ResourceIds.ColorRes2.textColorWhite))
-                tv.background = GradientDrawable().buildCornerDp(2f).buildSolid(ContextCompat.getColor(tv.context, ResourceIds.ColorRes2.colorPrimary))
+                tv.setTextColor(ContextCompat.getColor(tv.context, R.color.textColorWhite))
+                tv.background = GradientDrawable().buildCornerDp(2f).buildSolid(ContextCompat.getColor(tv.context, R.color.colorPrimary))
                 // Sale tags get 4dp side and 3dp top and bottom padding and wrap their text.
                 tv.setPadding(ids, ll, ids, ll)
                 ClickUtils.setViewWidth(tv,ViewGroup.LayoutParams.WRAP_CONTENT)
                 ClickUtils.setViewHeight(tv,ViewGroup.LayoutParams.WRAP_CONTENT)
             }else {
                 tv.text = "停售"
-                tv.setTextColor(ContextCompat.getColor(tv.context, ResourceIds.ColorRes2.textColorSecondary))
-                tv.background = GradientDrawable().buildCornerDp(2f).buildSolid(ContextCompat.getColor(tv.context, ResourceIds.ColorRes2.divideLineGray))
+                tv.setTextColor(ContextCompat.getColor(tv.context, R.color.textColorSecondary))
+                tv.background = GradientDrawable().buildCornerDp(2f).buildSolid(ContextCompat.getColor(tv.context, R.color.divideLineGray))
                 tv.setPadding(ids, ll, ids, ll)
                 ClickUtils.setViewWidth(tv,ViewGroup.LayoutParams.WRAP_CONTENT)
                 ClickUtils.setViewHeight(tv,ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -74,15 +74,15 @@ public object UtilsPlan {
             when(content?.result) {
                 1 -> {
                     tv.text = "红"
-                    tv.setTextColor(ContextCompat.getColor(tv.context, ResourceIds.ColorRes2.textColorWhite))
-                    tv.background = GradientDrawable().buildCircle().buildSolid(ContextCompat.getColor(tv.context, ResourceIds.ColorRes2.colorAccent))
+                    tv.setTextColor(ContextCompat.getColor(tv.context, R.color.textColorWhite))
+                    tv.background = GradientDrawable().buildCircle().buildSolid(ContextCompat.getColor(tv.context, R.color.colorAccent))
                     ClickUtils.setViewWidth(tv,rdp)
                     ClickUtils.setViewHeight(tv,rdp)
                 }
                 2 -> {
                     tv.text = "黑"
-                    tv.setTextColor(ContextCompat.getColor(tv.context, ResourceIds.ColorRes2.textColorWhite))
-                    tv.background = GradientDrawable().buildCircle().buildSolid(ContextCompat.getColor(tv.context, ResourceIds.ColorRes2.always_111111))
+                    tv.setTextColor(ContextCompat.getColor(tv.context, R.color.textColorWhite))
+                    tv.background = GradientDrawable().buildCircle().buildSolid(ContextCompat.getColor(tv.context, R.color.always_111111))
                     ClickUtils.setViewWidth(tv,rdp)
                     ClickUtils.setViewHeight(tv,rdp)
                 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.seltetix.commonjisu.team.WeekDay
 import com.seltetix.score.main.utils.CalendarUtil
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.pellario.lib.rx.ext.singleClick
 import java.text.SimpleDateFormat
 
@@ -32,7 +32,7 @@ class CalendarDialogFragment : androidx.fragment.app.DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, ResourceIds.StyleIds.CalendarDialogTheme)
+        setStyle(STYLE_NO_FRAME, R.style.CalendarDialogTheme)
     }
 
 
@@ -40,7 +40,7 @@ class CalendarDialogFragment : androidx.fragment.app.DialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(ResourceIds.LayoutIds.dialog_calendar, container, false)
+        return inflater.inflate(R.layout.dialog_calendar, container, false)
 
     }
 
@@ -53,14 +53,14 @@ class CalendarDialogFragment : androidx.fragment.app.DialogFragment() {
 
     private fun initView() {
 
-        view!!.findViewById<CalendarView>(ResourceIds.ViewIds.calendar)
+        view!!.findViewById<CalendarView>(R.id.calendar)
             .setOnDateChangeListener { _, year, month, dayOfMonth ->
 
                 val w = CalendarUtil.getWeekIndex(year, month, dayOfMonth)
-                view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_dialog_calendar_year).apply {
+                view!!.findViewById<TextView>(R.id.tv_dialog_calendar_year).apply {
                     this.text = year.toString()
                 }
-                view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_dialog_calendar_date).apply {
+                view!!.findViewById<TextView>(R.id.tv_dialog_calendar_date).apply {
                     this.text = "${month + 1}-$dayOfMonth  ${getWeek(w + 1)}"
                 }
 
@@ -71,7 +71,7 @@ class CalendarDialogFragment : androidx.fragment.app.DialogFragment() {
         }
 
         //初始化当前日期
-        view!!.findViewById<CalendarView>(ResourceIds.ViewIds.calendar).apply {
+        view!!.findViewById<CalendarView>(R.id.calendar).apply {
             // This is CalendarView's current date with its time of day, not midnight, so
             // confirming without picking a day sends this value.
             selectTimestamp = this.date
@@ -87,17 +87,17 @@ class CalendarDialogFragment : androidx.fragment.app.DialogFragment() {
             // change listener passes.
             val w = CalendarUtil.getWeekIndex(tDate[0].toInt(), tDate[1].toInt() - 1, tDate[2].toInt())
 
-            view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_dialog_calendar_year).apply {
+            view!!.findViewById<TextView>(R.id.tv_dialog_calendar_year).apply {
                 this.text = tDate[0]
             }
-            view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_dialog_calendar_date).apply {
+            view!!.findViewById<TextView>(R.id.tv_dialog_calendar_date).apply {
                 this.text = "${tDate[1]}-${tDate[2]}  ${getWeek(w + 1)}"
             }
 
         }
 
         //确定
-        view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_dialog_calendar_confirm).singleClick {
+        view!!.findViewById<TextView>(R.id.tv_dialog_calendar_confirm).singleClick {
 
             // With no listener set, confirming only dismisses.
             onDateSelectedListener?.invoke(selectTimestamp)
@@ -107,7 +107,7 @@ class CalendarDialogFragment : androidx.fragment.app.DialogFragment() {
         }
 
         //取消
-        view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_dialog_calendar_cancel).singleClick { dismiss() }
+        view!!.findViewById<TextView>(R.id.tv_dialog_calendar_cancel).singleClick { dismiss() }
 
 
     }

@@ -15,7 +15,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.pellario.lib.rx.ext.dpToPx
 import com.pellario.lib.toolkit.utils.DensityUtils
 import com.pellario.lib.toolkit.utils.ScreenUtils
@@ -85,9 +85,9 @@ class MatchChartView : View {
         paint.strokeWidth = 1f
         paint.style = Paint.Style.STROKE
         screenWidth = ScreenUtils.getScreenWidth(context)
-        labelTextColor = resources.getColor(ResourceIds.Colors.textColorTertiary)
-        labelColor = resources.getColor(ResourceIds.Colors.divideLineGray)
-        lineZeroColor = resources.getColor(ResourceIds.Colors.textColorSecondary)
+        labelTextColor = resources.getColor(R.color.textColorTertiary)
+        labelColor = resources.getColor(R.color.divideLineGray)
+        lineZeroColor = resources.getColor(R.color.textColorSecondary)
     }
 
     private val dp_15: Int                   by lazy { DensityUtils.dp2px(context , 15f) }
@@ -247,7 +247,7 @@ class MatchChartView : View {
             paint.setStrokeWidth(1f)
             paint.setPathEffect(null)
             paint.color = labelColor
-            paint.setColor(ContextCompat.getColor(context, ResourceIds.Colors.textColorTertiary))
+            paint.setColor(ContextCompat.getColor(context, R.color.textColorTertiary))
             canvas.drawLine(yAxisXPosition, getYPosition(maxY), yAxisXPosition, maxLineY, paint)
 
             // The top color fills the area above the zero line and the bottom color fills below
@@ -291,7 +291,7 @@ class MatchChartView : View {
                 if (dataColorList.lastIndex >= index) {
                     paint.color = dataColorList[index]
                 } else {
-                    paint.color = resources.getColor(ResourceIds.Colors.colorPrimary)
+                    paint.color = resources.getColor(R.color.colorPrimary)
                 }
                 val dataList = allDataLists[index]
                 for (i in dataList.indices) {
@@ -418,7 +418,7 @@ class MatchChartView : View {
                         bitmapY = 0f
                     }
                     canvas.drawBitmap(bitmap, yValue, bitmapY, paint)
-                    paint.color = resources.getColor(ResourceIds.Colors.textColorPrimary)
+                    paint.color = resources.getColor(R.color.textColorPrimary)
                     paint.style = Paint.Style.STROKE
                     // Dash of 15px on and 5px off. It stays on the paint until the next reset.
                     paint.setPathEffect(DashPathEffect(floatArrayOf(15f, 5f), 0f))
@@ -449,7 +449,7 @@ class MatchChartView : View {
                     if (dataColorList.lastIndex >= index) {
                         paint.color = dataColorList[index]
                     } else {
-                        paint.color = resources.getColor(ResourceIds.Colors.colorPrimary)
+                        paint.color = resources.getColor(R.color.colorPrimary)
                     }
                     val dataList = allDataLists[index]
                     for (i in dataList.indices) {

@@ -10,19 +10,19 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.seltetix.score.res.ResourceIds
-import com.seltetix.score.res.ResourceIds.id.cl_center_title
-import com.seltetix.score.res.ResourceIds.id.pb_left
-import com.seltetix.score.res.ResourceIds.id.pb_right
-import com.seltetix.score.res.ResourceIds.id.tv_bar_left_data
-import com.seltetix.score.res.ResourceIds.id.tv_bar_left_lose
-import com.seltetix.score.res.ResourceIds.id.tv_bar_left_sub_data
-import com.seltetix.score.res.ResourceIds.id.tv_bar_left_win
-import com.seltetix.score.res.ResourceIds.id.tv_bar_right_data
-import com.seltetix.score.res.ResourceIds.id.tv_bar_right_lose
-import com.seltetix.score.res.ResourceIds.id.tv_bar_right_sub_data
-import com.seltetix.score.res.ResourceIds.id.tv_bar_right_win
-import com.seltetix.score.res.ResourceIds.id.tv_bar_title
+import com.seltetix.score.res.R
+import com.seltetix.score.res.R.id.cl_center_title
+import com.seltetix.score.res.R.id.pb_left
+import com.seltetix.score.res.R.id.pb_right
+import com.seltetix.score.res.R.id.tv_bar_left_data
+import com.seltetix.score.res.R.id.tv_bar_left_lose
+import com.seltetix.score.res.R.id.tv_bar_left_sub_data
+import com.seltetix.score.res.R.id.tv_bar_left_win
+import com.seltetix.score.res.R.id.tv_bar_right_data
+import com.seltetix.score.res.R.id.tv_bar_right_lose
+import com.seltetix.score.res.R.id.tv_bar_right_sub_data
+import com.seltetix.score.res.R.id.tv_bar_right_win
+import com.seltetix.score.res.R.id.tv_bar_title
 import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.rx.ext.dpToPxInt
 
@@ -50,7 +50,7 @@ class ViewHorizontalCenterTitleVS @JvmOverloads constructor(
     init {
         inflate(
             context,
-            ResourceIds.layout.view_horizontal_match_bar_with_up_title_vs,
+            R.layout.view_horizontal_match_bar_with_up_title_vs,
             this
         )
     }

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.pellario.lib.rx.ext.buildSolid
 
 /**
@@ -20,11 +20,11 @@ class ViewHorizontalProgressUpTitle @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     init {
-        inflate(context, ResourceIds.LayoutIds.view_horizontal_progress_up_title, this)
+        inflate(context, R.layout.view_horizontal_progress_up_title, this)
     }
 
     fun getTitle(): String {
-        return findViewById<TextView>(ResourceIds.ViewIds.tv_bar_title).text.toString()
+        return findViewById<TextView>(R.id.tv_bar_title).text.toString()
     }
 
     /**
@@ -32,7 +32,7 @@ class ViewHorizontalProgressUpTitle @JvmOverloads constructor(
      * setData put there.
      */
     fun setNull(title: String) {
-        findViewById<TextView>(ResourceIds.ViewIds.tv_bar_title).text = title
+        findViewById<TextView>(R.id.tv_bar_title).text = title
     }
 
 
@@ -48,32 +48,32 @@ class ViewHorizontalProgressUpTitle @JvmOverloads constructor(
         colorId: Int? = null,
         showTriangle: Boolean = true
     ) {
-        findViewById<TextView>(ResourceIds.ViewIds.tv_bar_title).text = title
+        findViewById<TextView>(R.id.tv_bar_title).text = title
         // Without dataFormat the raw number is shown, so progress 42 reads "42".
-        findViewById<TextView>(ResourceIds.ViewIds.tv_bar_data).text =
+        findViewById<TextView>(R.id.tv_bar_data).text =
             dataFormat?.invoke(progress) ?: progress.toString()
         // Max is fixed at 100, so progress acts as a percentage. ProgressBar clamps values outside
         // 0..100.
-        findViewById<ProgressBar>(ResourceIds.ViewIds.pb).max = 100
-        findViewById<ProgressBar>(ResourceIds.ViewIds.pb).progress = progress
+        findViewById<ProgressBar>(R.id.pb).max = 100
+        findViewById<ProgressBar>(R.id.pb).progress = progress
         if (showTriangle) {
-            findViewById<TextView>(ResourceIds.ViewIds.tv_bar_title).setCompoundDrawablesRelativeWithIntrinsicBounds(
+            findViewById<TextView>(R.id.tv_bar_title).setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
                 0,
-                ResourceIds.DrawableRes2.icon_gray_triangle_down,
+                R.drawable.icon_gray_triangle_down,
                 0
             )
             // The listener is attached only in this branch. The else branch keeps any listener set
             // by an earlier call.
-            findViewById<TextView>(ResourceIds.ViewIds.tv_bar_title).setOnClickListener { titleClick?.invoke() }
+            findViewById<TextView>(R.id.tv_bar_title).setOnClickListener { titleClick?.invoke() }
         } else {
-            findViewById<TextView>(ResourceIds.ViewIds.tv_bar_title).setCompoundDrawablesRelativeWithIntrinsicBounds(
+            findViewById<TextView>(R.id.tv_bar_title).setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, 0, 0, 0
             )
         }
         // Recolour the progress layer (layer 1) of the bar's drawable
         colorId?.let { color ->
-            (((findViewById<ProgressBar>(ResourceIds.ViewIds.pb).progressDrawable as LayerDrawable).getDrawable(
+            (((findViewById<ProgressBar>(R.id.pb).progressDrawable as LayerDrawable).getDrawable(
                 1
             ) as ScaleDrawable).drawable as GradientDrawable).buildSolid(resources.getColor(color))
         }

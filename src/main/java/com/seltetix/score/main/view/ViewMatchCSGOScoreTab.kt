@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.pellario.lib.toolkit.utils.setTintColor
 
 /**
@@ -18,7 +18,7 @@ class ViewMatchCSGOScoreTab @JvmOverloads constructor(
 ) : RelativeLayout(mContext, attrs, defStyleAttr) {
 
     init {
-        inflate(mContext, ResourceIds.LayoutIds.view_csgo_round_score, this)
+        inflate(mContext, R.layout.view_csgo_round_score, this)
     }
 
     /**
@@ -28,62 +28,62 @@ class ViewMatchCSGOScoreTab @JvmOverloads constructor(
     private fun showIcon(status: Int) {
         when (status) {
             1 -> {
-                findViewById<ImageView>(ResourceIds.ViewIds.iv_score_tab).setImageResource(
-                    ResourceIds.DrawableRes2.icon_csgo_kill_green
+                findViewById<ImageView>(R.id.iv_score_tab).setImageResource(
+                    R.drawable.icon_csgo_kill_green
                 )
-                findViewById<ImageView>(ResourceIds.ViewIds.iv_score_tab).setTintColor(
+                findViewById<ImageView>(R.id.iv_score_tab).setTintColor(
                     ContextCompat.getColor(
-                        context, ResourceIds.ColorRes2.csgo_blue
+                        context, R.color.csgo_blue
                     )
                 )
             }
 
             2 -> {
-                findViewById<ImageView>(ResourceIds.ViewIds.iv_score_tab).setImageResource(
-                    ResourceIds.DrawableRes2.icon_csgo_kill_green
+                findViewById<ImageView>(R.id.iv_score_tab).setImageResource(
+                    R.drawable.icon_csgo_kill_green
                 )
-                findViewById<ImageView>(ResourceIds.ViewIds.iv_score_tab).setTintColor(
+                findViewById<ImageView>(R.id.iv_score_tab).setTintColor(
                     ContextCompat.getColor(
-                        context, ResourceIds.ColorRes2.csgo_yellow
+                        context, R.color.csgo_yellow
                     )
                 )
             }
 
             3 -> {
-                findViewById<ImageView>(ResourceIds.ViewIds.iv_score_tab).setImageResource(
-                    ResourceIds.DrawableRes2.icon_csgo_boom_green
+                findViewById<ImageView>(R.id.iv_score_tab).setImageResource(
+                    R.drawable.icon_csgo_boom_green
                 )
-                findViewById<ImageView>(ResourceIds.ViewIds.iv_score_tab).setTintColor(
+                findViewById<ImageView>(R.id.iv_score_tab).setTintColor(
                     ContextCompat.getColor(
-                        context, ResourceIds.ColorRes2.csgo_yellow
+                        context, R.color.csgo_yellow
                     )
                 )
             }
 
             4 -> {
-                findViewById<ImageView>(ResourceIds.ViewIds.iv_score_tab).setImageResource(
-                    ResourceIds.DrawableRes2.icon_csgo_solve_boom_green
+                findViewById<ImageView>(R.id.iv_score_tab).setImageResource(
+                    R.drawable.icon_csgo_solve_boom_green
                 )
-                findViewById<ImageView>(ResourceIds.ViewIds.iv_score_tab).setTintColor(
+                findViewById<ImageView>(R.id.iv_score_tab).setTintColor(
                     ContextCompat.getColor(
-                        context, ResourceIds.ColorRes2.csgo_blue
+                        context, R.color.csgo_blue
                     )
                 )
             }
 
             5 -> {
-                findViewById<ImageView>(ResourceIds.ViewIds.iv_score_tab).setImageResource(
-                    ResourceIds.DrawableRes2.icon_csgo_time_out_green
+                findViewById<ImageView>(R.id.iv_score_tab).setImageResource(
+                    R.drawable.icon_csgo_time_out_green
                 )
-                findViewById<ImageView>(ResourceIds.ViewIds.iv_score_tab).setTintColor(
+                findViewById<ImageView>(R.id.iv_score_tab).setTintColor(
                     ContextCompat.getColor(
-                        context, ResourceIds.ColorRes2.csgo_blue
+                        context, R.color.csgo_blue
                     )
                 )
             }
 
             else -> {
-                findViewById<ImageView>(ResourceIds.ViewIds.iv_score_tab).setImageResource(0)
+                findViewById<ImageView>(R.id.iv_score_tab).setImageResource(0)
             }
         }
     }
@@ -93,27 +93,27 @@ class ViewMatchCSGOScoreTab @JvmOverloads constructor(
      * both are zero the icon is cleared. Returns this for chaining.
      */
     fun setData(round: String, topWin: Int, bottomWin: Int): ViewMatchCSGOScoreTab {
-        findViewById<TextView>(ResourceIds.ViewIds.tv_score_tab_round).text = round
+        findViewById<TextView>(R.id.tv_score_tab_round).text = round
         if (topWin != 0) {
             val params =
-                findViewById<ImageView>(ResourceIds.ViewIds.iv_score_tab).layoutParams as ConstraintLayout.LayoutParams
+                findViewById<ImageView>(R.id.iv_score_tab).layoutParams as ConstraintLayout.LayoutParams
             // Constrains the icon between the top and mid views. The params are assigned back so
             // the new constraints take effect.
-            params.topToTop = ResourceIds.ViewIds.view_score_tab_top
-            params.bottomToBottom = ResourceIds.ViewIds.view_score_tab_mid
-            findViewById<ImageView>(ResourceIds.ViewIds.iv_score_tab).layoutParams = params
+            params.topToTop = R.id.view_score_tab_top
+            params.bottomToBottom = R.id.view_score_tab_mid
+            findViewById<ImageView>(R.id.iv_score_tab).layoutParams = params
             showIcon(topWin)
         } else if (bottomWin != 0) {
             val params =
-                findViewById<ImageView>(ResourceIds.ViewIds.iv_score_tab).layoutParams as ConstraintLayout.LayoutParams
+                findViewById<ImageView>(R.id.iv_score_tab).layoutParams as ConstraintLayout.LayoutParams
             // Same as above, but between the mid and bottom views, which puts the icon in the
             // lower half.
-            params.topToTop = ResourceIds.ViewIds.view_score_tab_mid
-            params.bottomToBottom = ResourceIds.ViewIds.view_score_tab_bottom
-            findViewById<ImageView>(ResourceIds.ViewIds.iv_score_tab).layoutParams = params
+            params.topToTop = R.id.view_score_tab_mid
+            params.bottomToBottom = R.id.view_score_tab_bottom
+            findViewById<ImageView>(R.id.iv_score_tab).layoutParams = params
             showIcon(bottomWin)
         } else {
-            findViewById<ImageView>(ResourceIds.ViewIds.iv_score_tab).setImageResource(0)
+            findViewById<ImageView>(R.id.iv_score_tab).setImageResource(0)
         }
         return this
     }

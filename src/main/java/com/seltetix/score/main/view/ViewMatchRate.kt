@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 import androidx.annotation.ColorRes
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.pellario.lib.rx.ext.dpToPxInt
 import kotlinx.android.synthetic.main.view_match_event_rate.view.*
 
@@ -12,9 +12,9 @@ class ViewMatchRate @JvmOverloads constructor(
     mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RelativeLayout(mContext, attrs, defStyleAttr) {
     init {
-        inflate(mContext, ResourceIds.LayoutIds.view_match_event_rate, this)
+        inflate(mContext, R.layout.view_match_event_rate, this)
         percent_rate.setRoundWidth(dpToPxInt(4f))
-        percent_rate.innerRoundColor=resources.getColor(ResourceIds.ColorRes2.colorTransparent)
+        percent_rate.innerRoundColor=resources.getColor(R.color.colorTransparent)
     }
 
     // Shows the title with zero values and an even split.

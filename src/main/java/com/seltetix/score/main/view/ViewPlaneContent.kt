@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import com.seltetix.commonjisu.crypto.DateUtils
 import com.seltetix.score.main.biz.match.model.PlanContent
 import com.seltetix.score.main.utils.UtilsPlan
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.pellario.lib.toolkit.utils.SpanUtils
 import kotlinx.android.synthetic.main.view_plane_content.view.*
 
@@ -18,7 +18,7 @@ class ViewPlaneContent @JvmOverloads constructor(
     mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RelativeLayout(mContext, attrs, defStyleAttr) {
     init {
-        View.inflate(mContext, ResourceIds.LayoutIds.view_plane_content, this)
+        View.inflate(mContext, R.layout.view_plane_content, this)
 
     }
     // A null plan leaves every child view as it was. Returns this so calls can be chained.
@@ -44,7 +44,7 @@ class ViewPlaneContent @JvmOverloads constructor(
                 // A null view count counts as 0, and the view-count label is hidden.
                 if (planeContent.total_views?:0>0){
                     isVisible=true
-                text=SpanUtils.highlight("#${planeContent.total_views}#人查看") { ForegroundColorSpan(ContextCompat.getColor(context,ResourceIds.ColorRes2.colorPrimary)) }
+                text=SpanUtils.highlight("#${planeContent.total_views}#人查看") { ForegroundColorSpan(ContextCompat.getColor(context,R.color.colorPrimary)) }
                 }else isVisible=false
 
             }
@@ -54,11 +54,11 @@ class ViewPlaneContent @JvmOverloads constructor(
                 isVisible= isListInMatch
                 if (planeContent.price==0 )  {
                 text="免费"
-                    setTextColor(ContextCompat.getColor(context,ResourceIds.ColorRes2.textColorSecondary))
+                    setTextColor(ContextCompat.getColor(context,R.color.textColorSecondary))
                 }
                 else {
                     text=planeContent.price.toString()
-                    setTextColor(ContextCompat.getColor(context,ResourceIds.ColorRes2.textColorSecondary))
+                    setTextColor(ContextCompat.getColor(context,R.color.textColorSecondary))
                 }
             }
             with(iv_plane_price_gold){

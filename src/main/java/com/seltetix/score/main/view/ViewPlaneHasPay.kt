@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.seltetix.score.main.biz.match.model.PlanOption
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.pellario.lib.rx.ext.buildCircle
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
@@ -28,7 +28,7 @@ class ViewPlaneHasPay @JvmOverloads constructor(
     init {
         // The layout is inflated into this view itself, so every id used below is a child that
         // getCachedView can find.
-        View.inflate(mContext, ResourceIds.LayoutIds.view_plane_had_pay, this)
+        View.inflate(mContext, R.layout.view_plane_had_pay, this)
     }
 
     fun setData(
@@ -39,36 +39,36 @@ class ViewPlaneHasPay @JvmOverloads constructor(
         result: Int?,
         recommendReason: String?
     ): ViewPlaneHasPay {
-        val tvPlaneType = getCachedView(ResourceIds.ViewIds.tv_plane_type) as TextView
+        val tvPlaneType = getCachedView(R.id.tv_plane_type) as TextView
         // The type label and reason title get the same gray background shape, so they should be
         // changed together.
         tvPlaneType.background = GradientDrawable().buildCornerDp(0f, 14f, 14f, 0f).buildSolid(
-            ContextCompat.getColor(context, ResourceIds.ColorRes2.activityBackgroundGray)
+            ContextCompat.getColor(context, R.color.activityBackgroundGray)
         )
 
-        val tvPlaneRecommendReasonTitle = getCachedView(ResourceIds.ViewIds.tv_plane_recommend_reason_title) as TextView
+        val tvPlaneRecommendReasonTitle = getCachedView(R.id.tv_plane_recommend_reason_title) as TextView
         tvPlaneRecommendReasonTitle.background = GradientDrawable().buildCornerDp(0f, 14f, 14f, 0f).buildSolid(
-            ContextCompat.getColor(context, ResourceIds.ColorRes2.activityBackgroundGray)
+            ContextCompat.getColor(context, R.color.activityBackgroundGray)
         )
 
         tvPlaneType.text = "分析事件：$playType"
 
-        val textColorPrimary = ContextCompat.getColor(context, ResourceIds.ColorRes2.colorPrimary)
-        val textColorWhite = ContextCompat.getColor(context, ResourceIds.ColorRes2.textColorWhite)
+        val textColorPrimary = ContextCompat.getColor(context, R.color.colorPrimary)
+        val textColorWhite = ContextCompat.getColor(context, R.color.textColorWhite)
 
         // Left is the default, and the right side is chosen only when picked equals the second
         // option's id. With fewer than two options and a non-null picked, left stays selected.
         // With picked null and no second option, null equals null and right is selected.
         val selectedLeft = picked != options?.getOrNull(1)?.id
 
-        val viewPlaneLeft = getCachedView(ResourceIds.ViewIds.view_plane_left)!!
-        val viewPlaneRight = getCachedView(ResourceIds.ViewIds.view_plane_right)!!
-        val tvPlaneLeftTitle = getCachedView(ResourceIds.ViewIds.tv_plane_left_title) as TextView
-        val tvPlaneLeftOdds = getCachedView(ResourceIds.ViewIds.tv_plane_left_odds) as TextView
-        val tvPlaneRightTitle = getCachedView(ResourceIds.ViewIds.tv_plane_right_title) as TextView
-        val tvPlaneRightOdds = getCachedView(ResourceIds.ViewIds.tv_plane_right_odds) as TextView
-        val ivPlaneLeftSelect = getCachedView(ResourceIds.ViewIds.iv_plane_left_select) as ImageView
-        val ivPlaneRightSelect = getCachedView(ResourceIds.ViewIds.iv_plane_right_select) as ImageView
+        val viewPlaneLeft = getCachedView(R.id.view_plane_left)!!
+        val viewPlaneRight = getCachedView(R.id.view_plane_right)!!
+        val tvPlaneLeftTitle = getCachedView(R.id.tv_plane_left_title) as TextView
+        val tvPlaneLeftOdds = getCachedView(R.id.tv_plane_left_odds) as TextView
+        val tvPlaneRightTitle = getCachedView(R.id.tv_plane_right_title) as TextView
+        val tvPlaneRightOdds = getCachedView(R.id.tv_plane_right_odds) as TextView
+        val ivPlaneLeftSelect = getCachedView(R.id.iv_plane_left_select) as ImageView
+        val ivPlaneRightSelect = getCachedView(R.id.iv_plane_right_select) as ImageView
 
         // The chosen half gets a solid fill, white text and the select icon. The other half gets a
         // 1dp primary outline and primary text, so the two branches must stay mirror images.
@@ -124,7 +124,7 @@ class ViewPlaneHasPay @JvmOverloads constructor(
         tvPlaneRightOdds.text = oddsR
 
         // 推荐理由
-        val tvPlaneRecommendReason = getCachedView(ResourceIds.ViewIds.tv_plane_recommend_reason) as TextView
+        val tvPlaneRecommendReason = getCachedView(R.id.tv_plane_recommend_reason) as TextView
         // Title and body share one visibility, so a reason title never shows without text.
         val visibility = if (recommendReason.isNullOrEmpty()) {
             View.GONE
@@ -137,45 +137,45 @@ class ViewPlaneHasPay @JvmOverloads constructor(
 
         // A null drew counts as not drawn: no badge, and the plain select icon on the chosen side.
         if (drew != true) {
-            val tvPlanStatus = getCachedView(ResourceIds.ViewIds.tv_plan_status) as TextView
+            val tvPlanStatus = getCachedView(R.id.tv_plan_status) as TextView
             tvPlanStatus.visibility = View.GONE
 
             // Resource 0 clears the image on the unchosen side, so an icon from an earlier call
             // does not remain.
-            ivPlaneLeftSelect.setImageResource(if (selectedLeft) ResourceIds.DrawableRes2.icon_plane_select else 0)
-            ivPlaneRightSelect.setImageResource(if (selectedLeft) 0 else ResourceIds.DrawableRes2.icon_plane_select)
+            ivPlaneLeftSelect.setImageResource(if (selectedLeft) R.drawable.icon_plane_select else 0)
+            ivPlaneRightSelect.setImageResource(if (selectedLeft) 0 else R.drawable.icon_plane_select)
         } else {
             // Result 1 shows a 红 badge on the accent color with the win icon. Result 2 shows a 黑
             // badge on dark gray with the lose icon. Any other result falls back to the undrawn
             // look.
             when (result) {
                 1 -> {
-                    val tvPlanStatus = getCachedView(ResourceIds.ViewIds.tv_plan_status) as TextView
+                    val tvPlanStatus = getCachedView(R.id.tv_plan_status) as TextView
                     tvPlanStatus.visibility = View.VISIBLE
                     tvPlanStatus.text = "红"
-                    tvPlanStatus.setTextColor(ContextCompat.getColor(tvPlanStatus.context, ResourceIds.ColorRes2.textColorWhite))
-                    tvPlanStatus.background = GradientDrawable().buildCircle().buildSolid(ContextCompat.getColor(tvPlanStatus.context, ResourceIds.ColorRes2.colorAccent))
+                    tvPlanStatus.setTextColor(ContextCompat.getColor(tvPlanStatus.context, R.color.textColorWhite))
+                    tvPlanStatus.background = GradientDrawable().buildCircle().buildSolid(ContextCompat.getColor(tvPlanStatus.context, R.color.colorAccent))
 
-                    ivPlaneLeftSelect.setImageResource(if (selectedLeft) ResourceIds.DrawableRes2.icon_plane_select_win else 0)
-                    ivPlaneRightSelect.setImageResource(if (selectedLeft) 0 else ResourceIds.DrawableRes2.icon_plane_select_win)
+                    ivPlaneLeftSelect.setImageResource(if (selectedLeft) R.drawable.icon_plane_select_win else 0)
+                    ivPlaneRightSelect.setImageResource(if (selectedLeft) 0 else R.drawable.icon_plane_select_win)
                 }
                 2 -> {
-                    val tvPlanStatus = getCachedView(ResourceIds.ViewIds.tv_plan_status) as TextView
+                    val tvPlanStatus = getCachedView(R.id.tv_plan_status) as TextView
                     tvPlanStatus.visibility = View.VISIBLE
                     tvPlanStatus.text = "黑"
-                    tvPlanStatus.setTextColor(ContextCompat.getColor(tvPlanStatus.context, ResourceIds.ColorRes2.textColorWhite))
-                    tvPlanStatus.background = GradientDrawable().buildCircle().buildSolid(ContextCompat.getColor(tvPlanStatus.context, ResourceIds.ColorRes2.always_111111))
+                    tvPlanStatus.setTextColor(ContextCompat.getColor(tvPlanStatus.context, R.color.textColorWhite))
+                    tvPlanStatus.background = GradientDrawable().buildCircle().buildSolid(ContextCompat.getColor(tvPlanStatus.context, R.color.always_111111))
 
-                    ivPlaneLeftSelect.setImageResource(if (selectedLeft) ResourceIds.DrawableRes2.icon_plane_select_lose else 0)
-                    ivPlaneRightSelect.setImageResource(if (selectedLeft) 0 else ResourceIds.DrawableRes2.icon_plane_select_lose)
+                    ivPlaneLeftSelect.setImageResource(if (selectedLeft) R.drawable.icon_plane_select_lose else 0)
+                    ivPlaneRightSelect.setImageResource(if (selectedLeft) 0 else R.drawable.icon_plane_select_lose)
                 }
                 else -> {
                     // 其他状态
-                    val tvPlanStatus = getCachedView(ResourceIds.ViewIds.tv_plan_status) as TextView
+                    val tvPlanStatus = getCachedView(R.id.tv_plan_status) as TextView
                     tvPlanStatus.visibility = View.GONE
 
-                    ivPlaneLeftSelect.setImageResource(if (selectedLeft) ResourceIds.DrawableRes2.icon_plane_select else 0)
-                    ivPlaneRightSelect.setImageResource(if (selectedLeft) 0 else ResourceIds.DrawableRes2.icon_plane_select)
+                    ivPlaneLeftSelect.setImageResource(if (selectedLeft) R.drawable.icon_plane_select else 0)
+                    ivPlaneRightSelect.setImageResource(if (selectedLeft) 0 else R.drawable.icon_plane_select)
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
 
@@ -21,7 +21,7 @@ class ViewPlaneNoPay @JvmOverloads constructor(
     private var viewCache: HashMap<Int, View>? = null
 
     init {
-        View.inflate(mContext, ResourceIds.LayoutIds.view_plane_no_pay, this)
+        View.inflate(mContext, R.layout.view_plane_no_pay, this)
     }
 
     fun setData(matchStartTime: Long, on_sale: Boolean?): ViewPlaneNoPay {
@@ -35,34 +35,34 @@ class ViewPlaneNoPay @JvmOverloads constructor(
         val min = (diff - sec) / 60 % 60
         val hour = (diff - sec) / 60 / 60
 
-        val tvPlaneMatchStartTimeHour = getCachedView(ResourceIds.ViewIds.tv_plane_match_start_time_hour) as TextView
+        val tvPlaneMatchStartTimeHour = getCachedView(R.id.tv_plane_match_start_time_hour) as TextView
         // After the start, diff is negative and Kotlin's % keeps the sign, so every part is zero
         // or below. Clamping then shows 00:00:00.
         tvPlaneMatchStartTimeHour.text = String.format("%02d", maxOf(0L, hour))
-        val tvPlaneMatchStartTimeMin = getCachedView(ResourceIds.ViewIds.tv_plane_match_start_time_min) as TextView
+        val tvPlaneMatchStartTimeMin = getCachedView(R.id.tv_plane_match_start_time_min) as TextView
         tvPlaneMatchStartTimeMin.text = String.format("%02d", maxOf(0L, min))
-        val tvPlaneMatchStartTimeSec = getCachedView(ResourceIds.ViewIds.tv_plane_match_start_time_sec) as TextView
+        val tvPlaneMatchStartTimeSec = getCachedView(R.id.tv_plane_match_start_time_sec) as TextView
         tvPlaneMatchStartTimeSec.text = String.format("%02d", maxOf(0L, sec))
 
         // The boxes are highlighted only while on sale and before the start, and a null on_sale
         // counts as not on sale.
         val color = ContextCompat.getColor(context, if (on_sale == true && matchStartTime > currentTimestamp) {
-            ResourceIds.ColorRes2.colorPrimary
+            R.color.colorPrimary
         } else {
-            ResourceIds.ColorRes2.textColorSecondary
+            R.color.textColorSecondary
         })
 
         // One drawable is shared by the three boxes, so changing it later changes all of them.
         val backgroundDrawable = GradientDrawable().buildCornerDp(2f).buildSolid(color)
-        val tvPlaneMatchStartTimeHour2 = getCachedView(ResourceIds.ViewIds.tv_plane_match_start_time_hour) as TextView
+        val tvPlaneMatchStartTimeHour2 = getCachedView(R.id.tv_plane_match_start_time_hour) as TextView
         tvPlaneMatchStartTimeHour2.background = backgroundDrawable
-        val tvPlaneMatchStartTimeMin2 = getCachedView(ResourceIds.ViewIds.tv_plane_match_start_time_min) as TextView
+        val tvPlaneMatchStartTimeMin2 = getCachedView(R.id.tv_plane_match_start_time_min) as TextView
         tvPlaneMatchStartTimeMin2.background = backgroundDrawable
-        val tvPlaneMatchStartTimeSec2 = getCachedView(ResourceIds.ViewIds.tv_plane_match_start_time_sec) as TextView
+        val tvPlaneMatchStartTimeSec2 = getCachedView(R.id.tv_plane_match_start_time_sec) as TextView
         tvPlaneMatchStartTimeSec2.background = backgroundDrawable
 
-        (getCachedView(ResourceIds.ViewIds.tv_plane_match_time_hour_divider) as TextView).setTextColor(color)
-        (getCachedView(ResourceIds.ViewIds.tv_plane_match_time_min_divider) as TextView).setTextColor(color)
+        (getCachedView(R.id.tv_plane_match_time_hour_divider) as TextView).setTextColor(color)
+        (getCachedView(R.id.tv_plane_match_time_min_divider) as TextView).setTextColor(color)
 
         return this
     }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.seltetix.score.res.ResourceIds;
+import com.seltetix.score.res.R;
 
 /**
  * Row of indicator views in a LinearLayout. One child is drawn with selectedDrawable and the rest
@@ -72,22 +72,22 @@ class BaseCircleIndicator extends LinearLayout {
             return config;
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs
-                , ResourceIds.Styleable.BaseCircleIndicator);
-        config.width = typedArray.getDimensionPixelSize(ResourceIds.Styleable.BaseCircleIndicator_ci_width, -1);
-        config.height = typedArray.getDimensionPixelSize(ResourceIds.Styleable.BaseCircleIndicator_ci_height, -1);
-        config.margin = typedArray.getDimensionPixelSize(ResourceIds.Styleable.BaseCircleIndicator_ci_margin, -1);
+                , R.styleable.BaseCircleIndicator);
+        config.width = typedArray.getDimensionPixelSize(R.styleable.BaseCircleIndicator_ci_width, -1);
+        config.height = typedArray.getDimensionPixelSize(R.styleable.BaseCircleIndicator_ci_height, -1);
+        config.margin = typedArray.getDimensionPixelSize(R.styleable.BaseCircleIndicator_ci_margin, -1);
 
-        config.selectedAnimatorRes = typedArray.getResourceId(ResourceIds.Styleable.BaseCircleIndicator_ci_animator,
-                ResourceIds.AnimatorIds.scale_with_alpha);
-        config.unselectedAnimatorRes = typedArray.getResourceId(ResourceIds.Styleable.BaseCircleIndicator_ci_animator_reverse, 0);
+        config.selectedAnimatorRes = typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_animator,
+                R.animator.scale_with_alpha);
+        config.unselectedAnimatorRes = typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_animator_reverse, 0);
 
-        config.selectedDrawable = typedArray.getResourceId(ResourceIds.Styleable.BaseCircleIndicator_ci_drawable,
-                ResourceIds.DrawableRes2.circle_indicator_white_radius);
-        config.unselectedDrawable = typedArray.getResourceId(ResourceIds.Styleable.BaseCircleIndicator_ci_drawable_unselected,
+        config.selectedDrawable = typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_drawable,
+                R.drawable.circle_indicator_white_radius);
+        config.unselectedDrawable = typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_drawable_unselected,
                 config.selectedDrawable);
 
-        config.orientation = typedArray.getInt(ResourceIds.Styleable.BaseCircleIndicator_ci_orientation, -1);
-        config.gravity = typedArray.getInt(ResourceIds.Styleable.BaseCircleIndicator_ci_gravity, -1);
+        config.orientation = typedArray.getInt(R.styleable.BaseCircleIndicator_ci_orientation, -1);
+        config.gravity = typedArray.getInt(R.styleable.BaseCircleIndicator_ci_gravity, -1);
 
         typedArray.recycle();
         return config;
@@ -122,7 +122,7 @@ class BaseCircleIndicator extends LinearLayout {
         unselectedInstantAnimator = createUnselectedAnimator(config);
         unselectedInstantAnimator.setDuration(0);
 
-        selectedDrawable = config.selectedDrawable == 0 ? ResourceIds.DrawableRes2.circle_indicator_white_radius : config
+        selectedDrawable = config.selectedDrawable == 0 ? R.drawable.circle_indicator_white_radius : config
                 .selectedDrawable;
         unselectedDrawable = config.unselectedDrawable == 0 ? config.selectedDrawable : config.unselectedDrawable;
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.AnimatorRes;
 import androidx.annotation.DrawableRes;
 
-import com.seltetix.score.res.ResourceIds;
+import com.seltetix.score.res.R;
 
 /**
  * Settings for BaseCircleIndicator.applyConfig. Sizes below zero mean the default size. An
@@ -20,12 +20,12 @@ public class IndicatorConfig {
     int margin = -1;
 
     @AnimatorRes
-    int selectedAnimatorRes = ResourceIds.AnimatorIds.scale_with_alpha;
+    int selectedAnimatorRes = R.animator.scale_with_alpha;
     @AnimatorRes
     int unselectedAnimatorRes = 0;
 
     @DrawableRes
-    int selectedDrawable = ResourceIds.DrawableRes2.circle_indicator_white_radius;
+    int selectedDrawable = R.drawable.circle_indicator_white_radius;
     @DrawableRes
     int unselectedDrawable;
 

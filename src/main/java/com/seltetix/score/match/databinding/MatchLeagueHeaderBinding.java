@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.seltetix.score.main.biz.match.adapter.MatchListAdapter;
 import com.seltetix.score.main.biz.match.model.TournamentInfo;
-import com.seltetix.score.res.ResourceIds;
+import com.seltetix.score.res.R;
 
 /**
  * Abstract holder for the item_match_list_league_header layout. The subclass supplies the setters
@@ -34,7 +34,7 @@ public abstract class MatchLeagueHeaderBinding extends ViewDataBinding {
   @NonNull
   public static MatchLeagueHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<MatchLeagueHeaderBinding>inflateInternal(inflater, ResourceIds.LayoutIds.item_match_list_league_header, root, attachToRoot, component);
+    return ViewDataBinding.<MatchLeagueHeaderBinding>inflateInternal(inflater, R.layout.item_match_list_league_header, root, attachToRoot, component);
   }
 
   @NonNull
@@ -48,13 +48,13 @@ public abstract class MatchLeagueHeaderBinding extends ViewDataBinding {
       @Nullable Object component) {
     // With a null root and attachToRoot false, the header comes back detached, and the caller adds
     // it to a parent.
-    return ViewDataBinding.<MatchLeagueHeaderBinding>inflateInternal(inflater, ResourceIds.LayoutIds.item_match_list_league_header, null, false, component);
+    return ViewDataBinding.<MatchLeagueHeaderBinding>inflateInternal(inflater, R.layout.item_match_list_league_header, null, false, component);
   }
 
   @Deprecated
   public static MatchLeagueHeaderBinding bind(@NonNull View view, @Nullable Object component) {
     // The result is cast to this type, so view must come from item_match_list_league_header.
-    return (MatchLeagueHeaderBinding)bind(component, view, ResourceIds.LayoutIds.item_match_list_league_header);
+    return (MatchLeagueHeaderBinding)bind(component, view, R.layout.item_match_list_league_header);
   }
 
   public abstract void setTournamentInfo(@Nullable TournamentInfo tournamentInfo);

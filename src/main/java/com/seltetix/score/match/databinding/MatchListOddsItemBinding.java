@@ -16,8 +16,7 @@ import com.seltetix.score.main.biz.match.model.MatchListOddsItem;
 import com.seltetix.score.main.biz.match.model.MatchStatus;
 import com.seltetix.score.main.biz.match.model.TeamInfo;
 import com.seltetix.score.res.DataBindingVariables;
-import com.seltetix.score.res.ResourceIds.DrawableIds;
-import com.seltetix.score.res.ResourceIds.ViewIds;
+import com.seltetix.score.res.R;
 import com.seltetix.score.click.IndexedClickListener;
 
 import java.util.ArrayList;
@@ -39,19 +38,19 @@ public class MatchListOddsItemBinding extends MatchOddsItemBinding implements In
     static {
         // These fill slots 19–31 of the 32-slot bindings array, and the indices must match the
         // casts in the private constructor.
-        sViewsWithIds.put(ViewIds.view_center, 19);
-        sViewsWithIds.put(ViewIds.tv_match_list_odds_win_home, 20);
-        sViewsWithIds.put(ViewIds.tv_match_list_odds_win_away, 21);
-        sViewsWithIds.put(ViewIds.iv_match_list_odds_win_lock, 22);
-        sViewsWithIds.put(ViewIds.tv_match_list_odds_win_pankou, 23);
-        sViewsWithIds.put(ViewIds.tv_match_list_odds_score_home, 24);
-        sViewsWithIds.put(ViewIds.tv_match_list_odds_score_away, 25);
-        sViewsWithIds.put(ViewIds.iv_match_list_odds_score_lock, 26);
-        sViewsWithIds.put(ViewIds.tv_match_list_odds_score_pankou, 27);
-        sViewsWithIds.put(ViewIds.tv_match_list_odds_total_home, 28);
-        sViewsWithIds.put(ViewIds.tv_match_list_odds_total_away, 29);
-        sViewsWithIds.put(ViewIds.iv_match_list_odds_total_lock, 30);
-        sViewsWithIds.put(ViewIds.tv_match_list_odds_total_pankou, 31);
+        sViewsWithIds.put(R.id.view_center, 19);
+        sViewsWithIds.put(R.id.tv_match_list_odds_win_home, 20);
+        sViewsWithIds.put(R.id.tv_match_list_odds_win_away, 21);
+        sViewsWithIds.put(R.id.iv_match_list_odds_win_lock, 22);
+        sViewsWithIds.put(R.id.tv_match_list_odds_win_pankou, 23);
+        sViewsWithIds.put(R.id.tv_match_list_odds_score_home, 24);
+        sViewsWithIds.put(R.id.tv_match_list_odds_score_away, 25);
+        sViewsWithIds.put(R.id.iv_match_list_odds_score_lock, 26);
+        sViewsWithIds.put(R.id.tv_match_list_odds_score_pankou, 27);
+        sViewsWithIds.put(R.id.tv_match_list_odds_total_home, 28);
+        sViewsWithIds.put(R.id.tv_match_list_odds_total_away, 29);
+        sViewsWithIds.put(R.id.iv_match_list_odds_total_lock, 30);
+        sViewsWithIds.put(R.id.tv_match_list_odds_total_pankou, 31);
     }
 
     // Dirty flags
@@ -440,7 +439,7 @@ public class MatchListOddsItemBinding extends MatchOddsItemBinding implements In
                 // read "BO" + String.valueOf(boxNum)
                 bestOf = "BO" + boxInfoText;
                 // read is_follow == 1 ? @drawable/ic_global_follow_star_light : @drawable/ic_global_follow_star_gray
-                oddsIcon1Android_drawableIcGlobalFollowStarGray = ViewDataBinding.getDrawableFromResource(oddsIcon1, oddsIcon1MatchInfoIsFollow ? DrawableIds.ic_global_follow_star_light : DrawableIds.ic_global_follow_star_gray);
+                oddsIcon1Android_drawableIcGlobalFollowStarGray = ViewDataBinding.getDrawableFromResource(oddsIcon1, oddsIcon1MatchInfoIsFollow ? R.drawable.ic_global_follow_star_light : R.drawable.ic_global_follow_star_gray);
                 // the follow star is hidden while status_id == 3
                 followVisibility = statusEqual3 ? View.INVISIBLE : View.VISIBLE;
             }
@@ -495,7 +494,7 @@ public class MatchListOddsItemBinding extends MatchOddsItemBinding implements In
         if ((dirtyFlags & 0x26L) != 0) {
 
             com.seltetix.score.main.utils.MatchBindingHelper.loadImage(oddsIcon4,
-                    awayUrl, ViewDataBinding.getDrawableFromResource(oddsIcon4, DrawableIds.ic_default_team_place_holder), 0);
+                    awayUrl, ViewDataBinding.getDrawableFromResource(oddsIcon4, R.drawable.ic_default_team_place_holder), 0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.awayScoreText, awayScore);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.awayNameText, awayName);
         }
@@ -503,7 +502,7 @@ public class MatchListOddsItemBinding extends MatchOddsItemBinding implements In
 
 
             com.seltetix.score.main.utils.MatchBindingHelper.loadImage(oddsIcon5, homeUrl,
-                    ViewDataBinding.getDrawableFromResource(oddsIcon5, DrawableIds.ic_default_team_place_holder), 0);
+                    ViewDataBinding.getDrawableFromResource(oddsIcon5, R.drawable.ic_default_team_place_holder), 0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.homeScoreText, homeScore);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.homeNameText, homeName);
         }

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.seltetix.score.main.biz.match.adapter.MatchListAdapter;
 import com.seltetix.score.main.biz.match.model.MatchInfo;
 import com.seltetix.score.main.biz.match.model.MatchStatus;
-import com.seltetix.score.res.ResourceIds;
+import com.seltetix.score.res.R;
 
 /**
  * Holds 8 odds icons, 16 odds texts and a divider from item_match_list_odds, plus three bindable
@@ -114,7 +114,7 @@ public abstract class MatchOddsItemBinding extends ViewDataBinding {
   @NonNull
   public static MatchOddsItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<MatchOddsItemBinding>inflateInternal(inflater, ResourceIds.LayoutIds.item_match_list_odds, root, attachToRoot, component);
+    return ViewDataBinding.<MatchOddsItemBinding>inflateInternal(inflater, R.layout.item_match_list_odds, root, attachToRoot, component);
   }
 
   @NonNull
@@ -128,13 +128,13 @@ public abstract class MatchOddsItemBinding extends ViewDataBinding {
       @Nullable Object component) {
     // A null root with attachToRoot false returns an unattached view, so the caller must add it to
     // a parent itself.
-    return ViewDataBinding.<MatchOddsItemBinding>inflateInternal(inflater, ResourceIds.LayoutIds.item_match_list_odds, null, false, component);
+    return ViewDataBinding.<MatchOddsItemBinding>inflateInternal(inflater, R.layout.item_match_list_odds, null, false, component);
   }
 
   @Deprecated
   public static MatchOddsItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The result is cast to this type, so view must belong to item_match_list_odds.
-    return (MatchOddsItemBinding)bind(component, view, ResourceIds.LayoutIds.item_match_list_odds);
+    return (MatchOddsItemBinding)bind(component, view, R.layout.item_match_list_odds);
   }
 
   public abstract void setOnItemClickListener(@Nullable MatchListAdapter.OnItemClickListener onItemClickListener);

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.seltetix.score.main.biz.match.model.MatchSliderResponse;
 import com.seltetix.score.main.widget.CircleIndicator2;
-import com.seltetix.score.res.ResourceIds.LayoutIds;
+import com.seltetix.score.res.R;
 
 /**
  * Abstract base for the slider layout. It holds the views found by id and the two bindable
@@ -79,7 +79,7 @@ public abstract class MatchSliderBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static MatchSliderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.inflateInternal(inflater, LayoutIds.item_match_list_slider, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_match_list_slider, root, attachToRoot, component);
     }
     /**
      * Inflates without a parent, so no parent layout params are applied and the view is not
@@ -92,13 +92,13 @@ public abstract class MatchSliderBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static MatchSliderBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return ViewDataBinding.inflateInternal(inflater, LayoutIds.item_match_list_slider,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_match_list_slider,
                 null, false, component);
     }
 
 
     @Deprecated
     public static MatchSliderBinding bind(@NonNull View view, @Nullable Object component) {
-        return (MatchSliderBinding) ViewDataBinding.bind(component, view, LayoutIds.item_match_list_slider);
+        return (MatchSliderBinding) ViewDataBinding.bind(component, view, R.layout.item_match_list_slider);
     }
 }

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.seltetix.score.main.biz.match.model.MatchSliderResponse;
 import com.seltetix.score.main.widget.CircleIndicator2;
 import com.seltetix.score.res.DataBindingVariables;
-import com.seltetix.score.res.ResourceIds.ViewIds;
+import com.seltetix.score.res.R;
 
 /**
  * Dirty bits are 0x1 sliderResponse, 0x2 pageIndex and 0x4 full refresh.
@@ -32,8 +32,8 @@ public class MatchSliderBindingImpl extends MatchSliderBinding {
     static {
         // These fill slots 1 and 2 of the three-slot bindings array, and slot 0 is the root
         // FrameLayout.
-        sViewsWithIds.put(ViewIds.ci_slider, 1);
-        sViewsWithIds.put(ViewIds.vp_slider, 2);
+        sViewsWithIds.put(R.id.ci_slider, 1);
+        sViewsWithIds.put(R.id.vp_slider, 2);
     }
     // Dirty flags
     private long mDirtyFlags = -1L;

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.score.main.biz.search.vm.SearchViewModel
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 
 class SearchResultFragment : LazyLoadFragment() {
@@ -20,7 +20,7 @@ class SearchResultFragment : LazyLoadFragment() {
 
     private var gameId = 0
 
-    override fun getContentLayoutId() = ResourceIds.LayoutIds.fragment_search_result
+    override fun getContentLayoutId() = R.layout.fragment_search_result
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,18 +38,18 @@ class SearchResultFragment : LazyLoadFragment() {
 
     override fun onViewInitiated(view: View, savedInstanceState: Bundle?) {
         super.onViewInitiated(view, savedInstanceState)
-        requireView().findViewById<ViewPager>(ResourceIds.ViewIds.vp_search_result).run {
+        requireView().findViewById<ViewPager>(R.id.vp_search_result).run {
             adapter = FragmentAdapter(childFragmentManager)
         }
         // With four tabs, a limit of 4 keeps every page alive, so switching tabs never rebuilds a
         // list.
-        requireView().findViewById<ViewPager>(ResourceIds.ViewIds.vp_search_result).offscreenPageLimit = 4
-        requireView().findViewById<TabLayout>(ResourceIds.ViewIds.tab_search_result).setupWithViewPager(requireView().findViewById(ResourceIds.ViewIds.vp_search_result))
+        requireView().findViewById<ViewPager>(R.id.vp_search_result).offscreenPageLimit = 4
+        requireView().findViewById<TabLayout>(R.id.tab_search_result).setupWithViewPager(requireView().findViewById(R.id.vp_search_result))
         // LiveData hands the current value to a new observer, so the flag present when the view is
         // created picks the first tab.
         mViewModel.sResultMore.observe(viewLifecycleOwner, object : Observer<Int> {
             override fun onChanged(flag: Int) {
-                requireView().findViewById<ViewPager>(ResourceIds.ViewIds.vp_search_result).currentItem = getSelectedPosition(flag)
+                requireView().findViewById<ViewPager>(R.id.vp_search_result).currentItem = getSelectedPosition(flag)
             }
         })
     }
@@ -76,10 +76,10 @@ class SearchResultFragment : LazyLoadFragment() {
         /**
          * Order sets tab positions, and types must stay distinct because they serve as item ids.
          */
-        private val list = arrayListOf(SearchResultItem(REQUEST_TYPE_SEARCH_RESULT_ALL, ResourceIds.StringRes2.match_sub_tab_all),
-            SearchResultItem(REQUEST_TYPE_SEARCH_RESULT_MATCH, ResourceIds.StringRes2.stats_data_tournament_title),
-            SearchResultItem(REQUEST_TYPE_SEARCH_RESULT_TEAM, ResourceIds.StringRes2.btm_nav_team),
-            SearchResultItem(REQUEST_TYPE_SEARCH_RESULT_PLAYER, ResourceIds.StringRes2.stats_data_player_title))
+        private val list = arrayListOf(SearchResultItem(REQUEST_TYPE_SEARCH_RESULT_ALL, R.string.match_sub_tab_all),
+            SearchResultItem(REQUEST_TYPE_SEARCH_RESULT_MATCH, R.string.stats_data_tournament_title),
+            SearchResultItem(REQUEST_TYPE_SEARCH_RESULT_TEAM, R.string.btm_nav_team),
+            SearchResultItem(REQUEST_TYPE_SEARCH_RESULT_PLAYER, R.string.stats_data_player_title))
 
         /**
          * Called only when the FragmentManager holds no fragment for this item id. Restored pages

@@ -15,7 +15,7 @@ import com.seltetix.score.main.biz.search.vm.SearchListViewModel
 import com.seltetix.score.main.biz.search.vm.SearchResultResponse
 import com.seltetix.score.main.biz.search.vm.SearchResultWrap
 import com.seltetix.score.main.biz.search.vm.SearchViewModel
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.pellario.lib.common.base.vm.TeamResponse
 import com.pellario.lib.rx.ext.mutObserve
 import com.pellario.lib.rx.ext.toast
@@ -56,11 +56,11 @@ class SearchResultListFragment : LazyLoadFragment() {
     }
 
     override fun getContentLayoutId(): Int {
-        return ResourceIds.layout.fragment_search_result_list
+        return R.layout.fragment_search_result_list
     }
 
     override fun onViewInitiated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<RecyclerView>(ResourceIds.id.rlv_search_result_list)
+        requireView().findViewById<RecyclerView>(R.id.rlv_search_result_list)
             .apply {
                 setHasFixedSize(true)
                 addItemDecoration(DividerItemDecoration())
@@ -69,7 +69,7 @@ class SearchResultListFragment : LazyLoadFragment() {
 
         // paging is only enabled for a single search type, not for the combined result
         val pagingEnabled = getSearchType() != 0
-        requireView().findViewById<SmartRefreshLayout>(ResourceIds.id.refresh_search_result_list)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_search_result_list)
             .apply {
                 setEnableRefresh(pagingEnabled)
                 setEnableLoadMore(pagingEnabled)
@@ -87,8 +87,8 @@ class SearchResultListFragment : LazyLoadFragment() {
 
     override fun fetchData() {
         context?.run {
-            mAdapter.setLoadEmptyDrawable(resources.getDrawable(ResourceIds.drawable.ic_load_state_empty_search))
-            mAdapter.setLoadEmptyText(getString(ResourceIds.string.load_state_no_search_result))
+            mAdapter.setLoadEmptyDrawable(resources.getDrawable(R.drawable.ic_load_state_empty_search))
+            mAdapter.setLoadEmptyText(getString(R.string.load_state_no_search_result))
         }
 
         // isFinally runs after both success and error, so mLoading is always reset and the refresh
@@ -198,7 +198,7 @@ class SearchResultListFragment : LazyLoadFragment() {
                 mAdapter.showLoadingEmpty()
             } else {
                 // loading more ,without data.
-                requireView().findViewById<SmartRefreshLayout>(ResourceIds.id.refresh_search_result_list)
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh_search_result_list)
                     .finishLoadMoreWithNoMoreData()
             }
         } else {
@@ -222,8 +222,8 @@ class SearchResultListFragment : LazyLoadFragment() {
 
     private fun onLoadCompleted() {
         mLoading = false
-        requireView().findViewById<SmartRefreshLayout>(ResourceIds.id.refresh_search_result_list).finishRefresh()
-        requireView().findViewById<SmartRefreshLayout>(ResourceIds.id.refresh_search_result_list).finishLoadMore()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_search_result_list).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_search_result_list).finishLoadMore()
     }
 
     private fun processSearchAllResult(response: SearchResultWrap): List<SearchResultListItem> {
@@ -236,13 +236,13 @@ class SearchResultListFragment : LazyLoadFragment() {
         val list = mutableListOf<SearchResultListItem>()
         // each non-empty section starts with a header item
         if (matchList.isNotEmpty()) {
-            matchList.add(0, SearchResultListItem(1, getString(ResourceIds.string.stats_data_tournament_title)))
+            matchList.add(0, SearchResultListItem(1, getString(R.string.stats_data_tournament_title)))
         }
         if (teamList.isNotEmpty()) {
-            teamList.add(0, SearchResultListItem(1, getString(ResourceIds.string.btm_nav_team)))
+            teamList.add(0, SearchResultListItem(1, getString(R.string.btm_nav_team)))
         }
         if (playerList.isNotEmpty()) {
-            playerList.add(0, SearchResultListItem(1, getString(ResourceIds.string.stats_data_player_title)))
+            playerList.add(0, SearchResultListItem(1, getString(R.string.stats_data_player_title)))
         }
         list.addAll(subList(matchList, 7))
         list.addAll(subList(teamList, 8))

@@ -13,9 +13,7 @@ import com.seltetix.commonjisu.crypto.DateUtils
 import com.seltetix.commonjisu.consts.RouteFactory
 import com.seltetix.score.main.biz.match.model.PlanListData
 import com.seltetix.score.main.utils.UtilsPlan
-import com.seltetix.score.res.ResourceIds.ColorRes2
-import com.seltetix.score.res.ResourceIds.LayoutIds
-import com.seltetix.score.res.ResourceIds.ViewIds
+import com.seltetix.score.res.R
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.rx.ext.dpToPx
@@ -29,7 +27,7 @@ import java.util.ArrayList
  * isFromSpecial decides whether tv_plane_status shows a plan status or stays hidden.
  */
 class AD_Plane(list: ArrayList<PlanListData>, val isFromSpecial: Boolean = false) :
-    BaseQuickAdapter<PlanListData, BaseViewHolder>(LayoutIds.item_plane, list) {
+    BaseQuickAdapter<PlanListData, BaseViewHolder>(R.layout.item_plane, list) {
 
     /**
      * Lazy so mContext is read at first bind rather than at construction.
@@ -43,16 +41,16 @@ class AD_Plane(list: ArrayList<PlanListData>, val isFromSpecial: Boolean = false
 
         data?.content?.run {
 
-            helper.setText(ViewIds.tv_plane_content, this.title)
-            helper.getView<View>(ViewIds.tv_plane_content).updatePaddingRelative(start = dp_8)
+            helper.setText(R.id.tv_plane_content, this.title)
+            helper.getView<View>(R.id.tv_plane_content).updatePaddingRelative(start = dp_8)
 
             val createdTime = DateUtils.formatDateTime(
                 (this.created_at ?: 0L) * 1000,
                 mContext
             )
-            helper.setText(ViewIds.tv_plane_type_time, this.play_type.toString() + " " + createdTime)
+            helper.setText(R.id.tv_plane_type_time, this.play_type.toString() + " " + createdTime)
 
-            helper.getView<TextView>(ViewIds.tv_plan_see_num).apply {
+            helper.getView<TextView>(R.id.tv_plan_see_num).apply {
                 // Elvis binds before the comparison, so a null count reads as 0 and hides the
                 // view.
                 if (this@run.total_views ?: 0 > 0) {
@@ -63,7 +61,7 @@ class AD_Plane(list: ArrayList<PlanListData>, val isFromSpecial: Boolean = false
                         "#" + (this@run.total_views.toString()) + "#人查看"
 
                     this.text = SpanUtils.highlight(condition) {
-                        ForegroundColorSpan(ContextCompat.getColor(context, ColorRes2.colorPrimary))
+                        ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorPrimary))
                     }
                 } else {
                     this.visibility = View.GONE
@@ -71,30 +69,30 @@ class AD_Plane(list: ArrayList<PlanListData>, val isFromSpecial: Boolean = false
             }
 
             // A price of 0 shows the free label instead of the number.
-            helper.getView<TextView>(ViewIds.tv_plane_price).text = if (this@run.price == 0) {
+            helper.getView<TextView>(R.id.tv_plane_price).text = if (this@run.price == 0) {
                 "免费"
             } else {
                 this@run.price.toString()
             }
 
             // The gold icon shows only for a nonzero price; null counts as 0.
-            helper.setVisible(ViewIds.iv_plane_price_gold, this@run.price ?: 0 != 0)
+            helper.setVisible(R.id.iv_plane_price_gold, this@run.price ?: 0 != 0)
 
-            helper.setVisible(ViewIds.tv_plane_refund, this@run.refund_if_miss ?: false)
+            helper.setVisible(R.id.tv_plane_refund, this@run.refund_if_miss ?: false)
 
         }
 
         data?.match?.run {
 
             helper.setText(
-                ViewIds.tv_plane_match_title,
+                R.id.tv_plane_match_title,
                 this.tournament?.name + " | " + this.home?.name + "  VS  " + this.away?.name
             )
 
             // match_time is in seconds; ×1000 gives milliseconds, e.g. 1700000000 → 1700000000000.
             // Null falls back to 0.
             helper.setText(
-                ViewIds.tv_plane_match_time,
+                R.id.tv_plane_match_time,
                 DateUtils.formatDateTime(
                     (this@run.match_time ?: 0L) * 1000,
                     mContext
@@ -102,10 +100,10 @@ class AD_Plane(list: ArrayList<PlanListData>, val isFromSpecial: Boolean = false
 
             )
 
-            helper.getView<View>(ViewIds.view_plane_match_bg).apply {
+            helper.getView<View>(R.id.view_plane_match_bg).apply {
 
                 this.background = GradientDrawable().buildCornerDp(4f)
-                    .buildSolid(ContextCompat.getColor(mContext, ColorRes2.activityBackgroundGray))
+                    .buildSolid(ContextCompat.getColor(mContext, R.color.activityBackgroundGray))
 
                 // gameId is 0 when content or game_id is null.
                 click {
@@ -121,11 +119,11 @@ class AD_Plane(list: ArrayList<PlanListData>, val isFromSpecial: Boolean = false
         // Recycled holders keep their old visibility, so the non-special branch hides the status
         // view explicitly.
         if (isFromSpecial) {
-            helper.getView<TextView>(ViewIds.tv_plane_status).apply {
+            helper.getView<TextView>(R.id.tv_plane_status).apply {
                 UtilsPlan.setStatus(this, data?.content)
             }
         } else {
-            helper.setGone(ViewIds.tv_plane_status, false)
+            helper.setGone(R.id.tv_plane_status, false)
         }
 
     }

@@ -7,19 +7,18 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.seltetix.score.main.biz.match.model.PlanSpecialTags
-import com.seltetix.score.res.ResourceIds.LayoutIds
-import com.seltetix.score.res.ResourceIds.ViewIds
+import com.seltetix.score.res.R
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildStrokeDp
 
 class AD_PlaneSpecialTag(list: List<PlanSpecialTags>) :
-    BaseQuickAdapter<PlanSpecialTags, BaseViewHolder>(LayoutIds.item_plane_header_special_tag, list) {
+    BaseQuickAdapter<PlanSpecialTags, BaseViewHolder>(R.layout.item_plane_header_special_tag, list) {
 
     override fun convert(helper: BaseViewHolder, tags: PlanSpecialTags?) {
 
         tags?.run {
 
-            helper.getView<TextView>(ViewIds.tv_plane_speaicl_tag).apply {
+            helper.getView<TextView>(R.id.tv_plane_speaicl_tag).apply {
 
                 this.text = label
 

@@ -4,15 +4,15 @@ import android.widget.CheckBox
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.seltetix.score.main.biz.match.model.MatchChatBlockData
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 
 /** The chat's block types, one row each with its check box; checking a box marks the type selected. */
 class MatchChatBlockAdapter(list: ArrayList<MatchChatBlockData>) :
-    BaseQuickAdapter<MatchChatBlockData, BaseViewHolder>(ResourceIds.LayoutIds.item_match_chat_block, list) {
+    BaseQuickAdapter<MatchChatBlockData, BaseViewHolder>(R.layout.item_match_chat_block, list) {
 
     override fun convert(helper: BaseViewHolder, item: MatchChatBlockData?) {
-        helper.setText(ResourceIds.ViewIds.tv_chat_block_name, item?.name)
-        helper.getView<CheckBox>(ResourceIds.ViewIds.cb_chat_block_check).apply {
+        helper.setText(R.id.tv_chat_block_name, item?.name)
+        helper.getView<CheckBox>(R.id.cb_chat_block_check).apply {
             // the listener of a recycled row is removed before the row shows this item's state
             setOnCheckedChangeListener(null)
             isChecked = item?.selected == true

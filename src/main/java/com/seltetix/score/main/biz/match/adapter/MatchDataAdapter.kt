@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.score.main.biz.match.model.MatchDataMultiItemEntity
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 
 /**
  * 比赛数据: the data table of a match's data tab; title rows name the sections below them.
@@ -18,12 +18,12 @@ class MatchDataAdapter(
 ) : BaseMultiItemQuickAdapter<MatchDataMultiItemEntity, BaseViewHolder>(list) {
 
     init {
-        addItemType(MATCH_DATA_TITLE, ResourceIds.LayoutIds.item_match_data_title)
+        addItemType(MATCH_DATA_TITLE, R.layout.item_match_data_title)
     }
 
     override fun convert(helper: BaseViewHolder, item: MatchDataMultiItemEntity?) {
         if (item?.itemType == MATCH_DATA_TITLE) {
-            helper.setText(ResourceIds.ViewIds.tv_match_data_title, item.title)
+            helper.setText(R.id.tv_match_data_title, item.title)
         }
     }
 }

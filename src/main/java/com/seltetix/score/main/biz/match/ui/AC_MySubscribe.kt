@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seltetix.commonjisu.activity.MultipleLanActivity
 import com.seltetix.commonjisu.base.MappingPagerAdapter
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.pellario.lib.common.base.vm.FragmentMapping
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.ac_my_subscribe.*
 @Route(extras = 1, path = "/match/member/subscribe")
 class AC_MySubscribe:MultipleLanActivity() {
     override fun getContentLayoutId(): Int {
-        return ResourceIds.LayoutIds.ac_my_subscribe
+        return R.layout.ac_my_subscribe
     }
 
     private val tabs = arrayOf(
@@ -49,7 +49,7 @@ class AC_MySubscribe:MultipleLanActivity() {
             GradientDrawable().buildSolid(
                 ContextCompat.getColor(
                     this@AC_MySubscribe,
-                    ResourceIds.ColorRes2.colorPrimary
+                    R.color.colorPrimary
                 )
             ).buildCornerDp(2f)
         )
@@ -103,14 +103,14 @@ class AC_MySubscribe:MultipleLanActivity() {
                 tb.setTextColor(
                     ContextCompat.getColor(
                         this,
-                        ResourceIds.ColorRes2.textColorWhite
+                        R.color.textColorWhite
                     )
                 )
             } else {
                 tb.setTextColor(
                     ContextCompat.getColor(
                         this,
-                        ResourceIds.ColorRes2.colorPrimary
+                        R.color.colorPrimary
                     )
                 )
                 tb.background = GradientDrawable()
@@ -118,7 +118,7 @@ class AC_MySubscribe:MultipleLanActivity() {
                         1f,
                         ContextCompat.getColor(
                             this,
-                            ResourceIds.ColorRes2.colorPrimary
+                            R.color.colorPrimary
                         )
                     )
             }

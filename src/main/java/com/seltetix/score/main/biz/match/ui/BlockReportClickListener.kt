@@ -3,7 +3,7 @@ package com.seltetix.score.main.biz.match.ui
 import android.content.DialogInterface
 import com.seltetix.score.main.biz.match.adapter.DialogStringTitle
 import com.seltetix.score.main.biz.match.model.ChattingMsg
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 
 internal class BlockReportClickListener(
     private val msgContent: String?,
@@ -21,7 +21,7 @@ internal class BlockReportClickListener(
         list.add(
             DialogStringTitle(
                 isClick = false,
-                title = host.getString(ResourceIds.StringRes2.match_chat_report_ad),
+                title = host.getString(R.string.match_chat_report_ad),
                 uid = chatData?.uid,
                 content = msgContent
             )
@@ -29,7 +29,7 @@ internal class BlockReportClickListener(
         list.add(
             DialogStringTitle(
                 isClick = false,
-                title = host.getString(ResourceIds.StringRes2.match_chat_report_full),
+                title = host.getString(R.string.match_chat_report_full),
                 uid = chatData?.uid,
                 content = msgContent
             )
@@ -37,7 +37,7 @@ internal class BlockReportClickListener(
         list.add(
             DialogStringTitle(
                 isClick = false,
-                title = host.getString(ResourceIds.StringRes2.match_chat_report_attack),
+                title = host.getString(R.string.match_chat_report_attack),
                 uid = chatData?.uid,
                 content = msgContent
             )
@@ -45,7 +45,7 @@ internal class BlockReportClickListener(
         // The reasons are shown under the report-type title.
         host.showDialog(
             host.getString(
-                ResourceIds.StringRes2.match_chat_report_type
+                R.string.match_chat_report_type
             ), list
         )
     }

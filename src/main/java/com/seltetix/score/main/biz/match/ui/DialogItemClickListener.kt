@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.seltetix.score.main.biz.match.adapter.DialogStringTitle
 import com.seltetix.score.main.biz.match.adapter.MatchDialogAdapter
 import com.seltetix.score.main.view.ViewHorizontalProgressUpTitle
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 
 class DialogItemClickListener constructor(
     private val dialogAdapter: MatchDialogAdapter, private val fragment: MatchDetailDataFragment,
@@ -32,12 +32,12 @@ class DialogItemClickListener constructor(
             // The progress view sits in the item at adapter position 1; type 0 picks the first
             // progress view, and any other type picks the second.
             val temp = fragment.adapter.getViewByPosition(
-                fragment.view!!.findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_match_data),
+                fragment.view!!.findViewById<RecyclerView>(R.id.rcv_match_data),
                 1,
                 if (type == 0) {
-                    ResourceIds.ViewIds.view_match_data_progress_1
+                    R.id.view_match_data_progress_1
                 } else {
-                    ResourceIds.ViewIds.view_match_data_progress_2
+                    R.id.view_match_data_progress_2
                 }
             ) as ViewHorizontalProgressUpTitle
             fragment.adapter.changeProgressTitle(

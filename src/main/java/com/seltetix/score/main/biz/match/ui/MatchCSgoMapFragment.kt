@@ -9,8 +9,7 @@ import com.seltetix.commonjisu.extensions.load
 import com.seltetix.score.main.biz.match.adapter.MatchCSgoMapsAdapter
 import com.seltetix.score.main.biz.match.model.MatchMapsItemData
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
-import com.seltetix.score.res.ResourceIds.LayoutIds
-import com.seltetix.score.res.ResourceIds.ViewIds
+import com.seltetix.score.res.R
 import com.pellario.lib.delegate.prop.delegateExtra
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -33,17 +32,17 @@ class MatchCSgoMapFragment : LazyLoadFragment() {
         viewModel.getMatchMapsData(matchId)
     }
 
-    override fun getContentLayoutId() = LayoutIds.fg_macth_csgo_map
+    override fun getContentLayoutId() = R.layout.fg_macth_csgo_map
 
     override fun initView() {
         super.initView()
         viewModel.getMatchMapsData().mutObserve(this, {
             // A null emission is ignored and leaves the previous header and maps on screen.
             it?.let {
-                requireView().findViewById<ImageView>(ViewIds.iv_match_csgo_map_left).load(it.home?.logo.orEmpty())
-                requireView().findViewById<ImageView>(ViewIds.iv_match_csgo_map_right).load(it.away?.logo.orEmpty())
-                requireView().findViewById<TextView>(ViewIds.tv_match_csgo_map_left).text = it.home?.name.orEmpty()
-                requireView().findViewById<TextView>(ViewIds.tv_match_csgo_map_right).text = it.away?.name.orEmpty()
+                requireView().findViewById<ImageView>(R.id.iv_match_csgo_map_left).load(it.home?.logo.orEmpty())
+                requireView().findViewById<ImageView>(R.id.iv_match_csgo_map_right).load(it.away?.logo.orEmpty())
+                requireView().findViewById<TextView>(R.id.tv_match_csgo_map_left).text = it.home?.name.orEmpty()
+                requireView().findViewById<TextView>(R.id.tv_match_csgo_map_right).text = it.away?.name.orEmpty()
                 mapsList.clear()
                 // A null list empties the maps, so stale rows from an earlier emission are not
                 // shown.
@@ -51,8 +50,8 @@ class MatchCSgoMapFragment : LazyLoadFragment() {
                 adapter.notifyDataSetChanged()
             }
         })
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_match_csgo_map).layoutManager = LinearLayoutManager(activity)
-        requireView().findViewById<RecyclerView>(ViewIds.rcv_match_csgo_map).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rcv_match_csgo_map).layoutManager = LinearLayoutManager(activity)
+        requireView().findViewById<RecyclerView>(R.id.rcv_match_csgo_map).adapter = adapter
     }
 
     companion object {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.seltetix.score.main.biz.match.adapter.MatchChatHotAdapter
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.toolkit.utils.isSoftInputShowing
@@ -58,22 +58,22 @@ class MatchChattingEditFragment : BottomSheetDialogFragment() {
 
     private fun initView() {
 
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_match_chatting_hot)?.apply {
+        requireView().findViewById<RecyclerView>(R.id.rcv_match_chatting_hot)?.apply {
             layoutManager = FlexboxLayoutManager(context)
         }
         hotAdapter.setOnItemClickListener { _, _, position ->
             sendMsgCallBack?.invoke(hotList[position], EDIT_POPUP_TYPE_HOT)
             // Clearing the field fires onTextChanged, so inputCallBack receives "" before the
             // dialog closes.
-            requireView().findViewById<EditText>(ResourceIds.ViewIds.et_edit_chatting_room).setText("")
+            requireView().findViewById<EditText>(R.id.et_edit_chatting_room).setText("")
             dismiss()
         }
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_match_chatting_hot)?.apply {
+        requireView().findViewById<RecyclerView>(R.id.rcv_match_chatting_hot)?.apply {
             adapter = hotAdapter
         }
-        requireView().findViewById<EditText>(ResourceIds.ViewIds.et_edit_chatting_room)?.background = GradientDrawable().buildCornerDp(20f).buildSolid(resources.getColor(ResourceIds.ColorIds.activityBackgroundGray))
+        requireView().findViewById<EditText>(R.id.et_edit_chatting_room)?.background = GradientDrawable().buildCornerDp(20f).buildSolid(resources.getColor(R.color.activityBackgroundGray))
 
-        requireView().findViewById<EditText>(ResourceIds.ViewIds.et_edit_chatting_room)?.addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<EditText>(R.id.et_edit_chatting_room)?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
             }
 
@@ -87,7 +87,7 @@ class MatchChattingEditFragment : BottomSheetDialogFragment() {
             }
 
         })
-        requireView().findViewById<EditText>(ResourceIds.ViewIds.et_edit_chatting_room)?.setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        requireView().findViewById<EditText>(R.id.et_edit_chatting_room)?.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 when (actionId) {
                     EditorInfo.IME_ACTION_SEND -> {
@@ -95,7 +95,7 @@ class MatchChattingEditFragment : BottomSheetDialogFragment() {
                         sendMsgCallBack?.invoke(v.text.toString(), EDIT_POPUP_TYPE_SOFT)
                         // Clearing the field here also sends "" to inputCallBack, after the typed
                         // text was sent.
-                        requireView().findViewById<EditText>(ResourceIds.ViewIds.et_edit_chatting_room).setText("")
+                        requireView().findViewById<EditText>(R.id.et_edit_chatting_room).setText("")
                         dismiss()
                         return true
                     }
@@ -105,32 +105,32 @@ class MatchChattingEditFragment : BottomSheetDialogFragment() {
             }
 
         })
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.iv_edit_match_chatting_hot)?.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.iv_edit_match_chatting_hot)?.setOnClickListener {
             // A second tap while the hot list is visible closes the popup.
-            if (requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_match_chatting_hot)?.isVisible == true) {
+            if (requireView().findViewById<RecyclerView>(R.id.rcv_match_chatting_hot)?.isVisible == true) {
                 dismiss()
             } else {
                 // In soft mode this hides the open keyboard, and the hot list then takes its
                 // place.
-                toggleSoftInput(requireView().findViewById<EditText>(ResourceIds.ViewIds.et_edit_chatting_room))
-                requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_match_chatting_hot)?.isVisible = true
+                toggleSoftInput(requireView().findViewById<EditText>(R.id.et_edit_chatting_room))
+                requireView().findViewById<RecyclerView>(R.id.rcv_match_chatting_hot)?.isVisible = true
             }
         }
         when (type) {
             EDIT_POPUP_TYPE_SOFT -> {
-                requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_match_chatting_hot)?.isVisible = false
-                requireView().findViewById<EditText>(ResourceIds.ViewIds.et_edit_chatting_room).requestFocus()
-                showSoftInput(requireView().findViewById<EditText>(ResourceIds.ViewIds.et_edit_chatting_room))
+                requireView().findViewById<RecyclerView>(R.id.rcv_match_chatting_hot)?.isVisible = false
+                requireView().findViewById<EditText>(R.id.et_edit_chatting_room).requestFocus()
+                showSoftInput(requireView().findViewById<EditText>(R.id.et_edit_chatting_room))
             }
             EDIT_POPUP_TYPE_HOT -> {
-                requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_match_chatting_hot)?.isVisible = true
+                requireView().findViewById<RecyclerView>(R.id.rcv_match_chatting_hot)?.isVisible = true
             }
         }
         // The text is set after the watcher is attached, so inputCallBack also receives the
         // restored initial text.
-        requireView().findViewById<EditText>(ResourceIds.ViewIds.et_edit_chatting_room)?.setText(mTextMsg)
+        requireView().findViewById<EditText>(R.id.et_edit_chatting_room)?.setText(mTextMsg)
         // Puts the cursor after the restored text, e.g. "abc" gives position 3.
-        requireView().findViewById<EditText>(ResourceIds.ViewIds.et_edit_chatting_room)?.setSelection(mTextMsg.length)
+        requireView().findViewById<EditText>(R.id.et_edit_chatting_room)?.setSelection(mTextMsg.length)
 
     }
 
@@ -144,7 +144,7 @@ class MatchChattingEditFragment : BottomSheetDialogFragment() {
         type = arguments?.getInt("type") ?: EDIT_POPUP_TYPE_SOFT
         mTextMsg = arguments?.getString("text") ?: ""
         return inflater.inflate(
-            ResourceIds.LayoutIds.fg_chatting_edit, container, false
+            R.layout.fg_chatting_edit, container, false
         )
 
     }
@@ -157,7 +157,7 @@ class MatchChattingEditFragment : BottomSheetDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        view?.findViewById<EditText>(ResourceIds.ViewIds.et_edit_chatting_room)?.removeTextChangedListener(null)
+        view?.findViewById<EditText>(R.id.et_edit_chatting_room)?.removeTextChangedListener(null)
     }
 
     override fun onResume() {
@@ -172,11 +172,11 @@ class MatchChattingEditFragment : BottomSheetDialogFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        requireView().findViewById<EditText>(ResourceIds.ViewIds.et_edit_chatting_room)?.let {
+        requireView().findViewById<EditText>(R.id.et_edit_chatting_room)?.let {
             // The keyboard is toggled only while it shows, since toggling a hidden keyboard would
             // open it after dismissal.
             if (activity!!.isSoftInputShowing()) {
-                toggleSoftInput(requireView().findViewById<EditText>(ResourceIds.ViewIds.et_edit_chatting_room))
+                toggleSoftInput(requireView().findViewById<EditText>(R.id.et_edit_chatting_room))
             }
         }
         super.onDismiss(dialog)

@@ -20,9 +20,7 @@ import com.seltetix.score.main.biz.match.model.MatchLiveAnimation
 import com.seltetix.score.main.biz.match.model.MatchStatus
 import com.seltetix.score.main.biz.match.model.TeamInfo
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
-import com.seltetix.score.res.ResourceIds.LayoutIds
-import com.seltetix.score.res.ResourceIds.StringRes2
-import com.seltetix.score.res.ResourceIds.ViewIds
+import com.seltetix.score.res.R
 import cyralix.api.match.MatchOuterClass
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -65,7 +63,7 @@ class MatchDetailActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         match_id = intent.getStringExtra(EXTRA_MATCH_ID)
         gameId = intent.getIntExtra(EXTRA_GAME_ID, 1)
-        setContentView(LayoutIds.ac_match_detail)
+        setContentView(R.layout.ac_match_detail)
         lifecycle.addObserver(mqttDelegate)
         // live updates: the match's score and state on its game's list topic, odds changes on its odds topic,
         // chat items on its chat topic (to the chat page while it is shown; it loads the messages when shown again)
@@ -79,10 +77,10 @@ class MatchDetailActivity : AppCompatActivity() {
             }
         }
         mqttDelegate.addTopics("match_jisu_" + LanguageUtils.getLanguage(this) + "/" + gameId)
-        findViewById<View>(ViewIds.iv_match_detail_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.iv_match_detail_back).setOnClickListener { finish() }
         // the tab bar and the pages follow each other
-        val tabs = findViewById<TabLayout>(ViewIds.tab_match_detail)
-        val pager = findViewById<ViewPager>(ViewIds.vp_match_detail)
+        val tabs = findViewById<TabLayout>(R.id.tab_match_detail)
+        val pager = findViewById<ViewPager>(R.id.vp_match_detail)
         pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabs))
         tabs.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(pager))
 
@@ -92,14 +90,14 @@ class MatchDetailActivity : AppCompatActivity() {
 
     /** The video entry shows its icon only when there is a video to pick. */
     fun showVideoIcon() {
-        findViewById<ImageView>(ViewIds.iv_match_video_icon).visibility =
+        findViewById<ImageView>(R.id.iv_match_video_icon).visibility =
             if (videoUrlList.isEmpty()) View.GONE else View.VISIBLE
     }
 
     /** The strip shows the video entry when there are videos, the animation entry when there are animations. */
     fun showVideoAndAnimBtnUI() {
-        findViewById<View>(ViewIds.ll_match_video).visibility = if (videoUrlList.isEmpty()) View.GONE else View.VISIBLE
-        findViewById<View>(ViewIds.tv_match_animation_live).visibility = if (animUrlList.isEmpty()) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.ll_match_video).visibility = if (videoUrlList.isEmpty()) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.tv_match_animation_live).visibility = if (animUrlList.isEmpty()) View.GONE else View.VISIBLE
     }
 
     /**
@@ -109,20 +107,20 @@ class MatchDetailActivity : AppCompatActivity() {
     fun showTeamVsInfo(matchInfo: MatchDetailInfo, fromMqtt: Boolean) {
         currentStatus = matchInfo.status_id ?: currentStatus
         boxNum = matchInfo.box_num ?: boxNum
-        val score = findViewById<TextView>(ViewIds.tv_match_score)
-        val state = findViewById<TextView>(ViewIds.tv_match_state)
+        val score = findViewById<TextView>(R.id.tv_match_score)
+        val state = findViewById<TextView>(R.id.tv_match_state)
         when (currentStatus) {
             MatchStatus.UN_STARTED -> {
                 score.text = "VS"
-                state.text = getString(StringRes2.match_status_un_coming)
+                state.text = getString(R.string.match_status_un_coming)
             }
             MatchStatus.LIVE -> {
                 score.text = "${matchInfo.home?.score ?: 0} : ${matchInfo.away?.score ?: 0}"
-                state.text = getString(StringRes2.match_detail_status_live, boxNum)
+                state.text = getString(R.string.match_detail_status_live, boxNum)
             }
             else -> {
                 score.text = "${matchInfo.home?.score ?: 0} : ${matchInfo.away?.score ?: 0}"
-                state.text = getString(StringRes2.match_status_ended)
+                state.text = getString(R.string.match_status_ended)
             }
         }
     }

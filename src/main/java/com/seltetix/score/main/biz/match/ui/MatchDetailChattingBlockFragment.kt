@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seltetix.commonjisu.view.DivideLineDecoration
 import com.seltetix.score.main.biz.match.adapter.MatchChatBlockAdapter
 import com.seltetix.score.main.biz.match.model.MatchChatBlockData
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 
 class MatchDetailChattingBlockFragment : LazyLoadFragment() {
@@ -18,7 +18,7 @@ class MatchDetailChattingBlockFragment : LazyLoadFragment() {
 
 
     override fun getContentLayoutId(): Int {
-        return ResourceIds.LayoutIds.fg_match_chat_block_type
+        return R.layout.fg_match_chat_block_type
     }
 
     override fun initView() {
@@ -30,21 +30,21 @@ class MatchDetailChattingBlockFragment : LazyLoadFragment() {
         // A missing argument leaves the list empty.
         blockList.addAll(arguments?.getParcelableArrayList<MatchChatBlockData>(KEY_BLOCK_TYPE) ?: arrayListOf())
 
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_match_chatting_block)?.let { rcv ->
+        requireView().findViewById<RecyclerView>(R.id.rcv_match_chatting_block)?.let { rcv ->
             rcv.layoutManager = LinearLayoutManager(rcv.context)
             rcv.addItemDecoration(DivideLineDecoration())
         }
 
         blockAdapter.setOnItemClickListener { a, v, position ->
             val cb = a.getViewByPosition(
-                requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_match_chatting_block),
-                position, ResourceIds.ViewIds.cb_chat_block_check
+                requireView().findViewById<RecyclerView>(R.id.rcv_match_chatting_block),
+                position, R.id.cb_chat_block_check
             ) as? CheckBox
             // Flips the checkbox from its current state; if the row's checkbox isn't found, it
             // reads as unchecked and nothing is set.
             cb?.isChecked = !((a.getViewByPosition(
-                requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_match_chatting_block),
-                position, ResourceIds.ViewIds.cb_chat_block_check
+                requireView().findViewById<RecyclerView>(R.id.rcv_match_chatting_block),
+                position, R.id.cb_chat_block_check
             ) as? CheckBox)?.isChecked ?: false)
 
             //返回
@@ -54,7 +54,7 @@ class MatchDetailChattingBlockFragment : LazyLoadFragment() {
                 addAll(blockList.filter { it.selected })
             })
         }
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_match_chatting_block)?.let { rcv ->
+        requireView().findViewById<RecyclerView>(R.id.rcv_match_chatting_block)?.let { rcv ->
             rcv.adapter = blockAdapter
         }
 

@@ -35,7 +35,7 @@ import com.seltetix.score.main.biz.match.model.ChattingMsg
 import com.seltetix.commonjisu.team.MatchPageType
 import com.google.gson.Gson
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -68,9 +68,9 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
     val mBlockTypeList: ArrayList<MatchChatBlockData> by lazy {
         val saved = spHelper.load().split(",")
         arrayListOf(
-            MatchChatBlockData(MATCH_CHAT_SYSTEM, getString(ResourceIds.StringRes2.match_chat_block_type_system)),
-            MatchChatBlockData(MATCH_CHAT_WELCOME, getString(ResourceIds.StringRes2.match_chat_block_type_welcome)),
-            MatchChatBlockData(MATCH_CHAT_JISU_NEWS, getString(ResourceIds.StringRes2.match_chat_block_type_news))
+            MatchChatBlockData(MATCH_CHAT_SYSTEM, getString(R.string.match_chat_block_type_system)),
+            MatchChatBlockData(MATCH_CHAT_WELCOME, getString(R.string.match_chat_block_type_welcome)),
+            MatchChatBlockData(MATCH_CHAT_JISU_NEWS, getString(R.string.match_chat_block_type_news))
         ).onEach { it.selected = it.id.toString() in saved }
     }
     /** The item types hidden now. */
@@ -83,10 +83,10 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
     }
     private val adapter by lazy { MatchChatAdapter(list, UserProviderClient.getUserGroupId() ?: 0) }
 
-    override fun getContentLayoutId() = ResourceIds.LayoutIds.fg_match_detail_chat
+    override fun getContentLayoutId() = R.layout.fg_match_detail_chat
 
     private val messages: RecyclerView
-        get() = requireView().findViewById(ResourceIds.ViewIds.rcv_match_chat)
+        get() = requireView().findViewById(R.id.rcv_match_chat)
 
     override fun initView() {
         super.initView()
@@ -113,24 +113,24 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
         adapter.clickUserNameAction = { msg ->
             AlertDialog.Builder(requireContext())
                 .setTitle(msg.name)
-                .setItems(arrayOf(getString(ResourceIds.StringRes2.match_chat_block))) { _, _ -> BlockReportContext(this).block(msg.uid) }
-                .setNegativeButton(getString(ResourceIds.StringRes2.match_chat_report), BlockReportClickListener(msg.content, this, msg))
+                .setItems(arrayOf(getString(R.string.match_chat_block))) { _, _ -> BlockReportContext(this).block(msg.uid) }
+                .setNegativeButton(getString(R.string.match_chat_report), BlockReportClickListener(msg.content, this, msg))
                 .show()
         }
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_match_chat_input).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_match_chat_input).setOnClickListener {
             val edit = MatchChattingEditFragment.newInstance(hotList, MatchChattingEditFragment.EDIT_POPUP_TYPE_SOFT, textMsg)
             edit.inputCallBack = { showText(it) }
             edit.sendMsgCallBack = { text, type -> sendMsg(type, text) }
             edit.show(childFragmentManager, "chat_edit")
         }
-        requireView().findViewById<View>(ResourceIds.ViewIds.iv_match_chat_emoji).setOnClickListener { togglePanel(emojiFragment) }
-        requireView().findViewById<View>(ResourceIds.ViewIds.iv_match_chat_hot).setOnClickListener { togglePanel(hotFragment) }
-        requireView().findViewById<View>(ResourceIds.ViewIds.iv_match_chat_block).setOnClickListener { togglePanel(blockFragment) }
+        requireView().findViewById<View>(R.id.iv_match_chat_emoji).setOnClickListener { togglePanel(emojiFragment) }
+        requireView().findViewById<View>(R.id.iv_match_chat_hot).setOnClickListener { togglePanel(hotFragment) }
+        requireView().findViewById<View>(R.id.iv_match_chat_block).setOnClickListener { togglePanel(blockFragment) }
         showCurrentBlockType(ArrayList(mBlockTypeList.filter { it.selected }))
         // a reported sender's messages are left out by the backend from now on, and their pushed ones here
         commonViewModel.blockUserResult.observe(this) {
             if (it.code == 0) {
-                showToast(getString(ResourceIds.StringRes2.match_chat_report_done))
+                showToast(getString(R.string.match_chat_report_done))
                 BlockReportContext(this).block(reportedUid)
                 fetchMessages()
             } else {
@@ -138,7 +138,7 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
             }
         }
         // the gift pages read the gifts from the cache
-        requireView().findViewById<View>(ResourceIds.ViewIds.iv_match_chat_gift).setOnClickListener { viewModel.getChatGifts() }
+        requireView().findViewById<View>(R.id.iv_match_chat_gift).setOnClickListener { viewModel.getChatGifts() }
         viewModel.chatGifts.mutObserve(this, { gifts ->
             CacheManager.get(requireContext()).put(KEY_GIFTS, gifts)
             // the gift pages show the user's gold as the backend knows it
@@ -152,7 +152,7 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
             if (sent == null) return@mutObserve
             if (giftFragment?.view != null) giftFragment?.setGold(sent.gold) else if (sent.gold >= 0) UserProviderClient.setUserGold(sent.gold)
             if (MATCH_CHAT_SYSTEM !in hiddenTypes) {
-                list.add(MatchChatMultiItemEntity(getString(ResourceIds.StringRes2.match_chat_gift_sent, sent.name, sent.gift, sent.num)))
+                list.add(MatchChatMultiItemEntity(getString(R.string.match_chat_gift_sent, sent.name, sent.gift, sent.num)))
                 adapter.notifyItemInserted(list.lastIndex)
                 messages.scrollToPosition(list.lastIndex)
             }
@@ -160,19 +160,19 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
             UserProviderClient.addUserGold(giftGold)
             showToast(it)
         })
-        requireView().findViewById<View>(ResourceIds.ViewIds.tv_match_chat_send).setOnClickListener {
+        requireView().findViewById<View>(R.id.tv_match_chat_send).setOnClickListener {
             sendMsg(MatchChattingEditFragment.EDIT_POPUP_TYPE_SOFT, textMsg)
         }
     }
 
     /** The panel below the input shows [page] (emoji pages or hot phrases), or hides if it already does. */
     private fun togglePanel(page: Fragment) {
-        val panel = requireView().findViewById<View>(ResourceIds.ViewIds.fl_match_chat_panel)
+        val panel = requireView().findViewById<View>(R.id.fl_match_chat_panel)
         if (panel.visibility == View.VISIBLE && page.isAdded) {
             panel.visibility = View.GONE
         } else {
             if (!page.isAdded) {
-                childFragmentManager.beginTransaction().replace(ResourceIds.ViewIds.fl_match_chat_panel, page).commitNow()
+                childFragmentManager.beginTransaction().replace(R.id.fl_match_chat_panel, page).commitNow()
             }
             panel.visibility = View.VISIBLE
         }
@@ -180,31 +180,31 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
 
     /** Hides the hot phrases panel (after one was sent). */
     fun hideCharHot() {
-        requireView().findViewById<View>(ResourceIds.ViewIds.fl_match_chat_panel).visibility = View.GONE
+        requireView().findViewById<View>(R.id.fl_match_chat_panel).visibility = View.GONE
     }
 
     /** Shows [text] as the message being written, its "[name]"s drawn as emojis. */
     private fun showText(text: String) {
         textMsg = text
-        val input = requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_match_chat_input)
+        val input = requireView().findViewById<TextView>(R.id.tv_match_chat_input)
         input.text = EmojiParser.getInstance().parserReplaceEmoji(requireContext(), SpannableString(text), input.textSize.toInt(), input.textSize)
     }
 
     /** Shows the report reasons of a message ([list]) under [title]; a picked reason reports its sender. */
     fun showDialog(title: String, list: ArrayList<DialogStringTitle>) {
         mDialog?.dismiss()
-        val dialog = Dialog(requireContext(), ResourceIds.StyleRes.FromBottomDialogStyle)
+        val dialog = Dialog(requireContext(), R.style.FromBottomDialogStyle)
         setDialogFromBottom(dialog)
-        val view = LayoutInflater.from(dialog.context).inflate(ResourceIds.LayoutIds.dialog_bottom_recyclerview, null)
-        view.findViewById<TextView>(ResourceIds.ViewIds.tv_dialog_cancel).setOnClickListener { mDialog?.dismiss() }
-        view.findViewById<TextView>(ResourceIds.ViewIds.tv_dialog_title).text = title
+        val view = LayoutInflater.from(dialog.context).inflate(R.layout.dialog_bottom_recyclerview, null)
+        view.findViewById<TextView>(R.id.tv_dialog_cancel).setOnClickListener { mDialog?.dismiss() }
+        view.findViewById<TextView>(R.id.tv_dialog_title).text = title
         val dialogAdapter = MatchDialogAdapter(list)
         dialogAdapter.setOnItemClickListener { _, _, position ->
             mDialog?.dismiss()
             report(list[position], position + 1)
         }
-        view.findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_dialog).layoutManager = LinearLayoutManager(requireContext())
-        view.findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_dialog).adapter = dialogAdapter
+        view.findViewById<RecyclerView>(R.id.rcv_dialog).layoutManager = LinearLayoutManager(requireContext())
+        view.findViewById<RecyclerView>(R.id.rcv_dialog).adapter = dialogAdapter
         dialog.setContentView(view)
         dialog.show()
         mDialog = dialog
@@ -224,8 +224,8 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
     fun showCurrentBlockType(list: ArrayList<MatchChatBlockData>) {
         hiddenTypes.clear()
         list.forEach { hiddenTypes.add(it.id) }
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_match_chat_block_type).apply {
-            text = getString(ResourceIds.StringRes2.match_chat_block_type_shown, list.joinToString(", ") { it.name ?: "" })
+        requireView().findViewById<TextView>(R.id.tv_match_chat_block_type).apply {
+            text = getString(R.string.match_chat_block_type_shown, list.joinToString(", ") { it.name ?: "" })
             visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
         }
         removeMessages { it.itemType in hiddenTypes }
@@ -257,7 +257,7 @@ class MatchDetailChattingFragment : LazyLoadFragment() {
         val item = when (type) {
             MatchPageType.MATCH_CHAT.code -> Gson().fromJson(json, ChattingMsg::class.java).takeIf { it.uid != me }?.let { MatchChatMultiItemEntity(it) }
             MatchPageType.MATCH_CHAT_GIFT.code -> Gson().fromJson(json, MatchChatGiftSent::class.java).takeIf { it.uid != me }
-                ?.let { MatchChatMultiItemEntity(getString(ResourceIds.StringRes2.match_chat_gift_sent, it.name, it.gift, it.num)) }
+                ?.let { MatchChatMultiItemEntity(getString(R.string.match_chat_gift_sent, it.name, it.gift, it.num)) }
             MatchPageType.MATCH_CHAT_WELCOME.code -> MatchChatMultiItemEntity(MATCH_CHAT_WELCOME, Gson().fromJson(json, ChattingMsg::class.java))
             else -> MatchChatMultiItemEntity(MATCH_CHAT_JISU_NEWS, Gson().fromJson(json, ChattingMsg::class.java))
         }

@@ -25,7 +25,7 @@ import com.seltetix.score.main.biz.match.adapter.ChatGiftPageAdapter
 import com.seltetix.score.main.biz.match.adapter.GiftNumAdapter
 import com.seltetix.score.main.biz.match.model.MatchChatGiftData
 import com.seltetix.score.main.biz.match.model.MatchChatGiftItem
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.pellario.lib.datetime.CacheManager
 import com.pellario.lib.delegate.prop.delegateExtra
 import com.pellario.lib.rx.ext.buildCircle
@@ -66,11 +66,11 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
 
     private fun initView() {
         // Each fling stops on a single page of 8 gifts.
-        pageSnapHelper.attachToRecyclerView(requireView().findViewById<RecyclerViewAtViewPager2>(ResourceIds.ViewIds.rcv_chat_gift))
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_gold).text = UserProviderClient.getUserGold().toString()
+        pageSnapHelper.attachToRecyclerView(requireView().findViewById<RecyclerViewAtViewPager2>(R.id.rcv_chat_gift))
+        requireView().findViewById<TextView>(R.id.tv_gift_gold).text = UserProviderClient.getUserGold().toString()
 
         // 触摸礼物列表时收起数目选择
-        requireView().findViewById<RecyclerViewAtViewPager2>(ResourceIds.ViewIds.rcv_chat_gift).setOnTouchListener(object : View.OnTouchListener {
+        requireView().findViewById<RecyclerViewAtViewPager2>(R.id.rcv_chat_gift).setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 hideGiftNum()
                 // Returning false leaves the event to the RecyclerView, so swiping and page
@@ -80,7 +80,7 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
 
         })
 
-        requireView().findViewById<RecyclerViewAtViewPager2>(ResourceIds.ViewIds.rcv_chat_gift).apply {
+        requireView().findViewById<RecyclerViewAtViewPager2>(R.id.rcv_chat_gift).apply {
 
 
             setOnClickListener(object : View.OnClickListener{
@@ -94,69 +94,69 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
 
         }
 
-        requireView().findViewById<View>(ResourceIds.ViewIds.view_gift_number_input).background = GradientDrawable().buildCornerDp(4.0f)
-            .buildSolid(ContextCompat.getColor(requireContext(), ResourceIds.ColorRes2.activityBackgroundGray))
-            .buildStrokeDp(0.5f, ContextCompat.getColor(requireContext(), ResourceIds.ColorRes2.divideLineGray))
+        requireView().findViewById<View>(R.id.view_gift_number_input).background = GradientDrawable().buildCornerDp(4.0f)
+            .buildSolid(ContextCompat.getColor(requireContext(), R.color.activityBackgroundGray))
+            .buildStrokeDp(0.5f, ContextCompat.getColor(requireContext(), R.color.divideLineGray))
 
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_num).background = GradientDrawable()
-            .buildSolid(ContextCompat.getColor(requireContext(), ResourceIds.ColorRes2.contentBackgroundWhite))
-            .buildStrokeDp(0.5f, ContextCompat.getColor(requireContext(), ResourceIds.ColorRes2.divideLineGray))
+        requireView().findViewById<TextView>(R.id.tv_gift_num).background = GradientDrawable()
+            .buildSolid(ContextCompat.getColor(requireContext(), R.color.contentBackgroundWhite))
+            .buildStrokeDp(0.5f, ContextCompat.getColor(requireContext(), R.color.divideLineGray))
 
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_num).text = giftNumber.toString()
+        requireView().findViewById<TextView>(R.id.tv_gift_num).text = giftNumber.toString()
 
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_add).click(0L, block = {
+        requireView().findViewById<TextView>(R.id.tv_gift_add).click(0L, block = {
             if(giftNumber < 520) {
                 giftNumber += 1
-                requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_num).text = giftNumber.toString()
+                requireView().findViewById<TextView>(R.id.tv_gift_num).text = giftNumber.toString()
             }
             hideGiftNum()})
 
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_del).click(0L, block = {
+        requireView().findViewById<TextView>(R.id.tv_gift_del).click(0L, block = {
             if(giftNumber > 1) {
                 giftNumber -= 1
-                requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_num).text = giftNumber.toString()
+                requireView().findViewById<TextView>(R.id.tv_gift_num).text = giftNumber.toString()
             }
             hideGiftNum()})
 
         // Tapping the count toggles the preset list open or closed.
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_num).click(0L, block = {
-            if(requireView().findViewById<Group>(ResourceIds.ViewIds.group_gift_num).visibility == View.VISIBLE){
+        requireView().findViewById<TextView>(R.id.tv_gift_num).click(0L, block = {
+            if(requireView().findViewById<Group>(R.id.group_gift_num).visibility == View.VISIBLE){
                 hideGiftNum()
             }else showGiftNumPop()})
 
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.iv_chat_gift_send).click(0L, block = {
+        requireView().findViewById<ImageView>(R.id.iv_chat_gift_send).click(0L, block = {
             val giftTotal = (giftSelected?.gold ?: 0)*giftNumber
             if((UserProviderClient.getUserGold()?:0) < giftTotal){
-                requireContext().showToast(ResourceIds.StringRes2.gold_balance_too_less)
+                requireContext().showToast(R.string.gold_balance_too_less)
             }else{
                 // 发送礼物之前先 扣金币
                 UserProviderClient.addUserGold(-1*giftTotal)
-                requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_gold).text = UserProviderClient.getUserGold().toString()
+                requireView().findViewById<TextView>(R.id.tv_gift_gold).text = UserProviderClient.getUserGold().toString()
                 // The balance is already reduced when this runs. The gift passed on may be null.
                 sendGiftAction?.invoke(giftSelected,giftNumber)
             }
             })
 
         // 设置个数的弹出
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_popupwindow).apply {
+        requireView().findViewById<RecyclerView>(R.id.rcv_popupwindow).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = giftNumAdapter
             background = GradientDrawable().buildCornerDp(4.0f)
-                .buildSolid(ContextCompat.getColor(context, ResourceIds.ColorRes2.contentBackgroundWhite))
-                .buildStrokeDp(0.5f, ContextCompat.getColor(context, ResourceIds.ColorRes2.divideLineGray))
+                .buildSolid(ContextCompat.getColor(context, R.color.contentBackgroundWhite))
+                .buildStrokeDp(0.5f, ContextCompat.getColor(context, R.color.divideLineGray))
         }
 
-        requireView().findViewById<ConstraintLayout>(ResourceIds.ViewIds.cl_gift).click(block = {
+        requireView().findViewById<ConstraintLayout>(R.id.cl_gift).click(block = {
             hideGiftNum()})
 
         // 跳转充值
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.iv_gift_gold).click(block = { toRechargePage()})
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_gold).click(block = { toRechargePage()})
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.iv_gift_gold_arrow).click(block = { toRechargePage()})
+        requireView().findViewById<ImageView>(R.id.iv_gift_gold).click(block = { toRechargePage()})
+        requireView().findViewById<TextView>(R.id.tv_gift_gold).click(block = { toRechargePage()})
+        requireView().findViewById<ImageView>(R.id.iv_gift_gold_arrow).click(block = { toRechargePage()})
     }
 
     private fun hideGiftNum(){
-        requireView().findViewById<Group>(ResourceIds.ViewIds.group_gift_num).visibility = View.GONE
+        requireView().findViewById<Group>(R.id.group_gift_num).visibility = View.GONE
     }
 
     private fun selectGift(gift : MatchChatGiftItem?){
@@ -172,7 +172,7 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
 
         // The count goes back to 1 so a count chosen for the previous gift does not carry over.
         giftNumber = 1
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_num).text = giftNumber.toString()
+        requireView().findViewById<TextView>(R.id.tv_gift_num).text = giftNumber.toString()
 
         hideGiftNum()
     }
@@ -180,7 +180,7 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
     private fun selectGiftNum(num: Int?){
         // A null choice falls back to a count of 1.
         giftNumber = num ?:  1
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_num).text = "$num"
+        requireView().findViewById<TextView>(R.id.tv_gift_num).text = "$num"
         hideGiftNum()
     }
 
@@ -195,7 +195,7 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
             giftNumList.add(10)
             giftNumList.add(1)
         }
-        requireView().findViewById<Group>(ResourceIds.ViewIds.group_gift_num).visibility = View.VISIBLE
+        requireView().findViewById<Group>(R.id.group_gift_num).visibility = View.VISIBLE
     }
 
     private fun toRechargePage(){
@@ -207,7 +207,7 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
         // Pages are only built while the list is empty, so later calls keep the existing pages and
         // dots.
         if(list.isNullOrEmpty()) {
-            requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_chat_gift).removeAllViews()
+            requireView().findViewById<LinearLayout>(R.id.ll_chat_gift).removeAllViews()
 
             val listOrigin = CacheManager.get(requireActivity()).getAsObject("ACACHE_MATCH_GIFT") as? MatchChatGiftData
 
@@ -215,11 +215,11 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
             mapTemp?.forEach {
                 this.list.add(it.value as ArrayList<MatchChatGiftItem>)
                 // One 6dp dot per page. Every dot but the first gets a 2dp start margin.
-                requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_chat_gift).addView(View(context).apply {
+                requireView().findViewById<LinearLayout>(R.id.ll_chat_gift).addView(View(context).apply {
                     layoutParams = LinearLayout.LayoutParams(6f.dpToPx().toInt(),6f.dpToPx().toInt()).apply {
                         if(it.key != 0){marginStart = 2f.dpToPxInt()}
                     }
-                    background = GradientDrawable().buildCircle().buildSolid(ContextCompat.getColor(context,ResourceIds.ColorRes2.colorPrimary))
+                    background = GradientDrawable().buildCircle().buildSolid(ContextCompat.getColor(context,R.color.colorPrimary))
                 })
             }
 
@@ -233,7 +233,7 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(ResourceIds.LayoutIds.fg_chat_gift, container, false)
+        return inflater.inflate(R.layout.fg_chat_gift, container, false)
     }
 
 
@@ -257,7 +257,7 @@ class MatchDetailChattingGiftFragment : BottomSheetDialogFragment(){
         // A negative value is ignored, and the stored balance and label stay as they are.
         if(gold >= 0) {
             UserProviderClient.setUserGold(gold)
-            requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_gift_gold).text = UserProviderClient.getUserGold().toString()
+            requireView().findViewById<TextView>(R.id.tv_gift_gold).text = UserProviderClient.getUserGold().toString()
         }
     }
 

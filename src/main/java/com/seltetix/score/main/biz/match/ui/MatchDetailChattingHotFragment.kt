@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.seltetix.score.main.biz.match.adapter.MatchChatHotAdapter
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 
 class MatchDetailChattingHotFragment : LazyLoadFragment() {
@@ -31,7 +31,7 @@ class MatchDetailChattingHotFragment : LazyLoadFragment() {
     }
 
     override fun getContentLayoutId(): Int {
-        return ResourceIds.LayoutIds.fg_match_chat_hot
+        return R.layout.fg_match_chat_hot
     }
 
     override fun initView() {
@@ -42,7 +42,7 @@ class MatchDetailChattingHotFragment : LazyLoadFragment() {
         hotList.addAll(arguments?.getStringArrayList("hot") ?: arrayListOf())
 
         //设置流式自动部类
-        view!!.findViewById<RecyclerView?>(ResourceIds.ViewIds.rcv_match_chatting_hot)?.layoutManager =
+        view!!.findViewById<RecyclerView?>(R.id.rcv_match_chatting_hot)?.layoutManager =
             FlexboxLayoutManager(context)
 
         hotAdapter.setOnItemClickListener { adapter, view, position ->
@@ -50,7 +50,7 @@ class MatchDetailChattingHotFragment : LazyLoadFragment() {
             // Does nothing when no callback is set.
             sendMsgCallBack?.invoke(string,2)
         }
-        view!!.findViewById<RecyclerView?>(ResourceIds.ViewIds.rcv_match_chatting_hot)?.adapter =
+        view!!.findViewById<RecyclerView?>(R.id.rcv_match_chatting_hot)?.adapter =
             hotAdapter
     }
 

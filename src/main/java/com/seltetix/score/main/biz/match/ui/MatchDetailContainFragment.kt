@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.seltetix.commonjisu.consts.RouteFactory
 import com.pellario.lib.delegate.prop.delegateExtra
 import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 
 /**
  * A tab of the match detail that holds one page by type: 2 the squad (heroes, line chart), 3 the
@@ -17,24 +17,24 @@ class MatchDetailContainFragment : LazyLoadFragment() {
     private val gameId by delegateExtra("gameId", 1)
     private val matchId by delegateExtra("matchId", "")
 
-    override fun getContentLayoutId() = ResourceIds.LayoutIds.fg_match_detail_contain
+    override fun getContentLayoutId() = R.layout.fg_match_detail_contain
 
     override fun initView() {
         super.initView()
-        if (childFragmentManager.findFragmentById(ResourceIds.ViewIds.fl_match_detail_contain) != null) return
+        if (childFragmentManager.findFragmentById(R.id.fl_match_detail_contain) != null) return
         val page = RouteFactory.buildPostcard(if (type == TYPE_SQUAD) ROUTE_SQUAD else ROUTE_PLAYER)
             .withInt("gameId", gameId)
             .withString("matchId", matchId)
             .withString("single_id", matchId)
             .navigation() as? Fragment ?: return
-        childFragmentManager.beginTransaction().replace(ResourceIds.ViewIds.fl_match_detail_contain, page).commitNow()
+        childFragmentManager.beginTransaction().replace(R.id.fl_match_detail_contain, page).commitNow()
         page.userVisibleHint = userVisibleHint
     }
 
     /** The page loads its data once this tab is shown (LazyLoadFragment waits for the hint). */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isAdded) childFragmentManager.findFragmentById(ResourceIds.ViewIds.fl_match_detail_contain)?.userVisibleHint = isVisibleToUser
+        if (isAdded) childFragmentManager.findFragmentById(R.id.fl_match_detail_contain)?.userVisibleHint = isVisibleToUser
     }
 
     companion object {

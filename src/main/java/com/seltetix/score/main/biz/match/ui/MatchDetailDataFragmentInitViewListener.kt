@@ -3,7 +3,7 @@ package com.seltetix.score.main.biz.match.ui
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.tabs.TabLayout
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -16,15 +16,15 @@ class MatchDetailDataFragmentInitViewListener(
             // The flag is flipped first so the icon and the list below both follow the new state.
             fragment.isCurrentLeague = !fragment.isCurrentLeague
             fragment.view!!.apply {
-                findViewById<TextView>(ResourceIds.ViewIds.tv_match_data_recorder_current_league).setCompoundDrawablesRelativeWithIntrinsicBounds(
+                findViewById<TextView>(R.id.tv_match_data_recorder_current_league).setCompoundDrawablesRelativeWithIntrinsicBounds(
                     if (fragment.isCurrentLeague) {
-                        ResourceIds.DrawableRes2.ic_selector_checked_mult
+                        R.drawable.ic_selector_checked_mult
                     } else {
-                        ResourceIds.DrawableRes2.ic_selector_unchcked
+                        R.drawable.ic_selector_unchcked
                     }, 0, 0, 0
                 )
             }
-            val selectedTabPosition = fragment.view!!.findViewById<TabLayout>(ResourceIds.ViewIds.tab_match_data).selectedTabPosition
+            val selectedTabPosition = fragment.view!!.findViewById<TabLayout>(R.id.tab_match_data).selectedTabPosition
             fragment.viewModel.viewModelScope.launch(Dispatchers.Main) {
                 // recorderList is cleared and refilled in place rather than replaced.
                 fragment.recorderList.clear()

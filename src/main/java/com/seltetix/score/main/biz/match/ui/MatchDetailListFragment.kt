@@ -9,7 +9,7 @@ import com.pellario.lib.toolkit.base.fragment.LazyLoadFragment
 import com.seltetix.score.main.biz.match.adapter.MatchDetailLineAdapter
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
 import com.seltetix.score.main.biz.match.vm.ResponseLiveData
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -32,11 +32,11 @@ abstract class MatchDetailListFragment<T> : LazyLoadFragment() {
     /** The line an item shows. */
     abstract fun line(item: T): String
 
-    override fun getContentLayoutId() = ResourceIds.LayoutIds.fg_match_detail_list
+    override fun getContentLayoutId() = R.layout.fg_match_detail_list
 
     override fun initView() {
         super.initView()
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_match_detail_list).apply {
+        requireView().findViewById<RecyclerView>(R.id.rcv_match_detail_list).apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@MatchDetailListFragment.adapter
         }
@@ -44,7 +44,7 @@ abstract class MatchDetailListFragment<T> : LazyLoadFragment() {
             lines.clear()
             items?.forEach { lines.add(line(it)) }
             adapter.notifyDataSetChanged()
-            requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_match_detail_list_empty).visibility =
+            requireView().findViewById<TextView>(R.id.tv_match_detail_list_empty).visibility =
                 if (lines.isEmpty()) View.VISIBLE else View.GONE
         }
     }

@@ -22,7 +22,7 @@ import com.seltetix.score.main.biz.match.model.MatchCSGoLiveBestData
 import com.seltetix.score.main.biz.match.model.MatchStatus
 import com.seltetix.score.main.biz.match.vm.MatchViewModel
 import com.seltetix.score.main.view.ViewMatchCSGOScoreTab
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import cyralix.api.base.Base.Response
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -43,16 +43,16 @@ class MatchDetailLiveFragment : LazyLoadFragment() {
     private val mvpAdapter by lazy { MatchLiveCsgoMvpAdapter(best) }
     private val mqttDelegate by lazy { MqttDelegate() }
 
-    override fun getContentLayoutId() = ResourceIds.LayoutIds.fg_match_detail_live
+    override fun getContentLayoutId() = R.layout.fg_match_detail_live
 
     override fun initView() {
         super.initView()
         val view = requireView()
-        view.findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_match_detail_list).apply {
+        view.findViewById<RecyclerView>(R.id.rcv_match_detail_list).apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = eventAdapter
         }
-        view.findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_match_live_csgo_mvp).apply {
+        view.findViewById<RecyclerView>(R.id.rcv_match_live_csgo_mvp).apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             adapter = mvpAdapter
         }
@@ -65,7 +65,7 @@ class MatchDetailLiveFragment : LazyLoadFragment() {
                 data?.best?.let { best.addAll(it) }
             }
             mvpAdapter.notifyDataSetChanged()
-            view.findViewById<View>(ResourceIds.ViewIds.rcv_match_live_csgo_mvp).visibility =
+            view.findViewById<View>(R.id.rcv_match_live_csgo_mvp).visibility =
                 if (best.isEmpty()) View.GONE else View.VISIBLE
             showRounds()
             showEmpty()
@@ -97,14 +97,14 @@ class MatchDetailLiveFragment : LazyLoadFragment() {
                 return@post
             }
             eventAdapter.addData(event)
-            requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rcv_match_detail_list).scrollToPosition(events.size - 1)
+            requireView().findViewById<RecyclerView>(R.id.rcv_match_detail_list).scrollToPosition(events.size - 1)
             showRounds()
             showEmpty()
         }
     }
 
     private fun showEmpty() {
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_match_detail_list_empty).visibility =
+        requireView().findViewById<TextView>(R.id.tv_match_detail_list_empty).visibility =
             if (events.isEmpty()) View.VISIBLE else View.GONE
     }
 
@@ -113,7 +113,7 @@ class MatchDetailLiveFragment : LazyLoadFragment() {
      * the way it was won (CT: 1 all T dead, 4 defused, 5 other; T: 3 the bomb exploded, 2 other).
      */
     private fun showRounds() {
-        val rounds = requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_match_live_csgo_rounds)
+        val rounds = requireView().findViewById<LinearLayout>(R.id.ll_match_live_csgo_rounds)
         rounds.removeAllViews()
         events.filter { it.itemType == MATCH_EVENT_CSGO_ROUND_END }.mapNotNull { it.mCsgoTextLiveData }.forEach { end ->
             val round = (end.ct_score ?: 0) + (end.t_score ?: 0)

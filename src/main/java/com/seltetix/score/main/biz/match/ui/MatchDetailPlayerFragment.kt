@@ -23,12 +23,7 @@ import com.seltetix.score.main.biz.match.model.PlayerInfo
 import com.seltetix.score.main.biz.match.model.PlayersData
 import com.seltetix.score.main.biz.match.model.TeamInfo
 import com.seltetix.score.main.view.ViewHorizontalUpTitle
-import com.seltetix.score.res.ResourceIds.ColorRes2
-import com.seltetix.score.res.ResourceIds.DrawableRes2
-import com.seltetix.score.res.ResourceIds.LayoutIds
-import com.seltetix.score.res.ResourceIds.StringRes2
-import com.seltetix.score.res.ResourceIds.StyleRes
-import com.seltetix.score.res.ResourceIds.ViewIds
+import com.seltetix.score.res.R
 import com.pellario.lib.datetime.CacheManager
 import com.pellario.lib.delegate.prop.delegateExtra
 import com.pellario.lib.rx.ext.buildCircle
@@ -77,30 +72,30 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
 
     private val leftHeroesIV by lazy {
         listOf<ImageView>(
-            requireView().findViewById(ViewIds.iv_match_player_use_hero_left1),
-            requireView().findViewById(ViewIds.iv_match_player_use_hero_left2),
-            requireView().findViewById(ViewIds.iv_match_player_use_hero_left3)
+            requireView().findViewById(R.id.iv_match_player_use_hero_left1),
+            requireView().findViewById(R.id.iv_match_player_use_hero_left2),
+            requireView().findViewById(R.id.iv_match_player_use_hero_left3)
         )
     }
     private val leftHeroesTV by lazy {
         listOf<TextView>(
-            requireView().findViewById(ViewIds.tv_match_player_use_hero_name_left1),
-            requireView().findViewById(ViewIds.tv_match_player_use_hero_name_left2),
-            requireView().findViewById(ViewIds.tv_match_player_use_hero_name_left3)
+            requireView().findViewById(R.id.tv_match_player_use_hero_name_left1),
+            requireView().findViewById(R.id.tv_match_player_use_hero_name_left2),
+            requireView().findViewById(R.id.tv_match_player_use_hero_name_left3)
         )
     }
     private val rightHeroesIV by lazy {
         listOf<ImageView>(
-            requireView().findViewById(ViewIds.iv_match_player_use_hero_right1),
-            requireView().findViewById(ViewIds.iv_match_player_use_hero_right2),
-            requireView().findViewById(ViewIds.iv_match_player_use_hero_right3)
+            requireView().findViewById(R.id.iv_match_player_use_hero_right1),
+            requireView().findViewById(R.id.iv_match_player_use_hero_right2),
+            requireView().findViewById(R.id.iv_match_player_use_hero_right3)
         )
     }
     private val rightHeroesTV by lazy {
         listOf<TextView>(
-            requireView().findViewById(ViewIds.tv_match_player_use_hero_name_right1),
-            requireView().findViewById(ViewIds.tv_match_player_use_hero_name_right2),
-            requireView().findViewById(ViewIds.tv_match_player_use_hero_name_right3)
+            requireView().findViewById(R.id.tv_match_player_use_hero_name_right1),
+            requireView().findViewById(R.id.tv_match_player_use_hero_name_right2),
+            requireView().findViewById(R.id.tv_match_player_use_hero_name_right3)
         )
     }
 
@@ -217,31 +212,31 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
                 leftListPlayers[homePlayerIndex[0]]
             }
             currentLeftPlayer = currentPlayer
-            requireView().findViewById<ImageView>(ViewIds.iv_match_player_logo_left)?.apply {
+            requireView().findViewById<ImageView>(R.id.iv_match_player_logo_left)?.apply {
                 setOnClickListener {
                     toPlayDetail(currentPlayer?.id_str)
                 }
                 this.loadCircleWithBorder(
                     currentPlayer?.logo ?: "",
-                    borderColor = resources.getColor(ColorRes2.divideLineGray),
-                    error = DrawableRes2.ic_default_player_circle_place_holder,
-                    placeholder = DrawableRes2.ic_default_player_circle_place_holder
+                    borderColor = resources.getColor(R.color.divideLineGray),
+                    error = R.drawable.ic_default_player_circle_place_holder,
+                    placeholder = R.drawable.ic_default_player_circle_place_holder
                 )
             }
             // Thumbnails are drawn after slot 0 is fixed, because showSmallPlayer only fills slots
             // that are still unassigned.
-            requireView().findViewById<ImageView>(ViewIds.iv_match_player_logo_small_left).apply {
+            requireView().findViewById<ImageView>(R.id.iv_match_player_logo_small_left).apply {
                 showSmallPlayer(this, true, 1)
             }
-            requireView().findViewById<ImageView>(ViewIds.iv_match_player_logo_small_left2).apply {
+            requireView().findViewById<ImageView>(R.id.iv_match_player_logo_small_left2).apply {
                 showSmallPlayer(this, true, 2)
             }
-            requireView().findViewById<ImageView>(ViewIds.iv_match_player_change_left).apply {
+            requireView().findViewById<ImageView>(R.id.iv_match_player_change_left).apply {
                 visibility = if (leftListPlayers.size > 1) VISIBLE else GONE
                 background = GradientDrawable().buildCircle().buildSolid(
                     ContextCompat.getColor(
                         activity!!,
-                        ColorRes2.colorPrimary
+                        R.color.colorPrimary
                     )
                 )
                 // Advances the large player by one. changePlayerIndex wraps it and shifts the
@@ -260,41 +255,41 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
                     // zero branch.
                     if (gameId == Game.LOL.id && it.size >= 16 ) {
                         leftWinrate = it[1].toDouble()
-                        requireView().findViewById<TextView>(ViewIds.tv_match_player_percent_left).apply {
+                        requireView().findViewById<TextView>(R.id.tv_match_player_percent_left).apply {
                             text = "${(it[1].toDouble() * 100).roundToInt()}%"
                         }
-                        requireView().findViewById<TextView>(ViewIds.tv_match_player_lose_left).apply {
+                        requireView().findViewById<TextView>(R.id.tv_match_player_lose_left).apply {
                             text = it[13].toInt().toString()
                         }
-                        requireView().findViewById<TextView>(ViewIds.tv_match_player_win_left).apply {
+                        requireView().findViewById<TextView>(R.id.tv_match_player_win_left).apply {
                             text = it[12].toInt().toString()
                         }
                     } else if (gameId == Game.DOTA2.id && it.size >= 12 ) {
                         leftWinrate = it[1].toDouble()
-                        requireView().findViewById<TextView>(ViewIds.tv_match_player_percent_left).apply {
+                        requireView().findViewById<TextView>(R.id.tv_match_player_percent_left).apply {
                             text = "${(it[1].toDouble() * 100).roundToInt()}%"
                         }
-                        requireView().findViewById<TextView>(ViewIds.tv_match_player_lose_left).apply {
+                        requireView().findViewById<TextView>(R.id.tv_match_player_lose_left).apply {
                             text = it[7].toInt().toString()
                         }
-                        requireView().findViewById<TextView>(ViewIds.tv_match_player_win_left).apply {
+                        requireView().findViewById<TextView>(R.id.tv_match_player_win_left).apply {
                             text = it[6].toInt().toString()
                         }
                     } else {
                         leftWinrate = 0.0
-                        requireView().findViewById<TextView>(ViewIds.tv_match_player_percent_left).apply {
+                        requireView().findViewById<TextView>(R.id.tv_match_player_percent_left).apply {
                             text = "0%"
                         }
-                        requireView().findViewById<TextView>(ViewIds.tv_match_player_lose_left).apply {
+                        requireView().findViewById<TextView>(R.id.tv_match_player_lose_left).apply {
                             text = "0"
                         }
-                        requireView().findViewById<TextView>(ViewIds.tv_match_player_win_left).apply {
+                        requireView().findViewById<TextView>(R.id.tv_match_player_win_left).apply {
                             text = "0"
                         }
                     }
                 }
             }
-            requireView().findViewById<TextView>(ViewIds.tv_match_player_name_left).apply {
+            requireView().findViewById<TextView>(R.id.tv_match_player_name_left).apply {
                 text = currentPlayer?.name ?: "--"
             }
         }
@@ -311,29 +306,29 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
                 rightListPlayers[awayPlayerIndex[0]]
             }
             currentRightPlayer = currentPlayer
-            requireView().findViewById<ImageView>(ViewIds.iv_match_player_logo_right)?.apply {
+            requireView().findViewById<ImageView>(R.id.iv_match_player_logo_right)?.apply {
                 setOnClickListener {
                     toPlayDetail(currentPlayer?.id_str)
                 }
                 this.loadCircleWithBorder(
                     currentPlayer?.logo,
-                    borderColor = resources.getColor(ColorRes2.divideLineGray),
-                    error = DrawableRes2.ic_default_player_circle_place_holder,
-                    placeholder = DrawableRes2.ic_default_player_circle_place_holder
+                    borderColor = resources.getColor(R.color.divideLineGray),
+                    error = R.drawable.ic_default_player_circle_place_holder,
+                    placeholder = R.drawable.ic_default_player_circle_place_holder
                 )
             }
-            requireView().findViewById<ImageView>(ViewIds.iv_match_player_logo_small_right).apply {
+            requireView().findViewById<ImageView>(R.id.iv_match_player_logo_small_right).apply {
                 showSmallPlayer(this, false, 1)
             }
-            requireView().findViewById<ImageView>(ViewIds.iv_match_player_logo_small_right2).apply {
+            requireView().findViewById<ImageView>(R.id.iv_match_player_logo_small_right2).apply {
                 showSmallPlayer(this, false, 2)
             }
-            requireView().findViewById<ImageView>(ViewIds.iv_match_player_change_right)?.apply {
+            requireView().findViewById<ImageView>(R.id.iv_match_player_change_right)?.apply {
                 visibility = if (rightListPlayers.size > 1) VISIBLE else GONE
                 background = GradientDrawable().buildCircle().buildSolid(
                     ContextCompat.getColor(
                         activity!!,
-                        ColorRes2.colorGreenDark
+                        R.color.colorGreenDark
                     )
                 )
                 setOnClickListener {
@@ -346,41 +341,41 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
                 player.basic?.let {
                     if (gameId == Game.LOL.id && it.size >= 16 ) {
                         rightWinrate = it[1].toDouble()
-                        requireView().findViewById<TextView>(ViewIds.tv_match_player_percent_right).apply {
+                        requireView().findViewById<TextView>(R.id.tv_match_player_percent_right).apply {
                             text = "${(it[1].toDouble() * 100).roundToInt()}%"
                         }
-                        requireView().findViewById<TextView>(ViewIds.tv_match_player_lose_right).apply {
+                        requireView().findViewById<TextView>(R.id.tv_match_player_lose_right).apply {
                             text = it[13].toInt().toString()
                         }
-                        requireView().findViewById<TextView>(ViewIds.tv_match_player_win_right).apply {
+                        requireView().findViewById<TextView>(R.id.tv_match_player_win_right).apply {
                             text = it[12].toInt().toString()
                         }
                     } else if (gameId == 3 && it.size >= 12 ) {
                         rightWinrate = it[1].toDouble()
-                        requireView().findViewById<TextView>(ViewIds.tv_match_player_percent_right).apply {
+                        requireView().findViewById<TextView>(R.id.tv_match_player_percent_right).apply {
                             text = "${(it[1].toDouble() * 100).roundToInt()}%"
                         }
-                        requireView().findViewById<TextView>(ViewIds.tv_match_player_lose_right).apply {
+                        requireView().findViewById<TextView>(R.id.tv_match_player_lose_right).apply {
                             text = it[7].toInt().toString()
                         }
-                        requireView().findViewById<TextView>(ViewIds.tv_match_player_win_right).apply {
+                        requireView().findViewById<TextView>(R.id.tv_match_player_win_right).apply {
                             text = it[6].toInt().toString()
                         }
                     } else {
                         rightWinrate = 0.0
-                        requireView().findViewById<TextView>(ViewIds.tv_match_player_percent_right).apply {
+                        requireView().findViewById<TextView>(R.id.tv_match_player_percent_right).apply {
                             text = "0%"
                         }
-                        requireView().findViewById<TextView>(ViewIds.tv_match_player_lose_right).apply {
+                        requireView().findViewById<TextView>(R.id.tv_match_player_lose_right).apply {
                             text = "0"
                         }
-                        requireView().findViewById<TextView>(ViewIds.tv_match_player_win_right).apply {
+                        requireView().findViewById<TextView>(R.id.tv_match_player_win_right).apply {
                             text = "0"
                         }
                     }
                 }
             }
-            requireView().findViewById<TextView>(ViewIds.tv_match_player_name_right).apply {
+            requireView().findViewById<TextView>(R.id.tv_match_player_name_right).apply {
                 text = currentPlayer?.name ?: "--"
             }
         }
@@ -388,11 +383,11 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
         // Runs 200 ms later. The stub is inflated before the stat rows and heroes are filled.
         // After inflation the stub leaves the hierarchy, so this lookup returns null and later
         // runs skip inflate().
-        requireView().findViewById<ViewMatchProgressBar>(ViewIds.percent_match_player)?.postDelayed(
+        requireView().findViewById<ViewMatchProgressBar>(R.id.percent_match_player)?.postDelayed(
             {
-            view?.findViewById<ViewMatchProgressBar>(ViewIds.percent_match_player)
+            view?.findViewById<ViewMatchProgressBar>(R.id.percent_match_player)
                 ?.let {
-                    requireView().findViewById<ViewStub>(ViewIds.viewstub_player)?.inflate()
+                    requireView().findViewById<ViewStub>(R.id.viewstub_player)?.inflate()
                     showMatchViewData(currentLeftPlayer?.basic, true)
                     showMatchViewData(currentRightPlayer?.basic, false)
                     showLeftHero()
@@ -404,7 +399,7 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
         // This is the right side's share of the combined win rate, in percent: left 0.6 and right
         // 0.4 give 40. When both are zero it yields -1.
         val percent = if (leftWinrate + rightWinrate == 0.0) -1 else  (rightWinrate / (leftWinrate + rightWinrate) * 100).roundToInt()
-        requireView().findViewById<ViewMatchProgressBar>(ViewIds.percent_match_player)
+        requireView().findViewById<ViewMatchProgressBar>(R.id.percent_match_player)
             .setProgress(if (percent != -1) {
                 if (percent == 100 || percent == 0) {
                     0
@@ -433,9 +428,9 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
             }
             view.loadCircleWithBorder(
                 (if (isLeft) leftListPlayers else rightListPlayers)[(if (isLeft) homePlayerIndex else awayPlayerIndex)[index]].logo,
-                borderColor = view.resources.getColor(ColorRes2.divideLineGray),
-                error = DrawableRes2.ic_default_player_circle_place_holder,
-                placeholder = DrawableRes2.ic_default_player_circle_place_holder
+                borderColor = view.resources.getColor(R.color.divideLineGray),
+                error = R.drawable.ic_default_player_circle_place_holder,
+                placeholder = R.drawable.ic_default_player_circle_place_holder
             )
             VISIBLE
         } else {
@@ -450,32 +445,32 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
      */
     private fun showMatchViewData(list: List<Double>?, isLeft: Boolean) {
         if (gameId == Game.LOL.id) {
-            requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data1).setTitle(
+            requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data1).setTitle(
                 "KDA"
             )
-            requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data2).setTitle(
-                getString(StringRes2.stats_data_title_join_war_rate)
+            requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data2).setTitle(
+                getString(R.string.stats_data_title_join_war_rate)
             )
-            requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data3).setTitle(
+            requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data3).setTitle(
                 getString(
                     if (gameId == Game.LOL.id && index in 2..3) {
-                        StringRes2.stats_data_title_minute_are_farm
+                        R.string.stats_data_title_minute_are_farm
                     } else {
-                        StringRes2.stats_data_title_minute_are_been_damage
+                        R.string.stats_data_title_minute_are_been_damage
                     }
                 )
             )
-            requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data4).setTitle(
-                getString(StringRes2.stats_data_title_minute_damage)
+            requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data4).setTitle(
+                getString(R.string.stats_data_title_minute_damage)
             )
-            requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data5).setTitle(
-                getString(StringRes2.stats_data_title_minute_are_eco)
+            requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data5).setTitle(
+                getString(R.string.stats_data_title_minute_are_eco)
             )
             // LOL layout: index 0 is the KDA value, and 9, 10 and 11 are joined by slashes beside
             // it. Index 5 is shown as a percent. Indices 7 and 6 fill rows 4 and 5.
             if ((list?.size ?: 0) >= 16) {
                 if (isLeft) {
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data1).setLeftData(
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data1).setLeftData(
                         "KDA",
                         list?.get(0) ?: -1.0,
                         dataFormatter,
@@ -483,17 +478,17 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
                             list?.get(11)
                         )
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data2).setLeftData(
-                        getString(StringRes2.stats_data_title_join_war_rate),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data2).setLeftData(
+                        getString(R.string.stats_data_title_join_war_rate),
                         list?.get(5) ?: -1.0,
                         { "${(it * 100).roundToInt()}%" }
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data3).setLeftData(
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data3).setLeftData(
                         getString(
                             if (gameId == Game.LOL.id && index in 2..3) {
-                                StringRes2.stats_data_title_minute_are_farm
+                                R.string.stats_data_title_minute_are_farm
                             } else {
-                                StringRes2.stats_data_title_minute_are_been_damage
+                                R.string.stats_data_title_minute_are_been_damage
                             }
                         ),
                         list?.get(
@@ -505,18 +500,18 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
                         ) ?: -1.0,
                         dataFormatter
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data4).setLeftData(
-                        getString(StringRes2.stats_data_title_minute_damage),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data4).setLeftData(
+                        getString(R.string.stats_data_title_minute_damage),
                         list?.get(7) ?: -1.0,
                         dataFormatter
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data5).setLeftData(
-                        getString(StringRes2.stats_data_title_minute_are_eco),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data5).setLeftData(
+                        getString(R.string.stats_data_title_minute_are_eco),
                         list?.get(6) ?: -1.0,
                         dataFormatter
                     )
                 } else {
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data1).setRightData(
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data1).setRightData(
                         "KDA",
                         list?.get(0) ?: -1.0,
                         dataFormatter,
@@ -524,17 +519,17 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
                             list?.get(11)
                         )
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data2).setRightData(
-                        getString(StringRes2.stats_data_title_join_war_rate),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data2).setRightData(
+                        getString(R.string.stats_data_title_join_war_rate),
                         list?.get(5) ?: -1.0,
                         { "${(it * 100).roundToInt()}%" }
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data3).setRightData(
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data3).setRightData(
                         getString(
                             if (gameId == Game.LOL.id && index in 2..3) {
-                                StringRes2.stats_data_title_minute_are_farm
+                                R.string.stats_data_title_minute_are_farm
                             } else {
-                                StringRes2.stats_data_title_minute_are_been_damage
+                                R.string.stats_data_title_minute_are_been_damage
                             }
                         ),
                         list?.get(
@@ -546,109 +541,109 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
                         ) ?: -1.0,
                         dataFormatter
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data4).setRightData(
-                        getString(StringRes2.stats_data_title_minute_damage),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data4).setRightData(
+                        getString(R.string.stats_data_title_minute_damage),
                         list?.get(7) ?: -1.0,
                         dataFormatter
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data5).setRightData(
-                        getString(StringRes2.stats_data_title_minute_are_eco),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data5).setRightData(
+                        getString(R.string.stats_data_title_minute_are_eco),
                         list?.get(6) ?: -1.0,
                         dataFormatter
                     )
                 }
             } else {
                 if (isLeft) {
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data1).setLeftData(
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data1).setLeftData(
                         "KDA",
                         0.0,
                         dataFormatter,
                         "0.0/0.0/0.0"
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data2).setLeftData(
-                        getString(StringRes2.stats_data_title_join_war_rate),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data2).setLeftData(
+                        getString(R.string.stats_data_title_join_war_rate),
                         0.0,
                         { "${(it * 100).roundToInt()}%" }
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data3).setLeftData(
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data3).setLeftData(
                         getString(
                             if (gameId == Game.LOL.id && index in 2..3) {
-                                StringRes2.stats_data_title_minute_are_farm
+                                R.string.stats_data_title_minute_are_farm
                             } else {
-                                StringRes2.stats_data_title_minute_are_been_damage
+                                R.string.stats_data_title_minute_are_been_damage
                             }
                         ),
                         0.0,
                         dataFormatter
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data4).setLeftData(
-                        getString(StringRes2.stats_data_title_minute_damage),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data4).setLeftData(
+                        getString(R.string.stats_data_title_minute_damage),
                         0.0,
                         dataFormatter
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data5).setLeftData(
-                        getString(StringRes2.stats_data_title_minute_are_eco),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data5).setLeftData(
+                        getString(R.string.stats_data_title_minute_are_eco),
                         0.0,
                         dataFormatter
                     )
                 } else {
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data1).setRightData(
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data1).setRightData(
                         "KDA",
                         0.0,
                         dataFormatter,
                         "0.0/0.0/0.0"
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data2).setRightData(
-                        getString(StringRes2.stats_data_title_join_war_rate),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data2).setRightData(
+                        getString(R.string.stats_data_title_join_war_rate),
                         0.0,
                         { "${(it * 100).roundToInt()}%" }
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data3).setRightData(
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data3).setRightData(
                         getString(
                             if (gameId == Game.LOL.id && index in 2..3) {
-                                StringRes2.stats_data_title_minute_are_farm
+                                R.string.stats_data_title_minute_are_farm
                             } else {
-                                StringRes2.stats_data_title_minute_are_been_damage
+                                R.string.stats_data_title_minute_are_been_damage
                             }
                         ),
                         0.0,
                         dataFormatter
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data4).setRightData(
-                        getString(StringRes2.stats_data_title_minute_damage),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data4).setRightData(
+                        getString(R.string.stats_data_title_minute_damage),
                         0.0,
                         dataFormatter
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data5).setRightData(
-                        getString(StringRes2.stats_data_title_minute_are_eco),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data5).setRightData(
+                        getString(R.string.stats_data_title_minute_are_eco),
                         0.0,
                         dataFormatter
                     )
                 }
             }
         } else if (gameId == Game.DOTA2.id) {
-            requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data1).setTitle(
+            requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data1).setTitle(
                 "KDA"
             )
-            requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data2).setTitle(
-                getString(StringRes2.stats_data_title_join_war_rate)
+            requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data2).setTitle(
+                getString(R.string.stats_data_title_join_war_rate)
             )
-            requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data3).setTitle(
+            requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data3).setTitle(
                 getString(
-                    StringRes2.stats_data_title_game_gpm_avg
+                    R.string.stats_data_title_game_gpm_avg
                 )
             )
-            requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data4).setTitle(
-                getString(StringRes2.stats_data_title_game_xpm_avg)
+            requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data4).setTitle(
+                getString(R.string.stats_data_title_game_xpm_avg)
             )
-            requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data5).setTitle(
-                getString(StringRes2.stats_data_title_game_damage_avg)
+            requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data5).setTitle(
+                getString(R.string.stats_data_title_game_damage_avg)
             )
             // DOTA2 layout: index 0 is the KDA value, with 3, 4 and 5 joined by slashes. Index 2
             // is shown as a percent. Indices 9, 10 and 11 fill rows 3 to 5.
             if ((list?.size ?: 0) >= 12) {
                 if (isLeft) {
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data1).setLeftData(
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data1).setLeftData(
                         "KDA",
                         list?.get(0) ?: -1.0,
                         dataFormatter,
@@ -656,30 +651,30 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
                             list?.get(5)
                         )
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data2).setLeftData(
-                        getString(StringRes2.stats_data_title_join_war_rate),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data2).setLeftData(
+                        getString(R.string.stats_data_title_join_war_rate),
                         list?.get(2) ?: -1.0,
                         { "${(it * 100).roundToInt()}%" }
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data3).setLeftData(
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data3).setLeftData(
                         getString(
-                            StringRes2.stats_data_title_game_gpm_avg
+                            R.string.stats_data_title_game_gpm_avg
                         ),
                         list?.get(9) ?: -1.0,
                         dataFormatter
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data4).setLeftData(
-                        getString(StringRes2.stats_data_title_game_xpm_avg),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data4).setLeftData(
+                        getString(R.string.stats_data_title_game_xpm_avg),
                         list?.get(10) ?: -1.0,
                         dataFormatter
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data5).setLeftData(
-                        getString(StringRes2.stats_data_title_game_damage_avg),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data5).setLeftData(
+                        getString(R.string.stats_data_title_game_damage_avg),
                         list?.get(11) ?: -1.0,
                         dataFormatter
                     )
                 } else {
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data1).setRightData(
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data1).setRightData(
                         "KDA",
                         list?.get(0) ?: -1.0,
                         dataFormatter,
@@ -687,85 +682,85 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
                             list?.get(5)
                         )
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data2).setRightData(
-                        getString(StringRes2.stats_data_title_join_war_rate),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data2).setRightData(
+                        getString(R.string.stats_data_title_join_war_rate),
                         list?.get(2) ?: -1.0,
                         { "${(it * 100).roundToInt()}%" }
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data3).setRightData(
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data3).setRightData(
                         getString(
-                            StringRes2.stats_data_title_game_gpm_avg
+                            R.string.stats_data_title_game_gpm_avg
                         ),
                         list?.get(9) ?: -1.0,
                         dataFormatter
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data4).setRightData(
-                        getString(StringRes2.stats_data_title_game_xpm_avg),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data4).setRightData(
+                        getString(R.string.stats_data_title_game_xpm_avg),
                         list?.get(10) ?: -1.0,
                         dataFormatter
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data5).setRightData(
-                        getString(StringRes2.stats_data_title_game_damage_avg),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data5).setRightData(
+                        getString(R.string.stats_data_title_game_damage_avg),
                         list?.get(11) ?: -1.0,
                         dataFormatter
                     )
                 }
             } else {
                 if (isLeft) {
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data1).setLeftData(
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data1).setLeftData(
                         "KDA",
                         0.0,
                         dataFormatter,
                         "0.0/0.0/0.0"
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data2).setLeftData(
-                        getString(StringRes2.stats_data_title_join_war_rate),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data2).setLeftData(
+                        getString(R.string.stats_data_title_join_war_rate),
                         0.0,
                         { "${(it * 100).roundToInt()}%" }
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data3).setLeftData(
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data3).setLeftData(
                         getString(
-                            StringRes2.stats_data_title_game_gpm_avg
+                            R.string.stats_data_title_game_gpm_avg
                         ),
                         0.0,
                         dataFormatter
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data4).setLeftData(
-                        getString(StringRes2.stats_data_title_game_xpm_avg),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data4).setLeftData(
+                        getString(R.string.stats_data_title_game_xpm_avg),
                         0.0,
                         dataFormatter
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data5).setLeftData(
-                        getString(StringRes2.stats_data_title_game_damage_avg),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data5).setLeftData(
+                        getString(R.string.stats_data_title_game_damage_avg),
                         0.0,
                         dataFormatter
                     )
                 } else {
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data1).setRightData(
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data1).setRightData(
                         "KDA",
                         0.0,
                         dataFormatter,
                         "0.0/0.0/0.0"
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data2).setRightData(
-                        getString(StringRes2.stats_data_title_join_war_rate),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data2).setRightData(
+                        getString(R.string.stats_data_title_join_war_rate),
                         0.0,
                         { "${(it * 100).roundToInt()}%" }
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data3).setRightData(
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data3).setRightData(
                         getString(
-                            StringRes2.stats_data_title_game_gpm_avg
+                            R.string.stats_data_title_game_gpm_avg
                         ),
                         0.0,
                         dataFormatter
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data4).setRightData(
-                        getString(StringRes2.stats_data_title_game_xpm_avg),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data4).setRightData(
+                        getString(R.string.stats_data_title_game_xpm_avg),
                         0.0,
                         dataFormatter
                     )
-                    requireView().findViewById<ViewHorizontalUpTitle>(ViewIds.view_match_player_data5).setRightData(
-                        getString(StringRes2.stats_data_title_game_damage_avg),
+                    requireView().findViewById<ViewHorizontalUpTitle>(R.id.view_match_player_data5).setRightData(
+                        getString(R.string.stats_data_title_game_damage_avg),
                         0.0,
                         dataFormatter
                     )
@@ -799,18 +794,18 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
 
     private fun showTeamBaseInfo() {
         leftTeam?.let { team ->
-            requireView().findViewById<ImageView>(ViewIds.iv_match_player_left).apply {
+            requireView().findViewById<ImageView>(R.id.iv_match_player_left).apply {
                 this.loadTeamDrawable(team.logo)
             }
-            requireView().findViewById<TextView>(ViewIds.tv_match_player_team_name_left).apply {
+            requireView().findViewById<TextView>(R.id.tv_match_player_team_name_left).apply {
                 text = team.name
             }
         }
         rightTeam?.let { team ->
-            requireView().findViewById<ImageView>(ViewIds.iv_match_player_right).apply {
+            requireView().findViewById<ImageView>(R.id.iv_match_player_right).apply {
                 this.loadTeamDrawable(team.logo)
             }
-            requireView().findViewById<TextView>(ViewIds.tv_match_player_team_name_right).apply {
+            requireView().findViewById<TextView>(R.id.tv_match_player_team_name_right).apply {
                 text = team.name
             }
         }
@@ -842,22 +837,22 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
     private fun showRoundSelectDialog() {
         mDialog?.dismiss()
         context!!.let {
-            val dialog = Dialog(it, StyleRes.FromBottomDialogStyle)
+            val dialog = Dialog(it, R.style.FromBottomDialogStyle)
             dialog.setDialogFromBottom()
             val contentView =
-                LayoutInflater.from(dialog.context).inflate(LayoutIds.dialog_bottom_recyclerview, null)
-            contentView.findViewById<TextView>(ViewIds.tv_dialog_cancel).setOnClickListener {
+                LayoutInflater.from(dialog.context).inflate(R.layout.dialog_bottom_recyclerview, null)
+            contentView.findViewById<TextView>(R.id.tv_dialog_cancel).setOnClickListener {
                 mDialog?.dismiss()
             }
-            contentView.findViewById<TextView>(ViewIds.tv_dialog_title).apply {
-                text = getString(StringRes2.match_lineup_round_select)
+            contentView.findViewById<TextView>(R.id.tv_dialog_title).apply {
+                text = getString(R.string.match_lineup_round_select)
             }
             val adapter = MatchDialogAdapter(list)
             adapter.setOnItemClickListener { _, _, position ->
                 mDialog?.dismiss()
                 setPlayerData(position)
             }
-            contentView.findViewById<RecyclerView>(ViewIds.rcv_dialog).apply {
+            contentView.findViewById<RecyclerView>(R.id.rcv_dialog).apply {
                 this.adapter = adapter
             }
             dialog.setContentView(contentView)
@@ -905,22 +900,22 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
     }
 
     override fun initView() {
-        requireView().findViewById<ViewMatchProgressBar>(ViewIds.percent_match_player).apply {
+        requireView().findViewById<ViewMatchProgressBar>(R.id.percent_match_player).apply {
             setRoundWidth(dpToPxInt(6f))
-            setRoundColor(this@MatchDetailPlayerFragment.resources.getColor(ColorRes2.colorPrimary))
-            setRoundProgressColor(this@MatchDetailPlayerFragment.resources.getColor(ColorRes2.colorGreenDark))
+            setRoundColor(this@MatchDetailPlayerFragment.resources.getColor(R.color.colorPrimary))
+            setRoundProgressColor(this@MatchDetailPlayerFragment.resources.getColor(R.color.colorGreenDark))
         }
 
         // Order matters: a position in this list is the matchCountIndex the dialog hands back. 0
         // is the all entry and 1 to 5 are the round filters.
-        list.add(DialogStringTitle(true, getString(StringRes2.match_sub_tab_all)))
-        list.add(DialogStringTitle(false, getString(StringRes2.stats_data_filter_round_10)))
-        list.add(DialogStringTitle(false, getString(StringRes2.stats_data_filter_round_20)))
-        list.add(DialogStringTitle(false, getString(StringRes2.stats_data_filter_round_30)))
-        list.add(DialogStringTitle(false, getString(StringRes2.stats_data_filter_round_40)))
-        list.add(DialogStringTitle(false, getString(StringRes2.stats_data_filter_round_50)))
+        list.add(DialogStringTitle(true, getString(R.string.match_sub_tab_all)))
+        list.add(DialogStringTitle(false, getString(R.string.stats_data_filter_round_10)))
+        list.add(DialogStringTitle(false, getString(R.string.stats_data_filter_round_20)))
+        list.add(DialogStringTitle(false, getString(R.string.stats_data_filter_round_30)))
+        list.add(DialogStringTitle(false, getString(R.string.stats_data_filter_round_40)))
+        list.add(DialogStringTitle(false, getString(R.string.stats_data_filter_round_50)))
 
-        requireView().findViewById<TextView>(ViewIds.tv_match_player_dounds)
+        requireView().findViewById<TextView>(R.id.tv_match_player_dounds)
             .setOnClickListener {
                 showRoundSelectDialog()
             }
@@ -928,25 +923,25 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
         // Tapping a thumbnail promotes that player to the large view and rebuilds the other slots.
         // With three players, [0,1,2] becomes [1,2,0] after a tap on the first thumbnail, or
         // [2,0,1] after a tap on the second.
-        requireView().findViewById<ImageView>(ViewIds.iv_match_player_logo_small_left)
+        requireView().findViewById<ImageView>(R.id.iv_match_player_logo_small_left)
             .setOnClickListener {
                 homePlayerIndex[0] = homePlayerIndex[1]
                 changePlayerIndex(true)
                 fillData()
             }
-        requireView().findViewById<ImageView>(ViewIds.iv_match_player_logo_small_right)
+        requireView().findViewById<ImageView>(R.id.iv_match_player_logo_small_right)
             .setOnClickListener {
                 awayPlayerIndex[0] = awayPlayerIndex[1]
                 changePlayerIndex(false)
                 fillData()
             }
-        requireView().findViewById<ImageView>(ViewIds.iv_match_player_logo_small_left2)
+        requireView().findViewById<ImageView>(R.id.iv_match_player_logo_small_left2)
             .setOnClickListener {
                 homePlayerIndex[0] = homePlayerIndex[2]
                 changePlayerIndex(true)
                 fillData()
             }
-        requireView().findViewById<ImageView>(ViewIds.iv_match_player_logo_small_right2)
+        requireView().findViewById<ImageView>(R.id.iv_match_player_logo_small_right2)
             .setOnClickListener {
                 awayPlayerIndex[0] = awayPlayerIndex[2]
                 changePlayerIndex(false)
@@ -955,7 +950,7 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
     }
 
     override fun getContentLayoutId(): Int {
-        return LayoutIds.fg_match_player_info
+        return R.layout.fg_match_player_info
     }
 
     override fun initData() {
@@ -969,13 +964,13 @@ class MatchDetailPlayerFragment : LazyLoadFragment() {
     fun selectMatchCount(matchCountIndex: Int) {
         list.map { it.isSelected = false }
         list[matchCountIndex].isSelected = true
-        requireView().findViewById<TextView>(ViewIds.tv_match_player_dounds).apply {
+        requireView().findViewById<TextView>(R.id.tv_match_player_dounds).apply {
             text = list[matchCountIndex].title
         }
-        requireView().findViewById<TextView>(ViewIds.tv_match_player_dounds).apply { 
+        requireView().findViewById<TextView>(R.id.tv_match_player_dounds).apply { 
             background = GradientDrawable().buildStrokeDp(
                 0.5f,
-                this@MatchDetailPlayerFragment.resources.getColor(ColorRes2.divideLineGray)
+                this@MatchDetailPlayerFragment.resources.getColor(R.color.divideLineGray)
             ).buildCornerDp( 2f)
         }
     }

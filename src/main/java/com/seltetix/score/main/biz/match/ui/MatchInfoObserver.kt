@@ -18,11 +18,7 @@ import com.seltetix.commonjisu.consts.RouteFactory
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.score.main.biz.match.adapter.DialogStringTitle
 import com.seltetix.score.main.biz.match.model.MatchInfoNavData
-import com.seltetix.score.res.ResourceIds.ColorRes2
-import com.seltetix.score.res.ResourceIds.DrawableRes2
-import com.seltetix.score.res.ResourceIds.LayoutIds
-import com.seltetix.score.res.ResourceIds.StringRes2
-import com.seltetix.score.res.ResourceIds.ViewIds
+import com.seltetix.score.res.R
 import com.pellario.lib.common.base.vm.FragmentMapping
 import com.pellario.lib.rx.ext.buildCircle
 import com.pellario.lib.rx.ext.buildSolid
@@ -46,98 +42,98 @@ internal class MatchInfoObserver(
             // A missing status_id is treated as 1. The data tab is created later with this value.
             activity.currentStatus = matchInfo.status_id ?: 1
 
-            activity.findViewById<TextView>(ViewIds.tv_match_name).text = matchInfo.title
+            activity.findViewById<TextView>(R.id.tv_match_name).text = matchInfo.title
 
             // start_time is in seconds and is scaled to milliseconds for formatting. For example,
             // 1000 becomes 1000000. The box count is appended, so box 3 gives " BO3".
-            activity.findViewById<TextView>(ViewIds.tv_match_time_top).text = DateUtils.formatDateAndTime(
+            activity.findViewById<TextView>(R.id.tv_match_time_top).text = DateUtils.formatDateAndTime(
                 matchInfo.start_time * 1000, activity
             ) + " BO${matchInfo.box}"
 
             //展示关注图标
-            activity.findViewById<ImageView>(ViewIds.iv_match_favourite).visibility = View.VISIBLE
+            activity.findViewById<ImageView>(R.id.iv_match_favourite).visibility = View.VISIBLE
             // Elvis binds tighter than ==, so a null is_follow counts as 0. Only the value 1 shows
             // the solid icon.
-            activity.findViewById<ImageView>(ViewIds.iv_match_favourite).setImageResource(if (matchInfo.is_follow ?: 0 == 1) {
-                DrawableRes2.ic_global_favourite_white_soild
+            activity.findViewById<ImageView>(R.id.iv_match_favourite).setImageResource(if (matchInfo.is_follow ?: 0 == 1) {
+                R.drawable.ic_global_favourite_white_soild
             } else {
-                DrawableRes2.ic_global_favourite_white
+                R.drawable.ic_global_favourite_white
             })
 
             val homeTeamSimple = matchInfo.home
             if (homeTeamSimple != null) {
 
-                activity.findViewById<ImageView>(ViewIds.iv_match_left).setOnClickListener {
+                activity.findViewById<ImageView>(R.id.iv_match_left).setOnClickListener {
                     // 处理主队图标点击
                 }
-                activity.findViewById<TextView>(ViewIds.tv_match_left).setOnClickListener {
+                activity.findViewById<TextView>(R.id.tv_match_left).setOnClickListener {
                     // 处理主队名称点击
                 }
 
                 // 加载主队图标
                 if (homeTeamSimple.logo.isNullOrEmpty()) {
-                    activity.findViewById<ImageView>(ViewIds.iv_match_left).setImageDrawable(null)
-                    activity.findViewById<ImageView>(ViewIds.iv_match_left).setBackgroundResource(DrawableRes2.icon_default_team_transparent)
+                    activity.findViewById<ImageView>(R.id.iv_match_left).setImageDrawable(null)
+                    activity.findViewById<ImageView>(R.id.iv_match_left).setBackgroundResource(R.drawable.icon_default_team_transparent)
                 } else {
-                    activity.findViewById<ImageView>(ViewIds.iv_match_left).loadCircle(
+                    activity.findViewById<ImageView>(R.id.iv_match_left).loadCircle(
                         homeTeamSimple.logo,
-                        DrawableRes2.icon_default_team_transparent,
-                        DrawableRes2.icon_default_team_transparent
+                        R.drawable.icon_default_team_transparent,
+                        R.drawable.icon_default_team_transparent
                     )
-                    activity.findViewById<ImageView>(ViewIds.iv_match_left).background = GradientDrawable().buildCircle().buildStrokeDp(
-                        0.5f, ContextCompat.getColor(activity, ColorRes2.divideLineGray)
-                    ).buildSolid(ContextCompat.getColor(activity, ColorRes2.white_10))
+                    activity.findViewById<ImageView>(R.id.iv_match_left).background = GradientDrawable().buildCircle().buildStrokeDp(
+                        0.5f, ContextCompat.getColor(activity, R.color.divideLineGray)
+                    ).buildSolid(ContextCompat.getColor(activity, R.color.white_10))
                 }
 
                 // 此处是 顶部的团队logo
-                activity.findViewById<ImageView>(ViewIds.iv_match_top_left).load(
-                    homeTeamSimple.logo, DrawableRes2.icon_default_team_transparent,
-                    DrawableRes2.icon_default_team_transparent
+                activity.findViewById<ImageView>(R.id.iv_match_top_left).load(
+                    homeTeamSimple.logo, R.drawable.icon_default_team_transparent,
+                    R.drawable.icon_default_team_transparent
                 )
 
-                activity.findViewById<TextView>(ViewIds.tv_match_left).text = homeTeamSimple.name
+                activity.findViewById<TextView>(R.id.tv_match_left).text = homeTeamSimple.name
             }
 
             val awayTeamSimple = matchInfo.away
             if (awayTeamSimple != null) {
 
-                activity.findViewById<ImageView>(ViewIds.iv_match_right).setOnClickListener {
+                activity.findViewById<ImageView>(R.id.iv_match_right).setOnClickListener {
                     // 处理客队图标点击
                 }
-                activity.findViewById<TextView>(ViewIds.tv_match_right).setOnClickListener {
+                activity.findViewById<TextView>(R.id.tv_match_right).setOnClickListener {
                     // 处理客队名称点击
                 }
 
                 // 加载客队图标
                 if (awayTeamSimple.logo.isNullOrEmpty()) {
-                    activity.findViewById<ImageView>(ViewIds.iv_match_right).setImageDrawable(null)
-                    activity.findViewById<ImageView>(ViewIds.iv_match_right).setBackgroundResource(DrawableRes2.icon_default_team_transparent)
+                    activity.findViewById<ImageView>(R.id.iv_match_right).setImageDrawable(null)
+                    activity.findViewById<ImageView>(R.id.iv_match_right).setBackgroundResource(R.drawable.icon_default_team_transparent)
                 } else {
-                    activity.findViewById<ImageView>(ViewIds.iv_match_right).loadCircle(
+                    activity.findViewById<ImageView>(R.id.iv_match_right).loadCircle(
                         awayTeamSimple.logo,
-                        DrawableRes2.icon_default_team_transparent,
-                        DrawableRes2.icon_default_team_transparent
+                        R.drawable.icon_default_team_transparent,
+                        R.drawable.icon_default_team_transparent
                     )
 
-                    activity.findViewById<ImageView>(ViewIds.iv_match_right).background = GradientDrawable().buildCircle().buildStrokeDp(
-                        0.5f, ContextCompat.getColor(activity, ColorRes2.divideLineGray)
-                    ).buildSolid(ContextCompat.getColor(activity, ColorRes2.white_10))
+                    activity.findViewById<ImageView>(R.id.iv_match_right).background = GradientDrawable().buildCircle().buildStrokeDp(
+                        0.5f, ContextCompat.getColor(activity, R.color.divideLineGray)
+                    ).buildSolid(ContextCompat.getColor(activity, R.color.white_10))
                 }
 
                 // 此处是 顶部的团队logo
-                activity.findViewById<ImageView>(ViewIds.iv_match_top_right).load(
-                    awayTeamSimple.logo, DrawableRes2.icon_default_team_transparent, DrawableRes2.icon_default_team_transparent
+                activity.findViewById<ImageView>(R.id.iv_match_top_right).load(
+                    awayTeamSimple.logo, R.drawable.icon_default_team_transparent, R.drawable.icon_default_team_transparent
                 )
 
-                activity.findViewById<TextView>(ViewIds.tv_match_right).text = awayTeamSimple.name
+                activity.findViewById<TextView>(R.id.tv_match_right).text = awayTeamSimple.name
             }
 
             // The video/animation strip is hidden only when there are no animations and neither
             // is_live_video nor is_videotape equals 1.
             if ((matchInfo.live_animations.isNullOrEmpty() && !(matchInfo.is_live_video == 1 || matchInfo.is_videotape == 1))) {
-                activity.findViewById<LinearLayout>(ViewIds.ll_video_live).visibility = View.GONE
+                activity.findViewById<LinearLayout>(R.id.ll_video_live).visibility = View.GONE
             } else {
-                activity.findViewById<LinearLayout>(ViewIds.ll_video_live).visibility = View.VISIBLE
+                activity.findViewById<LinearLayout>(R.id.ll_video_live).visibility = View.VISIBLE
                 activity.videoUrlList.clear()
 
                 // When both flags are 1, live video wins and videotapes are ignored.
@@ -146,9 +142,9 @@ internal class MatchInfoObserver(
                     activity.hasLiveVideo = true
                     activity.isLive = true
 
-                    activity.findViewById<LinearLayout>(ViewIds.ll_match_video).visibility = View.VISIBLE
-                    activity.findViewById<TextView>(ViewIds.tv_match_video).text = activity.getString(StringRes2.match_video_live)
-                    activity.findViewById<ImageView>(ViewIds.iv_match_video_icon).setImageResource(DrawableRes2.icon_match_detail_video_live)
+                    activity.findViewById<LinearLayout>(R.id.ll_match_video).visibility = View.VISIBLE
+                    activity.findViewById<TextView>(R.id.tv_match_video).text = activity.getString(R.string.match_video_live)
+                    activity.findViewById<ImageView>(R.id.iv_match_video_icon).setImageResource(R.drawable.icon_match_detail_video_live)
 
                     matchInfo.live_video?.forEach {
                         activity.videoUrlList.add(
@@ -157,7 +153,7 @@ internal class MatchInfoObserver(
                                 it.name ?: "",
                                 it.id,
                                 null,
-                                if (it.need_vip == 1) DrawableRes2.icon_vip_tag else 0
+                                if (it.need_vip == 1) R.drawable.icon_vip_tag else 0
                             )
                         )
                     }
@@ -165,9 +161,9 @@ internal class MatchInfoObserver(
 
 
                     activity.isLive = false
-                    activity.findViewById<LinearLayout>(ViewIds.ll_match_video).visibility = View.VISIBLE
-                    activity.findViewById<TextView>(ViewIds.tv_match_video).text = activity.getString(StringRes2.match_video_review)
-                    activity.findViewById<ImageView>(ViewIds.iv_match_video_icon).setImageResource(DrawableRes2.icon_match_detail_anim_live)
+                    activity.findViewById<LinearLayout>(R.id.ll_match_video).visibility = View.VISIBLE
+                    activity.findViewById<TextView>(R.id.tv_match_video).text = activity.getString(R.string.match_video_review)
+                    activity.findViewById<ImageView>(R.id.iv_match_video_icon).setImageResource(R.drawable.icon_match_detail_anim_live)
 
                     matchInfo.videotapes?.forEach {
                         activity.videoUrlList.add(
@@ -176,13 +172,13 @@ internal class MatchInfoObserver(
                                 it.name ?: "",
                                 it.id,
                                 null,
-                                if (it.need_vip == 1) DrawableRes2.icon_vip_tag else 0
+                                if (it.need_vip == 1) R.drawable.icon_vip_tag else 0
                             )
                         )
                     }
                 } else {
                     //不存在视频
-                    activity.findViewById<LinearLayout>(ViewIds.ll_match_video).visibility = View.GONE
+                    activity.findViewById<LinearLayout>(R.id.ll_match_video).visibility = View.GONE
                 }
 
                 // Called after videoUrlList is refilled so the icon reflects this payload.
@@ -190,9 +186,9 @@ internal class MatchInfoObserver(
 
 
                 if (matchInfo.live_animations.isNullOrEmpty()) {
-                    activity.findViewById<TextView>(ViewIds.tv_match_animation_live).visibility = View.GONE
+                    activity.findViewById<TextView>(R.id.tv_match_animation_live).visibility = View.GONE
                 } else {
-                    activity.findViewById<TextView>(ViewIds.tv_match_animation_live).visibility = View.VISIBLE
+                    activity.findViewById<TextView>(R.id.tv_match_animation_live).visibility = View.VISIBLE
                 }
 
                 matchInfo.live_animations?.forEachIndexed { index, data ->
@@ -208,8 +204,8 @@ internal class MatchInfoObserver(
                     activity.animDialogList.add(
                         DialogStringTitle(
                             isPro,
-                            activity.getString(if (isPro) StringRes2.match_live_anim_pro
-                            else StringRes2.match_live_anim_normal)
+                            activity.getString(if (isPro) R.string.match_live_anim_pro
+                            else R.string.match_live_anim_normal)
                         )
                     )
                 }
@@ -250,23 +246,23 @@ internal class MatchInfoObserver(
             lives.tabs.forEachIndexed { index, it ->
                 when (it.id) {
                     1 -> {
-                        fragments.add(FragmentMapping(activity.liveFragment, activity.getString(StringRes2.match_detail_tab_live)))
+                        fragments.add(FragmentMapping(activity.liveFragment, activity.getString(R.string.match_detail_tab_live)))
                     }
                     2 -> {
                         activity.mDescription = data.match_info?.description ?: ""
-                        fragments.add(FragmentMapping(activity.chatFragment, activity.getString(StringRes2.match_detail_tab_chat)))
+                        fragments.add(FragmentMapping(activity.chatFragment, activity.getString(R.string.match_detail_tab_chat)))
                         // Records the chat page's position among the fragments, not among the
                         // tabs. The page listener compares against this.
                         activity.chatIndex = fragments.lastIndex
                     }
                     3 -> {
-                        fragments.add(FragmentMapping(activity.oddsFragment, activity.getString(StringRes2.btn_odd)))
+                        fragments.add(FragmentMapping(activity.oddsFragment, activity.getString(R.string.btn_odd)))
                     }
                     4 -> {
                         fragments.add(
                             FragmentMapping(
                                 MatchDetailContainFragment.getInstance(2, activity.gameId, activity.match_id ?: ""),
-                                activity.getString(StringRes2.match_detail_tab_squad)
+                                activity.getString(R.string.match_detail_tab_squad)
                             )
                         )
                     }
@@ -281,7 +277,7 @@ internal class MatchInfoObserver(
                                     activity.match_id ?: ""
                                 )
                                 else MatchDetailCSgoPlayFragment.getInstance(activity.match_id ?: ""),
-                                activity.getString(StringRes2.match_detail_tab_player)
+                                activity.getString(R.string.match_detail_tab_player)
                             )
                         )
                     }
@@ -289,7 +285,7 @@ internal class MatchInfoObserver(
                         fragments.add(
                             FragmentMapping(
                                 MatchDetailDataFragment.getInstance(activity.gameId, activity.match_id ?: "", activity.currentStatus),
-                                activity.getString(StringRes2.match_detail_tab_data)
+                                activity.getString(R.string.match_detail_tab_data)
                             )
                         )
                     }
@@ -297,7 +293,7 @@ internal class MatchInfoObserver(
                         fragments.add(
                             FragmentMapping(
                                 MatchCSgoMapFragment.getInstance(activity.match_id ?: ""),
-                                activity.getString(StringRes2.match_detail_tab_maps)
+                                activity.getString(R.string.match_detail_tab_maps)
                             )
                         )
 
@@ -308,18 +304,18 @@ internal class MatchInfoObserver(
                             FragmentMapping(
                                 RouteFactory.buildPostcard("/webview/main/fragment")
                                     .withString("args_extra_value", it.url).navigation() as Fragment,
-                                activity.getString(StringRes2.tournament_detail_match_result)
+                                activity.getString(R.string.tournament_detail_match_result)
                             )
                         )
                     }
                     9 -> {
-                        fragments.add(FragmentMapping(MatchVipInfoFragment.instance(activity.match_id ?: ""), activity.getString(StringRes2.jisu_news)))
+                        fragments.add(FragmentMapping(MatchVipInfoFragment.instance(activity.match_id ?: ""), activity.getString(R.string.jisu_news)))
                     }
                     10 -> {
                         fragments.add(
                             FragmentMapping(
                                 FG_MatchDetailPlane.instance(activity.match_id ?: ""),
-                                activity.getString(StringRes2.match_detail_tab_plane)
+                                activity.getString(R.string.match_detail_tab_plane)
                             )
                         )
                     }
@@ -333,34 +329,34 @@ internal class MatchInfoObserver(
             }
 
             //开始刷新 tab ui
-            activity.findViewById<TabLayout>(ViewIds.tab_match_detail).removeAllTabs()
+            activity.findViewById<TabLayout>(R.id.tab_match_detail).removeAllTabs()
 
             fragments.forEachIndexed { index, data ->
-                val tab = activity.findViewById<TabLayout>(ViewIds.tab_match_detail).newTab()
+                val tab = activity.findViewById<TabLayout>(R.id.tab_match_detail).newTab()
 
                 // The view is inflated without a parent because TabLayout attaches it as the tab's
                 // custom view.
-                val tabView = activity.layoutInflater.inflate(LayoutIds.tab_match_detail, null)
-                tabView.findViewById<TextView>(ViewIds.tv_tab_main_btm_nav_title).text = data.title
+                val tabView = activity.layoutInflater.inflate(R.layout.tab_match_detail, null)
+                tabView.findViewById<TextView>(R.id.tv_tab_main_btm_nav_title).text = data.title
 
-                val viewCircle = tabView.findViewById<View>(ViewIds.view_circle)
+                val viewCircle = tabView.findViewById<View>(R.id.view_circle)
                 // If the layout has no view_circle, no background is set.
                 viewCircle?.background = viewCircle?.run {
-                    GradientDrawable().buildCircle().buildSolid(ContextCompat.getColor(activity, ColorRes2.colorAccent))
+                    GradientDrawable().buildCircle().buildSolid(ContextCompat.getColor(activity, R.color.colorAccent))
                 }
 
                 tab.customView = tabView
 
-                activity.findViewById<TabLayout>(ViewIds.tab_match_detail).addTab(tab)
+                activity.findViewById<TabLayout>(R.id.tab_match_detail).addTab(tab)
             }
 
             // 初始化 adapter
             val mAdapter = MappingPagerAdapter(activity.supportFragmentManager, fragments)
-            activity.findViewById<ViewPager>(ViewIds.vp_match_detail).adapter = mAdapter
+            activity.findViewById<ViewPager>(R.id.vp_match_detail).adapter = mAdapter
             // A limit equal to the page count keeps every page attached, so swiping never
             // recreates a fragment.
-            activity.findViewById<ViewPager>(ViewIds.vp_match_detail).offscreenPageLimit = fragments.size
-            activity.findViewById<ViewPager>(ViewIds.vp_match_detail).onPageSelected { position ->
+            activity.findViewById<ViewPager>(R.id.vp_match_detail).offscreenPageLimit = fragments.size
+            activity.findViewById<ViewPager>(R.id.vp_match_detail).onPageSelected { position ->
                 // 处理页面改变事件
                 activity.isOnChatTab = position == activity.chatIndex
 
@@ -370,7 +366,7 @@ internal class MatchInfoObserver(
                 activity.fetchMatchChatData(item.fragment)
             }
 
-            activity.findViewById<TabLayout>(ViewIds.tab_match_detail).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            activity.findViewById<TabLayout>(R.id.tab_match_detail).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     // A null tab or position is ignored.
                     tab?.position?.let { position ->
@@ -385,14 +381,14 @@ internal class MatchInfoObserver(
 
             // The pager is set after the listeners are attached. ViewPager only reports a page
             // change when the item actually changes, so position 0 triggers no callback.
-            activity.findViewById<ViewPager>(ViewIds.vp_match_detail).currentItem = selectPosition
+            activity.findViewById<ViewPager>(R.id.vp_match_detail).currentItem = selectPosition
 
             //调整 tab 与文字的宽度
-            TabLayoutUtils.adjustTabMargins(activity.findViewById<TabLayout>(ViewIds.tab_match_detail))
+            TabLayoutUtils.adjustTabMargins(activity.findViewById<TabLayout>(R.id.tab_match_detail))
 
             // Posted so the initial page's data is fetched after layout, even when setting
             // currentItem fired no callback.
-            activity.findViewById<TabLayout>(ViewIds.tab_match_detail).post {
+            activity.findViewById<TabLayout>(R.id.tab_match_detail).post {
                 fragments.getOrNull(selectPosition.coerceAtLeast(0))?.let { item ->
                     activity.fetchMatchChatData(item.fragment)
                 }

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.commonjisu.team.MatchSubTab
 import com.seltetix.score.main.view.CalendarDialogFragment
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 
 /**
  * 赛程/赛果: one game's matches of a day (schedule, results or followed history), in a match list
@@ -26,26 +26,26 @@ class MatchResultActivity : AppCompatActivity() {
     }
 
     private val listFragment: MatchListFragment?
-        get() = supportFragmentManager.findFragmentById(ResourceIds.ViewIds.fl_match_result) as? MatchListFragment
+        get() = supportFragmentManager.findFragmentById(R.id.fl_match_result) as? MatchListFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ResourceIds.LayoutIds.ac_match_result)
+        setContentView(R.layout.ac_match_result)
         val game = intent.getSerializableExtra("game") as? Game ?: Game.LOL
         val state = intent.getSerializableExtra("state") as? MatchSubTab ?: MatchSubTab.SCHEDULE
-        findViewById<TextView>(ResourceIds.ViewIds.tv_match_result_title).text =
+        findViewById<TextView>(R.id.tv_match_result_title).text =
             "${game.title} ${getString(state.titleResId)}"
-        findViewById<TextView>(ResourceIds.ViewIds.tv_match_result_back).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tv_match_result_back).setOnClickListener { finish() }
         if (savedInstanceState == null) {
             val fragment = MatchListFragment.newInstance(
                 game, state, System.currentTimeMillis(), MatchListFragment.FROM_MATCH_RESULT_ACTIVITY
             )
             supportFragmentManager.beginTransaction()
-                .replace(ResourceIds.ViewIds.fl_match_result, fragment)
+                .replace(R.id.fl_match_result, fragment)
                 .commitNow()
             fragment.userVisibleHint = true
         }
-        findViewById<TextView>(ResourceIds.ViewIds.tv_match_result_calendar).setOnClickListener {
+        findViewById<TextView>(R.id.tv_match_result_calendar).setOnClickListener {
             val dialog = CalendarDialogFragment.newInstance()
             dialog.setOnDateSelectedListener { timestamp -> listFragment?.updateSelectedDate(timestamp) }
             dialog.show(supportFragmentManager, "calendar")

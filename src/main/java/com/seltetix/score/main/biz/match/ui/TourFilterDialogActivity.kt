@@ -16,7 +16,7 @@ import com.seltetix.score.main.biz.match.model.CacheMatches
 import com.seltetix.score.main.biz.match.model.MatchInfo
 import com.seltetix.score.main.biz.match.model.MatchStatus
 import com.seltetix.score.main.biz.match.model.TournamentInfo
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 import com.pellario.lib.datetime.CacheManager
 
 /**
@@ -61,7 +61,7 @@ class TourFilterDialogActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ResourceIds.LayoutIds.ac_tour_filter)
+        setContentView(R.layout.ac_tour_filter)
         game = intent.getSerializableExtra("game") as? Game ?: Game.LOL
         @Suppress("UNCHECKED_CAST")
         val tournaments = intent.getSerializableExtra("tournaments") as? Map<String, TournamentInfo> ?: emptyMap()
@@ -78,21 +78,21 @@ class TourFilterDialogActivity : AppCompatActivity() {
         }
 
         val filterAdapter = TournamentFilterAdapter(tourList)
-        findViewById<RecyclerView>(ResourceIds.ViewIds.rv_dialog_tour_filter).apply {
+        findViewById<RecyclerView>(R.id.rv_dialog_tour_filter).apply {
             layoutManager = LinearLayoutManager(this@TourFilterDialogActivity)
             adapter = filterAdapter
         }
         filterAdapter.setOnItemClickListener(TourListItemClickListener(filterAdapter, this))
 
         // 全选
-        findViewById<TextView>(ResourceIds.ViewIds.tv_dialog_tour_filter_all).setOnClickListener {
+        findViewById<TextView>(R.id.tv_dialog_tour_filter_all).setOnClickListener {
             tourList.forEach { it.isFilterNot = false }
             filterAdapter.notifyDataSetChanged()
-            findViewById<TextView>(ResourceIds.ViewIds.tv_dialog_tour_filter_confirm).isEnabled = tourList.isNotEmpty()
+            findViewById<TextView>(R.id.tv_dialog_tour_filter_confirm).isEnabled = tourList.isNotEmpty()
             setHideMatchCount()
         }
-        findViewById<TextView>(ResourceIds.ViewIds.tv_dialog_tour_filter_cancel).setOnClickListener { finish() }
-        findViewById<TextView>(ResourceIds.ViewIds.tv_dialog_tour_filter_confirm).apply {
+        findViewById<TextView>(R.id.tv_dialog_tour_filter_cancel).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tv_dialog_tour_filter_confirm).apply {
             isEnabled = tourList.any { !it.isFilterNot }
             setOnClickListener { confirm() }
         }
@@ -112,8 +112,8 @@ class TourFilterDialogActivity : AppCompatActivity() {
     /** Shows how many matches the tournaments taken out hide. */
     fun setHideMatchCount() {
         val hidden = tourList.filter { it.isFilterNot }.sumOf { it.totalNumber }
-        findViewById<TextView>(ResourceIds.ViewIds.tv_dialog_tour_filter_hide_count).text =
-            getString(ResourceIds.StringRes2.tour_filter_hide_count, hidden)
+        findViewById<TextView>(R.id.tv_dialog_tour_filter_hide_count).text =
+            getString(R.string.tour_filter_hide_count, hidden)
     }
 
     private fun confirm() {

@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.seltetix.score.main.biz.match.adapter.TournamentFilterAdapter
-import com.seltetix.score.res.ResourceIds
+import com.seltetix.score.res.R
 
 internal class TourListItemClickListener(
     private val filterAdapter: TournamentFilterAdapter,
@@ -16,7 +16,7 @@ internal class TourListItemClickListener(
         // same order; a tap flips only that row.
         activity.tourList[position].isFilterNot = !activity.tourList[position].isFilterNot
         filterAdapter.notifyItemChanged(position)
-        val confirmView = activity.findViewById<TextView>(ResourceIds.ViewIds.tv_dialog_tour_filter_confirm)
+        val confirmView = activity.findViewById<TextView>(R.id.tv_dialog_tour_filter_confirm)
         // Confirm stays enabled while at least one tournament is still selected
         confirmView.isEnabled = activity.tourList.any { !it.isFilterNot }
         // Runs last, so it sees the flag already flipped.

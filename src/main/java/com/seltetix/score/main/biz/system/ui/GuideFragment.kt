@@ -10,9 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.seltetix.commonjisu.crypto.PrefsHelper
 import com.seltetix.score.main.biz.MainActivity
-import com.seltetix.score.res.ResourceIds.ColorRes2
-import com.seltetix.score.res.ResourceIds.LayoutIds
-import com.seltetix.score.res.ResourceIds.ViewIds
+import com.seltetix.score.res.R
 import com.pellario.lib.delegate.prop.delegateExtra
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
@@ -58,33 +56,33 @@ class GuideFragment : BaseFragment() {
         }
     }
 
-    override fun getContentLayoutId() = LayoutIds.fg_guide
+    override fun getContentLayoutId() = R.layout.fg_guide
 
     override fun initView() {
         super.initView()
         if (bgResId != 0) {
-            requireView().findViewById<ConstraintLayout>(ViewIds.cl_guide).setBackgroundResource(bgResId)
+            requireView().findViewById<ConstraintLayout>(R.id.cl_guide).setBackgroundResource(bgResId)
         }
 
         if (iconResId != 0) {
-            requireView().findViewById<ImageView>(ViewIds.iv_guide).setImageResource(iconResId)
+            requireView().findViewById<ImageView>(R.id.iv_guide).setImageResource(iconResId)
         }
 
         if (titleResId != 0) {
-            requireView().findViewById<TextView>(ViewIds.tv_guide_title).setText(titleResId)
+            requireView().findViewById<TextView>(R.id.tv_guide_title).setText(titleResId)
         }
 
         if (contentResId != 0) {
-            requireView().findViewById<TextView>(ViewIds.tv_guide_content).setText(contentResId)
+            requireView().findViewById<TextView>(R.id.tv_guide_content).setText(contentResId)
         }
 
-        requireView().findViewById<TextView>(ViewIds.tv_guide_start).apply {
+        requireView().findViewById<TextView>(R.id.tv_guide_start).apply {
             visibility = if (isEnd) View.VISIBLE else View.GONE
             // White fill with 24dp rounded corners.
-            background = GradientDrawable().buildSolid(ContextCompat.getColor(activity!!, ColorRes2.textColorWhite)).buildCornerDp(24F)
+            background = GradientDrawable().buildSolid(ContextCompat.getColor(activity!!, R.color.textColorWhite)).buildCornerDp(24F)
         }
 
-        requireView().findViewById<TextView>(ViewIds.tv_guide_start).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_guide_start).setOnClickListener {
             // Saves the finished flag before leaving, then finishes this activity so Back does not
             // return to the guide.
             spHelper.setGuideFinished(true)
