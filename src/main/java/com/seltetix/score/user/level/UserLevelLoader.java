@@ -16,7 +16,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import com.seltetix.score.startup.AppResources;
+import com.seltetix.score.startup.R;
 import com.seltetix.score.user.entities.LevelStyle;
 
 /**
@@ -35,7 +35,7 @@ public class UserLevelLoader {
             levels = new ArrayList<>();
 
             Resources res = context.getResources();
-            try (XmlResourceParser parser = context.getResources().getXml(AppResources.xml.user_level_profile)) {
+            try (XmlResourceParser parser = context.getResources().getXml(R.xml.user_level_profile)) {
                 int topLevelDepth = parser.getDepth();
                 // Stops at the end of the document or on leaving the starting depth.
                 // UserLevelProfile tags are read at any nesting depth.
@@ -47,16 +47,16 @@ public class UserLevelLoader {
                     }
                     if ((type == XmlPullParser.START_TAG) && TAG_USER_LEVEL_PROFILE.equals(parser.getName())) {
                         TypedArray ta = context.obtainStyledAttributes(Xml.asAttributeSet(parser),
-                                AppResources.styleable.UserLevelProfile);
+                                R.styleable.UserLevelProfile);
                         LevelStyle config = new LevelStyle();
                         // Missing attributes fall back to the range 1 to 10, color level_1_9 and
                         // icon_level_1.
-                        config.minLevel = ta.getInt(AppResources.styleable.UserLevelProfile_ulp_minLevel, 1);
-                        config.maxLevel = ta.getInt(AppResources.styleable.UserLevelProfile_ulp_maxLevel, 10);
-                        config.color = ta.getColor(AppResources.styleable.UserLevelProfile_ulp_color,
-                                res.getColor(AppResources.color.level_1_9));
-                        config.iconRes = ta.getResourceId(AppResources.styleable.UserLevelProfile_ulp_icon,
-                                AppResources.drawable.icon_level_1);
+                        config.minLevel = ta.getInt(R.styleable.UserLevelProfile_ulp_minLevel, 1);
+                        config.maxLevel = ta.getInt(R.styleable.UserLevelProfile_ulp_maxLevel, 10);
+                        config.color = ta.getColor(R.styleable.UserLevelProfile_ulp_color,
+                                res.getColor(R.color.level_1_9));
+                        config.iconRes = ta.getResourceId(R.styleable.UserLevelProfile_ulp_icon,
+                                R.drawable.icon_level_1);
                         levels.add(config);
                         // Each TypedArray from obtainStyledAttributes must be recycled once its
                         // values are read.

@@ -9,7 +9,7 @@ import com.seltetix.commonjisu.crypto.PrefsHelper
 import com.seltetix.commonjisu.manager.game.GameManager
 import com.seltetix.commonjisu.model.GameManagerSp
 import com.seltetix.commonjisu.team.Game
-import com.seltetix.score.startup.AppResources as R
+import com.seltetix.score.startup.R
 import com.pellario.lib.binding.rxbus.RxBus
 import com.pellario.lib.rx.ext.click
 

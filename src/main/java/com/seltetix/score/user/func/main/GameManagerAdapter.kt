@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseItemDraggableAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.seltetix.commonjisu.extensions.showToast
 import com.seltetix.commonjisu.model.GameManagerItem
-import com.seltetix.score.startup.AppResources as R
+import com.seltetix.score.startup.R
 import com.pellario.lib.rx.ext.click
 
 class GameManagerAdapter(private val list: ArrayList<GameManagerItem>) :

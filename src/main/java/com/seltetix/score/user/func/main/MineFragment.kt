@@ -43,62 +43,62 @@ import com.seltetix.commonjisu.consts.RouteFactory
 import com.seltetix.commonjisu.language.LanguageManager
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.score.share2.ShareHelper
-import com.seltetix.score.startup.AppResources
-import com.seltetix.score.startup.AppResources.ColorRes2.colorTransparent
-import com.seltetix.score.startup.AppResources.ColorRes2.color_chat_jisu_news_no_vip
-import com.seltetix.score.startup.AppResources.ColorRes2.contentBackgroundWhite
-import com.seltetix.score.startup.AppResources.ColorRes2.textColorPrimary
-import com.seltetix.score.startup.AppResources.ColorRes2.textColorWhite
-import com.seltetix.score.startup.AppResources.DrawableRes2.ic_mine_about_app
-import com.seltetix.score.startup.AppResources.DrawableRes2.ic_mine_block
-import com.seltetix.score.startup.AppResources.DrawableRes2.ic_mine_feedback
-import com.seltetix.score.startup.AppResources.DrawableRes2.ic_mine_gold_recharge
-import com.seltetix.score.startup.AppResources.DrawableRes2.ic_mine_invite_friend
-import com.seltetix.score.startup.AppResources.DrawableRes2.ic_mine_sign_has
-import com.seltetix.score.startup.AppResources.DrawableRes2.ic_mine_sign_need
-import com.seltetix.score.startup.AppResources.DrawableRes2.ic_mine_subscribe
-import com.seltetix.score.startup.AppResources.IdRes.card_layout
-import com.seltetix.score.startup.AppResources.IdRes.iv_mine_follow_game_icon
-import com.seltetix.score.startup.AppResources.IdRes.iv_mine_scan
-import com.seltetix.score.startup.AppResources.IdRes.iv_mine_setting
-import com.seltetix.score.startup.AppResources.IdRes.iv_mine_sign
-import com.seltetix.score.startup.AppResources.IdRes.iv_sign_success_exp
-import com.seltetix.score.startup.AppResources.IdRes.iv_sign_success_gold
-import com.seltetix.score.startup.AppResources.IdRes.iv_user_item_icon
-import com.seltetix.score.startup.AppResources.IdRes.iv_user_level_icon
-import com.seltetix.score.startup.AppResources.IdRes.layout_user_logined
-import com.seltetix.score.startup.AppResources.IdRes.layout_user_not_login
-import com.seltetix.score.startup.AppResources.IdRes.ll_mine_follow_game
-import com.seltetix.score.startup.AppResources.IdRes.ll_mine_member
-import com.seltetix.score.startup.AppResources.IdRes.pb_user_exp
-import com.seltetix.score.startup.AppResources.IdRes.riv_user_avatar
-import com.seltetix.score.startup.AppResources.IdRes.rlv_user_item
-import com.seltetix.score.startup.AppResources.IdRes.tv_join_days
-import com.seltetix.score.startup.AppResources.IdRes.tv_mine_follow_game
-import com.seltetix.score.startup.AppResources.IdRes.tv_mine_follow_game_title
-import com.seltetix.score.startup.AppResources.IdRes.tv_mine_member_name
-import com.seltetix.score.startup.AppResources.IdRes.tv_sign_success_continue
-import com.seltetix.score.startup.AppResources.IdRes.tv_sign_success_exp
-import com.seltetix.score.startup.AppResources.IdRes.tv_sign_success_gold
-import com.seltetix.score.startup.AppResources.IdRes.tv_sign_success_sure
-import com.seltetix.score.startup.AppResources.IdRes.tv_user_exp_value
-import com.seltetix.score.startup.AppResources.IdRes.tv_user_gold_value
-import com.seltetix.score.startup.AppResources.IdRes.tv_user_item_label
-import com.seltetix.score.startup.AppResources.IdRes.tv_user_level
-import com.seltetix.score.startup.AppResources.IdRes.tv_user_name
-import com.seltetix.score.startup.AppResources.IdRes.view_bg_sign
-import com.seltetix.score.startup.AppResources.LayoutRes2.dialog_sign
-import com.seltetix.score.startup.AppResources.LayoutRes2.fg_mine
-import com.seltetix.score.startup.AppResources.LayoutRes2.item_mine_follow_game
-import com.seltetix.score.startup.AppResources.StringRes2.member_center
-import com.seltetix.score.startup.AppResources.StringRes2.member_vip
-import com.seltetix.score.startup.AppResources.StringRes2.member_year
-import com.seltetix.score.startup.AppResources.StringRes2.member_year_sign_auto
-import com.seltetix.score.startup.AppResources.StringRes2.mine_subscribe
-import com.seltetix.score.startup.AppResources.StringRes2.my_block
-import com.seltetix.score.startup.AppResources.StringRes2.recharge_gold
-import com.seltetix.score.startup.AppResources.StringRes2.user_item_about_it
-import com.seltetix.score.startup.AppResources.StringRes2.user_item_invite_friend
+import com.seltetix.score.startup.R
+import com.seltetix.score.startup.R.color.colorTransparent
+import com.seltetix.score.startup.R.color.color_chat_jisu_news_no_vip
+import com.seltetix.score.startup.R.color.contentBackgroundWhite
+import com.seltetix.score.startup.R.color.textColorPrimary
+import com.seltetix.score.startup.R.color.textColorWhite
+import com.seltetix.score.startup.R.drawable.ic_mine_about_app
+import com.seltetix.score.startup.R.drawable.ic_mine_block
+import com.seltetix.score.startup.R.drawable.ic_mine_feedback
+import com.seltetix.score.startup.R.drawable.ic_mine_gold_recharge
+import com.seltetix.score.startup.R.drawable.ic_mine_invite_friend
+import com.seltetix.score.startup.R.drawable.ic_mine_sign_has
+import com.seltetix.score.startup.R.drawable.ic_mine_sign_need
+import com.seltetix.score.startup.R.drawable.ic_mine_subscribe
+import com.seltetix.score.startup.R.id.card_layout
+import com.seltetix.score.startup.R.id.iv_mine_follow_game_icon
+import com.seltetix.score.startup.R.id.iv_mine_scan
+import com.seltetix.score.startup.R.id.iv_mine_setting
+import com.seltetix.score.startup.R.id.iv_mine_sign
+import com.seltetix.score.startup.R.id.iv_sign_success_exp
+import com.seltetix.score.startup.R.id.iv_sign_success_gold
+import com.seltetix.score.startup.R.id.iv_user_item_icon
+import com.seltetix.score.startup.R.id.iv_user_level_icon
+import com.seltetix.score.startup.R.id.layout_user_logined
+import com.seltetix.score.startup.R.id.layout_user_not_login
+import com.seltetix.score.startup.R.id.ll_mine_follow_game
+import com.seltetix.score.startup.R.id.ll_mine_member
+import com.seltetix.score.startup.R.id.pb_user_exp
+import com.seltetix.score.startup.R.id.riv_user_avatar
+import com.seltetix.score.startup.R.id.rlv_user_item
+import com.seltetix.score.startup.R.id.tv_join_days
+import com.seltetix.score.startup.R.id.tv_mine_follow_game
+import com.seltetix.score.startup.R.id.tv_mine_follow_game_title
+import com.seltetix.score.startup.R.id.tv_mine_member_name
+import com.seltetix.score.startup.R.id.tv_sign_success_continue
+import com.seltetix.score.startup.R.id.tv_sign_success_exp
+import com.seltetix.score.startup.R.id.tv_sign_success_gold
+import com.seltetix.score.startup.R.id.tv_sign_success_sure
+import com.seltetix.score.startup.R.id.tv_user_exp_value
+import com.seltetix.score.startup.R.id.tv_user_gold_value
+import com.seltetix.score.startup.R.id.tv_user_item_label
+import com.seltetix.score.startup.R.id.tv_user_level
+import com.seltetix.score.startup.R.id.tv_user_name
+import com.seltetix.score.startup.R.id.view_bg_sign
+import com.seltetix.score.startup.R.layout.dialog_sign
+import com.seltetix.score.startup.R.layout.fg_mine
+import com.seltetix.score.startup.R.layout.item_mine_follow_game
+import com.seltetix.score.startup.R.string.member_center
+import com.seltetix.score.startup.R.string.member_vip
+import com.seltetix.score.startup.R.string.member_year
+import com.seltetix.score.startup.R.string.member_year_sign_auto
+import com.seltetix.score.startup.R.string.mine_subscribe
+import com.seltetix.score.startup.R.string.my_block
+import com.seltetix.score.startup.R.string.recharge_gold
+import com.seltetix.score.startup.R.string.user_item_about_it
+import com.seltetix.score.startup.R.string.user_item_invite_friend
 import com.seltetix.score.startup.user.UserManager
 import com.seltetix.score.user.entities.UserBean
 import com.seltetix.score.user.level.UserLevelLoader
@@ -189,7 +189,7 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
                 text = mShareInfo?.message,
                 requestCode = SHARE_REQUEST_CODE,
                 language = LanguageManager.lazyInstance.isChinese(requireContext()),
-                style = AppResources.StyleRes2.ShareDialogStyle
+                style = R.style.ShareDialogStyle
         )
         mShowShared = false
     }
@@ -248,7 +248,7 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
         val items = mutableListOf(
                 UserItem(ic_mine_block, my_block, "/user/my_block"),
                 UserItem(ic_mine_invite_friend, user_item_invite_friend, INVITE_FRIEND),
-                UserItem(ic_mine_feedback, AppResources.StringRes2.feedback, "/user/feedback"),
+                UserItem(ic_mine_feedback, R.string.feedback, "/user/feedback"),
                 UserItem(ic_mine_about_app, user_item_about_it, "/user/about")
         )
 
@@ -493,7 +493,7 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
             requireView().findViewById<View>(layout_user_logined).visibility =
                     if (isLogin) View.VISIBLE else View.GONE
             if (!isLogin) {
-                requireView().findViewById<ImageView>(AppResources.IdRes.iv_mine_sign).setImageResource(ic_mine_sign_need)
+                requireView().findViewById<ImageView>(R.id.iv_mine_sign).setImageResource(ic_mine_sign_need)
             }
 
             // The cached user is drawn first. When logged in, the requested user info redraws the
@@ -515,25 +515,25 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
         mUser = UserManager.getLazyInstance().getUser()
         TAG
         mUser?.let {
-            requireView().findViewById<AppCompatImageView>(AppResources.IdRes.riv_user_avatar).let { iv ->
+            requireView().findViewById<AppCompatImageView>(R.id.riv_user_avatar).let { iv ->
                 Glide.with(iv).load(it.userAvatar ?: "")
-                    .placeholder(AppResources.DrawableRes2.ic_default_user_avatar)
-                    .error(AppResources.DrawableRes2.ic_default_user_avatar)
+                    .placeholder(R.drawable.ic_default_user_avatar)
+                    .error(R.drawable.ic_default_user_avatar)
                     .circleCrop().into(iv)
             }
             requireView().findViewById<ImageView>(iv_mine_sign).setImageResource(
-                    if (it.checkin == 0) AppResources.DrawableRes2.ic_mine_sign_need else AppResources.DrawableRes2.ic_mine_sign_has
+                    if (it.checkin == 0) R.drawable.ic_mine_sign_need else R.drawable.ic_mine_sign_has
             )
 
             dealVipInfo()
             requireView().findViewById<TextView>(tv_user_name).text = it.userName
-            requireView().findViewById<TextView>(tv_user_level).text = getString(AppResources.StringRes2.level, it.userLevel)
+            requireView().findViewById<TextView>(tv_user_level).text = getString(R.string.level, it.userLevel)
             // createdAt is in seconds and is converted to milliseconds for the day difference.
             val joinDays = it.createdAt * 1000
             // The +1 counts the join day itself, so a difference of 0 days shows as 1.
             val days = System.currentTimeMillis().daysBetween(joinDays) + 1
             requireView().findViewById<TextView>(tv_join_days).text =
-                    "${getString(AppResources.StringRes2.join_jisu)}${days}${getString(AppResources.StringRes2.day_single)}"
+                    "${getString(R.string.join_jisu)}${days}${getString(R.string.day_single)}"
 
             requireView().findViewById<TextView>(tv_user_gold_value).text = "${it.userGold}"
             // When exp or maxExp is missing it becomes 0. A max of 0 skips the animation in
@@ -543,7 +543,7 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
                     requireView().findViewById<TextView>(
                             tv_user_exp_value
                     ),
-                    AppResources.StringRes2.user_exp_progress,
+                    R.string.user_exp_progress,
                     it.exp ?: 0,
                     it.maxExp ?: 0
             )
@@ -556,7 +556,7 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
             )?.let { level ->
                 requireView().findViewById<ImageView>(iv_user_level_icon).setImageResource(level.iconRes)
             } ?: requireView().findViewById<ImageView>(iv_user_level_icon).setImageResource(
-                    AppResources.DrawableRes2.icon_level_1
+                    R.drawable.icon_level_1
             )
         }
     }
@@ -586,7 +586,7 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
     }
 
     private inner class UserItemAdapter(data: MutableList<UserItem>
-    ) : BaseQuickAdapter<UserItem, BaseViewHolder>(AppResources.LayoutRes2.item_mine, data) {
+    ) : BaseQuickAdapter<UserItem, BaseViewHolder>(R.layout.item_mine, data) {
         override fun convert(helper: BaseViewHolder, item: UserItem?) {
             helper.setImageResource(
                     iv_user_item_icon,
@@ -602,7 +602,7 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
         dialog.setContentView(dialog_sign)
         dialog.findViewById<View>(view_bg_sign)?.background = GradientDrawable().buildCornerDp(8f).buildSolid(resources.getColor(contentBackgroundWhite))
         dialog.findViewById<TextView>(tv_sign_success_continue)?.text =
-                getString(AppResources.StringRes2.has_continue_sign) + "(" + signResult.sign_days + "/7)"
+                getString(R.string.has_continue_sign) + "(" + signResult.sign_days + "/7)"
         // The member_year_sign_auto message is shown when complete_offsets is null or not 0.
         if (signResult.complete_offsets == null || signResult.complete_offsets != 0) requireContext().showToast(member_year_sign_auto)
         // An experience row appears only for a positive reward. The confirm button is then
@@ -614,7 +614,7 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
                 text = "+${signResult.aword?.exp}"
             }
             dialog.findViewById<TextView>(tv_sign_success_sure)?.apply {
-                this.updateLayoutParams<ConstraintLayout.LayoutParams> { topToBottom = com.seltetix.score.startup.AppResources.IdRes.tv_sign_success_exp }
+                this.updateLayoutParams<ConstraintLayout.LayoutParams> { topToBottom = com.seltetix.score.startup.R.id.tv_sign_success_exp }
             }
         } else {
             dialog.findViewById<View>(iv_sign_success_exp)?.isVisible = false
@@ -629,14 +629,14 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
                 text = "+${signResult.aword?.gold}"
             }
             dialog.findViewById<TextView>(tv_sign_success_sure)?.apply {
-                this.updateLayoutParams<ConstraintLayout.LayoutParams> { topToBottom = com.seltetix.score.startup.AppResources.IdRes.tv_sign_success_gold }
+                this.updateLayoutParams<ConstraintLayout.LayoutParams> { topToBottom = com.seltetix.score.startup.R.id.tv_sign_success_gold }
             }
         } else {
             dialog.findViewById<View>(iv_sign_success_gold)?.isVisible = false
             dialog.findViewById<TextView>(tv_sign_success_gold)?.isVisible = false
         }
 
-        dialog.findViewById<View>(AppResources.IdRes.tv_sign_success_sure)?.setOnClickListener {
+        dialog.findViewById<View>(R.id.tv_sign_success_sure)?.setOnClickListener {
             dialog.dismiss()
             // The dialog is dismissed first. A streak value of 3 or 7 then opens the gold page and
             // passes the sign result along.
@@ -665,15 +665,15 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
          */
         when (mUser?.groupId) {
             1, 2 -> {
-                requireView().findViewById<ImageView>(AppResources.IdRes.iv_mine_member_logo).setImageResource(AppResources.DrawableRes2.icon_vip_menbers)
+                requireView().findViewById<ImageView>(R.id.iv_mine_member_logo).setImageResource(R.drawable.icon_vip_menbers)
                 requireView().findViewById<TextView>(tv_mine_member_name).text = getString(member_vip)
                 requireView().findViewById<TextView>(tv_mine_member_name).setTextColor(ContextCompat.getColor(
                         requireContext(),
                         textColorWhite
                 ))
-                requireView().findViewById<LinearLayout>(AppResources.IdRes.ll_mine_member).setBackgroundResource(AppResources.DrawableRes2.bg_mine_member)
-                requireView().findViewById<TextView>(AppResources.IdRes.tv_mine_member_date).apply {
-                    text = "${getVipLimitDate(mUser?.groupCreatedAt , mUser?.groupExpireDays)} ${getString(AppResources.StringRes2.date_limit)}"
+                requireView().findViewById<LinearLayout>(R.id.ll_mine_member).setBackgroundResource(R.drawable.bg_mine_member)
+                requireView().findViewById<TextView>(R.id.tv_mine_member_date).apply {
+                    text = "${getVipLimitDate(mUser?.groupCreatedAt , mUser?.groupExpireDays)} ${getString(R.string.date_limit)}"
                     // The same views are reused when the membership status changes. The
                     // background, padding and bold that the non-member branch sets are reset here.
                     background = null
@@ -692,10 +692,10 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
                         requireContext(),
                         textColorWhite
                 ))
-                requireView().findViewById<ImageView>(AppResources.IdRes.iv_mine_member_logo).setImageResource(AppResources.DrawableRes2.icon_vip_menbers_year)
-                requireView().findViewById<LinearLayout>(AppResources.IdRes.ll_mine_member).setBackgroundResource(AppResources.DrawableRes2.bg_mine_member)
-                requireView().findViewById<TextView>(AppResources.IdRes.tv_mine_member_date).apply {
-                    text = "${getVipLimitDate(mUser?.groupCreatedAt , mUser?.groupExpireDays)} ${getString(AppResources.StringRes2.date_limit)}"
+                requireView().findViewById<ImageView>(R.id.iv_mine_member_logo).setImageResource(R.drawable.icon_vip_menbers_year)
+                requireView().findViewById<LinearLayout>(R.id.ll_mine_member).setBackgroundResource(R.drawable.bg_mine_member)
+                requireView().findViewById<TextView>(R.id.tv_mine_member_date).apply {
+                    text = "${getVipLimitDate(mUser?.groupCreatedAt , mUser?.groupExpireDays)} ${getString(R.string.date_limit)}"
                     // The member style is reset here as well, for the same reason.
                     background = null
                     setTextColor(ContextCompat.getColor(
@@ -713,11 +713,11 @@ class MineFragment : LazyLoadFragment(), GameChangeListener {
                         requireContext(),
                         textColorPrimary
                 ))
-                requireView().findViewById<ImageView>(AppResources.IdRes.iv_mine_member_logo).setImageResource(AppResources.DrawableRes2.icon_vip_chat_jisu_news)
+                requireView().findViewById<ImageView>(R.id.iv_mine_member_logo).setImageResource(R.drawable.icon_vip_chat_jisu_news)
 
-                requireView().findViewById<LinearLayout>(AppResources.IdRes.ll_mine_member).setBackgroundResource(AppResources.DrawableRes2.bg_mine_member_not)
-                requireView().findViewById<TextView>(AppResources.IdRes.tv_mine_member_date).apply {
-                    text = getString(AppResources.StringRes2.open_now_member)
+                requireView().findViewById<LinearLayout>(R.id.ll_mine_member).setBackgroundResource(R.drawable.bg_mine_member_not)
+                requireView().findViewById<TextView>(R.id.tv_mine_member_date).apply {
+                    text = getString(R.string.open_now_member)
                     // The non-member branch turns the date text into a pill-shaped button with a
                     // 16dp corner radius and 10dp by 4dp padding.
                     background = GradientDrawable().buildCornerDp(16f).buildSolid(ContextCompat.getColor(

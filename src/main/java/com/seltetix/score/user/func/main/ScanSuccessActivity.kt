@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seltetix.commonjisu.activity.MultiLanguageActivity
-import com.seltetix.score.startup.AppResources as R
+import com.seltetix.score.startup.R
 import com.seltetix.score.user.vm.UserViewModel
 import com.pellario.lib.rx.ext.click
 import com.pellario.lib.rx.ext.buildCornerDp

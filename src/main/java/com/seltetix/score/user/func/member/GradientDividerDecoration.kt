@@ -9,7 +9,7 @@ import android.graphics.Shader
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.seltetix.score.startup.AppResources
+import com.seltetix.score.startup.R
 import com.pellario.lib.rx.ext.ClickUtils
 
 /**
@@ -40,7 +40,7 @@ class GradientDividerDecoration : RecyclerView.ItemDecoration() {
             it.isAntiAlias = true
             it.style = Paint.Style.FILL
         }
-        val divideColor = ContextCompat.getColor(parent.context, AppResources.ColorRes2.divideLineGray)
+        val divideColor = ContextCompat.getColor(parent.context, R.color.divideLineGray)
         // MIRROR tiling about half the width makes the line fade from transparent at both edges to
         // the divider color in the middle.
         p.shader = LinearGradient(0f, 0f, parent.width / 2f, 0f, Color.TRANSPARENT, divideColor, Shader.TileMode.MIRROR)

@@ -17,7 +17,7 @@ import com.pellario.lib.rx.ext.toast
 import com.seltetix.commonjisu.manager.game.GameManager
 import com.seltetix.commonjisu.consts.RouteFactory
 import com.seltetix.commonjisu.view.AgreementClickSpan
-import com.seltetix.score.startup.AppResources
+import com.seltetix.score.startup.R
 import com.seltetix.score.startup.user.UserManager
 import com.seltetix.score.user.entities.UserBean
 import com.seltetix.score.user.vm.MemberRights
@@ -61,11 +61,11 @@ internal class MemberCenterActivity : MultiLanguageActivity() {
         }
     }
 
-    override fun getContentLayoutId() = AppResources.LayoutRes2.ac_member_center
+    override fun getContentLayoutId() = R.layout.ac_member_center
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        iv_member_head.setImageResource(AppResources.DrawableRes2.ic_default_user_avatar)
+        iv_member_head.setImageResource(R.drawable.ic_default_user_avatar)
         iv_member_head.click {
             if (!UserProviderClient.isLoggedIn()) {
                 RouteFactory
@@ -103,7 +103,7 @@ internal class MemberCenterActivity : MultiLanguageActivity() {
             it?.app_sdk_str.toString()
             PayHelper(this, it?.app_sdk_str ?: "", { resultCode: String, resultMsg: String ->
                 if (TextUtils.equals(resultCode, "9000")) {
-                    toast(AppResources.StringRes2.pay_success)
+                    toast(R.string.pay_success)
                     viewModel.requestUserInfo()
                     "pay action:pay success:$resultMsg"
                 }else {
@@ -147,7 +147,7 @@ internal class MemberCenterActivity : MultiLanguageActivity() {
         iv_match_back.click {
             finish()
         }
-        val agreementStr = getString(AppResources.StringRes2.register_read_agreement_one, getString(AppResources.StringRes2.member_service_agreement))
+        val agreementStr = getString(R.string.register_read_agreement_one, getString(R.string.member_service_agreement))
         val agreementSb = LinkSpanUtils.toLinkSpanBuilder(agreementStr, object : LinkSpanUtils.AgreementInterface {
             override fun createSpan(text: CharSequence): AgreementClickSpan {
                 return AgreementClickSpan(this@MemberCenterActivity, text)
@@ -161,7 +161,7 @@ internal class MemberCenterActivity : MultiLanguageActivity() {
         }
         iv_member_agreement.click {
             selectAgreement = !selectAgreement
-            iv_member_agreement.setImageResource(if (selectAgreement) AppResources.DrawableRes2.ic_selector_checked_mult else AppResources.DrawableRes2.ic_selector_unchcked)
+            iv_member_agreement.setImageResource(if (selectAgreement) R.drawable.ic_selector_checked_mult else R.drawable.ic_selector_unchcked)
         }
         rv_member_vip_type.apply {
             // Both lists sit inside the page's own scroll, so they must not scroll on their own.
@@ -185,7 +185,7 @@ internal class MemberCenterActivity : MultiLanguageActivity() {
                     viewModel.getPayOrderInfo(1, 1, group_id ?: 0, price ?: 0)
                 }
             }else {
-                toast(AppResources.StringRes2.agree_member_service_first)
+                toast(R.string.agree_member_service_first)
             }
         }
     }
@@ -198,7 +198,7 @@ internal class MemberCenterActivity : MultiLanguageActivity() {
         mUser = UserManager.instance.getUser()
         if (UserProviderClient.isLoggedIn()) {
             tv_member_date.visibility = View.VISIBLE
-            iv_member_head.loadCircleWithColorBorder(mUser?.userAvatar ?: "", placeholderRes = AppResources.DrawableRes2.ic_default_user_avatar, errorRes = AppResources.DrawableRes2.ic_default_user_avatar)
+            iv_member_head.loadCircleWithColorBorder(mUser?.userAvatar ?: "", placeholderRes = R.drawable.ic_default_user_avatar, errorRes = R.drawable.ic_default_user_avatar)
             tv_member_name.text = mUser?.userName
             tv_member_name.paint.isFakeBoldText = false
             // groupCreatedAt is in seconds and is scaled to milliseconds. For example,
@@ -213,18 +213,18 @@ internal class MemberCenterActivity : MultiLanguageActivity() {
             // other value, including null, leaves the previous text in place.
             when(mUser?.groupId) {
                 0 -> {
-                    tv_member_date.setText(AppResources.StringRes2.vip_open_hint)
+                    tv_member_date.setText(R.string.vip_open_hint)
                 }
                 1, 2 -> {
-                    tv_member_date.text = getString(AppResources.StringRes2.member_vip) + ":" + endTimeStr + getString(AppResources.StringRes2.date_limit)
+                    tv_member_date.text = getString(R.string.member_vip) + ":" + endTimeStr + getString(R.string.date_limit)
                 }
                 3 -> {
-                    tv_member_date.text = getString(AppResources.StringRes2.member_year) + ":" + endTimeStr + getString(AppResources.StringRes2.date_limit)
+                    tv_member_date.text = getString(R.string.member_year) + ":" + endTimeStr + getString(R.string.date_limit)
                 }
             }
         } else {
             tv_member_date.visibility = View.GONE
-            tv_member_name.setText(AppResources.StringRes2.user_click_avatar_to_login)
+            tv_member_name.setText(R.string.user_click_avatar_to_login)
             tv_member_name.paint.isFakeBoldText = true
         }
     }
@@ -248,19 +248,19 @@ internal class MemberCenterActivity : MultiLanguageActivity() {
 
     private fun showMemberType(isYear: Boolean) {
         if(isYear) {
-            iv_member_top_bg.setBackgroundResource(AppResources.DrawableRes2.bg_member_top_vip_year)
-            iv_member_top_bg_card.setImageResource(AppResources.DrawableRes2.bg_card_member_top_vip_year)
-            iv_member_vip_stats.setImageResource(AppResources.DrawableRes2.icon_vip_menbers_year)
-            tv_member_vip_stats.setText(AppResources.StringRes2.member_year)
-            tv_member_vip_stats.setTextColor(ContextCompat.getColor(this, AppResources.ColorRes2.textColorPrimary))
-            tv_member_vip_stats_info.setTextColor(ContextCompat.getColor(this, AppResources.ColorRes2.textColorPrimary))
+            iv_member_top_bg.setBackgroundResource(R.drawable.bg_member_top_vip_year)
+            iv_member_top_bg_card.setImageResource(R.drawable.bg_card_member_top_vip_year)
+            iv_member_vip_stats.setImageResource(R.drawable.icon_vip_menbers_year)
+            tv_member_vip_stats.setText(R.string.member_year)
+            tv_member_vip_stats.setTextColor(ContextCompat.getColor(this, R.color.textColorPrimary))
+            tv_member_vip_stats_info.setTextColor(ContextCompat.getColor(this, R.color.textColorPrimary))
         }else {
-            iv_member_top_bg.setBackgroundResource(AppResources.DrawableRes2.bg_member_top_vip)
-            iv_member_top_bg_card.setImageResource(AppResources.DrawableRes2.bg_card_member_top_vip)
-            iv_member_vip_stats.setImageResource(AppResources.DrawableRes2.icon_vip_menbers)
-            tv_member_vip_stats.setText(AppResources.StringRes2.member_vip)
-            tv_member_vip_stats.setTextColor(ContextCompat.getColor(this, AppResources.ColorRes2.textColorWhite))
-            tv_member_vip_stats_info.setTextColor(ContextCompat.getColor(this, AppResources.ColorRes2.textColorWhite))
+            iv_member_top_bg.setBackgroundResource(R.drawable.bg_member_top_vip)
+            iv_member_top_bg_card.setImageResource(R.drawable.bg_card_member_top_vip)
+            iv_member_vip_stats.setImageResource(R.drawable.icon_vip_menbers)
+            tv_member_vip_stats.setText(R.string.member_vip)
+            tv_member_vip_stats.setTextColor(ContextCompat.getColor(this, R.color.textColorWhite))
+            tv_member_vip_stats_info.setTextColor(ContextCompat.getColor(this, R.color.textColorWhite))
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
-import com.seltetix.score.startup.AppResources
+import com.seltetix.score.startup.R
 import com.seltetix.score.user.vm.MemberRights
 
 /** The member rights one page each, opened at the tapped one. */
@@ -16,7 +16,7 @@ class MemberRightsDialogFragment : DialogFragment() {
     private var position = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val pager = inflater.inflate(AppResources.LayoutRes2.dialog_member_rights, container, false) as ViewPager
+        val pager = inflater.inflate(R.layout.dialog_member_rights, container, false) as ViewPager
         pager.adapter = MemberRightsPagerAdapter(rights, requireContext())
         pager.setPageTransformer(false, ScalePageTransformer())
         pager.currentItem = position

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.PagerAdapter
 import com.seltetix.commonjisu.extensions.loadDefault
-import com.seltetix.score.startup.AppResources
+import com.seltetix.score.startup.R
 import com.seltetix.score.user.vm.MemberRights
 import com.pellario.lib.rx.ext.buildCircle
 import com.pellario.lib.rx.ext.buildSolid
@@ -45,14 +45,14 @@ class MemberRightsPagerAdapter (memberRightsList: List<MemberRights>, private va
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // The view is inflated without attaching so that it is added to the container exactly
         // once, below.
-        val view: View = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.item_dialog_member_rights,container,false)
+        val view: View = LayoutInflater.from(context).inflate(R.layout.item_dialog_member_rights,container,false)
         val rights: MemberRights = memberRights[position]
         // Only coming == 1 shows the badge. Any other value hides it.
-        view.findViewById<View>(AppResources.IdRes.iv_dialog_rights_coming).also { it.visibility =if (rights.coming == 1) View.VISIBLE else View.GONE}//即将开启
+        view.findViewById<View>(R.id.iv_dialog_rights_coming).also { it.visibility =if (rights.coming == 1) View.VISIBLE else View.GONE}//即将开启
         // The logo is drawn over a white circular background.
-        view.findViewById<ImageView>(AppResources.IdRes.iv_dialog_rights_logo).also { it.loadDefault(rights.logo) ;it.background = GradientDrawable().buildCircle().buildSolid(ContextCompat.getColor(context,AppResources.ColorRes2.textColorWhite))}
-        view.findViewById<TextView>(AppResources.IdRes.tv_dialog_rights_title).also { it.text = rights.name}
-        view.findViewById<TextView>(AppResources.IdRes.tv_dialog_rights_info).also { it.text = rights.desc}
+        view.findViewById<ImageView>(R.id.iv_dialog_rights_logo).also { it.loadDefault(rights.logo) ;it.background = GradientDrawable().buildCircle().buildSolid(ContextCompat.getColor(context,R.color.textColorWhite))}
+        view.findViewById<TextView>(R.id.tv_dialog_rights_title).also { it.text = rights.name}
+        view.findViewById<TextView>(R.id.tv_dialog_rights_info).also { it.text = rights.desc}
         container.addView(view)
         return view
 

@@ -7,27 +7,27 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.seltetix.score.startup.AppResources
+import com.seltetix.score.startup.R
 import com.seltetix.score.user.vm.MemberType
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.rx.ext.buildStrokeDp
 
-class MemberTypeAdapter (list: ArrayList<MemberType>) : BaseQuickAdapter<MemberType, BaseViewHolder>(AppResources.LayoutRes2.item_member_type, list) {
+class MemberTypeAdapter (list: ArrayList<MemberType>) : BaseQuickAdapter<MemberType, BaseViewHolder>(R.layout.item_member_type, list) {
 
     override fun convert(helper: BaseViewHolder, type:MemberType?) {
         // Only group_id 1, 2 and 3 set a label. Any other value, including a null type, sets no
         // text here.
         when(type?.group_id){
-            1 -> helper.setText(AppResources.IdRes.tv_menber_type, AppResources.StringRes2.vip_month)
-            2 -> helper.setText(AppResources.IdRes.tv_menber_type, AppResources.StringRes2.vip_season)
-            3 -> helper.setText(AppResources.IdRes.tv_menber_type, AppResources.StringRes2.vip_year)
+            1 -> helper.setText(R.id.tv_menber_type, R.string.vip_month)
+            2 -> helper.setText(R.id.tv_menber_type, R.string.vip_season)
+            3 -> helper.setText(R.id.tv_menber_type, R.string.vip_year)
 
         }
 
         // The price is appended as it is, with no decimal formatting: 30 shows as "￥30".
-        helper.setText(AppResources.IdRes.tv_menber_price_now,"￥" + type?.price)
-        helper.getView<TextView>(AppResources.IdRes.tv_menber_price_old).also {
+        helper.setText(R.id.tv_menber_price_now,"￥" + type?.price)
+        helper.getView<TextView>(R.id.tv_menber_price_old).also {
             // The old price shows only when raw_price is above zero, otherwise the view is blank.
             // OR-ing the strike-through flag on every bind is harmless, since setting it twice
             // changes nothing.
@@ -40,19 +40,19 @@ class MemberTypeAdapter (list: ArrayList<MemberType>) : BaseQuickAdapter<MemberT
         // background.
         if (type?.selected == true){
 
-            helper.getView<LinearLayout>(AppResources.IdRes.ll_member_type).background =
+            helper.getView<LinearLayout>(R.id.ll_member_type).background =
                 GradientDrawable().buildCornerDp(4f).buildSolid(ContextCompat.getColor(mContext,
-                    AppResources.ColorRes2.divideLineGray)).buildStrokeDp(0.5f,ContextCompat.getColor(mContext,
-                    AppResources.ColorRes2.divideLineGray))
+                    R.color.divideLineGray)).buildStrokeDp(0.5f,ContextCompat.getColor(mContext,
+                    R.color.divideLineGray))
 
-            helper.setImageResource(AppResources.IdRes.iv_menber_select,AppResources.DrawableRes2.ic_selector_checked_single)
+            helper.setImageResource(R.id.iv_menber_select,R.drawable.ic_selector_checked_single)
         }else{
 
-            helper.setImageResource(AppResources.IdRes.iv_menber_select,AppResources.DrawableRes2.ic_selector_unchcked)
-            helper.getView<LinearLayout>(AppResources.IdRes.ll_member_type).background =
+            helper.setImageResource(R.id.iv_menber_select,R.drawable.ic_selector_unchcked)
+            helper.getView<LinearLayout>(R.id.ll_member_type).background =
                 GradientDrawable().buildCornerDp(4f).buildSolid(ContextCompat.getColor(mContext,
-                    AppResources.ColorRes2.contentBackgroundWhite)).buildStrokeDp(0.5f,ContextCompat.getColor(mContext,
-                    AppResources.ColorRes2.divideLineGray))
+                    R.color.contentBackgroundWhite)).buildStrokeDp(0.5f,ContextCompat.getColor(mContext,
+                    R.color.divideLineGray))
         }
     }
 }

@@ -23,7 +23,7 @@ import com.seltetix.commonjisu.enums.Country
 import com.seltetix.commonjisu.language.LanguageManager
 import com.seltetix.commonjisu.utils.AlphabeticIndexCompat
 import com.seltetix.commonjisu.crypto.FuzzyMatcher
-import com.seltetix.score.startup.AppResources
+import com.seltetix.score.startup.R
 import com.seltetix.commonjisu.crypto.KeyboardUtils
 import com.pellario.lib.toolkit.utils.TraceUtils
 
@@ -46,7 +46,7 @@ class RegionActivity : MultipleLanActivity() {
 
 	private val mAdapter = RegionAdapter()
 
-    override fun getContentLayoutId() = AppResources.LayoutRes2.activity_region
+    override fun getContentLayoutId() = R.layout.activity_region
 
 	override fun initData(bundle: Bundle?) {
         // Cancelled is the default result, so leaving without picking a row reports
@@ -248,7 +248,7 @@ class RegionActivity : MultipleLanActivity() {
     }
 
 	inner class DividerItemDecoration : RecyclerView.ItemDecoration() {
-		private val divider: Drawable = ColorDrawable(resources.getColor(AppResources.ColorRes2.divideLineGray))
+		private val divider: Drawable = ColorDrawable(resources.getColor(R.color.divideLineGray))
 
 		override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 			outRect.set(0, 0, 0, divider.intrinsicHeight)
@@ -271,21 +271,21 @@ class RegionActivity : MultipleLanActivity() {
 	inner class RegionAdapter : BaseMultiItemQuickAdapter<RegionItem, BaseViewHolder>(null) {
 
 		init {
-			addItemType(TYPE_TITLE, AppResources.LayoutRes2.item_region_title)
-			addItemType(TYPE_CONTENT, AppResources.LayoutRes2.item_region_context)
+			addItemType(TYPE_TITLE, R.layout.item_region_title)
+			addItemType(TYPE_CONTENT, R.layout.item_region_context)
 		}
 
 		override fun convert(helper: BaseViewHolder, item: RegionItem) {
 			when (helper.itemViewType) {
 				TYPE_TITLE -> {
-					helper.setText(AppResources.IdRes.tv_item_region_title, item.sectionName)
+					helper.setText(R.id.tv_item_region_title, item.sectionName)
 				}
 				TYPE_CONTENT -> {
 					// A content row without a region leaves its views unchanged.
 					item.region ?: return
                     val region = item.region!!
-					helper.setText(AppResources.IdRes.tv_item_region_name, mContext.getString(region.resId)) // 国家名
-					helper.setText(AppResources.IdRes.tv_item_region_code, region.code)
+					helper.setText(R.id.tv_item_region_name, mContext.getString(region.resId)) // 国家名
+					helper.setText(R.id.tv_item_region_code, region.code)
 				}
 			}
 		}

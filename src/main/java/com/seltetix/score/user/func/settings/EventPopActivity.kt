@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.seltetix.commonjisu.activity.MultipleLanActivity
 import com.seltetix.commonjisu.consts.RouteFactory.buildPostcard
 import com.seltetix.commonjisu.team.Game
-import com.seltetix.score.startup.AppResources
+import com.seltetix.score.startup.R
 import com.pellario.lib.rx.ext.click
 import cyralix.api.app_common.AppCommonOuterClass as AppCommonProto
 import kotlinx.android.synthetic.main.ac_event_popup.*
@@ -13,7 +13,7 @@ import kotlin.random.Random
 
 @Route(path = "/settings/event_popupwindow")
 class EventPopActivity : MultipleLanActivity() {
-    override fun getContentLayoutId(): Int = AppResources.LayoutRes2.ac_event_popup
+    override fun getContentLayoutId(): Int = R.layout.ac_event_popup
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)

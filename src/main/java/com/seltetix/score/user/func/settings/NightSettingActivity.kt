@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seltetix.commonjisu.activity.MultipleLanActivity
 import com.seltetix.commonjisu.manager.game.GameManager
-import com.seltetix.score.startup.AppResources
+import com.seltetix.score.startup.R
 import com.pellario.lib.binding.rxbus.RxBus
 import com.pellario.lib.toolkit.utils.StatusBarUtils
 import com.pellario.lib.rx.ext.click
@@ -22,19 +22,19 @@ import kotlinx.android.synthetic.main.toolbar_night_setting.*
 class NightSettingActivity : MultipleLanActivity() {
 
     override fun getContentLayoutId(): Int {
-        return AppResources.LayoutRes2.ac_night_setting
+        return R.layout.ac_night_setting
     }
 
     override fun getToolbarLayoutId(): Int {
-        return AppResources.LayoutRes2.toolbar_night_setting
+        return R.layout.toolbar_night_setting
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, AppResources.ColorRes2.contentBackgroundWhite), 0)
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.contentBackgroundWhite), 0)
 
         if (mNightMode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
-            layout_settings_night_follow_system.findViewById<SwitchButton>(AppResources.IdRes.switch_button_list_item).isChecked = true
+            layout_settings_night_follow_system.findViewById<SwitchButton>(R.id.switch_button_list_item).isChecked = true
             showNightItemUI(true)
 
             // Resources.getSystem() gives the device's own configuration, not this activity's,
@@ -43,18 +43,18 @@ class NightSettingActivity : MultipleLanActivity() {
             val systemDark = Resources.getSystem().configuration.uiMode.and(Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
             StatusBarUtils.setLightStatusBar(this, !systemDark)
         } else {
-            layout_settings_night_follow_system.findViewById<SwitchButton>(AppResources.IdRes.switch_button_list_item).isChecked = false
+            layout_settings_night_follow_system.findViewById<SwitchButton>(R.id.switch_button_list_item).isChecked = false
             showNightItemUI(false, mNightMode)
             // Any stored mode other than MODE_NIGHT_YES gets a light status bar.
             StatusBarUtils.setLightStatusBar(this, mNightMode != AppCompatDelegate.MODE_NIGHT_YES)
         }
 
         layout_settings_night_follow_system.click {
-            val switchBtn = layout_settings_night_follow_system.findViewById<SwitchButton>(AppResources.IdRes.switch_button_list_item)
+            val switchBtn = layout_settings_night_follow_system.findViewById<SwitchButton>(R.id.switch_button_list_item)
             // The new state is derived from the current one. Turning follow-system on clears both
             // radios, and turning it off again selects light by default.
             val checked = !switchBtn.isChecked
-            layout_settings_night_follow_system.findViewById<SwitchButton>(AppResources.IdRes.switch_button_list_item).isChecked = checked
+            layout_settings_night_follow_system.findViewById<SwitchButton>(R.id.switch_button_list_item).isChecked = checked
             showNightItemUI(checked)
         }
 
@@ -78,7 +78,7 @@ class NightSettingActivity : MultipleLanActivity() {
         }
         tv_save.click {
             val nightMode: Int
-            if (layout_settings_night_follow_system.findViewById<SwitchButton>(AppResources.IdRes.switch_button_list_item).isChecked) {
+            if (layout_settings_night_follow_system.findViewById<SwitchButton>(R.id.switch_button_list_item).isChecked) {
                 nightMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
             } else {
                 nightMode = when {
@@ -96,10 +96,10 @@ class NightSettingActivity : MultipleLanActivity() {
 
     // Lazy, so the lookup runs after the content view is inflated in initView.
     private val lightRadioBtn by lazy {
-        layout_settings_night_light.findViewById<RadioButton>(AppResources.IdRes.rbtn_list_item)
+        layout_settings_night_light.findViewById<RadioButton>(R.id.rbtn_list_item)
     }
     private val darkRadioBtn by lazy {
-        layout_settings_night_dark.findViewById<RadioButton>(AppResources.IdRes.rbtn_list_item)
+        layout_settings_night_dark.findViewById<RadioButton>(R.id.rbtn_list_item)
     }
 
     private var mNightMode: Int
@@ -123,7 +123,7 @@ class NightSettingActivity : MultipleLanActivity() {
     private fun showNightItemUI(isFollowSystem: Boolean, type: Int = AppCompatDelegate.MODE_NIGHT_NO) {
         // While following the system, both titles use the secondary color and the rows are
         // disabled.
-        val colorTitle = ContextCompat.getColor(this, if (isFollowSystem) AppResources.ColorRes2.textColorSecondary else AppResources.ColorRes2.textColorPrimary)
+        val colorTitle = ContextCompat.getColor(this, if (isFollowSystem) R.color.textColorSecondary else R.color.textColorPrimary)
         layout_settings_night_light.setLabelTextColor(colorTitle)
         layout_settings_night_dark.setLabelTextColor(colorTitle)
         if (isFollowSystem) {

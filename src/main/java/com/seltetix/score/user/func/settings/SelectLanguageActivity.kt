@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.seltetix.commonjisu.activity.MultipleLanActivity
 import com.seltetix.commonjisu.language.Language
 import com.seltetix.commonjisu.language.LanguageManager
-import com.seltetix.score.startup.AppResources
+import com.seltetix.score.startup.R
 import com.seltetix.score.startup.user.UserManager
 import com.seltetix.score.user.vm.UserViewModel
 import com.pellario.lib.binding.rxbus.RxBus
@@ -26,7 +26,7 @@ class SelectLanguageActivity : MultipleLanActivity() {
 
     private val mViewModel : UserViewModel by viewModel()
 
-    override fun getContentLayoutId() = AppResources.LayoutRes2.activity_select_language
+    override fun getContentLayoutId() = R.layout.activity_select_language
 
     override fun initData(savedInstanceState: Bundle?) {
         mSelectedLanId = LanguageManager.lazyInstance.getPrefsLanguage(this)
@@ -55,7 +55,7 @@ class SelectLanguageActivity : MultipleLanActivity() {
             onSelectedLan()
             UserManager.getLazyInstance().logout()
         }, fail = {
-            toastRes(this@SelectLanguageActivity, AppResources.StringRes2.settings_change_language_failed)
+            toastRes(this@SelectLanguageActivity, R.string.settings_change_language_failed)
         }, complete = {
             dismissLoading()
         })
@@ -83,13 +83,13 @@ class SelectLanguageActivity : MultipleLanActivity() {
         }
     }
 
-    inner class LanguageAdapter : BaseRecyclerViewAdapter<LanguageItem>(AppResources.LayoutRes2.item_select_language) {
+    inner class LanguageAdapter : BaseRecyclerViewAdapter<LanguageItem>(R.layout.item_select_language) {
 
         override fun convert(helper: BaseViewHolder, item: LanguageItem?) {
             // Null items bind nothing.
             item?.let {
                 helper.itemView.layout_item_select_language.setLabelText(getString(it.lan.nameResId))
-                helper.setChecked(AppResources.IdRes.rbtn_list_item, it.isSelected)
+                helper.setChecked(R.id.rbtn_list_item, it.isSelected)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.bumptech.glide.Glide
-import com.seltetix.score.startup.AppResources as R
+import com.seltetix.score.startup.R
 import com.seltetix.score.user.vm.FollowData
 
 /**
