@@ -17,7 +17,7 @@ import com.seltetix.commonjisu.team.DotaPosition
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.commonjisu.team.LolPosition
 import com.seltetix.commonjisu.team.isLol
-import com.seltetix.score.tournament.AppRes
+import com.seltetix.score.tournament.R
 import com.seltetix.score.tournament.kind.isHero
 import com.seltetix.score.tournament.kind.isPlayer
 import com.seltetix.score.tournament.kind.isTeam
@@ -34,8 +34,8 @@ class DataTitleRankAdapter(private val typeId: Int?, private val gameId: Int?) :
     BaseMultiItemQuickAdapter<TournamentDataListFragment.DataItem, BaseViewHolder>(null) {
 
     init {
-        addItemType(1, AppRes.Layout2.item_tournament_data_title_rank)
-        addItemType(2, AppRes.Layout2.item_tournament_data_rank)
+        addItemType(1, R.layout.item_tournament_data_title_rank)
+        addItemType(2, R.layout.item_tournament_data_rank)
     }
 
     @SuppressLint("CheckResult")
@@ -73,20 +73,20 @@ class DataTitleRankAdapter(private val typeId: Int?, private val gameId: Int?) :
     }
 
     private fun View.setupTitleView() {
-        val tvRank = findViewById<TextView>(AppRes.Id.tv_item_data_title_rank)
-        tvRank.text = mContext.getString(AppRes.StringRes2.stats_data_rank_title)
+        val tvRank = findViewById<TextView>(R.id.tv_item_data_title_rank)
+        tvRank.text = mContext.getString(R.string.stats_data_rank_title)
 
         val labelStrId = when {
             isTeam(typeId) -> {
-                AppRes.StringRes2.stats_data_team_title
+                R.string.stats_data_team_title
             }
 
             isPlayer(typeId) -> {
-                AppRes.StringRes2.stats_data_player_title
+                R.string.stats_data_player_title
             }
 
             isHero(typeId) -> {
-                AppRes.StringRes2.stats_data_hero_title
+                R.string.stats_data_hero_title
             }
 
             else -> {
@@ -96,18 +96,18 @@ class DataTitleRankAdapter(private val typeId: Int?, private val gameId: Int?) :
 
         // When typeId is none of the three, the label keeps whatever text the layout holds.
         if (labelStrId != null) {
-            val tvLabel = findViewById<VectorCompatTextView>(AppRes.Id.tv_item_data_title_label)
+            val tvLabel = findViewById<VectorCompatTextView>(R.id.tv_item_data_title_label)
             tvLabel.text = mContext.getString(labelStrId)
         }
 
         if (isPlayer(typeId) && listOf(Game.LOL.id, Game.DOTA2.id).contains(gameId)) {
             // setCompoundDrawables draws within the drawable's own bounds, so without this 10dp
             // square the icon would not appear.
-            val drawableRight = ContextCompat.getDrawable(mContext, AppRes.Drawables.ic_global_filter_white)?.apply {
+            val drawableRight = ContextCompat.getDrawable(mContext, R.drawable.ic_global_filter_white)?.apply {
                 setBounds(0, 0, 10f.dpToPxInt(), 10f.dpToPxInt())
             }
             if (drawableRight != null) {
-                val tvLabel = findViewById<VectorCompatTextView>(AppRes.Id.tv_item_data_title_label)
+                val tvLabel = findViewById<VectorCompatTextView>(R.id.tv_item_data_title_label)
                 tvLabel.setCompoundDrawables(null, null, drawableRight, null)
             }
         }
@@ -116,32 +116,32 @@ class DataTitleRankAdapter(private val typeId: Int?, private val gameId: Int?) :
     private fun View.setupContentView(position: Int, data: TournamentDataResponse) {
         when {
             isHero(typeId) -> {
-                val ivIcon = findViewById<ImageView>(AppRes.Id.iv_item_data_icon)
+                val ivIcon = findViewById<ImageView>(R.id.iv_item_data_icon)
                 ivIcon.loadCircleHeroDrawable(data.logo)
             }
 
             isPlayer(typeId) -> {
-                val ivIcon = findViewById<ImageView>(AppRes.Id.iv_item_data_icon)
+                val ivIcon = findViewById<ImageView>(R.id.iv_item_data_icon)
                 ivIcon.loadPlayerDrawable(data.logo)
             }
 
             isTeam(typeId) -> {
-                val ivIcon = findViewById<ImageView>(AppRes.Id.iv_item_data_icon)
+                val ivIcon = findViewById<ImageView>(R.id.iv_item_data_icon)
                 ivIcon.loadTeamDrawable(data.logo)
             }
 
             else -> {
-                val ivIcon = findViewById<ImageView>(AppRes.Id.iv_item_data_icon)
+                val ivIcon = findViewById<ImageView>(R.id.iv_item_data_icon)
                 ivIcon.load(data.logo)
             }
         }
 
         // 名称
-        val tvName = findViewById<TextView>(AppRes.Id.tv_item_data_name)
+        val tvName = findViewById<TextView>(R.id.tv_item_data_name)
         tvName.text = data.name
 
         // 子标题位置
-        val tvSub = findViewById<TextView>(AppRes.Id.tv_item_data_sub)
+        val tvSub = findViewById<TextView>(R.id.tv_item_data_sub)
         // Shown only for LOL and DOTA2 players; the text below is still set when the view is gone.
         tvSub.visibility =
             if (isPlayer(typeId) && listOf(Game.LOL.id, Game.DOTA2.id).contains(gameId)) View.VISIBLE
@@ -157,15 +157,15 @@ class DataTitleRankAdapter(private val typeId: Int?, private val gameId: Int?) :
         // 排名
         val drawableIndex = when (position) {
             1 -> {
-                AppRes.Drawables.ic_rank_first
+                R.drawable.ic_rank_first
             }
 
             2 -> {
-                AppRes.Drawables.ic_rank_second
+                R.drawable.ic_rank_second
             }
 
             3 -> {
-                AppRes.Drawables.ic_rank_third
+                R.drawable.ic_rank_third
             }
 
             else -> {
@@ -174,10 +174,10 @@ class DataTitleRankAdapter(private val typeId: Int?, private val gameId: Int?) :
             }
         }
 
-        val tvRank = findViewById<TextView>(AppRes.Id.tv_item_data_rank)
+        val tvRank = findViewById<TextView>(R.id.tv_item_data_rank)
         // Exactly one of the number and the medal image is visible.
         tvRank.isVisible = drawableIndex == 0
-        val ivRank = findViewById<ImageView>(AppRes.Id.iv_item_data_rank)
+        val ivRank = findViewById<ImageView>(R.id.iv_item_data_rank)
         ivRank.isVisible = drawableIndex != 0
 
         tvRank.text = position.toString()

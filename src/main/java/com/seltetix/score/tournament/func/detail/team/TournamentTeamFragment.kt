@@ -17,7 +17,7 @@ import com.seltetix.commonjisu.extensions.loadCountryDrawable
 import com.seltetix.commonjisu.extensions.setupTournamentStatePage
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.commonjisu.team.isCsgo
-import com.seltetix.score.tournament.AppRes
+import com.seltetix.score.tournament.R
 import com.seltetix.score.tournament.vm.TournamentTeamResponse
 import com.seltetix.score.tournament.vm.TournamentViewModel
 import com.pellario.lib.rx.ext.dpToPxInt
@@ -70,7 +70,7 @@ class TournamentTeamFragment : LazyLoadFragment() {
         ) {}
     }
 
-    override fun getContentLayoutId(): Int = AppRes.Layout2.fragment_tournament_team
+    override fun getContentLayoutId(): Int = R.layout.fragment_tournament_team
 
     override fun initView() {
         rlv_tournament_team.setHasFixedSize(true)
@@ -148,7 +148,7 @@ class TournamentTeamFragment : LazyLoadFragment() {
 
 
     inner class TeamAdapter : BaseRecyclerViewAdapter<TournamentTeamResponse>(
-        AppRes.Layout2.item_tournament_team_content
+        R.layout.item_tournament_team_content
     ) {
 
         private var isShowPlayer = false
@@ -286,37 +286,37 @@ class TournamentTeamFragment : LazyLoadFragment() {
             val drawableRes = when (position) {
                 TOP -> {
                     if (this@TournamentTeamFragment.isLoLType()) {
-                        AppRes.Drawable.ic_global_player_position_top
+                        R.drawable.ic_global_player_position_top
                     } else {
-                        AppRes.StringRes2.player_dota_position_first
+                        R.string.player_dota_position_first
                     }
                 }
                 JUNGLE -> {
                     if (this@TournamentTeamFragment.isLoLType()) {
-                        AppRes.Drawable.ic_global_player_position_jungle
+                        R.drawable.ic_global_player_position_jungle
                     } else {
-                        AppRes.StringRes2.player_dota_position_second
+                        R.string.player_dota_position_second
                     }
                 }
                 MID -> {
                     if (this@TournamentTeamFragment.isLoLType()) {
-                        AppRes.Drawable.ic_global_player_position_mid
+                        R.drawable.ic_global_player_position_mid
                     } else {
-                        AppRes.StringRes2.player_dota_position_third
+                        R.string.player_dota_position_third
                     }
                 }
                 ADC -> {
                     if (this@TournamentTeamFragment.isLoLType()) {
-                        AppRes.Drawable.ic_global_player_position_adc
+                        R.drawable.ic_global_player_position_adc
                     } else {
-                        AppRes.StringRes2.player_dota_position_fourth
+                        R.string.player_dota_position_fourth
                     }
                 }
                 SUPPORT -> {
                     if (this@TournamentTeamFragment.isLoLType()) {
-                        AppRes.Drawable.ic_global_player_position_support
+                        R.drawable.ic_global_player_position_support
                     } else {
-                        AppRes.StringRes2.player_dota_position_fifth
+                        R.string.player_dota_position_fifth
                     }
                 }
                 else -> {

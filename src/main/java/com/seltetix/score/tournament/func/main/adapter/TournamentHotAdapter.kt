@@ -9,33 +9,30 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.seltetix.commonjisu.extensions.loadCircle
 import com.seltetix.commonjisu.extensions.loadRound
-import com.seltetix.score.tournament.AppRes.Color
-import com.seltetix.score.tournament.AppRes.Drawable
-import com.seltetix.score.tournament.AppRes.Id
-import com.seltetix.score.tournament.AppRes.Layout2
+import com.seltetix.score.tournament.R
 import com.seltetix.score.tournament.vm.TournamentInfoResponse
 import com.pellario.lib.rx.ext.buildCornerDp
 import com.pellario.lib.rx.ext.buildSolid
 import com.pellario.lib.rx.ext.dpToPxInt
 
 class TournamentHotAdapter(list: List<TournamentInfoResponse>):
-    BaseQuickAdapter<TournamentInfoResponse, BaseViewHolder>(Layout2.item_data_hot, list) {
+    BaseQuickAdapter<TournamentInfoResponse, BaseViewHolder>(R.layout.item_data_hot, list) {
     /**
      * Each bind builds a new background drawable, and a null item still binds, with its image and
      * text fields null.
      */
     override fun convert(helper: BaseViewHolder, item: TournamentInfoResponse?) {
-        val flBg = helper.itemView.findViewById<FrameLayout>(Id.fl_hot)
+        val flBg = helper.itemView.findViewById<FrameLayout>(R.id.fl_hot)
         flBg.background = GradientDrawable()
-            .buildSolid(ContextCompat.getColor(mContext, Color.contentBackgroundWhite))
+            .buildSolid(ContextCompat.getColor(mContext, R.color.contentBackgroundWhite))
             .buildCornerDp(4f)
         // A null cover is passed as an empty string. The 4dp image radius matches the 4dp
         // background corners.
-        helper.itemView.findViewById<ImageView>(Id.iv_hot_top_bg).loadRound(item?.cover ?: "", 4f.dpToPxInt(), true, Drawable.icon_hot_league_top_bg, Drawable.icon_hot_league_top_bg)
+        helper.itemView.findViewById<ImageView>(R.id.iv_hot_top_bg).loadRound(item?.cover ?: "", 4f.dpToPxInt(), true, R.drawable.icon_hot_league_top_bg, R.drawable.icon_hot_league_top_bg)
 
         // The logo is passed as-is, even when null.
-        helper.itemView.findViewById<ImageView>(Id.iv_hot_icon).loadCircle(item?.logo)
-        helper.itemView.findViewById<TextView>(Id.tv_hot_name).text = item?.name
+        helper.itemView.findViewById<ImageView>(R.id.iv_hot_icon).loadCircle(item?.logo)
+        helper.itemView.findViewById<TextView>(R.id.tv_hot_name).text = item?.name
 
     }
 }

@@ -8,10 +8,7 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.seltetix.commonjisu.extensions.loadTournamentDrawable
-import com.seltetix.score.tournament.AppRes.Color
-import com.seltetix.score.tournament.AppRes.Id
-import com.seltetix.score.tournament.AppRes.Layout2
-import com.seltetix.score.tournament.AppRes.StringRes2
+import com.seltetix.score.tournament.R
 import com.seltetix.score.tournament.util.DateFormatter
 import com.seltetix.score.tournament.vm.TournamentInfoResponse
 import com.pellario.lib.rx.ext.buildCornerDp
@@ -19,25 +16,25 @@ import com.pellario.lib.rx.ext.buildStrokeDp
 import com.pellario.lib.toolkit.utils.ViewUtils
 
 class TournamentListAdapter(list: List<TournamentInfoResponse>): BaseQuickAdapter<TournamentInfoResponse, BaseViewHolder>(
-    Layout2.item_data_home_tournament_list,
+    R.layout.item_data_home_tournament_list,
     list
 ) {
     override fun convert(helper: BaseViewHolder, item: TournamentInfoResponse?) {
         // A null item leaves the recycled row showing whatever it was last bound to.
         if (item == null) return
         helper.apply {
-            helper.itemView.findViewById<ImageView>(Id.iv_tournament_icon).run {
+            helper.itemView.findViewById<ImageView>(R.id.iv_tournament_icon).run {
                 loadTournamentDrawable(item.logo)
                 // The stroke is 0.5dp in the divider grey, with 4dp corners around the logo.
                 background = GradientDrawable().buildCornerDp(4f)
-                    .buildStrokeDp(0.5f, ContextCompat.getColor(mContext,Color.divideLineGray))
+                    .buildStrokeDp(0.5f, ContextCompat.getColor(mContext,R.color.divideLineGray))
             }
-            helper.itemView.findViewById<TextView>(Id.tv_tournament_name).text = item.name
+            helper.itemView.findViewById<TextView>(R.id.tv_tournament_name).text = item.name
             // mContext is null-safe here, so a null context leaves the time text null.
-            helper.itemView.findViewById<TextView>(Id.tv_tournament_time).text = mContext?.getString(StringRes2.tournament_start_end_time_format, DateFormatter.formatDate(item.startTime), DateFormatter.formatDate(item.endTime))
-            val statusTv = helper.itemView.findViewById<TextView>(Id.tv_tournament_status)
+            helper.itemView.findViewById<TextView>(R.id.tv_tournament_time).text = mContext?.getString(R.string.tournament_start_end_time_format, DateFormatter.formatDate(item.startTime), DateFormatter.formatDate(item.endTime))
+            val statusTv = helper.itemView.findViewById<TextView>(R.id.tv_tournament_status)
             setStatus(statusTv, item.status)
-            helper.itemView.findViewById<TextView>(Id.tv_tournament_count).text = item.money
+            helper.itemView.findViewById<TextView>(R.id.tv_tournament_count).text = item.money
         }
     }
 
@@ -49,13 +46,13 @@ class TournamentListAdapter(list: List<TournamentInfoResponse>): BaseQuickAdapte
         // Any status other than 1 or 2 changes neither the text nor the background.
         when (status) {
             1 ->{
-                itemView.setText(StringRes2.status_not_start)
-                ViewUtils.setBackgroundColor(itemView, mContext.resources.getColor(Color.colorPrimary))
+                itemView.setText(R.string.status_not_start)
+                ViewUtils.setBackgroundColor(itemView, mContext.resources.getColor(R.color.colorPrimary))
             }
 
             2 -> {
-                itemView.setText(StringRes2.start_on_going)
-                ViewUtils.setBackgroundColor(itemView, mContext.resources.getColor(Color.colorAccent))
+                itemView.setText(R.string.start_on_going)
+                ViewUtils.setBackgroundColor(itemView, mContext.resources.getColor(R.color.colorAccent))
             }
             else -> {
 
