@@ -16,7 +16,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.pellario.lib.binding2.ResIds;
+import com.pellario.lib.binding2.R;
 
 /**
  * support to toggle content
@@ -73,12 +73,12 @@ public class MultipleStateLayout extends FrameLayout implements View.OnClickList
 
     public MultipleStateLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResIds.Styleable.MultipleStateLayout, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MultipleStateLayout, defStyleAttr, 0);
         // An XML attribute wins over the static default, which wins over the built-in
         // include_loading_* layout.
-        emptyLayoutId = typedArray.getResourceId(ResIds.Styleable.MultipleStateLayout_msl_empty_layout, defaultEmptyLayoutId == -1 ? ResIds.LoadingLayoutIds.include_loading_empty : defaultEmptyLayoutId);
-        errorLayoutId = typedArray.getResourceId(ResIds.Styleable.MultipleStateLayout_msl_net_error_layout, defaultErrorLayoutId == -1 ? ResIds.LoadingLayoutIds.include_loading_failed : defaultErrorLayoutId);
-        loadingLayoutId = typedArray.getResourceId(ResIds.Styleable.MultipleStateLayout_msl_loading_layout, defaultLoadingLayoutId == -1 ? ResIds.LoadingLayoutIds.include_loading : defaultLoadingLayoutId);
+        emptyLayoutId = typedArray.getResourceId(R.styleable.MultipleStateLayout_msl_empty_layout, defaultEmptyLayoutId == -1 ? R.layout.include_loading_empty : defaultEmptyLayoutId);
+        errorLayoutId = typedArray.getResourceId(R.styleable.MultipleStateLayout_msl_net_error_layout, defaultErrorLayoutId == -1 ? R.layout.include_loading_failed : defaultErrorLayoutId);
+        loadingLayoutId = typedArray.getResourceId(R.styleable.MultipleStateLayout_msl_loading_layout, defaultLoadingLayoutId == -1 ? R.layout.include_loading : defaultLoadingLayoutId);
         typedArray.recycle();
         inflater = LayoutInflater.from(getContext());
     }
@@ -282,7 +282,7 @@ public class MultipleStateLayout extends FrameLayout implements View.OnClickList
         // Null or empty text is ignored. Text is stored only once the empty view exists, and the
         // layout must contain tv_load_state_empty.
         if (emptyView != null && !TextUtils.isEmpty(emptyText)) {
-            TextView em = emptyView.findViewById(ResIds.ViewIds.tv_load_state_empty);
+            TextView em = emptyView.findViewById(R.id.tv_load_state_empty);
             this.emptyText = emptyText;
             setViewText(em, this.emptyText);
         }
@@ -295,7 +295,7 @@ public class MultipleStateLayout extends FrameLayout implements View.OnClickList
     public void setEmptyDrawable(Drawable emptyDrawable) {
         // A null drawable leaves the current one in place.
         if (emptyView != null && emptyDrawable != null) {
-            TextView em = emptyView.findViewById(ResIds.ViewIds.tv_load_state_empty);
+            TextView em = emptyView.findViewById(R.id.tv_load_state_empty);
             this.emptyDrawable = emptyDrawable;
             setViewDrawable(em, this.emptyDrawable);
         }
@@ -303,7 +303,7 @@ public class MultipleStateLayout extends FrameLayout implements View.OnClickList
 
     public void setErrorText(@NonNull String errorText) {
         if (errorView != null && !TextUtils.isEmpty(errorText)) {
-            TextView errorTV = errorView.findViewById(ResIds.ViewIds.tv_load_state_error);
+            TextView errorTV = errorView.findViewById(R.id.tv_load_state_error);
             this.errorText = errorText;
             setViewText(errorTV, this.errorText);
         }
@@ -315,7 +315,7 @@ public class MultipleStateLayout extends FrameLayout implements View.OnClickList
      */
     public void setErrorDrawable(Drawable errorDrawable) {
         if (errorView != null && errorDrawable != null) {
-            TextView tv = errorView.findViewById(ResIds.ViewIds.tv_load_state_error);
+            TextView tv = errorView.findViewById(R.id.tv_load_state_error);
             this.errorDrawable = errorDrawable;
             setViewDrawable(tv, this.errorDrawable);
         }

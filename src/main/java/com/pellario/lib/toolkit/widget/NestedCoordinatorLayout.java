@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.NestedScrollingChild2;
 import androidx.core.view.NestedScrollingChildHelper;
 
-import com.pellario.lib.binding2.ResIds;
+import com.pellario.lib.binding2.R;
 
 /**
  * This is a nested-scrolling parent, as a CoordinatorLayout, and also a nested-scrolling child. It
@@ -55,11 +55,11 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
         // The helper must exist before setNestedScrollingEnabled, which delegates to it.
         nestedScrollingHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ResIds.Styleable.NestedCoordinatorLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.NestedCoordinatorLayout);
         // The attribute values must match the MODE_ constants. Any other value falls through to
         // SUPER_FIRST.
-        preScrollUpMode = typedArray.getInt(ResIds.Styleable.NestedCoordinatorLayout_preScrollUp, MODE_DISPATCH_FIRST);
-        preScrollDownMode = typedArray.getInt(ResIds.Styleable.NestedCoordinatorLayout_preScrollDown, MODE_REMAINDER);
+        preScrollUpMode = typedArray.getInt(R.styleable.NestedCoordinatorLayout_preScrollUp, MODE_DISPATCH_FIRST);
+        preScrollDownMode = typedArray.getInt(R.styleable.NestedCoordinatorLayout_preScrollDown, MODE_REMAINDER);
         typedArray.recycle();
     }
 
