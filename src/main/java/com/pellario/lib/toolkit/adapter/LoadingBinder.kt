@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.NonNull
 import com.chad.library.adapter.base.BaseViewHolder
-import com.pellario.lib.binding2.res.LoadingLayoutIds
+import com.pellario.lib.binding2.R
 
 /**
  * 默认的整页 Loading 状态 Binder
@@ -25,7 +25,7 @@ internal class LoadingBinder : AbsLoadViewBinder<BaseViewHolder>() {
         @NonNull parent: ViewGroup
     ): BaseViewHolder {
         // attachToRoot is false because RecyclerView adds the item view itself.
-        val view = inflater.inflate(LoadingLayoutIds.include_loading, parent, false)
+        val view = inflater.inflate(R.layout.include_loading, parent, false)
 
         return BaseViewHolder(view)
     }
