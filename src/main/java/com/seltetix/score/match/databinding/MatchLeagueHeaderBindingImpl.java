@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.seltetix.score.main.utils.MatchBindingHelper;
-import com.seltetix.score.res.DataBindingVariables;
+import com.seltetix.score.match.BR;
 
 /**
  * Binds a league header row. Title and logo come from tournamentInfo, and a click anywhere on the
@@ -72,10 +72,10 @@ public class MatchLeagueHeaderBindingImpl extends MatchLeagueHeaderBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (DataBindingVariables.tournamentInfo == variableId) {
+        if (BR.tournamentInfo == variableId) {
             setTournamentInfo((com.seltetix.score.main.biz.match.model.TournamentInfo) variable);
         }
-        else if (DataBindingVariables.onItemClickListener == variableId) {
+        else if (BR.onItemClickListener == variableId) {
             setOnItemClickListener((com.seltetix.score.main.biz.match.adapter.MatchListAdapter.OnItemClickListener) variable);
         }
         else {
@@ -91,7 +91,7 @@ public class MatchLeagueHeaderBindingImpl extends MatchLeagueHeaderBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(DataBindingVariables.tournamentInfo);
+        notifyPropertyChanged(BR.tournamentInfo);
         super.requestRebind();
     }
     @Override
@@ -100,7 +100,7 @@ public class MatchLeagueHeaderBindingImpl extends MatchLeagueHeaderBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(DataBindingVariables.onItemClickListener);
+        notifyPropertyChanged(BR.onItemClickListener);
         super.requestRebind();
     }
 

@@ -15,7 +15,7 @@ import com.seltetix.score.main.biz.match.model.MatchInfo;
 import com.seltetix.score.main.biz.match.model.MatchListOddsItem;
 import com.seltetix.score.main.biz.match.model.MatchStatus;
 import com.seltetix.score.main.biz.match.model.TeamInfo;
-import com.seltetix.score.res.DataBindingVariables;
+import com.seltetix.score.match.BR;
 import com.seltetix.score.res.R;
 import com.seltetix.score.click.IndexedClickListener;
 
@@ -90,7 +90,7 @@ public class MatchListOddsItemBinding extends MatchOddsItemBinding implements In
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(DataBindingVariables.matchInfo);
+        notifyPropertyChanged(BR.matchInfo);
         super.requestRebind();
     }
 
@@ -130,11 +130,11 @@ public class MatchListOddsItemBinding extends MatchOddsItemBinding implements In
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (DataBindingVariables.matchInfo == variableId) {
+        if (BR.matchInfo == variableId) {
             setMatchInfo((MatchInfo) variable);
-        } else if (DataBindingVariables.matchStatus == variableId) {
+        } else if (BR.matchStatus == variableId) {
             setMatchStatus((MatchStatus) variable);
-        } else if (DataBindingVariables.onItemClickListener == variableId) {
+        } else if (BR.onItemClickListener == variableId) {
             setOnItemClickListener((MatchListAdapter.OnItemClickListener) variable);
         } else {
             variableSet = false;
@@ -223,7 +223,7 @@ public class MatchListOddsItemBinding extends MatchOddsItemBinding implements In
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(DataBindingVariables.onItemClickListener);
+        notifyPropertyChanged(BR.onItemClickListener);
         super.requestRebind();
     }
 
@@ -247,7 +247,7 @@ public class MatchListOddsItemBinding extends MatchOddsItemBinding implements In
     private boolean onChangeMatchInfo(MatchInfo matchInfo, int fieldId) {
         // Only a whole-object change (fieldId all) marks the row dirty. Any other field id returns
         // false and leaves the flags as they were.
-        if (fieldId == DataBindingVariables.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
                 return true;
@@ -257,7 +257,7 @@ public class MatchListOddsItemBinding extends MatchOddsItemBinding implements In
     }
 
     private boolean onChangeAwayTeamInfo(TeamInfo teamInfo, int fieldId) {
-        if (fieldId == DataBindingVariables.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
                 return true;
@@ -267,7 +267,7 @@ public class MatchListOddsItemBinding extends MatchOddsItemBinding implements In
     }
 
     private boolean onChangeHomeTeamInfo(TeamInfo teamInfo, int fieldId) {
-        if (fieldId == DataBindingVariables.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
                 return true;

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.seltetix.score.main.biz.match.model.MatchSliderResponse;
 import com.seltetix.score.main.widget.CircleIndicator2;
-import com.seltetix.score.res.DataBindingVariables;
+import com.seltetix.score.match.BR;
 import com.seltetix.score.res.R;
 
 /**
@@ -53,7 +53,7 @@ public class MatchSliderBindingImpl extends MatchSliderBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(DataBindingVariables.sliderResponse);
+        notifyPropertyChanged(BR.sliderResponse);
         super.requestRebind();
     }
 
@@ -63,7 +63,7 @@ public class MatchSliderBindingImpl extends MatchSliderBinding {
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(DataBindingVariables.pageIndex);
+        notifyPropertyChanged(BR.pageIndex);
         super.requestRebind();
     }
 
@@ -89,9 +89,9 @@ public class MatchSliderBindingImpl extends MatchSliderBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (DataBindingVariables.sliderResponse == variableId) {
+        if (BR.sliderResponse == variableId) {
             setSliderResponse((MatchSliderResponse) variable);
-        } else if (DataBindingVariables.pageIndex == variableId) {
+        } else if (BR.pageIndex == variableId) {
             setPageIndex((Integer) variable);
         } else {
             variableSet = false;
@@ -121,7 +121,7 @@ public class MatchSliderBindingImpl extends MatchSliderBinding {
     }
 
     private boolean onChangeSliderResponse(MatchSliderResponse sliderResponse, int fieldId) {
-        if (fieldId == DataBindingVariables.all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
                 return true;
