@@ -7,7 +7,7 @@ import com.seltetix.commonjisu.extensions.checkAndGetData
 import com.seltetix.commonjisu.language.LanguageManager
 import com.seltetix.commonjisu.model.EventPopupModel
 import com.seltetix.commonjisu.team.Game
-import cyralix.api.app_common.AppCommonOuterClass as AppCommonProto
+import cyralix.api.app_common.AppCommonOuterClass
 import com.pellario.lib.base.utils.TimerFormatter
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -165,7 +165,7 @@ object DateUtils {
     /**
      * index both picks the entry in popupsList and selects the event type shown.
      */
-    fun buildEventPopup(eventMqtt: AppCommonProto.MatchPopup, context: Context, index: Int): EventPopupModel {
+    fun buildEventPopup(eventMqtt: AppCommonOuterClass.MatchPopup, context: Context, index: Int): EventPopupModel {
         var popIcon = R.drawable.icon_event_pop_game_dota
         // An entry of 2 keeps away and home as sent, 1 swaps them, and any other value shows home
         // on both sides.

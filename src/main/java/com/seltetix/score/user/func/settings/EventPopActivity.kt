@@ -7,7 +7,7 @@ import com.seltetix.commonjisu.consts.RouteFactory.buildPostcard
 import com.seltetix.commonjisu.team.Game
 import com.seltetix.score.startup.R
 import com.pellario.lib.rx.ext.click
-import cyralix.api.app_common.AppCommonOuterClass as AppCommonProto
+import cyralix.api.app_common.AppCommonOuterClass
 import kotlinx.android.synthetic.main.ac_event_popup.*
 import kotlin.random.Random
 
@@ -41,7 +41,7 @@ class EventPopActivity : MultipleLanActivity() {
         var i = 0
         // 测试用：构造一条模拟的比赛弹窗数据
         iv_test.click {
-            val matchPopup = AppCommonProto.MatchPopup.newBuilder()
+            val matchPopup = AppCommonOuterClass.MatchPopup.newBuilder()
 
             val ts = System.currentTimeMillis()
 
