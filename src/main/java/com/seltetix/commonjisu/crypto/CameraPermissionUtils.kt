@@ -13,7 +13,7 @@ import com.pellario.lib.toolkit.utils.SpanUtils
 object CameraPermissionUtils {
 
     @SuppressLint("InlinedApi")
-    private fun openSystemSoundSetting(context: Context) {
+    internal fun openAppDetailsSettings(context: Context) {
         // Opens this app's details page in system settings, where permissions can be granted.
         val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
         // The package scheme plus this package name selects this app's page.
@@ -29,7 +29,7 @@ object CameraPermissionUtils {
             .setMessage(span)
             .setNegativeButton("不同意") { _, _ -> }
             .setPositiveButton("前往授权", DialogInterface.OnClickListener { _, _ ->
-                openSystemSoundSetting(context)
+                openAppDetailsSettings(context)
             }).create().show()
     }
 

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Typeface
-import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.text.style.StyleSpan
@@ -79,11 +78,7 @@ object DialogUtils {
         .setMessage(span)
         .setNegativeButton("不同意") { _, _ -> }
         .setPositiveButton("前往授权", DialogInterface.OnClickListener { _, _ ->
-            try {
-                context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null)))
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+            CameraPermissionUtils.openAppDetailsSettings(context)
         }).create().show()
     }
 }

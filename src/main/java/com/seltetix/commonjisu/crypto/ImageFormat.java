@@ -31,7 +31,6 @@ public class ImageFormat {
         // The VP8X check needs bytes 12 to 16, hence a length of at least 17.
         format = (length >= 17 && isVp8xChunk(data) && (data[16] & LEGACY_ANIMATED_WEBP) != 0) ? ANIMATED_WEBP : STILL_WEBP;
       }
-      inputStream.close();
     } catch (IOException ignored) {}
     return format;
   }

@@ -20,7 +20,7 @@ class HttpGetKeyInterceptor : Interceptor {
         if (request.method() == "GET") {
             val queryNameList = ArrayList<String>()
             val httpUrl = request.url()
-            for ((index, key) in httpUrl.queryParameterNames().withIndex()) {
+            for (key in httpUrl.queryParameterNames()) {
                 queryNameList.add(key)
             }
             if (queryNameList.size > 1) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -33,7 +33,6 @@ import com.pellario.lib.rx.ext.toast
 import com.pellario.lib.datetime.UtilsDate
 import com.pellario.lib.dialog.PromptDialog
 import kotlinx.android.synthetic.main.ac_plane_detail.*
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -49,7 +48,6 @@ class AC_PlaneDetail : MultipleLanActivity() {
 
     private lateinit var mPlanContent: PlanContent
     private var mMatchTime: Long = 0
-    private var tickerJob: Job? = null
     private var timing = ""
     private val listPlane = ArrayList<PlanListData>()
     private val adapterPlane by lazy { AD_Plane(listPlane) }
@@ -136,7 +134,7 @@ class AC_PlaneDetail : MultipleLanActivity() {
         })
 
         // Refresh the countdown every second until the match starts or the unpaid view is gone
-        tickerJob = viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             // The first tick fires one second after launch, then every 1000 ms.
             val tickerChannel = ticker(delayMillis = 1000, initialDelayMillis = 1000)
             for (count in tickerChannel) {
@@ -201,11 +199,6 @@ class AC_PlaneDetail : MultipleLanActivity() {
             debounceClick {
             }
         }
-    }
-
-    override fun onDestroy() {
-        tickerJob?.cancel()
-        super.onDestroy()
     }
 
     private fun getLivingTimeStr(timer: ArrayList<Int>?, currentBox: Int, boxArray: Array<String>): String {

@@ -20,6 +20,7 @@ import com.seltetix.score.team.vm.TeamViewModel
 import com.pellario.lib.binding.rxbus.RxBus
 import com.pellario.lib.common.base.fragment.RefreshListFragment
 import com.pellario.lib.rx.ext.jsObserve
+import io.reactivex.disposables.Disposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @Route(path = "/team/detail/match_future")
@@ -33,8 +34,8 @@ class TeamMatchFutureFragment : RefreshListFragment<MultiItemEntity, TeamDetailM
 
     private val mViewModel: TeamViewModel by viewModel()
 
-    /** Ends the follow status subscription made in fetchData. */
-    private var mFollowDispose: (() -> Unit)? = null
+    /** The follow status subscription made in fetchData. */
+    private var mFollowDisposable: Disposable? = null
 
     @Autowired(name = "args_extra_type")
     @JvmField
@@ -76,14 +77,13 @@ class TeamMatchFutureFragment : RefreshListFragment<MultiItemEntity, TeamDetailM
         })
         // Keeps the list in step with follow changes posted on the bus, not only those started
         // from this list.
-        mFollowDispose?.invoke()
-        val followDisposable = RxBus.getDefault().register<MatchFollowEvent>(
+        mFollowDisposable?.dispose()
+        mFollowDisposable = RxBus.getDefault().register<MatchFollowEvent>(
             TeamMatchFutureFragment::class.java,
             "evet_action_match_follow_status_change"
         ).subscribe {
             refreshFollowStatus(it.matchId,it.follow)
         }
-        mFollowDispose = { followDisposable.dispose() }
         requestData(true)
     }
 
@@ -147,8 +147,7 @@ class TeamMatchFutureFragment : RefreshListFragment<MultiItemEntity, TeamDetailM
     }
 
     override fun onDestroy() {
-        mFollowDispose?.invoke()
-        mFollowDispose = null
+        mFollowDisposable?.dispose()
         super.onDestroy()
     }
 }
