@@ -2,6 +2,7 @@ package com.pellario.lib.toolkit.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -57,9 +58,10 @@ public class MToolbar extends Toolbar {
     protected TextView menuTextView;
     /**
      * Views this class inflated or was given, in the order added. Only these are measured by the
-     * custom pass.
+     * custom pass. Created on first use: Toolbar's constructor may already call setTitle or
+     * setNavigationIcon, before field initializers run.
      */
-    private List<View> childViews = new ArrayList<>();
+    private List<View> childViews;
     /**
      * Set once in onFinishInflate. True means the layout supplied children, so Toolbar's measure
      * and layout are used and no title or navigation view is inflated here.
@@ -81,6 +83,7 @@ public class MToolbar extends Toolbar {
 
     public MToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        if (childViews == null) childViews = new ArrayList<>();
 
         final TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.MToolbar, defStyleAttr, 0);
@@ -114,6 +117,7 @@ public class MToolbar extends Toolbar {
             navigationIconView = (ImageView) LayoutInflater.from(getContext())
                     .inflate(R.layout.layout_toolbar_nav_image_view, this, false);
             addView(navigationIconView);
+            if (childViews == null) childViews = new ArrayList<>();
             childViews.add(navigationIconView);
         }
     }
@@ -169,8 +173,9 @@ public class MToolbar extends Toolbar {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        // Counted after XML children are added and before any view this class inflates.
-        hasChildViews = getChildCount() > 0;
+        // Counted after XML children are added; views this class inflated from Toolbar's
+        // constructor (an XML title or navigation icon) are not XML children.
+        hasChildViews = getChildCount() > childViews.size();
         // Either may be null when the layout lacks these ids; setters then inflate or fall back.
         titleView = findViewById(R.id.toolbar_title);
         navigationIconView = findViewById(R.id.toolbar_navigation);
@@ -192,11 +197,6 @@ public class MToolbar extends Toolbar {
                 left = layoutStart(navigationIconView, top, left, childHeight);
             }
 
-            // The title is centered on the whole toolbar width, limited by the nearer of left and
-            // right.
-            if (shouldLayout(titleView)) {
-                layoutCenter(titleView, top, left, right, childHeight);
-            }
             boolean firstAdd = false;
 
             // End items go right to left: menu text outermost, then menu image, then action image.
@@ -212,7 +212,13 @@ public class MToolbar extends Toolbar {
             }
 
             if (shouldLayout(actionImageView)) {
-                layoutEnd(actionImageView, top, right - (firstAdd ? itemSpacing : 0), childHeight);
+                right = layoutEnd(actionImageView, top, right - (firstAdd ? itemSpacing : 0), childHeight);
+            }
+
+            // The title is centered on the whole toolbar width, limited by the nearer of left and
+            // right. It comes after the end items, so right already excludes them.
+            if (shouldLayout(titleView)) {
+                layoutCenter(titleView, top, left, right, childHeight);
             }
         }
     }
@@ -308,10 +314,15 @@ public class MToolbar extends Toolbar {
         // Exact match only. Any other color, even near-white or semi-transparent white, counts as
         // not dark mode.
         boolean darkMode = color == Color.WHITE || color == Color.TRANSPARENT;
-        // getContext() must be an Activity, or this cast throws. When dark icons are wanted but
-        // StatusBarUtils cannot set them, a mask color is painted over the status bar band
-        // instead. onDraw runs only while a mask is set.
-        if (!StatusBarUtils.setDarkMode((Activity) getContext(), darkMode) && darkMode) {
+        // The activity is found under any wrapping (a theme overlay, for example); without one
+        // StatusBarUtils sets nothing. When dark icons are wanted but StatusBarUtils cannot set
+        // them, a mask color is painted over the status bar band instead. onDraw runs only while
+        // a mask is set.
+        Context context = getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (!StatusBarUtils.setDarkMode(context instanceof Activity ? (Activity) context : null, darkMode) && darkMode) {
             statusBarMask = new ColorDrawable(ContextCompat.getColor(getContext(), R.color.toolbar_white_icon_status_bar_color_mask));
         } else {
             statusBarMask = null;
@@ -328,6 +339,7 @@ public class MToolbar extends Toolbar {
             LayoutInflater li = LayoutInflater.from(getContext());
             titleView = (TextView) li.inflate(R.layout.layout_toolbar_title_text_view, this, false);
             addView(titleView);
+            if (childViews == null) childViews = new ArrayList<>();
             childViews.add(titleView);
         }
 
