@@ -2,6 +2,8 @@ package com.pellario.lib.toolkit.widget
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -49,7 +51,6 @@ class AToolbar @JvmOverloads constructor(
     private val actionBarSize by lazy { dp2px(context, 44f) }
     private val minPadding by lazy { dp2px(context, 6f) }
     private val mMenuViews: MutableList<View> = ArrayList()
-    private val layoutInflater by lazy { LayoutInflater.from(context) }
 
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.AToolbar, defStyleAttr, 0)
@@ -125,14 +126,25 @@ class AToolbar @JvmOverloads constructor(
         // Only exact Color.WHITE or fully transparent count as light. Any other pale color leaves
         // the status bar mode unforced.
         val needForceDarkMode = (backgroundColor == Color.WHITE) || (backgroundColor == Color.TRANSPARENT)
+        // The activity under any wrapping (a theme overlay, a dialog); without one nothing is set.
+        val activity = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as Activity?
         // A mask is kept only when dark status bar icons could not be applied on a light background
         statusBarBackground =
-                if (StatusBarUtils.setDarkMode(context as Activity, needForceDarkMode) || needForceDarkMode.not()) {
+                if (StatusBarUtils.setDarkMode(activity, needForceDarkMode) || needForceDarkMode.not()) {
                     null
                 } else {
                     ColorDrawable(ContextCompat.getColor(context, R.color.toolbar_white_icon_status_bar_color_mask))
                 }
         setWillNotDraw(statusBarBackground == null)
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        // The mask covers the status bar band at the top.
+        statusBarBackground?.run {
+            setBounds(0, 0, width, statusBarHeight)
+            draw(canvas)
+        }
     }
 
     private fun shouldLayout(view: View?): Boolean {
@@ -160,9 +172,10 @@ class AToolbar @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        // Only children declared in XML count here. When any exist, title and subtitle views are
-        // never created, and their measure and layout steps are skipped.
-        hasCustom = childCount > 0
+        // Only children declared in XML count here, not views the toolbar added for an XML title
+        // or icon. When any exist, title and subtitle views are never created, and their measure
+        // and layout steps are skipped.
+        hasCustom = (0 until childCount).any { isCustomView(getChildAt(it)) }
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -386,7 +399,7 @@ class AToolbar @JvmOverloads constructor(
     override fun setTitle(title: CharSequence) {
         if (titleTextView == null && !hasCustom) {
             titleTextView =
-                    layoutInflater.inflate(R.layout.theme_toolbar_title_text_view, this, false) as? TextView
+                    LayoutInflater.from(context).inflate(R.layout.theme_toolbar_title_text_view, this, false) as? TextView
             addSystemView(titleTextView!!)
         }
 
@@ -446,6 +459,7 @@ class AToolbar @JvmOverloads constructor(
         menuSubIconView?.also {
             removeView(it)
             mMenuViews.remove(it)
+            menuSubIconView = null
         }
 
         view?.also {
@@ -591,7 +605,7 @@ class AToolbar @JvmOverloads constructor(
 
         // Mirrors layoutChildLeft: the new right edge is leftRight minus marginEnd, the width and
         // marginStart.
-        return right - (wantSpaceWidth - lp.marginStart)
+        return right - (wantSpaceWidth + lp.marginStart)
     }
 
     private fun layoutTitleVertical(
