@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.pellario.lib.toolkit.R
 import com.pellario.lib.toolkit.utils.ActivityUtils
 import com.pellario.lib.toolkit.widget.AToolbar
+import com.seltetix.commonjisu.crypto.DialogUtils
 
 /**
  * Toolbar calls go to the object from IToolbar.create(). That expression runs once per activity
@@ -61,6 +62,7 @@ abstract class BaseActivityV2 : AppCompatActivity(), IToolbar by IToolbar.create
 
     open fun showProgress() {
         dismissProgress()
+        mProgressDialog = mProgressDialog ?: DialogUtils.createProgressDialog(this)
         mProgressDialog?.show()
     }
 
