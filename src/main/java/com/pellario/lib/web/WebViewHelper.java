@@ -448,8 +448,9 @@ public class WebViewHelper {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            //若不是http 尝试打开第三方应用
-            if (!url.startsWith("http") && !url.startsWith("https")) {
+            //若不是http 尝试打开第三方应用; 其他网站的页面也在外部打开, 本页的js接口只留给本站页面
+            if (!url.startsWith("http") && !url.startsWith("https")
+                    || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebViewHelper.this.url).getHost())) {
 
                 return openExternalUrl(view.getContext(), url);
 

@@ -40,5 +40,14 @@ class WebPagesTest : AppTestBase() {
         val match = nextStarted(web)
         assertEquals(MatchDetailActivity::class.java.name, match.component!!.className)
         assertEquals("m101", match.getStringExtra("match_id"))
+
+        // a link on the same site stays in the page; one to another site, which must not reach the
+        // bridge, opens outside the app
+        val client = shadowOf(view).webViewClient
+        assertEquals(false, client.shouldOverrideUrlLoading(view, WebLinks.getAgreementUrl(web) + "#terms"))
+        assertEquals(true, client.shouldOverrideUrlLoading(view, "https://elsewhere.example/page"))
+        val outside = nextStarted(web)
+        assertEquals(Intent.ACTION_VIEW, outside.action)
+        assertEquals("https://elsewhere.example/page", outside.dataString)
     }
 }
