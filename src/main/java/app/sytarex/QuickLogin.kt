@@ -208,7 +208,8 @@ object QuickLogin {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    if (tokenRet != null && tokenRet.code != "") {
+                    // 600001: the auth page is shown; the token comes in a later call
+                    if (tokenRet != null && tokenRet.code != "" && tokenRet.code != "600001") {
                         token = tokenRet.token
                         //关闭登录授权页
                         mAlicomAuthHelper?.quitLoginPage()
