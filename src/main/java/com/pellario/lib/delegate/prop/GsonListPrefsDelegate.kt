@@ -8,12 +8,13 @@ import kotlin.reflect.KProperty
 
 class GsonListPrefsDelegate<T> (
     private val preferences: SharedPreferences,
-    private val key: String?
+    private val key: String?,
+    elementClass: Class<T>
 ) : ReadWriteProperty<Any, List<T>> {
     /**
-     * The subclass keeps List<E> as a runtime type for Gson. E itself is not known at runtime.
+     * List<T> with T's class, so Gson builds elements of that class rather than maps.
      */
-    private class ListTypeToken<E>: TypeToken<List<E>>()
+    private val listType = TypeToken.getParameterized(List::class.java, elementClass).type
     private val gson = Gson()
     override fun getValue(thisRef: Any, property: KProperty<*>): List<T> {
         val json = preferences.getString(key ?: property.name, "")?:""
@@ -21,7 +22,7 @@ class GsonListPrefsDelegate<T> (
          * A missing or blank entry reads as an empty list. An empty list is written as "[]" and
          * reads back empty.
          */
-        return if (json.isBlank()) emptyList() else gson.fromJson(json, ListTypeToken<T>().type)
+        return if (json.isBlank()) emptyList() else gson.fromJson(json, listType)
     }
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: List<T>) {

@@ -124,6 +124,6 @@ fun <T: Any?> SharedPreferences.gsonDelegate(key: String? = null, defaultValue: 
     return GsonPrefsDelegate(this, key, defaultValue)
 }
 
-fun <T: Any?> SharedPreferences.gsonListDelegate(key: String? = null): ReadWriteProperty<Any, List<T>> {
-    return GsonListPrefsDelegate(this, key)
+inline fun <reified T: Any> SharedPreferences.gsonListDelegate(key: String? = null): ReadWriteProperty<Any, List<T>> {
+    return GsonListPrefsDelegate(this, key, T::class.java)
 }
