@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.seltetix.score.R
 import com.seltetix.score.main.biz.match.ui.AC_MySubscribe
 import com.seltetix.score.main.biz.match.ui.AC_PlaneDetail
 import com.seltetix.score.main.biz.match.ui.AC_PlaneSpecialDetail
+import com.seltetix.score.main.biz.match.ui.PlanSpecialFilterDialog
 import com.seltetix.score.main.view.ChartViewData
 import com.seltetix.score.main.view.MatchChartView
 import com.seltetix.score.main.biz.match.ui.FG_SubscribeSpecial
@@ -132,6 +134,17 @@ class PlanTest : UserTestBase() {
     @Test
     fun specialPlanShowsChartTagsAndPlansFiltersThemAndFollows() {
         logInFromMineTab()
+        // while the filter's choices fail to load, the filter does nothing
+        val plans = backend.data("plan")
+        val choices = plans.remove("special_filter")
+        try {
+            openPlan("p1").findViewById<View>(R.id.iv_plane_special_header).performClick()
+            opened(AC_PlaneSpecialDetail::class.java).also { settle() }.findViewById<View>(R.id.tv_plan_special_filter).performClick()
+            ShadowLooper.idleMainLooper()
+            assertFalse(ShadowDialog.getLatestDialog() is PlanSpecialFilterDialog)
+        } finally {
+            plans.add("special_filter", choices)
+        }
         openPlan("p1").findViewById<View>(R.id.iv_plane_special_header).performClick()
         val sp = opened(AC_PlaneSpecialDetail::class.java).also { settle() }
         assertEquals("7 of the last 10 plans hit", sp.findViewById<TextView>(R.id.tv_plane_special_desc).text.toString())
@@ -145,7 +158,14 @@ class PlanTest : UserTestBase() {
             override fun drawText(text: String, x: Float, y: Float, paint: Paint) { drawn.add(text) }
         })
         assertEquals(listOf("100%", "80%", "60%", "40%", "20%"), drawn.filter { it.endsWith("%") })
-        assertEquals("70%", texts(view.martView!!(2f, 0.7f, 0f, false)).single { it.endsWith("%") })
+        // a tap on the last point pops up its own entry: x 3, 70%
+        val popup = view.martView!!
+        var tapped = listOf<Any>()
+        view.martView = { x, y, y2, both -> popup(x, y, y2, both).also { tapped = listOf(x) + texts(it).filter { t -> t.endsWith("%") } } }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 470f, 150f, 0))
+        view.draw(Canvas(Bitmap.createBitmap(480, 300, Bitmap.Config.ARGB_8888)))
+        assertEquals(3f, tapped[0] as Float, 0.01f)
+        assertEquals("70%", tapped[1])
         val tags = sp.findViewById<RecyclerView>(R.id.rcv_plane_special_tags)
         tags.measure(0, 0); tags.layout(0, 0, 480, 100)
         assertEquals(listOf("5 hits in a row", "LOL"), texts(tags))
@@ -154,6 +174,13 @@ class PlanTest : UserTestBase() {
             rows.measure(0, 0); rows.layout(0, 0, 480, 2000)
             return (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_plane_content).text.toString() }
         }
+        assertEquals(3, titles().size)
+        // pulling up past the last plan asks for page 2, which is empty
+        val refresh = sp.findViewById<View>(R.id.srl_plan_special)
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 700f, MotionEvent.ACTION_MOVE to 500f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)
+            .forEach { (action, y) -> laidOut(refresh, 2000).dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0)) }
+        settle()
         assertEquals(3, titles().size)
 
         sp.findViewById<View>(R.id.tv_plan_special_filter).performClick()

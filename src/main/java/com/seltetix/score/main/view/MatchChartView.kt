@@ -551,8 +551,10 @@ class MatchChartView : View {
      * Get The X Data of the click point
      */
     private fun getXData(xPosition: Float): Float {
-        // This inverts the x mapping only when fixedNumber is 0.
-        return (xPosition - yAxisXPosition) / xLabelWidth * xLabelDiff
+        // The inverse of getXTextPosition: with fixedNumber set, x value 1 sits 20dp right of the
+        // axis.
+        return if (fixedNumber == 0) (xPosition - yAxisXPosition) / xLabelWidth * xLabelDiff
+        else (xPosition - yAxisXPosition - dp_20) / xLabelWidth * xLabelDiff + 1
 
     }
     /**

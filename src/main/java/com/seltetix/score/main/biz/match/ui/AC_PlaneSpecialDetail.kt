@@ -177,7 +177,8 @@ class AC_PlaneSpecialDetail : MultipleLanActivity() {
 
             martView = { xData, yData, yData2, show ->
                 val view = LayoutInflater.from(this@AC_PlaneSpecialDetail).inflate(R.layout.view_mart_special, null)
-                val xIndex = xData.toInt()
+                // entry i is the point at x = i + 1
+                val xIndex = xData.roundToInt() - 1
                 view.findViewById<LinearLayout>(R.id.ll_mart_special).background = GradientDrawable()
                     .buildCornerDp(4f)
                     .buildStrokeDp(1f, ContextCompat.getColor(this@AC_PlaneSpecialDetail, R.color.colorPrimaryAlpha_40))
@@ -216,6 +217,8 @@ class AC_PlaneSpecialDetail : MultipleLanActivity() {
         }
 
         findViewById<TextView>(R.id.tv_plan_special_filter).click {
+            // the filter's choices come with getSpecialPlanFilter; until then there is nothing to pick
+            if (!this@AC_PlaneSpecialDetail::planFilter.isInitialized) return@click
             PlanSpecialFilterDialog(this@AC_PlaneSpecialDetail, planFilter) {
                 val value = StringBuilder()
                 filterList(it?.game_filter, value) {
@@ -227,6 +230,8 @@ class AC_PlaneSpecialDetail : MultipleLanActivity() {
                 }
                 filterList(it?.odd_type_filter, value) {
                     mPlayType = it
+                    page = 1
+                    mMarker = ""
                     listPlane.clear()
                     adapterPlane.setNewData(listPlane)
                     loadSpecPlanList()
