@@ -26,6 +26,7 @@ import com.seltetix.score.startup.user.UserManager
 import com.seltetix.score.user.func.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -266,6 +267,15 @@ class MatchTabTest : AppTestBase() {
         val pager = rv.getChildAt(0).findViewById<ViewPager>(R.id.vp_slider)
         assertEquals(View.VISIBLE, pager.visibility)
         assertEquals(2 + 2, pager.adapter!!.count) // two slides, wrapped round
+
+        // the screen made again: its new banner turns by itself every 3 seconds
+        val again = opened.single { it.get() === main }.recreate().get() as MainActivity
+        settle()
+        val newPager = listView(shownList(again)).getChildAt(0).findViewById<ViewPager>(R.id.vp_slider)
+        val shown = newPager.currentItem
+        clock.advanceTimeBy(3, java.util.concurrent.TimeUnit.SECONDS)
+        ShadowLooper.idleMainLooper()
+        assertNotEquals(shown, newPager.currentItem)
     }
 
     @Test

@@ -347,8 +347,9 @@ object MatchBindingHelper {
                 vpHomeBanner.currentItem = 0
                 vpHomeBanner.visibility = View.VISIBLE
 
-                // auto-scroll every 3 seconds, started only once
-                disposable = disposable ?: Observable
+                // auto-scroll every 3 seconds, of the pager bound last: the one before is let go
+                disposable?.dispose()
+                disposable = Observable
                     .interval(0, 3, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
