@@ -258,6 +258,19 @@ class MatchTabTest : AppTestBase() {
         assertTrue(left.isNotEmpty())
         assertTrue(left.joinToString(), left.all { it.contains("Dragon Gate") || it.contains("Red Comets") || it.contains("Iron Owls") })
         assertEquals("tour_cup", PrefsHelper.getInstance(main).getLolFilterTournaments())
+
+        // the filter confirmed in the live tab leaves it live only
+        main.findViewById<TabLayout>(R.id.tab_fg_match_sub).getTabAt(1)!!.select()
+        settle()
+        main.findViewById<View>(R.id.toolbar_main_match_filter).performClick()
+        ShadowLooper.idleMainLooper()
+        val again = open(main, TourFilterDialogActivity::class.java)
+        again.findViewById<TextView>(R.id.tv_dialog_tour_filter_confirm).performClick()
+        shadowOf(main).receiveResult(shadowOf(main).peekNextStartedActivityForResult()?.intent ?: started, shadowOf(again).resultCode, shadowOf(again).resultIntent)
+        settle()
+        val live = matchRows(shownList(main))
+        assertEquals(live.joinToString(), 1, live.size)
+        assertTrue(live[0].contains("Dragon Gate"))
     }
 
     @Test

@@ -218,6 +218,7 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
                             updateRealTimeData(it.matchInfo, match)
                             if (match.statusId == MatchStatus.FINISH) {
                                 processDataTabLive()
+                                changeUIType(spHelper.getUiType(requireContext()))
                             }
                             return
                         }
@@ -1047,15 +1048,16 @@ class MatchListFragment : LazyLoadFragment(), OnRefreshListener {
                     matchAdapter.notifyDataSetChanged()
                 } else if (state == MatchSubTab.LIVE) {
                     matchMultiList.clear()
+                    // only live matches, as in processDataTabLive
                     if (tournaments != null && tournaments.isNotEmpty()) {
                         matchList.forEach {
-                            if (!tournaments.contains(it.tournament_id)) {
+                            if (it.status_id == MatchStatus.LIVE && !tournaments.contains(it.tournament_id)) {
                                 matchMultiList.add(MatchListMultiEntity(it, if (isOdds) 4 else 3))
                             }
                         }
                     } else {
                         matchList.forEach {
-                            matchMultiList.add(MatchListMultiEntity(it, if (isOdds) 4 else 3))
+                            if (it.status_id == MatchStatus.LIVE) matchMultiList.add(MatchListMultiEntity(it, if (isOdds) 4 else 3))
                         }
 
                     }
