@@ -37,6 +37,7 @@ import com.pellario.lib.dialog.PromptDialog
 import com.pellario.lib.toolkit.utils.TraceUtils
 import com.pellario.lib.toolkit.widget.FixViewPager
 import com.pellario.lib.toolkit.widget.VectorCompatTextView
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -219,7 +220,7 @@ class TournamentDetailActivity : MultipleLanActivity() {
     private fun setSelectedTabWithTag(selectedTabId: Int) {
         val tag = "${TAG} setSelectedTabWithTag "
         TraceUtils.begin(tag)
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             val findItem = mTabItems.find {
                 it.tabId == selectedTabId
             } ?: return@launch
