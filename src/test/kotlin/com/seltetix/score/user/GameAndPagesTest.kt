@@ -52,6 +52,8 @@ class GameAndPagesTest : UserTestBase() {
         val list = region.findViewById<RecyclerView>(R.id.rlv_region_list)
         val names = rows(list).mapNotNull { it.findViewById<TextView>(R.id.tv_item_region_name)?.text?.toString() }
         assertEquals(listOf("Japan"), names)
+        val shown = rows(list) // a 1px divider under each row
+        assertEquals(shown[0].bottom + 1, shown[1].top)
         rows(list).first { it.findViewById<TextView>(R.id.tv_item_region_name) != null }.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(region).resultCode)
         assertEquals("+81", shadowOf(region).resultIntent.getStringExtra(RegionActivity.EXTRA_REGION_CODE))

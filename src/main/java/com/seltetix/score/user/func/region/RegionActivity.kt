@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Canvas
 import android.graphics.Rect
-import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Editable
@@ -248,7 +248,8 @@ class RegionActivity : MultipleLanActivity() {
     }
 
 	inner class DividerItemDecoration : RecyclerView.ItemDecoration() {
-		private val divider: Drawable = ColorDrawable(resources.getColor(R.color.divideLineGray))
+		// a 1px line: a plain colour drawable has no height of its own
+		private val divider: Drawable = GradientDrawable().apply { setColor(resources.getColor(R.color.divideLineGray)); setSize(0, 1) }
 
 		override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 			outRect.set(0, 0, 0, divider.intrinsicHeight)
@@ -261,7 +262,7 @@ class RegionActivity : MultipleLanActivity() {
 			for (i in 0 until childCount) {
 				val child = parent.getChildAt(i)
 				val top = child.bottom
-				val bottom = top - divider.intrinsicHeight
+				val bottom = top + divider.intrinsicHeight
 				divider.setBounds(left, bottom, right, top)
 				divider.draw(canvas)
 			}
