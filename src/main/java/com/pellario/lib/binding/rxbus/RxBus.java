@@ -111,9 +111,12 @@ public class RxBus {
                 map = existing;
             }
         }
-        // Registering the same owner and tag again replaces this entry, so unregister(owner, tag)
-        // removes only the newest one from subjectsByTag.
-        map.put(tag, subject);
+        // Registering the same owner and tag again replaces this entry, and the replaced subject
+        // leaves subjectsByTag, so unregister(owner, tag) removes the only one there is.
+        Subject replaced = map.put(tag, subject);
+        if (null != replaced) {
+            subjects.remove(replaced);
+        }
         subjectsByClass.put(ownerClass, map);
         return subject;
     }
