@@ -15,8 +15,8 @@ class `TeamInfoFragment$$ARouter$$Autowired` : ISyringe {
         // Throws if the fragment was created without an arguments bundle. A missing
         // "args_extra_type" key yields 0.
         substitute.mGameId = substitute.arguments!!.getInt("args_extra_type")
-        // Null when "args_extra_value" is absent, so mTeamInfo must be null-checked.
-        substitute.mTeamInfo = (substitute.arguments!!.getParcelable<TeamResponse>("args_extra_value") as TeamResponse?)
+        // mTeamInfo stays unset when "args_extra_value" is absent.
+        substitute.arguments!!.getParcelable<TeamResponse>("args_extra_value")?.let { substitute.mTeamInfo = it }
     }
 
 }
