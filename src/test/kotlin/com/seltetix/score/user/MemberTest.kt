@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.core.graphics.ColorUtils
@@ -116,6 +117,15 @@ class MemberTest : UserTestBase() {
         // the backend applied the paid order: a month's membership from today
         val until = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date(System.currentTimeMillis() + 30L * 86_400_000))
         waitFor { date.text.toString() == "VIP member:${until}expires" }
+
+        // the screen made again (a rotation) shows the rights pages again, at the same page
+        val state = android.os.Bundle()
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(centre, state)
+        val again = Robolectric.buildActivity(centre.javaClass, centre.intent).setup(state).get()
+        settle()
+        val restored = again.supportFragmentManager.findFragmentByTag("memberRights")!!.requireView() as ViewPager
+        assertEquals(pages.adapter!!.count, restored.adapter!!.count)
+        assertEquals(2, restored.currentItem)
     }
 
     @Test

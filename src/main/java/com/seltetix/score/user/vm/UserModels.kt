@@ -101,7 +101,7 @@ class PayOrder(val app_sdk_str: String? = null)
 class MemberType(val group_id: Int? = null, val price: Int? = null, val raw_price: Int? = null, var selected: Boolean = false)
 
 /** A member right; coming 1 means not open yet. */
-class MemberRights(val logo: String? = null, val name: String? = null, val desc: String? = null, val coming: Int? = null)
+class MemberRights(val logo: String? = null, val name: String? = null, val desc: String? = null, val coming: Int? = null) : java.io.Serializable
 
 /** The member centre's memberships and rights. */
 class MemberInfo(val cards: List<MemberType>? = null, val privileges: List<MemberRights>? = null)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
 import com.seltetix.score.startup.R
@@ -12,8 +13,10 @@ import com.seltetix.score.user.vm.MemberRights
 /** The member rights one page each, opened at the tapped one. */
 class MemberRightsDialogFragment : DialogFragment() {
 
-    private var rights: List<MemberRights> = emptyList()
-    private var position = 0
+    // Both live in the arguments, so a dialog rebuilt after a rotation or a restart shows them again.
+    @Suppress("UNCHECKED_CAST")
+    private val rights get() = requireArguments().getSerializable(ARG_RIGHTS) as List<MemberRights>
+    private val position get() = requireArguments().getInt(ARG_POSITION)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val pager = inflater.inflate(R.layout.dialog_member_rights, container, false) as ViewPager
@@ -24,9 +27,11 @@ class MemberRightsDialogFragment : DialogFragment() {
     }
 
     companion object {
+        private const val ARG_RIGHTS = "rights"
+        private const val ARG_POSITION = "position"
+
         fun newInstance(rights: List<MemberRights>, position: Int) = MemberRightsDialogFragment().apply {
-            this.rights = rights
-            this.position = position
+            arguments = bundleOf(ARG_RIGHTS to ArrayList(rights), ARG_POSITION to position)
         }
     }
 }
