@@ -283,8 +283,12 @@ class MatchTabTest : AppTestBase() {
 
         // the screen made again: its new banner turns by itself every 3 seconds
         val again = opened.single { it.get() === main }.recreate().get() as MainActivity
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         settle()
-        val newPager = listView(shownList(again)).getChildAt(0).findViewById<ViewPager>(R.id.vp_slider)
+        // the pages the screen got back from its saved state
+        fun lists(fm: androidx.fragment.app.FragmentManager): List<MatchListFragment> =
+            fm.fragments.flatMap { listOfNotNull(it as? MatchListFragment).filter { l -> l.view != null && l.userVisibleHint } + lists(it.childFragmentManager) }
+        val newPager = listView(lists(again.supportFragmentManager).first()).getChildAt(0).findViewById<ViewPager>(R.id.vp_slider)
         val shown = newPager.currentItem
         clock.advanceTimeBy(3, java.util.concurrent.TimeUnit.SECONDS)
         ShadowLooper.idleMainLooper()

@@ -95,13 +95,17 @@ class MqttTest : AppTestBase() {
         return main
     }
 
-    private fun row(main: MainActivity, team: String): MatchListItemBinding {
+    private fun row(main: MainActivity, team: String): MatchListItemBinding = rows(main).first { it.matchInfo?.home?.name == team }
+
+    private fun homeTeams(main: MainActivity) = rows(main).map { it.matchInfo?.home?.name }
+
+    /** The shown match rows of the shown list. */
+    private fun rows(main: MainActivity): List<MatchListItemBinding> {
         val pager = main.findViewById<ViewPager>(R.id.vp_fg_match)
         val list = (pager.adapter as FragmentStatePagerAdapter).getItem(pager.currentItem) as MatchListFragment
         val rv = list.requireView().findViewById<RecyclerView>(R.id.rv_fg_match_list)
         laidOut(rv, 6000)
         return (0 until rv.childCount).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(rv.getChildAt(it)) as? MatchListItemBinding }
-            .first { it.matchInfo?.home?.name == team }
     }
 
     /** The detail of CS:GO's upcoming match m201 (Iron Owls - Storm Kings), opened from its row, subscribed to its topics. */
@@ -160,6 +164,12 @@ class MqttTest : AppTestBase() {
         publisher.changeScore("m102", 0, 1, 2)
         waitUntil("the match gone live") { row(main, "Red Comets").homeScore.visibility == View.VISIBLE }
         assertEquals("0-1", score(row(main, "Red Comets")))
+
+        // in the live tab, a match that ends leaves the list
+        main.findViewById<TabLayout>(R.id.tab_fg_match_sub).getTabAt(1)!!.select()
+        settle()
+        publisher.changeScore("m101", 2, 0, 3)
+        waitUntil("m101 gone from the live tab") { homeTeams(main) == listOf("Red Comets") }
     }
 
     @Test
