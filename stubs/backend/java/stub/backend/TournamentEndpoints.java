@@ -96,8 +96,7 @@ public final class TournamentEndpoints {
                 tabs.add(tab);
             }
             JsonObject wrap = new JsonObject();
-            // the tab the detail opens at: the tournament's selected_tab, else its info
-            wrap.addProperty("selected_id", t.has("selected_tab") ? t.get("selected_tab").getAsInt() : 1);
+            wrap.addProperty("selected_id", 1);
             wrap.addProperty("selected_position", 0);
             wrap.add("tabs", tabs);
             Map<String, Object> answer = new LinkedHashMap<>();

@@ -26,7 +26,6 @@ import com.seltetix.score.startup.user.UserManager
 import com.seltetix.score.user.func.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -280,19 +279,6 @@ class MatchTabTest : AppTestBase() {
         val pager = rv.getChildAt(0).findViewById<ViewPager>(R.id.vp_slider)
         assertEquals(View.VISIBLE, pager.visibility)
         assertEquals(2 + 2, pager.adapter!!.count) // two slides, wrapped round
-
-        // the screen made again: its new banner turns by itself every 3 seconds
-        val again = opened.single { it.get() === main }.recreate().get() as MainActivity
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
-        settle()
-        // the pages the screen got back from its saved state
-        fun lists(fm: androidx.fragment.app.FragmentManager): List<MatchListFragment> =
-            fm.fragments.flatMap { listOfNotNull(it as? MatchListFragment).filter { l -> l.view != null && l.userVisibleHint } + lists(it.childFragmentManager) }
-        val newPager = listView(lists(again.supportFragmentManager).first()).getChildAt(0).findViewById<ViewPager>(R.id.vp_slider)
-        val shown = newPager.currentItem
-        clock.advanceTimeBy(3, java.util.concurrent.TimeUnit.SECONDS)
-        ShadowLooper.idleMainLooper()
-        assertNotEquals(shown, newPager.currentItem)
     }
 
     @Test

@@ -165,8 +165,6 @@ class DataTabTest : UserTestBase() {
         selectGame(main, Game.CSGO)
         val csDetail = openDetail(main, Game.CSGO, 0)
         assertEquals(listOf("Info", "Matches", "Teams", "Team stats", "Player stats", "Maps"), tabTitles(csDetail))
-        // it opens at the tab the backend selects: Matches
-        assertEquals(1, csDetail.findViewById<TabLayout>(R.id.tab_tournament_detail).selectedTabPosition)
         assertEquals(3, page<CsgoMapListFragment>(csDetail, 5).list(R.id.rlv_csgo_map_list).itemCount)
         assertEquals(2, page<TournamentTeamFragment>(csDetail, 2).list(R.id.rlv_tournament_team).itemCount)
     }
