@@ -2,6 +2,7 @@ package com.pellario.lib.toolkit.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.os.Build;
 import android.view.View;
@@ -49,6 +50,18 @@ public final class StatusBarUtils {
         }
         decorView.setSystemUiVisibility(flags);
         return true;
+    }
+
+    /**
+     * As setDarkMode(Activity, boolean), for the activity under a view's context however it is
+     * wrapped (a theme overlay, for example). Without an activity nothing changes and false is
+     * returned.
+     */
+    public static boolean setDarkMode(Context context, boolean darkMode) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return setDarkMode(context instanceof Activity ? (Activity) context : null, darkMode);
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.pellario.lib.toolkit.widget
 
-import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -126,11 +124,9 @@ class AToolbar @JvmOverloads constructor(
         // Only exact Color.WHITE or fully transparent count as light. Any other pale color leaves
         // the status bar mode unforced.
         val needForceDarkMode = (backgroundColor == Color.WHITE) || (backgroundColor == Color.TRANSPARENT)
-        // The activity under any wrapping (a theme overlay, a dialog); without one nothing is set.
-        val activity = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as Activity?
         // A mask is kept only when dark status bar icons could not be applied on a light background
         statusBarBackground =
-                if (StatusBarUtils.setDarkMode(activity, needForceDarkMode) || needForceDarkMode.not()) {
+                if (StatusBarUtils.setDarkMode(context, needForceDarkMode) || needForceDarkMode.not()) {
                     null
                 } else {
                     ColorDrawable(ContextCompat.getColor(context, R.color.toolbar_white_icon_status_bar_color_mask))

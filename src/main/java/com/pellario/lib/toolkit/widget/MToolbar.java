@@ -1,8 +1,6 @@
 package com.pellario.lib.toolkit.widget;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -314,15 +312,10 @@ public class MToolbar extends Toolbar {
         // Exact match only. Any other color, even near-white or semi-transparent white, counts as
         // not dark mode.
         boolean darkMode = color == Color.WHITE || color == Color.TRANSPARENT;
-        // The activity is found under any wrapping (a theme overlay, for example); without one
-        // StatusBarUtils sets nothing. When dark icons are wanted but StatusBarUtils cannot set
-        // them, a mask color is painted over the status bar band instead. onDraw runs only while
-        // a mask is set.
-        Context context = getContext();
-        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        if (!StatusBarUtils.setDarkMode(context instanceof Activity ? (Activity) context : null, darkMode) && darkMode) {
+        // StatusBarUtils finds the activity under any wrapping of the context. When dark icons are
+        // wanted but it cannot set them, a mask color is painted over the status bar band instead.
+        // onDraw runs only while a mask is set.
+        if (!StatusBarUtils.setDarkMode(getContext(), darkMode) && darkMode) {
             statusBarMask = new ColorDrawable(ContextCompat.getColor(getContext(), R.color.toolbar_white_icon_status_bar_color_mask));
         } else {
             statusBarMask = null;
