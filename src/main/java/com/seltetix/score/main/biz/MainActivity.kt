@@ -179,6 +179,16 @@ class MainActivity : FragmentActivity() {
                     upDateDialog.dismiss()
                     installAPK()
                 }
+
+                override fun onFail() {
+                    //下载失败 提示并恢复更新按钮 可再次点击
+                    showToast(R.string.update_failed)
+                    upDateDialog.findViewById<Group>(R.id.group_update_download).visibility = View.GONE
+                    upDateDialog.findViewById<Group>(R.id.group_update_info).visibility = View.VISIBLE
+                    val bottom = upDateDialog.findViewById<View>(R.id.guideline_bottom)
+                    (bottom.layoutParams as ConstraintLayout.LayoutParams).topToBottom = R.id.tv_update
+                    bottom.layoutParams = bottom.layoutParams
+                }
             }
         )
         if (!hasGetUpdateInfo) {
