@@ -16,10 +16,12 @@ import com.seltetix.score.main.biz.system.model.ConfigAdData
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The app config, the splash ad and the update check, served by the backend stand-in. */
 class SystemTest : AppTestBase() {
@@ -46,6 +48,25 @@ class SystemTest : AppTestBase() {
 
     @Test
     fun updateDownloadsThePackageFromTheStandInAndAsksToInstallIt() {
+        // a package the stand-in doesn't have: the failure is told and the update button comes back
+        val latest = backend.data("system").getAsJsonObject("latest")
+        latest.addProperty("url", "files/missing.apk")
+        try {
+            val failed = startWithLatest("1.2.0")
+            val failedDialog = updateDialog()!!
+            failedDialog.findViewById<TextView>(R.id.tv_update).performClick()
+            settle()
+            assertEquals(failed.getString(R.string.update_failed), ShadowToast.getTextOfLatestToast())
+            assertEquals(View.VISIBLE, failedDialog.findViewById<TextView>(R.id.tv_update).visibility)
+            assertEquals(View.GONE, failedDialog.findViewById<View>(R.id.pb_update).visibility)
+            assertTrue(failedDialog.isShowing)
+            assertNull(shadowOf(failed).nextStartedActivity)
+            failedDialog.dismiss()
+            failed.finish()
+        } finally {
+            latest.addProperty("url", "files/jisu.apk")
+        }
+
         val main = startWithLatest("1.2.0")
         val dialog = updateDialog()!!
         dialog.findViewById<TextView>(R.id.tv_update).performClick()
